@@ -1,0 +1,102 @@
+package com.prilavel.media.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.prilavel.media.R;
+
+/**
+ * Binding for user_select_panel_vertical, with the same ids and field types as the horizontal
+ * panel bindings.
+ */
+public final class UserSelectPanelVerticalBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageButton btnConferenceRefresh;
+
+  @NonNull
+  public final ImageButton btnConferenceSpinner;
+
+  @NonNull
+  public final GridView grid;
+
+  private UserSelectPanelVerticalBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageButton btnConferenceRefresh, @NonNull ImageButton btnConferenceSpinner,
+      @NonNull GridView grid) {
+    this.rootView = rootView;
+    this.btnConferenceRefresh = btnConferenceRefresh;
+    this.btnConferenceSpinner = btnConferenceSpinner;
+    this.grid = grid;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UserSelectPanelVerticalBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout params are not resolved against any container, and the
+    // view stays unattached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static UserSelectPanelVerticalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. Attaching is a separate step, so bind() handles both
+    // paths alike.
+    View root = inflater.inflate(R.layout.user_select_panel_vertical, parent, false);
+    // attachToParent set to true requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static UserSelectPanelVerticalBinding bind(@NonNull View rootView) {
+    // A missing child view leaves the block with its id kept for the error message.
+    int id;
+    // Views are checked in the order refresh, spinner, grid. The first absent id ends the block
+    // and is the one reported.
+    missingId: {
+      id = R.id.btn_conference_refresh;
+      ImageButton btnConferenceRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (btnConferenceRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_conference_spinner;
+      ImageButton btnConferenceSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (btnConferenceSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.grid;
+      GridView grid = ViewBindings.findChildViewById(rootView, id);
+      if (grid == null) {
+        break missingId;
+      }
+
+      // The root is cast after all lookups. A wrong root type throws ClassCastException only once
+      // every child is found.
+      return new UserSelectPanelVerticalBinding((RelativeLayout) rootView, btnConferenceRefresh,
+          btnConferenceSpinner, grid);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package com.vc.gui.activities.call
+
+/**
+ * Singleton PodiumState. As a data object it prints as "OutOfPodium".
+ */
+data object OutOfPodium : PodiumState()

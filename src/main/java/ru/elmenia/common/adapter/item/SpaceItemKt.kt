@@ -1,0 +1,42 @@
+@file:JvmName("SpaceItemKt")
+
+package ru.elmenia.common.adapter.item
+
+import androidx.core.view.updateLayoutParams
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import ru.elmenia.medcabinet.databinding.ItemSpaceBinding
+import ru.elmenia.utils.dpToPx
+
+fun spaceAdapterDelegate(): AdapterDelegate<List<ListItem>> {
+  return adapterDelegateViewBinding<SpaceItem, ListItem, ItemSpaceBinding>(
+    { layoutInflater, parent ->
+      ItemSpaceBinding.inflate(layoutInflater, parent, false)
+    }
+  ) {
+    bind {
+      val sizePx = dpToPx(context, item.space.sizeDp)
+      with(binding.root) {
+        // Each variant sets only its own dimension; the other keeps its inflated value.
+        when (item.space) {
+          is SpaceItem.Space.Horizontal -> {
+            // Skips the layout update when a recycled view already has this size.
+            if (layoutParams.width != sizePx) {
+              updateLayoutParams {
+                width = sizePx
+              }
+            }
+          }
+
+          is SpaceItem.Space.Vertical -> {
+            if (layoutParams.height != sizePx) {
+              updateLayoutParams {
+                height = sizePx
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+}

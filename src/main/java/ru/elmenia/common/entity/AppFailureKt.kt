@@ -1,0 +1,25 @@
+package ru.elmenia.common.entity
+
+import ru.elmenia.common.functional.FResult
+
+/**
+ * A successful null becomes DataFailure.Empty; failures pass through unchanged.
+ */
+inline fun <T> FResult<T>.emptyIfNull(): FResult<T> {
+    return if (this.isSuccess) {
+        val data = (this as FResult.Success).data
+        if (data != null) FResult.Success(data)
+        else FResult.Failure(DataFailure.Empty)
+    } else this
+}
+
+/**
+ * Same, but a successful null becomes DataFailure.Invalid.
+ */
+inline fun <T> FResult<T>.invalidIfNull(): FResult<T> {
+    return if (this.isSuccess) {
+        val data = (this as FResult.Success).data
+        if (data != null) FResult.Success(data)
+        else FResult.Failure(DataFailure.Invalid)
+    } else this
+}

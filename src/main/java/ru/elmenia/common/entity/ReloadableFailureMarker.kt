@@ -1,0 +1,6 @@
+package ru.elmenia.common.entity
+
+/**
+ * Failures or throwables implementing this report isReloadable() as true.
+ */
+interface ReloadableFailureMarker

@@ -1,0 +1,1 @@
+package ru.elmenia.common.views.field

@@ -1,0 +1,6 @@
+package ru.elmenia.core.navigation
+
+/**
+ * Single shared ScreenResult instance carrying no data.
+ */
+object EmptyScreenResult : ScreenResult

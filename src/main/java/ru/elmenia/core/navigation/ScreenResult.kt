@@ -1,0 +1,6 @@
+package ru.elmenia.core.navigation
+
+/**
+ * Marker type for results sent through emitResult.
+ */
+interface ScreenResult

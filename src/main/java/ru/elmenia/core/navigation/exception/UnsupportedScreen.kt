@@ -1,0 +1,7 @@
+package ru.elmenia.core.navigation.exception
+
+/**
+ * Message embeds the given name verbatim, e.g. "Unsupported screen[Foo]".
+ */
+class UnsupportedScreen(screenClassName: String) :
+    UnsupportedOperationException("Unsupported screen[$screenClassName]")

@@ -1,0 +1,6 @@
+package ru.elmenia.core.presentation.common
+
+/**
+ * Marker for presentation components
+ */
+interface PresentationComponent

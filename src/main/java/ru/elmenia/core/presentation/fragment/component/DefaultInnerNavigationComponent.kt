@@ -1,0 +1,35 @@
+package ru.elmenia.core.presentation.fragment.component
+
+import androidx.fragment.app.Fragment
+
+import ru.elmenia.core.navigation.AppRouter
+import ru.elmenia.core.presentation.common.InnerNavigationComponent
+
+open class DefaultInnerNavigationComponent(
+    private val fragment: Fragment,
+) : InnerNavigationComponent {
+
+    protected val nearestNavigation: InnerNavigationComponent?
+        get() {
+            return fragment.nearestNavigation()
+        }
+
+    override val rootRouter: AppRouter
+        get() {
+            // requireActivity throws when the fragment is detached, and every router here can end
+            // up reading this.
+            return fragment.requireActivity().getAppRouter()
+        }
+
+    override val parentRouter: AppRouter
+        get() {
+            // With no enclosing navigation, the parent router and the own router both resolve to
+            // the root router.
+            return nearestNavigation?.parentRouter ?: rootRouter
+        }
+
+    override val router: AppRouter
+        get() {
+            return nearestNavigation?.router ?: rootRouter
+        }
+}

@@ -1,0 +1,16 @@
+package ru.elmenia.domain.message.usecase
+
+import ru.elmenia.common.functional.FResult
+import ru.elmenia.domain.common.entity.PeriodRange
+import ru.elmenia.domain.message.entity.MessageInfo
+import ru.elmenia.domain.message.repository.MessageRepository
+
+/**
+ * Passes the period and row range to getUserMessages unchanged. Any filtering or paging happens
+ * there.
+ */
+class GetUserMessagesUseCase(private val messageRepository: MessageRepository) {
+
+    suspend operator fun invoke(period: PeriodRange, row: IntRange): FResult<List<MessageInfo>> =
+        messageRepository.getUserMessages(period, row)
+}

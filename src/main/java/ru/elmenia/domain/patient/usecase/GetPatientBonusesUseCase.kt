@@ -1,0 +1,15 @@
+package ru.elmenia.domain.patient.usecase
+
+import ru.elmenia.common.functional.FResult
+import ru.elmenia.domain.patient.repository.PatientRepository
+import ru.elmenia.protocol.CustomBonusListRequest
+
+class GetPatientBonusesUseCase(
+    private val patientRepository: PatientRepository
+) {
+    /**
+     * Passes the repository result through unchanged, failures included.
+     */
+    suspend operator fun invoke(): FResult<List<CustomBonusListRequest.BonusListItem>> =
+        patientRepository.getBonuses()
+}

@@ -1,0 +1,9 @@
+package ru.elmenia.interaction
+
+class GetSiteAddressPath {
+    companion object {
+        fun getPathOfSite(site: String): String {
+            return "https://$site"
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ru.elmenia.medcabinet.treat.list.presentation
+
+import ru.elmenia.medcabinet.treat.list.entity.TreatPlaceVO
+
+/**
+ * True only when depNumber is in the set; an empty set matches nothing.
+ */
+public suspend inline fun filterBySpecialisation(vo: TreatPlaceVO, specialisationsIds: Set<Long>): Boolean =
+    specialisationsIds.contains(vo.depNumber)

@@ -1,0 +1,1 @@
+package ru.elmenia.medcabinet.user.dialog

@@ -1,0 +1,1 @@
+package ru.elmenia.medcabinet.user.menu.faq.faqDetails

@@ -1,0 +1,10 @@
+package ru.elmenia.medcabinet.user.profile.presentation
+
+import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem
+
+private sealed class MenuSwitcherId : ProfileMenuItem.MenuSwitcher.SwitcherId {
+    /**
+     * Single instance with value equality and a readable toString.
+     */
+    data object FingerPrint : MenuSwitcherId()
+}

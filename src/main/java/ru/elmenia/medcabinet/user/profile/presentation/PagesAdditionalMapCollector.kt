@@ -1,0 +1,14 @@
+package ru.elmenia.medcabinet.user.profile.presentation
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import ru.elmenia.common.adapter.item.ListItem
+
+class PagesAdditionalMapCollector<T>(
+    private val collector: FlowCollector<PageContent>
+) : FlowCollector<List<ListItem>> {
+    override suspend fun emit(value: List<ListItem>) {
+        // Tags each emitted item list, unchanged, as the ADDITIONAL tab page.
+        return collector.emit(PageContent(ProfileMenuViewModel.PageTab.ADDITIONAL, value))
+    }
+}

@@ -1,0 +1,20 @@
+package ru.elmenia.medcabinet.user.profile.presentation
+
+import ru.elmenia.common.asStringRes
+import ru.elmenia.medcabinet.R
+import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.MenuAction
+import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.MenuAction.Card
+import ru.elmenia.medcabinet.user.profile.presentation.ProfileMenuViewModel.NavigationEvent
+
+internal object ProfileMenuViewModelBuildHealthPage1: () -> MenuAction{
+    /**
+     * Builds a new Card on every call. Its action is NavigationEvent.Tonometer, and its title,
+     * description and icon come from resource ids.
+     */
+    override fun invoke(): MenuAction = Card(
+        actionId = NavigationEvent.Tonometer,
+        name = R.string.profile_menu_tonometer_title.asStringRes(),
+        description = R.string.profile_menu_tonometer_description.asStringRes(),
+        iconRes = R.drawable.ic_tonometer
+    )
+}

@@ -1,0 +1,38 @@
+package ru.elmenia.protocol;
+
+import ru.elmenia.medframework.ImageController;
+import ru.elmenia.medframework.SchedController;
+import ru.elmenia.xml.XMLItem;
+
+public class ScheduleRecConfirmRequest extends CustomReportsRequest {
+    public String schedId = "";
+    public String pCode = "";
+
+    public String extpCode = null;
+
+    public ScheduleRecConfirmRequest(SchedController schedCtrl, ImageController imageCtrl) {
+        super(schedCtrl, imageCtrl);
+    }
+
+    /**
+     * The failure text is the status comment as returned, with no fallback text.
+     */
+    @Override
+    public String getFailureMessage() {
+        return this.getStatusInfo().spComment;
+    }
+
+    @Override
+    public void writeRequestParams(XMLItem params) {
+        params.addItems(
+                (new XMLItem("RSCHEDID", this.schedId)),
+                (new XMLItem("PCODE", this.pCode)),
+                (new XMLItem("EXTPCODE", this.extpCode, true))
+        );
+    }
+
+    @Override
+    public String getMessageCode() {
+        return "SCHEDULE_REC_CONFIRM";
+    }
+}

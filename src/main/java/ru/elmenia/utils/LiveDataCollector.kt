@@ -1,0 +1,9 @@
+package ru.elmenia.utils
+
+/**
+ * Receives values pushed to it one at a time through emit.
+ */
+interface LiveDataCollector<T> {
+
+    fun emit(value: T)
+}
