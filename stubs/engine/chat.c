@@ -103,10 +103,12 @@ static void step_added(JNIEnv *env, eng_task *t)
     eng_post(d);
 }
 
+/* the echo is kept only when it arrives, so GetLastNMes right after a send returns the sent one */
 static void step_incoming(JNIEnv *env, eng_task *t)
 {
     jobject mgr = eng_chat_manager();
-    jobject m = make_msg(env, t->i[0], t->s[0], t->s[1], t->s[2], t->s[3], task_time(t), t->i[1]);
+    msg_t e = store(t->s[0], t->s[1], t->s[2], t->s[3], t->i[1]);
+    jobject m = make_msg(env, e.id, e.chat, e.peer, e.to, e.text, e.time_ms, e.flags);
     if (m && mgr) eng_call_void(env, mgr, "OnChatMessageReceived", "(L" MSG_CLS ";)V", m);
 }
 
@@ -141,7 +143,8 @@ CHAT_FN(void, SendMessage, jstring chat_id, jstring message, jstring third)
     if (getenv("ENGINE_STUB_CHAT_ECHO")) {
         char owner[320];
         eng_get_conf_owner(owner, sizeof owner);
-        msg_t e = store(chat, owner[0] ? owner : chat, me, text, (group ? F_SCOPE_GROUP : 0) | F_DIRECTION_INCOMING);
+        msg_t e = { 0, (char *)chat, owner[0] ? owner : (char *)chat, me, text, 0,
+                    (group ? F_SCOPE_GROUP : 0) | F_DIRECTION_INCOMING };
         post_msg(step_incoming, eng_step_ms() * 3, &e);
     }
     free(a); free(text); free(c);

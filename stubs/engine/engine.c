@@ -454,6 +454,7 @@ static jobject make_global(JNIEnv *env, jobject local)
 
 static void create_engine_objects(JNIEnv *env)
 {
+    if (g_login_cb && g_transport_cb && g_conf_cb && g_chat_mgr && g_cmd_mgr) return;
     if (!g_login_cb)
         g_login_cb = make_global(env, eng_new(env, "com/vc/jnilib/callbacks/LoginCallback", "()V"));
     if (!g_transport_cb && g_ctx)
@@ -586,6 +587,8 @@ JNIEXPORT void JNICALL Java_com_vc_events_AsyncEvent_PostEvent(JNIEnv *env, jcla
 /* ======================================================================= */
 /* connection                                                              */
 /* ======================================================================= */
+static void end_conference_now(JNIEnv *env, int cause);
+
 static void step_connected(JNIEnv *env, eng_task *t)
 {
     if (stale(t)) return;
@@ -612,6 +615,12 @@ static void step_connected(JNIEnv *env, eng_task *t)
 static void step_connecting(JNIEnv *env, eng_task *t)
 {
     if (stale(t)) return;
+    /* a new connection drops the old session: leave the conference, log out, connect again */
+    end_conference_now(env, 0);
+    if (eng_state() >= ST_NORMAL) {
+        set_state(env, ST_LOGIN);
+        eng_call_void(env, g_login_cb, "OnLogoutNotify", "(II)V", (jint)0, (jint)0);
+    }
     set_state(env, ST_CONNECT);
     post_step(step_connected, eng_step_ms(), t->gen);
 }
@@ -760,8 +769,6 @@ JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_LoginUser(JNIEnv *env, 
     eng_post(t);
     return JNI_TRUE;
 }
-
-static void end_conference_now(JNIEnv *env, int cause);
 
 static void step_logged_out(JNIEnv *env, eng_task *t)
 {
