@@ -507,8 +507,12 @@ public final class ClinicServer {
         } else throw new HttpError(404, "Ресурс не найден");
     }
 
+    /** /api/i25: 200 = document bytes, other statuses carry {"data":"message"} as TreatPlaceLoadRequestEx reads it. */
     private void i25(Map<String, String> q, State.Session s, Reply r) {
-        client(s);
+        try { i25doc(q, s, r); } catch (HttpError e) { r.status = e.status; json(r, Json.map("data", e.getMessage())); }
+    }
+    private void i25doc(Map<String, String> q, State.Session s, Reply r) {
+        if (s == null || s.isPublic()) throw new HttpError(401, "Требуется авторизация");
         synchronized (state) {
             Rec v = state.find("VISIT", "PROTOCOLID", q.getOrDefault("protocolId", ""));
             if (v == null || (!q.getOrDefault("treatcode", "").isEmpty() && !v.get("TREATCODE").equals(q.get("treatcode")))

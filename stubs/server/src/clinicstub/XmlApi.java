@@ -795,7 +795,9 @@ final class XmlApi {
         Rec ps = c.out.child("PATIENT_SEARCH");
         for (Rec p : page(c, all))
             ps.child("PATIENT_SEARCH_INFO").put("PCODE", p.get("PCODE")).put("PNAME", State.pname(p)).from(p, "PPHONE", "PMAIL", "BDATE");
-        ps.add(c.out.kid("RECORDSDATA"));
+        Rec rd = c.out.kid("RECORDSDATA");
+        c.out.kids.remove(rd);
+        ps.add(rd);
     }
 
     // ================================================================== payments
