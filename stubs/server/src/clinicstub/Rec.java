@@ -18,57 +18,57 @@ import org.w3c.dom.Node;
  * Used for the data file (attributes become fields), for parsed request blocks
  * (leaf elements become fields) and for building responses.
  */
-final class Rec {
-    final String tag;
-    final LinkedHashMap<String, String> f = new LinkedHashMap<>();
-    final List<Rec> kids = new ArrayList<>();
+public final class Rec {
+    public final String tag;
+    public final LinkedHashMap<String, String> f = new LinkedHashMap<>();
+    public final List<Rec> kids = new ArrayList<>();
 
-    Rec(String tag) { this.tag = tag; }
+    public Rec(String tag) { this.tag = tag; }
 
-    String get(String k) { String v = f.get(k); return v == null ? "" : v; }
-    boolean has(String k) { return !get(k).isEmpty(); }
-    long l(String k) { return l(k, 0); }
-    long l(String k, long def) {
+    public String get(String k) { String v = f.get(k); return v == null ? "" : v; }
+    public boolean has(String k) { return !get(k).isEmpty(); }
+    public long l(String k) { return l(k, 0); }
+    public long l(String k, long def) {
         try { return Long.parseLong(get(k).trim()); } catch (NumberFormatException e) { return def; }
     }
-    int i(String k) { return (int) l(k, 0); }
-    int i(String k, int def) { return (int) l(k, def); }
-    double d(String k) {
+    public int i(String k) { return (int) l(k, 0); }
+    public int i(String k, int def) { return (int) l(k, def); }
+    public double d(String k) {
         try { return Double.parseDouble(get(k).trim()); } catch (NumberFormatException e) { return 0; }
     }
 
     /** Sets a field; null becomes "". */
-    Rec put(String k, Object v) { f.put(k, v == null ? "" : String.valueOf(v)); return this; }
+    public Rec put(String k, Object v) { f.put(k, v == null ? "" : String.valueOf(v)); return this; }
     /** Sets a field only when the value is not null/empty. */
-    Rec opt(String k, Object v) {
+    public Rec opt(String k, Object v) {
         if (v != null && !String.valueOf(v).isEmpty()) f.put(k, String.valueOf(v));
         return this;
     }
     /** Copies the listed fields (those present) from another record. */
-    Rec from(Rec o, String... keys) {
+    public Rec from(Rec o, String... keys) {
         for (String k : keys) if (o.f.containsKey(k)) f.put(k, o.f.get(k));
         return this;
     }
-    Rec add(Rec r) { if (r != null) kids.add(r); return this; }
-    Rec child(String tag) { Rec r = new Rec(tag); kids.add(r); return r; }
-    Rec kid(String tag) {
+    public Rec add(Rec r) { if (r != null) kids.add(r); return this; }
+    public Rec child(String tag) { Rec r = new Rec(tag); kids.add(r); return r; }
+    public Rec kid(String tag) {
         for (Rec r : kids) if (r.tag.equals(tag)) return r;
         return null;
     }
-    List<Rec> kids(String tag) {
+    public List<Rec> kids(String tag) {
         List<Rec> out = new ArrayList<>();
         for (Rec r : kids) if (r.tag.equals(tag)) out.add(r);
         return out;
     }
     /** Deep copy with a new tag. */
-    Rec copy(String newTag) {
+    public Rec copy(String newTag) {
         Rec r = new Rec(newTag);
         r.f.putAll(f);
         for (Rec k : kids) r.kids.add(k.copy(k.tag));
         return r;
     }
     /** Copy keeping only leaf fields, dropping keys starting with '_' (internal). */
-    Rec pub(String newTag) {
+    public Rec pub(String newTag) {
         Rec r = new Rec(newTag);
         for (Map.Entry<String, String> e : f.entrySet()) if (!e.getKey().startsWith("_")) r.f.put(e.getKey(), e.getValue());
         for (Rec k : kids) r.kids.add(k.pub(k.tag));
