@@ -1,0 +1,66 @@
+/*
+ * Stand-in for androidx.emoji's EmojiCompat (androidx.emoji is not served by the registry here).
+ * Only the members this app calls. It keeps the configuration and replaces no glyphs: text is
+ * drawn with the system's own emoji font.
+ */
+package androidx.emoji.text;
+
+public class EmojiCompat {
+
+    private static volatile EmojiCompat sInstance;
+
+    private final Config mConfig;
+
+    private EmojiCompat(Config config) {
+        mConfig = config;
+    }
+
+    /** Sets up the single instance; later calls keep the first one. */
+    public static EmojiCompat init(Config config) {
+        if (sInstance == null) {
+            synchronized (EmojiCompat.class) {
+                if (sInstance == null) {
+                    sInstance = new EmojiCompat(config);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /** The instance made by init. */
+    public static EmojiCompat get() {
+        EmojiCompat instance = sInstance;
+        if (instance == null) {
+            throw new IllegalStateException("EmojiCompat is not initialized. Please call EmojiCompat.init() first");
+        }
+        return instance;
+    }
+
+    public Config getConfig() {
+        return mConfig;
+    }
+
+    /** The text unchanged: the stand-in has no emoji font of its own. */
+    public CharSequence process(CharSequence charSequence) {
+        return charSequence;
+    }
+
+    /** Settings of EmojiCompat. */
+    public abstract static class Config {
+
+        private boolean mReplaceAll;
+
+        protected Config() {
+        }
+
+        /** Whether every emoji, also those the system can draw, should be replaced. */
+        public Config setReplaceAll(boolean replaceAll) {
+            mReplaceAll = replaceAll;
+            return this;
+        }
+
+        public boolean isReplaceAll() {
+            return mReplaceAll;
+        }
+    }
+}
