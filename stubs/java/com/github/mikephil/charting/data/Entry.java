@@ -23,6 +23,16 @@ public class Entry {
         this.data = data;
     }
 
+    /** Integer y, as this app's callers pass whole measurements. */
+    public Entry(float x, int y) {
+        this(x, (float) y);
+    }
+
+    /** Integer y with a payload, as this app's callers pass whole measurements. */
+    public Entry(float x, int y, Object data) {
+        this(x, (float) y, data);
+    }
+
     public float getX() {
         return x;
     }
