@@ -120,8 +120,8 @@ public abstract class AxisBase extends ComponentBase {
 
     /**
      * Label values: with forced labels, labelCount values spread evenly from min to max;
-     * otherwise multiples of a round interval (1, 2 or 5 times a power of ten, at least the
-     * granularity when it is on) that fall inside the range.
+     * otherwise the multiples inside the range of the smallest round interval (1, 2 or 5 times a
+     * power of ten, at least the granularity when it is on) that gives at most labelCount labels.
      */
     protected void computeEntries() {
         float min = mAxisMinimum;
@@ -150,11 +150,18 @@ public abstract class AxisBase extends ComponentBase {
             if (mGranularityEnabled && interval < mGranularity) {
                 interval = mGranularity;
             }
-            double first = Math.ceil(min / interval) * interval;
-            double last = Math.floor(max / interval) * interval;
-            int n = 0;
-            if (last >= first) {
-                n = (int) Math.round((last - first) / interval) + 1;
+            double first;
+            double last;
+            int n;
+            while (true) {
+                first = Math.ceil(min / interval) * interval;
+                last = Math.floor(max / interval) * interval;
+                n = last >= first ? (int) Math.round((last - first) / interval) + 1 : 0;
+                if (n <= count) {
+                    break;
+                }
+                // Too many labels: take the next round interval.
+                interval = niceInterval(interval * 1.01);
             }
             mEntries = new float[n];
             for (int i = 0; i < n; i++) {
