@@ -118,13 +118,66 @@ for name in sorted(os.listdir(aar_dir)):
     if os.path.isdir(res) and os.listdir(res):
         libraries.append(prepare_library(name, res))
 
+
+
+def defined_names(res_dirs):
+    """type/name of every resource that the res folders define."""
+    names = set()
+    for res in res_dirs:
+        for folder in os.listdir(res):
+            kind = folder.split('-')[0]
+            for f in os.listdir(os.path.join(res, folder)):
+                path = os.path.join(res, folder, f)
+                if kind != 'values':
+                    names.add(kind + '/' + f.split('.')[0])
+                if f.endswith('.xml'):
+                    text = open(path, encoding='utf-8').read()
+                    names.update('id/' + n for n in re.findall(r'@\+id/(\w+)', text))
+                    if kind == 'values':
+                        for tag, attrs in re.findall(r'<([\w-]+)\s+([^>]*?name="[\w.]+"[^>]*)>', text):
+                            name = re.search(r'\bname="([\w.]+)"', attrs).group(1)
+                            typ = re.search(r'\btype="(\w+)"', attrs)
+                            kind2 = typ.group(1) if typ else {'string-array': 'array', 'integer-array': 'array',
+                                                              'declare-styleable': 'styleable'}.get(tag, tag)
+                            names.add(kind2 + '/' + name.replace('.', '_'))
+    return names
+
+
+def public_ids(res_dirs):
+    """A res/values/public.xml that keeps the ids the committed R files give, for the resources defined."""
+    defined, pins = defined_names(res_dirs), {}
+    for root, _, files in os.walk('src/main/java'):
+        for f in files:
+            if f in ('R.java', 'R.2.java'):
+                kind = None
+                for line in open(os.path.join(root, f), encoding='utf-8'):
+                    m = re.match(r'\s*public static final class (\w+)', line)
+                    if m:
+                        kind = m.group(1)
+                    m = re.match(r'\s*public static (?:final )?int (\w+) = (0x[0-9a-fA-F]+|\d+);', line)
+                    # aapt v1 puts attr first: the types up to attr (0x7f01..0x7f04 here) get new ids
+                    if m and kind != 'styleable' and kind + '/' + m.group(1) in defined \
+                            and int(m.group(2), 0) >> 16 & 0xff > 4:
+                        pins[(kind, m.group(1))] = int(m.group(2), 0)
+    dest = os.path.join(target, 'public-res', 'values')
+    os.makedirs(dest, exist_ok=True)
+    with open(os.path.join(dest, 'public.xml'), 'w', encoding='utf-8') as xml:
+        xml.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+        for (kind, name), value in sorted(pins.items()):
+            if kind == 'id':  # ids that only layouts create with @+id are not defined yet when public.xml is read
+                xml.write('    <item type="id" name="%s"/>\n' % name)
+            xml.write('    <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, value))
+        xml.write('</resources>\n')
+    return os.path.join(target, 'public-res')
+
+
 os.makedirs(out, exist_ok=True)
 shutil.copyfile('src/main/AndroidManifest.xml', os.path.join(out, 'AndroidManifest.xml'))
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
        '-M', 'src/main/AndroidManifest.xml', '-I', framework,
        '-J', os.path.join(target, 'generated-sources', 'r'), '--custom-package', 'ru.elmenia.medcabinet',
        '--extra-packages', ':'.join(packages + own_packages.split(':')),
-       '-F', os.path.join(out, 'resources.ap_'), '-S', 'src/main/res']
+       '-F', os.path.join(out, 'resources.ap_'), '-S', public_ids(['src/main/res'] + libraries), '-S', 'src/main/res']
 if os.path.isdir('src/main/assets'):
     cmd += ['-A', 'src/main/assets']
 for lib in libraries:
