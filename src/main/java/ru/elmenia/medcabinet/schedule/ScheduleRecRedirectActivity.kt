@@ -176,9 +176,13 @@ class ScheduleRecRedirectActivity :
                 startActivity(intent)
             }
 
+            // The add state lives on the reservation, so it survives a recreated screen.
             val calendarEventHolder = object : CalendarRepositoryHelper.EventHolder {
-                override fun getScheduleRecReserveInfo() = recReserveInfo
-                override fun getSessionInfo() = schedApp.controller.sessionInfo
+                override var event: ScheduleRecReserveRequest.EventState
+                    get() = recReserveInfo.eventState
+                    set(value) {
+                        recReserveInfo.eventState = value
+                    }
             }
             calendarRepositoryHelper =
                 CalendarRepositoryHelper(this, calendarEventHolder)
@@ -371,21 +375,21 @@ class ScheduleRecRedirectActivity :
         val fragmentManager = supportFragmentManager
         val titleIndicatorDialog = getString(R.string.progress_schedule_cancel)
 
-        val requestTask = object : RequestAsyncTask(
+        val requestTask = object : RequestAsyncTask<ScheduleRecRemoveRequest>(
             appContext,
             loaderManager,
             fragmentManager,
+            application,
             titleIndicatorDialog
         ) {
-            override fun onPostExecute(result: Boolean?) {
-                super.onPostExecute(result)
-                if (result == true) {
-                    // Cleared so that nothing reading the session later still sees the cancelled
-                    // reservation.
-                    application.controller.sessionInfo.scheduleRecReserveInfo = null
-                    doActionBack()
-                }
+            override fun onSuccessExecute() {
+                // Cleared so that nothing reading the session later still sees the cancelled
+                // reservation.
+                application.controller.sessionInfo.scheduleRecReserveInfo = null
+                doActionBack()
             }
+
+            override fun getActivityContext(): Context = this@ScheduleRecRedirectActivity
         }
 
         requestTask.execute(scheduleRecRemoveRequest)

@@ -158,3 +158,10 @@ class DirectionsListViewModel(private val getDirections: GetDirectionsUseCase) :
         }
     }
 }
+
+/**
+ * refStatus 1 or 2 counts as completed; any other value, including 0, counts as active.
+ */
+internal val DirectionVO.isCompleted get() = data.value.refStatus.let { it == 1 || it == 2 }
+
+private fun DirectionVO.toHeader() = SimpleHeaderItem("header-$id", if (isCompleted) R.string.directions_status_completed.asStringRes() else R.string.directions_status_active.asStringRes())
