@@ -31,7 +31,7 @@ fun AppFeaturesContext.featureTonometer() {
                 viewModel { (programId: Long?) ->
                     TonometerMainViewModel(
                         programId = programId,
-                        tonometerMeasurementRepository = get()
+                        monitoringRepository = get()
                     )
                 }
             }
@@ -39,8 +39,8 @@ fun AppFeaturesContext.featureTonometer() {
                 viewModel { (programInfo: MonitoringProgramInfo) ->
                     TonometerAutoMeasurementViewModel(
                         programInfo = programInfo,
-                        application = androidContext(),
-                        appPermissionManager = get()
+                        appContext = androidContext(),
+                        permissionManager = get()
                     )
                 }
             }
@@ -49,9 +49,9 @@ fun AppFeaturesContext.featureTonometer() {
                 // and measurementType second or resolution fails.
                 viewModel { (programInfo: MonitoringProgramInfo, measurementType: ManualMeasurementType) ->
                     TonometerManualMeasurementViewModel(
-                        measurementType = measurementType,
+                        type = measurementType,
                         programInfo = programInfo,
-                        tonometerMeasurementRepository = get()
+                        monitoringRepository = get()
                     )
                 }
             }

@@ -24,10 +24,10 @@ internal fun AppFeaturesContext.featureMessage() = feature {
             factoryOf(::GetMessagesUseCase)
             viewModel {
                 MessagesListViewModel(
-                    getUseCase = get(),
-                    applyActionsToMessagesUseCase = get(),
-                    isEmployeeProfileUseCase = get(),
-                    getApiVersionUseCase = get()
+                    getMessages = get(),
+                    applyActionsToMessages = get(),
+                    isEmployeeProfile = get(),
+                    getApiVersion = get()
                 )
             }
         }

@@ -122,7 +122,7 @@ class TonometerMainViewModel(
         when (val program = programInfoSource.value) {
             null -> Unit
             else -> {
-                val navEvent = if (program.isManualMeasurement()) {
+                val navEvent = if (program.isManualMeasurement) {
                     NavigationEvent.ManualMeasurement(program)
                 } else {
                     NavigationEvent.AutomaticMeasurement(program)

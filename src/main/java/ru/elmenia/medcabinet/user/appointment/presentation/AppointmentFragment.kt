@@ -32,7 +32,7 @@ import ru.elmenia.medcabinet.user.dialog.AlertDialogFragment
 import androidx.recyclerview.widget.ConcatAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class AppointmentFragment : BaseAppFragment<AppointmentViewModel>()
+class AppointmentFragment : BaseAppFragment()
     , ViewBindingContentView<FragmentAppointmentsBinding> by viewBindingInflateContentView(
     FragmentAppointmentsBinding::inflate
 ) {
@@ -109,7 +109,7 @@ class AppointmentFragment : BaseAppFragment<AppointmentViewModel>()
         viewBinding.swipeRefreshLayout.setOnRefreshListener { viewModel.refreshList() }
 
         observerContext {
-            observe(viewModel.isEmployee(), ::handleIsEmployee)
+            observe(viewModel.isEmployee, ::handleIsEmployee)
             observe(viewModel.informationAvailable) {
                 viewBinding.toolbar.setAdditionalActionVisible(
                     it

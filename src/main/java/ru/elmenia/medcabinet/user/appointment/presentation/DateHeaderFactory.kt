@@ -17,7 +17,7 @@ internal class DateHeaderFactory(private val page: AppointmentViewModel.Tabs, pr
         if (before != null && before.record.workDate == newRecord.record.workDate) null else newRecord
     }?.let { newRecord ->
         // Outside the current tab, headers of other years show the year
-        val withYear = page != AppointmentViewModel.Tabs.CURRENT && currentYear != year(newRecord.record.workDate)
+        val withYear = page != AppointmentViewModel.Tabs.CURRENT && currentYear != newRecord.record.workDate.year()
         newRecord.toDateHeaderItem(withYear)
     }
 }

@@ -4,7 +4,7 @@ import ru.elmenia.medcabinet.user.appointment.entity.AppointmentRecordItem
 import ru.elmenia.medcabinet.user.appointment.entity.toHospitalHeaderItem
 
 // A hospital header goes before a record that follows a date header or a record of another hospital.
-private suspend fun insertHeaderItem(
+internal suspend fun insertHeaderItem(
     previous: AppointmentRecordItem?,
     next: AppointmentRecordItem
 ) = if (next is AppointmentRecordItem.Record && previous != null) {

@@ -15,7 +15,7 @@ import ru.elmenia.medcabinet.user.appointment.entity.toRecordItem
 
 internal class RecordsRemoteSource(
     private val viewModel: AppointmentViewModel,
-    private val fixPeriod: Range<Date>?,
+    private val fixPeriod: Range<Date>,
     private val isEmployee: Boolean,
 ) : RemoteCachedRowsPagingDataSource.RemoteSource<AppointmentRecordItem.Record> {
     override suspend fun invoke(range: IntRange, params: PagingSource.LoadParams<Int>): Result<List<AppointmentRecordItem.Record>> {

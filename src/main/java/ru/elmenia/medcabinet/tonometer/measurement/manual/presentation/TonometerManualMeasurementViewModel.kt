@@ -211,12 +211,11 @@ class TonometerManualMeasurementViewModel(
             @Suppress("UNCHECKED_CAST")
             return measurementInfo as FResult<Unit>
         }
-        // The repository result is not inspected; reaching this point counts as success
-        monitoringRepository.saveMeasurement(
+        // The repository result is passed on, so a failed save is reported as an error
+        return monitoringRepository.saveMeasurement(
             (measurementInfo as FResult.Success<MeasurementInfo>).data,
             programInfo.filial
         )
-        return FResult.Success(Unit)
     }
 
     /**
@@ -229,15 +228,15 @@ class TonometerManualMeasurementViewModel(
         // current time. The id is 0 for a record that is not yet saved.
         FResult.Success(
             MeasurementInfo(
-                id = 0L,
-                programId = programInfo.id,
+                eventId = 0L,
+                monitId = programInfo.id,
                 date = autoMeasurementResult?.date ?: Date(),
                 systolicPressure = systolicPressure.fieldValue.toInt(),
                 diastolicPressure = diastolicPressure.fieldValue.toInt(),
                 heartRate = heartRate.fieldValue.toInt(),
                 isArrhythmia = requireNotNull(isArrhythmia.fieldValue),
                 bodyPosition = MeasurementInfo.BodyPosition.entries.firstOrNull { it.code == bodyPosition.fieldValue },
-                armType = MeasurementInfo.ArmType.entries.firstOrNull { it.code == armType.fieldValue }
+                arm = MeasurementInfo.ArmType.entries.firstOrNull { it.code == armType.fieldValue }
             )
         )
     } catch (e: Throwable) {

@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
 import ru.elmenia.common.ResourcesString
 
 @Parcelize
-private data class PaymentInfoResourceString(
+internal data class PaymentInfoResourceString(
     val title: ResourcesString,
     val description: ResourcesString,
 ) : ResourcesString.CustomResource {

@@ -32,6 +32,9 @@ import ru.elmenia.utils.onEachSuccessResult
 import ru.elmenia.utils.throttleFirst
 import ru.elmenia.utils.withHeader
 import ru.elmenia.utils.withInitial
+import ru.elmenia.common.adapter.item.SimpleHeaderItem
+import ru.elmenia.common.asStringRes
+import ru.elmenia.medcabinet.R
 
 class PaymentDetailsViewModel(
     paymentIdentifier: PaymentIdentifier,
@@ -188,7 +191,7 @@ class PaymentDetailsViewModel(
         return if (currentOrderId != null) {
             items.withHeader(
                 header = PaymentDetailsItem.OrderNumber(
-                    orderNumber = currentOrderId.toString()
+                    orderId = currentOrderId.toString()
                 )
             )
         } else {
@@ -196,3 +199,9 @@ class PaymentDetailsViewModel(
         }
     }
 }
+
+/**
+ * Built once on first use and then shared; the fixed id keeps this header's identity the same on
+ * every list.
+ */
+private val paymentOperationsHeader by lazy { SimpleHeaderItem("h_operations", R.string.payment_info_operations_header.asStringRes()) }

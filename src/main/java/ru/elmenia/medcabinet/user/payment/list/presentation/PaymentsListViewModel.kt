@@ -38,6 +38,8 @@ import ru.elmenia.utils.ActionFlow
 import ru.elmenia.utils.takeIfNotBlank
 import ru.elmenia.utils.throttleFirst
 import ru.elmenia.utils.withInitial
+import androidx.paging.PagingConfig
+import ru.elmenia.domain.common.entity.payment.PaymentState
 
 class PaymentsListViewModel(
     private val getAllPayments: GetAllPaymentsUseCase,
@@ -209,3 +211,25 @@ class PaymentsListViewModel(
         }
     }
 }
+
+/**
+ * First load fetches 40 items, two pages of 20; the next page is requested within 10 items of the
+ * end.
+ */
+internal val paymentsPagerConfig: PagingConfig by lazy {
+    PagingConfig(
+        pageSize = 20,
+        prefetchDistance = 10,
+        enablePlaceholders = false,
+        initialLoadSize = 40
+    )
+}
+
+/**
+ * Any state other than NOT_PAYED counts as history, including states added later.
+ */
+internal val PaymentItem.Card.isHistory: Boolean
+    get() {
+        val paymentDetails: PaymentDetails = data.value
+        return paymentDetails.state != PaymentState.NOT_PAYED
+    }

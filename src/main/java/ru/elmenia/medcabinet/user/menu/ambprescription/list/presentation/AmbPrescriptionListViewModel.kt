@@ -60,6 +60,7 @@ import ru.elmenia.utils.onEachFailureResult
 import ru.elmenia.utils.onEachSuccessResult
 import ru.elmenia.utils.throttleFirst
 import ru.elmenia.utils.withInitial
+import java.util.Date
 
 class AmbPrescriptionListViewModel(
     internal val setPrescriptionStatus: SetAmbPrescriptionStatusUseCase,
@@ -344,4 +345,17 @@ class AmbPrescriptionListViewModel(
             ).sortedWith(sortComparator)
         }
     }
+}
+
+private val AmbPrescriptionVO.planDate: Date get() = (data.value as AmbPrescriptionInfo).planDate
+
+/**
+ * Drops every row whose id matches. When none match, the original list instance is returned
+ * instead of an equal copy.
+ */
+internal suspend fun MemoryRowsPagingDataSource<AmbPrescriptionVO>.removeItem(id: Long) = update { items ->
+    val newItems = items.filter { it.id != id }
+
+    // Keep the original list when nothing was removed
+    items.takeIf { it.size == newItems.size } ?: newItems
 }
