@@ -108,7 +108,7 @@ sealed interface ResourcesString : Parcelable {
                             null
                         } else {
                             val size = parcel.readInt()
-                            buildList(size) {
+                            buildList<Any?>(size) {
                                 repeat(size) {
                                     // This class's loader lets nested ResourcesString arguments be
                                     // recreated.
@@ -210,7 +210,7 @@ sealed interface ResourcesString : Parcelable {
                             null
                         } else {
                             val size = parcel.readInt()
-                            buildList(size) {
+                            buildList<Any?>(size) {
                                 repeat(size) {
                                     add(parcel.readValue(PluralsResource::class.java.classLoader))
                                 }

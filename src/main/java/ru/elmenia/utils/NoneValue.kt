@@ -1,6 +1,6 @@
 package ru.elmenia.utils
 
 /**
- * Private to this file, so nothing outside it can refer to this object.
+ * Marks "no value yet" in the flow helpers of this module, where null is a valid value.
  */
-private object NoneValue
+internal object NoneValue

@@ -17,7 +17,7 @@ interface SubscriptionFlowContext {
     @SubscriptionFlowDslMarker
     fun <T> Flow<T>.bufferWhenNotActive(withDistinctUntilChanged: Boolean = true): Flow<T> {
         return bufferLatestWhile(
-            condition = subscriptionCount.map { it == 0 }
+            activationBufferSource = subscriptionCount.map { it == 0 }
         ).let { flow ->
             if (withDistinctUntilChanged) flow.distinctUntilChanged() else flow
         }
@@ -31,7 +31,7 @@ interface SubscriptionFlowContext {
         // Runs while at least one subscriber exists; stopTimeoutMillis, 5000 by default, is passed
         // through to flowWhile.
         return flowWhile(
-            condition = subscriptionCount.map { it > 0 },
+            activationSource = subscriptionCount.map { it > 0 },
             stopTimeoutMillis = stopTimeoutMillis
         ).let { flow ->
             if (withDistinctUntilChanged) flow.distinctUntilChanged() else flow

@@ -43,7 +43,8 @@ internal class EventLiveData<T>(source: Flow<T>) : MediatorLiveData<T>() {
 
     override fun removeObserver(observer: Observer<in T>) {
         // Try direct removal first
-        if (observers.remove(observer)) {
+        @Suppress("UNCHECKED_CAST")
+        if (observer is ObserverWrapper<*> && observers.remove(observer as ObserverWrapper<T>)) {
             super.removeObserver(observer)
             return
         }

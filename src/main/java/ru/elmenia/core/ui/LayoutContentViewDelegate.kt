@@ -21,3 +21,8 @@ private class LayoutContentViewDelegate(
         view = null
     }
 }
+
+/**
+ * Контент экрана из разметки [layoutId].
+ */
+fun layoutContent(@LayoutRes layoutId: Int): LayoutContentView = LayoutContentViewDelegate(layoutId)

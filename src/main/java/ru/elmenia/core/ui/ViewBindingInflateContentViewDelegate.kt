@@ -33,3 +33,10 @@ private class ViewBindingInflateContentViewDelegate<VB : ViewBinding>(
         _viewBinding = null
     }
 }
+
+/**
+ * Контент экрана из binding, создаваемого [viewBindingInflater] (обычно `Binding::inflate`).
+ */
+fun <VB : ViewBinding> viewBindingInflateContentView(
+    viewBindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> VB
+): ViewBindingContentView<VB> = ViewBindingInflateContentViewDelegate(viewBindingInflater)

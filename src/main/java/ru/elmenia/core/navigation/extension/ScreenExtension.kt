@@ -40,3 +40,9 @@ inline fun <reified T> Fragment.requireScreenData(): T
         }
     )
 }
+
+/**
+ * Ключ, под которым экран фрагмента лежит в его аргументах.
+ */
+@JvmName("argScreenKeyOf")
+fun Fragment.getArgScreenKey(): String = argScreenKey

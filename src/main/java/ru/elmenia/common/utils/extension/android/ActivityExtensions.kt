@@ -112,3 +112,7 @@ fun <T : CustomProtocolRequest> FragmentActivity.doAction(
         execute(request)
     }
 }
+
+/** Последний выбранный профиль, как [getLastSelectedProfile]. */
+val Context.lastSelectedProfile: ProfileStorage.ProfileItem?
+    @JvmName("lastSelectedProfileValue") get() = getLastSelectedProfile()

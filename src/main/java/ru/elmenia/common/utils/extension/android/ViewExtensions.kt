@@ -115,3 +115,17 @@ fun Int.getToDp(): Int =
  */
 fun Int.getToPx(): Int =
     (this * Resources.getSystem().displayMetrics.density).toInt()
+
+/** Пиксели в dp по плотности экрана, как [getToDp]. */
+val Int.toDp: Int
+    @JvmName("toDpValue") get() = getToDp()
+
+/** dp в пиксели по плотности экрана, как [getToPx]. */
+val Int.toPx: Int
+    @JvmName("toPxValue") get() = getToPx()
+
+/** Делает view доступным или недоступным для нажатия. */
+fun View.makeClickable(isClickable: Boolean) {
+    this.isClickable = isClickable
+    this.isEnabled = isClickable
+}
