@@ -1,0 +1,7 @@
+package com.vc.data.enums;
+
+/** What to do after a social login. */
+public enum FacebookLoginActions {
+	NONE,
+	INVITE
+}

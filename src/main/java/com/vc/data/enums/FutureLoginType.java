@@ -1,0 +1,7 @@
+package com.vc.data.enums;
+
+/** Login kind to run after the connection. */
+public enum FutureLoginType {
+	NONE,
+	FACEBOOK
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The user accepted an incoming call from its notification. */
+public class EventAcceptCallFromNotification {
+    public EventAcceptCallFromNotification() {
+    }
+}

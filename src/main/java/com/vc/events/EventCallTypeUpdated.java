@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The preferred call type setting changed. */
+public class EventCallTypeUpdated {
+    public EventCallTypeUpdated() {
+    }
+}

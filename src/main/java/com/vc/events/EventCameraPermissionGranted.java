@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The camera permission was granted. */
+public class EventCameraPermissionGranted {
+    public EventCameraPermissionGranted() {
+    }
+}

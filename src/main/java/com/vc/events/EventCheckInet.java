@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** Checks the internet connection. */
+public class EventCheckInet {
+    public EventCheckInet() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** Joining is denied while roaming. */
+public class EventConferenceRoamingDenied {
+    public EventConferenceRoamingDenied() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The conference view was touched. */
+public class EventConferenceTouch {
+    public EventConferenceTouch() {
+    }
+}

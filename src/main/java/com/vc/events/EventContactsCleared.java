@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The contact list was cleared. */
+public class EventContactsCleared {
+    public EventContactsCleared() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The call ended. */
+public class EventHangUp {
+    public EventHangUp() {
+    }
+}

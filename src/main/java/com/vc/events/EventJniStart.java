@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The native engine started. */
+public class EventJniStart {
+    public EventJniStart() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.vc.events;
+
+/** The conference's join link changed. */
+public class EventJoinUrlUpdated {
+    public final String URL;
+
+    public EventJoinUrlUpdated(String URL) {
+        this.URL = URL;
+    }
+}

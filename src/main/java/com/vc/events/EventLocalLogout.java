@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** This side logged out. */
+public class EventLocalLogout {
+    public EventLocalLogout() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** A login started. */
+public class EventLoginStarted {
+    public EventLoginStarted() {
+    }
+}

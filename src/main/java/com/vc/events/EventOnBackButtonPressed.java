@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The toolbar's back button was pressed. */
+public class EventOnBackButtonPressed {
+    public EventOnBackButtonPressed() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** Opens the reactions panel. */
+public class EventOpenReactions {
+    public EventOpenReactions() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** Opens the slide picker. */
+public class EventOpenSlideSelect {
+    public EventOpenSlideSelect() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** A participant's reply ended. */
+public class EventReplicaFinished {
+    public EventReplicaFinished() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The selected slides changed. */
+public class EventSelectedSlidesChanged {
+    public EventSelectedSlidesChanged() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The server stays the same. */
+public class EventServerNotChanged {
+    public EventServerNotChanged() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.vc.events;
+
+/** Show contact groups or not. */
+public class EventShowGroupsChanged {
+    public final boolean Show;
+
+    public EventShowGroupsChanged(boolean Show) {
+        this.Show = Show;
+    }
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** A social network request failed. */
+public class EventSocialNeworkFailed {
+    public EventSocialNeworkFailed() {
+    }
+}

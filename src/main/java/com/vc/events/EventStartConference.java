@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The conference started. */
+public class EventStartConference {
+    public EventStartConference() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** The colour theme changed. */
+public class EventThemeChange {
+    public EventThemeChange() {
+    }
+}

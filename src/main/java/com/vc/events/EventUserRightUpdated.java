@@ -1,0 +1,7 @@
+package com.vc.events;
+
+/** This user's rights changed. */
+public class EventUserRightUpdated {
+    public EventUserRightUpdated() {
+    }
+}
