@@ -38,15 +38,15 @@ fun authModule() = module {
     scope<SplashActivity> {
         viewModel {
             SplashViewModel(
-                application = get(),
-                bottomNavigationPermission = get(),
+                schedApp = get(),
+                bottomNavPermission = get(),
                 userPermission = get(),
                 setupDefaultRequestsErrorMessage = get(),
                 unsubscribeAllNotifications = get(),
 
                 getScheduleRecords = get(),
                 getScheduleList = get(),
-                getTreatPlacesUseCase = get(),
+                getTreatPlaces = get(),
                 getAuthPermissionState = get(),
                 getAllAmbPrescriptions = get(),
             )
@@ -72,7 +72,7 @@ fun authModule() = module {
 
     factory<IsRequiredCaptchaChallengeUseCase>(LOCAL_AUTH_SCOPE) {
         IsRequiredCaptchaChallengeUseCase(
-            remoteValues = get(LOCAL_AUTH_SCOPE),
+            schedControllerAppRepository = get(LOCAL_AUTH_SCOPE),
         )
     }
 
@@ -82,9 +82,9 @@ fun authModule() = module {
         viewModel {
             val application = get<SchedApplication>()
             LoginSmsViewModel(
-                cfgSiteAddress = get<CfgSiteAddress>().value,
-                isRequiredCaptchaChallengeUseCase = get(LOCAL_AUTH_SCOPE),
-                authPermissionsRepository = get(LOCAL_AUTH_SCOPE),
+                siteAddress = get<CfgSiteAddress>().value,
+                isRequiredCaptchaChallenge = get(LOCAL_AUTH_SCOPE),
+                authPermissions = get(LOCAL_AUTH_SCOPE),
                 smsTimer = SmsTimer(application),
             )
         }
@@ -92,19 +92,19 @@ fun authModule() = module {
 
     scope<LoginSmsCompleteActivity> {
         // Koin passes the parameters by position, so callers must supply them in this order: the
-        // client name first, then the login init data.
-        viewModel { (nameClient: String, dataForLoginClientInit: LoginClientInit.DataForLoginClientInit) ->
+        // registration token first, then the login init data.
+        viewModel { (rToken: String, paramsForInit: LoginClientInit.DataForLoginClientInit) ->
             val application = get<SchedApplication>()
             // Each view model gets its own SmsTimer, so the countdown is not shared with the
             // number-entry screen.
             LoginSmsCompleteViewModel(
-                cfgSiteAddress = get<CfgSiteAddress>().value,
+                siteAddress = get<CfgSiteAddress>().value,
                 isRequiredCaptchaChallengeUseCase = get(LOCAL_AUTH_SCOPE),
-                schedControllerApp = get(LOCAL_AUTH_SCOPE),
+                localSchedControllerRepository = get(LOCAL_AUTH_SCOPE),
                 smsTimer = SmsTimer(application),
-                createProfileStorage = { application.profileStorage },
-                nameClient = nameClient,
-                dataForLoginClientInit = dataForLoginClientInit,
+                profileStorage = { application.profileStorage },
+                rToken = rToken,
+                paramsForInit = paramsForInit,
             )
         }
     }

@@ -123,7 +123,7 @@ class SplashActivity : BaseAppActivity(), ViewBindingContentView<ActivitySplashB
         // inside the coroutine it launches.
         Handler(Looper.getMainLooper()).postDelayed({
             runCatching {
-                checkLoginAfterStart()
+                checkLoginAfterStart(this)
             }.onFailure { e ->
                 Log.i("INIT", "Loading profiles failed", e)
             }
@@ -173,7 +173,7 @@ class SplashActivity : BaseAppActivity(), ViewBindingContentView<ActivitySplashB
          */
         private const val SPLASH_TIME_OUT = 1500L
 
-        fun Activity.toLogin() {
+        fun toLogin(activity: Activity) = with(activity) {
             LockManager.getInstance(this).clearPin()
             val loginIntent = Intent(this, LoginActivity::class.java)
             // The current extras are forwarded so LoginActivity receives any notification payload.
@@ -187,19 +187,19 @@ class SplashActivity : BaseAppActivity(), ViewBindingContentView<ActivitySplashB
         /**
          * The default action uses the same authUser flags as the eventExecuteAuthUser observer.
          */
-        fun FragmentActivity.checkLoginAfterStart(onSelectProfile: (ProfileStorage.ProfileItem) -> Unit = { OAuthUtils.authUser(this, it, true, false, true) }) {
-            val lastSelectedProfile = getLastSelectedProfile()
+        fun checkLoginAfterStart(activity: FragmentActivity, onSelectProfile: (ProfileStorage.ProfileItem) -> Unit = { OAuthUtils.authUser(activity, it, true, false, true) }) {
+            val lastSelectedProfile = activity.getLastSelectedProfile()
             val doNextStep = {
                 if (lastSelectedProfile != null) {
                     onSelectProfile(lastSelectedProfile)
                 } else {
-                    toLogin()
+                    toLogin(activity)
                 }
             }
-            lifecycleScope.launch {
+            activity.lifecycleScope.launch {
                 // A null site address becomes an empty string. Public information is loaded first,
                 // but the next step is the same whether or not that load succeeds.
-                GetSiteAddressUseCase.resolve(this@checkLoginAfterStart, lastSelectedProfile).orEmpty().let { siteAddress ->
+                GetSiteAddressUseCase.resolve(activity, lastSelectedProfile).orEmpty().let { siteAddress ->
                     val result = LoginActivity.loadPublicInformation(siteAddress)
                     if (result.isSuccess) {
                         doNextStep()

@@ -426,9 +426,9 @@ class PinActivity : RefreshTokenActivity() {
                 putExtra(EXTRA_EDIT_MODE, editMode)
             }
 
-        fun FragmentActivity.startSelectProfileOrMainActivity() {
+        fun startSelectProfileOrMainActivity(activity: FragmentActivity) {
             startSelectProfileOrAuth(
-                activity = this,
+                activity = activity,
                 behavior = PinBehavior.Default,
                 isEditMode = false,
             )

@@ -12,12 +12,12 @@ fun filialDetailsScreenModule() = module {
         // the FilialId as an injection parameter.
         factory { (filialId: FilialId) ->
             FilialDetailsViewModel(
-                filialCode = filialId,
-                getFilialInfoUseCase = get(),
-                getMediaResourceUrlUseCase = get(),
-                getAuthPermissionStateUseCase = get(),
-                generateFeedbackUrlUseCase = get(),
-                isEmployeeProfileUseCase = get(),
+                filialId = filialId,
+                getFilialInfo = get(),
+                getMediaResourceUrl = get(),
+                getAppPermissionState = get(),
+                generateFeedbackUrl = get(),
+                isEmployeeProfile = get(),
             )
         }
     }
