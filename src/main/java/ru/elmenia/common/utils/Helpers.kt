@@ -19,10 +19,10 @@ import ru.elmenia.protocol.ScheduleRecListServiceInfo
 object Helpers {
 
     @JvmStatic
-    fun List<ErrorResponse>.getFirstErrorMessage(): String {
+    fun getFirstErrorMessage(errors: List<ErrorResponse>): String {
         // The default message is used when the list is empty, when no entry is an error, or when
         // the first error has a null message.
-        return firstOrNull { it.isError }?.message ?: ErrorHelper.getErrorHelper().getDefaultException()
+        return errors.firstOrNull { it.isError }?.message ?: ErrorHelper.getErrorHelper().getDefaultException()
     }
 
     fun Int.dpToPx(): Int =

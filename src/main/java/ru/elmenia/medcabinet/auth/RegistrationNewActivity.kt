@@ -326,13 +326,13 @@ class RegistrationNewActivity : MaybeUserActivity(),
             object : CommonFrameworkManager.RegisterInitListener {
                 override fun onSuccess(registerToken: String, isEmailVisible: Boolean, isSmsVisible: Boolean) {
                     with(SharedCheckCode.getInstance(this@RegistrationNewActivity)) {
-                        setCheckPhone(binding.checkPhone.isChecked)
-                        setCheckSMS(binding.checkSMS.isChecked)
+                        checkPhone = binding.checkPhone.isChecked
+                        checkSMS = binding.checkSMS.isChecked
                         isEmail = isEmailVisible
                         isSMS = isSmsVisible
-                        setRegistrationToken(registerToken)
-                        recoverPassword = false
-                        setCaptcha(captcha)
+                        registrationToken = registerToken
+                        isRecoverPassword = false
+                        this.captcha = captcha
                     }
                     // runCatching drops any exception from saving the send time or starting
                     // CheckCodeActivity. The registration data above is saved either way.

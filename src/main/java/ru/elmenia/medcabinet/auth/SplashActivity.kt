@@ -79,7 +79,7 @@ class SplashActivity : BaseAppActivity(), ViewBindingContentView<ActivitySplashB
                 if (result.isSuccess) {
                     val intent = AlertActivity.getIntent(
                         context = this@SplashActivity,
-                        title = R.string.notification_title,
+                        titleRes = R.string.notification_title,
                         message = getString(R.string.notification_success_unsubscribe_all)
                     )
                     alertLauncher.launch(intent)
