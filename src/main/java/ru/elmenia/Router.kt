@@ -2,6 +2,7 @@ package ru.elmenia
 
 import android.content.Intent
 import android.os.Bundle
+import ru.elmenia.medcabinet.doctor.DoctorListActivity
 import ru.elmenia.medcabinet.main_parents.CustomActivity
 
 class Router(private val host:CustomActivity) {
@@ -10,6 +11,9 @@ class Router(private val host:CustomActivity) {
 
   fun newRootScreen(to:CustomActivity, bundle: Bundle? = null) =  newRootScreen(getIntentValue(to),bundle)
   fun navigateTo(to:CustomActivity,    bundle: Bundle? = null) =  navigateTo(getIntentValue(to), bundle)
+
+  // список врачей выбранного в сессии филиала и отделения
+  fun openDoctorList() = navigateTo(Intent(host, DoctorListActivity::class.java))
 
   private fun getIntentValue(activity: CustomActivity) : Intent{
     // Only the runtime class of the passed activity is used; the system creates a new instance of

@@ -17,11 +17,11 @@ import ru.elmenia.common.utils.DateUtils
 import ru.elmenia.common.utils.Helpers
 import ru.elmenia.common.utils.SimpleVerticalSpaceItemDecoration
 import ru.elmenia.common.utils.VerticalSpaceItemDecoration
-import ru.elmenia.common.utils.extension.getSelectedDoctors
-import ru.elmenia.common.utils.extension.getSelectedFilials
+import ru.elmenia.common.utils.extension.selectedDoctors
+import ru.elmenia.common.utils.extension.selectedFilials
 import ru.elmenia.common.utils.extension.toKey
 import ru.elmenia.common.utils.extension.android.getSchedApp
-import ru.elmenia.common.utils.extension.doctor.getFilialKey
+import ru.elmenia.common.utils.extension.doctor.filialKey
 import ru.elmenia.common.viewmodel.observerContext
 import ru.elmenia.custom.CustomCheckData
 import ru.elmenia.domain.schedule.entity.RescheduleInfo
@@ -211,10 +211,10 @@ class DoctScheduleNewActivity :
             }
             toolbarTitle.text = getString(R.string.schedule_redirect_title)
             // Employee profiles show the client's name under the title.
-            if (getSchedApp(this@DoctScheduleNewActivity).controller.activeProfile?.isEmployee == true
+            if (this@DoctScheduleNewActivity.getSchedApp().controller.activeProfile?.isEmployee == true
             ) {
                 toolbarSubTitle.text =
-                    getSchedApp(this@DoctScheduleNewActivity).controller.clientAuth.clientMainInfo.pName
+                    this@DoctScheduleNewActivity.getSchedApp().controller.clientAuth.clientMainInfo.pName
                 toolbarSubTitle.visibility = View.VISIBLE
             }
         }
@@ -254,7 +254,7 @@ class DoctScheduleNewActivity :
      * neither the flag nor the text.
      */
     private fun initDoctScheduleNewChosenOptionsList() {
-        val schList = getSchedApp(this).controller.sessionInfo.schList
+        val schList = getSchedApp().controller.sessionInfo.schList
         if (schList.isEmpty()) return
 
         val listToPrint = schList.joinToString(separator = "\n") { it.schName }
@@ -265,7 +265,7 @@ class DoctScheduleNewActivity :
     }
 
     private fun loadFirstScheduleDays(onSuccess: () -> Unit) {
-        val sessionInfo = getSchedApp(this).controller.sessionInfo
+        val sessionInfo = getSchedApp().controller.sessionInfo
         // With a start date in the session, the calendar jumps to the 1st of that month, and the
         // range ends on the last day of toDate's month. dateFrom is passed so the first free day
         // on or after it is preselected.
@@ -322,7 +322,7 @@ class DoctScheduleNewActivity :
     }
 
     private fun initServicePricesIfNeed() {
-        val sessionInfo = getSchedApp(this).controller.sessionInfo
+        val sessionInfo = getSchedApp().controller.sessionInfo
 
         sessionInfo.service?.let { service ->
             val sPrice = service.sPrice.takeUnless { it.isBlank() }?.substringBefore('.')
@@ -341,7 +341,7 @@ class DoctScheduleNewActivity :
             // first selected doctor only when its schChooseType is 0, otherwise it is 0.0. A
             // doctor without priceInfo makes totalSum null.
             if (sessionInfo.schList.isEmpty()) {
-                val doctorOwnService = getSelectedDoctors(sessionInfo).firstOrNull()
+                val doctorOwnService = sessionInfo.selectedDoctors.firstOrNull()
                 val schChooseType = doctorOwnService?.schChooseType
 
                 val price = if (doctorOwnService != null && schChooseType != null && 0 == schChooseType) {
@@ -360,7 +360,7 @@ class DoctScheduleNewActivity :
     ) {
         // Without a service in the session, this goes straight to confirmation with the session
         // prices as they are.
-        val service = getSchedApp(this).controller.sessionInfo.service
+        val service = getSchedApp().controller.sessionInfo.service
         if (service == null) {
             startDoctScheduleConfirmActivity(scheduleItem, valueParamId)
         } else {
@@ -373,7 +373,7 @@ class DoctScheduleNewActivity :
                     ?: return
 
                 val request = DoctorPriceListActivity.createPriceListOfSession(
-                    getSchedApp(this),
+                    getSchedApp(),
                     doctor,
                     filial
                 ).also {
@@ -395,7 +395,7 @@ class DoctScheduleNewActivity :
         scheduleItem: ScheduleRequest.ScheduleItem,
         valueParamId: String?
     ) {
-        val sessionInfo = getSchedApp(this).controller.sessionInfo
+        val sessionInfo = getSchedApp().controller.sessionInfo
 
         // Only the first price-list item counts. An empty list or blank price gives 0.0, and the
         // fraction is dropped: "980.00" gives 980.0.
@@ -428,7 +428,7 @@ class DoctScheduleNewActivity :
             this.doctor = doctor
         }
 
-        val sessionInfo = getSchedApp(this).controller.sessionInfo
+        val sessionInfo = getSchedApp().controller.sessionInfo
 
         sessionInfo.doctScheduleFreeItem =
             doctScheduleFreeRequests.map { it.doctScheduleList }
@@ -471,7 +471,7 @@ class DoctScheduleNewActivity :
     ): Pair<FilialListRequest.FilialItem, DoctorListRequest.DoctorItem>? {
         val filial = getFilialOfScheduleItem(item)
             ?: return null
-        val doctors = getSelectedDoctors(getSchedApp(this).controller.sessionInfo)
+        val doctors = getSchedApp().controller.sessionInfo.selectedDoctors
 
         // The doctor is matched by the doctList code of the request that holds the item. When no
         // request holds it or no code matches, the first selected doctor is used. That first()
@@ -492,7 +492,7 @@ class DoctScheduleNewActivity :
     }
 
     private fun doctScheduleConfirmationModel(scheduleItem: ScheduleRequest.ScheduleItem): DoctScheduleConfirmationModel? {
-        val controller = getSchedApp(this).controller
+        val controller = getSchedApp().controller
 
         return with(controller.sessionInfo) {
             val oldCallback =
@@ -575,7 +575,7 @@ class DoctScheduleNewActivity :
             adapter = DoctScheduleTimeIntervalAdapter { dateitem ->
                 confirmScheduleItem = dateitem
                 // The picked interval is also stored in the session.
-                getSchedApp(this@DoctScheduleNewActivity).controller.sessionInfo.scheduleItem =
+                this@DoctScheduleNewActivity.getSchedApp().controller.sessionInfo.scheduleItem =
                     dateitem
             }
 
@@ -620,7 +620,7 @@ class DoctScheduleNewActivity :
      * Clears the picked interval from the session on leaving, so it does not carry over.
      */
     override fun onBackPressed() {
-        getSchedApp(this).controller.sessionInfo.scheduleItem = null
+        getSchedApp().controller.sessionInfo.scheduleItem = null
         super.onBackPressed()
     }
 
@@ -741,7 +741,7 @@ class DoctScheduleNewActivity :
             .flatten()
 
     private fun getFilials(): List<FilialListRequest.FilialItem> =
-        getSelectedFilials(getSchedApp(this).controller.sessionInfo)
+        getSchedApp().controller.sessionInfo.selectedFilials
 
     private fun createDoctScheduleFreeRequest(
         filialItem: FilialListRequest.FilialItem,
@@ -759,11 +759,11 @@ class DoctScheduleNewActivity :
         endDate: Date
     ): DoctScheduleFreeRequest {
         val depNum =
-            getSchedApp(this).controller.sessionInfo.departmentItem.depNum
+            getSchedApp().controller.sessionInfo.departmentItem.depNum
 
         return DoctScheduleFreeRequest(
-            getSchedApp(this).controller,
-            getSchedApp(this).imageController
+            getSchedApp().controller,
+            getSchedApp().imageController
         ).apply {
             setRequestFilial(filialItem.filial)
             cashList = filialItem.cashId
@@ -772,7 +772,7 @@ class DoctScheduleNewActivity :
             bDate = startDate
             fDate = endDate
             onlineMode = filialItem.onlineMode
-            pCode = getSchedApp(this@DoctScheduleNewActivity).controller.clientAuthId
+            pCode = this@DoctScheduleNewActivity.getSchedApp().controller.clientAuthId
         }
     }
 
@@ -823,7 +823,7 @@ class DoctScheduleNewActivity :
     // Загружаем промежутки времени для дня
     private fun loadTimeIntervalsForCurrentDay(wDate: Date) {
         val departmentItem =
-            getSchedApp(this).controller.sessionInfo.departmentItem
+            getSchedApp().controller.sessionInfo.departmentItem
                 ?: return
 
         // Builds one interval request per doctor code for each loaded free-schedule request's
@@ -889,11 +889,11 @@ class DoctScheduleNewActivity :
         dCode: String,
         date: Date
     ): ScheduleRequest = ScheduleRequest(
-        getSchedApp(this).controller,
-        getSchedApp(this).imageController
+        getSchedApp().controller,
+        getSchedApp().imageController
     ).apply {
         setRequestFilial(filialItem.filial)
-        schList.addAll(getSchedApp(this@DoctScheduleNewActivity).controller.sessionInfo.schList)
+        schList.addAll(this@DoctScheduleNewActivity.getSchedApp().controller.sessionInfo.schList)
         depList = departmentItem.depNum
         doctList = dCode
         // The range is one day: bDate and fDate are the same date.
@@ -905,18 +905,18 @@ class DoctScheduleNewActivity :
         // The reschedule fields stay null unless the intent carries RescheduleInfo.
         extInterv = rescheduleInfo.getOrNull()?.extInterval
         moveSchedId = rescheduleInfo.getOrNull()?.id
-        pCode = getSchedApp(this@DoctScheduleNewActivity).controller.clientAuthId
-        extpCode = getSchedApp(this@DoctScheduleNewActivity).controller.userAuthId
+        pCode = this@DoctScheduleNewActivity.getSchedApp().controller.clientAuthId
+        extpCode = this@DoctScheduleNewActivity.getSchedApp().controller.userAuthId
     }
 
     private fun getDoctorDCodeOfFilial(filialItem: FilialListRequest.FilialItem): List<String> {
-        val sessionInfo = getSchedApp(this).controller.sessionInfo
-        val doctors = getSelectedDoctors(sessionInfo)
+        val sessionInfo = getSchedApp().controller.sessionInfo
+        val doctors = sessionInfo.selectedDoctors
 
         // Врачи выбранного филиала, а если таких нет, то все выбранные врачи
         return doctors
             .filter {
-                it.getFilialKey() == filialItem.toKey()
+                it.filialKey == filialItem.toKey()
             }
             .ifEmpty { doctors }
             .map { it.dCode }
@@ -934,8 +934,8 @@ class DoctScheduleNewActivity :
             refId: String? = null
         ) = getIntent(
             context,
-            doctors = getSelectedDoctors(sessionInfo),
-            getSelectedFilials(sessionInfo),
+            doctors = sessionInfo.selectedDoctors,
+            sessionInfo.selectedFilials,
             sessionInfo.departmentItem,
             sessionMediator,
             info,

@@ -24,6 +24,7 @@ import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.databinding.ActivityAlertBinding
 import ru.elmenia.medcabinet.databinding.ActivityCheckBinding
 import ru.elmenia.medcabinet.doctor.DoctorListActivity
+import ru.elmenia.medcabinet.doctor.DoctScheduleNewActivity
 import ru.elmenia.medcabinet.doctor.DoctorPriceListActivity
 import ru.elmenia.medcabinet.main_parents.CustomActivity
 import ru.elmenia.medcabinet.share.doctordetails.presentation.DoctorDetailsActivity
@@ -426,6 +427,31 @@ class AddAppointService(app: SchedApplication) {
         // Each selected doctor's check runs in turn. The callback fires only after all of them
         // pass.
         checkDoctors(doctors, context, onSuccess = (checkDoctorsStartCallback(doctors, sessionMediator, context)))
+    }
+
+    /**
+     * The step after the doctors passed their checks: a single doctor whose services must or may
+     * be chosen (schChooseType 1 or 2) opens the price list first; otherwise the slot picker opens
+     * for the selected doctors, carrying the reschedule info and the referral of this session.
+     */
+    private fun checkDoctorsStartCallback(
+        doctors: List<DoctorListRequest.DoctorItem>,
+        sessionMediator: CustomActivity.SessionMediator,
+        context: Context
+    ): () -> Unit = {
+        val sessionInfo = app.controller.sessionInfo
+        val doctor = doctors.singleOrNull()
+        val filialItem = sessionInfo.filialItem
+        val departmentItem = sessionInfo.departmentItem
+        if (doctor != null && doctor.schChooseType in 1..2 && filialItem != null && departmentItem != null) {
+            context.startActivity(
+                DoctorPriceListActivity.getIntent(context, doctor, filialItem, departmentItem, sessionMediator)
+            )
+        } else {
+            context.startActivity(
+                DoctScheduleNewActivity.getIntent(context, sessionInfo, sessionMediator, rescheduleInfo, refId)
+            )
+        }
     }
 
     internal fun calculateTotalSum(

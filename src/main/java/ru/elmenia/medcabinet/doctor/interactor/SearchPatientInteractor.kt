@@ -141,7 +141,7 @@ class SearchPatientInteractor {
          */
         private val NO_RESULTS: List<PlaceholderItem> = listOf(
             PlaceholderItem.create(
-                asStringRes(R.string.text_placeholder_empty_list_filials)
+                R.string.text_placeholder_empty_list_filials.asStringRes()
             )
         )
     }

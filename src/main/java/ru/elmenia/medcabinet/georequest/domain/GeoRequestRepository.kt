@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import androidx.loader.app.LoaderManager
 import ru.elmenia.common.utils.extension.android.getSchedApp
+import ru.elmenia.medcabinet.R
 import ru.elmenia.medframework.ImageController
 import ru.elmenia.medframework.SchedController
 import ru.elmenia.protocol.CustomProtocolRequest
@@ -158,13 +159,13 @@ class GeoRequestRepository(
         withProgress: Boolean = true,
         onSuccess: (T) -> Unit
     ) {
-        val getRequestTask: RequestAsyncTask = object :
-            RequestAsyncTask(
+        val getRequestTask: RequestAsyncTask<T> = object :
+            RequestAsyncTask<T>(
                 host,
                 LoaderManager.getInstance(host),
                 host.supportFragmentManager,
                 host.getSchedApp(),
-                null
+                host.getString(R.string.progress_loading)
             ) {
 
             override fun onSuccessExecute() {

@@ -94,7 +94,7 @@ fun RecordToDoctorActivity.initControls(regionChangeEnabled: Boolean) = with(bin
         CoroutineScope(Dispatchers.Main).launch {
             GeoUtils.getLastKnownLocation(this@initControls) {
                 PermissionsBanDialogFragment.createDialog(
-                    title = asStringRes(R.string.permission_ban_dialog_geo)
+                    message = R.string.permission_ban_dialog_geo.asStringRes()
                 ).show(supportFragmentManager, "PermissionsBanDialog")
             }.onCompletion {
                 // onCompletion runs whether the flow ends normally or with an error. The camera

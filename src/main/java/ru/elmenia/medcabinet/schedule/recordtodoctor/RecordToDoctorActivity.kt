@@ -261,16 +261,17 @@ class RecordToDoctorActivity : CustomActivity() {
                 applicationContext,
                 LoaderManager.getInstance(this),
                 supportFragmentManager,
+                app,
                 getString(R.string.progress_loading)
             ) {
-                override fun onPostExecute(result: FilialListRequest?) {
-                    if (result != null) {
-                        // This stores the result in the controller, where later non-forced
-                        // refreshes and the non-geo path of onClickFilial read it.
-                        app.controller.setRequest(result)
-                        parseFilialRequest(result, ::getGroupedItems)
-                    }
+                override fun onSuccessExecute() {
+                    // This stores the result in the controller, where later non-forced
+                    // refreshes and the non-geo path of onClickFilial read it.
+                    app.controller.setRequest(request)
+                    parseFilialRequest(request, ::getGroupedItems)
                 }
+
+                override fun getActivityContext(): Context = this@RecordToDoctorActivity
             }
             binding.refreshLayout.isRefreshing = false
             binding.refreshLayout.requestLayout()
@@ -382,7 +383,7 @@ class RecordToDoctorActivity : CustomActivity() {
             // Filials are matched by hashCode. Nearest filials are searched in geo mode, and the
             // controller's cached list otherwise. If nothing matches, the click does nothing. If
             // hashes collide, the first match wins.
-            FilialsHolder.getNearestFilials().find { it.hashCode() == hashCode }
+            FilialsHolder.nearestFilials.find { it.hashCode() == hashCode }
         } else {
             getSchedApp().controller.filialListRequest.filialList.find { it.hashCode() == hashCode }
         }
@@ -402,22 +403,21 @@ class RecordToDoctorActivity : CustomActivity() {
                 getSchedApp(),
                 getString(R.string.progress_loading)
             ) {
-                override fun onPostExecute(result: DepartmentListRequest?) {
-                    if (result != null) {
-                        // An empty filial list in the result opens the department list directly.
-                        // Otherwise the result is stored in the session and controller before the
-                        // doctor list opens.
-                        if (result.filial.isEmpty()) {
-                            getSchedApp().controller.sessionInfo.filialItem = it
-                            startActivity(DepartmentListNewActivity.getIntent(this@RecordToDoctorActivity))
-                        } else {
-                            getSchedApp().controller.sessionInfo.filialItem = it
-                            getSchedApp().controller.sessionInfo.departmentListRequest = result
-                            getSchedApp().controller.departmentListRequest = result
-                            Router(this@RecordToDoctorActivity).openDoctorList()
-                        }
+                override fun onSuccessExecute() {
+                    // The departments are stored in the session and controller first. A filial
+                    // with departments goes on to choosing one; without them its doctors open
+                    // directly.
+                    getSchedApp().controller.sessionInfo.filialItem = it
+                    getSchedApp().controller.sessionInfo.departmentListRequest = request
+                    getSchedApp().controller.departmentListRequest = request
+                    if (request.departmentList.isNotEmpty()) {
+                        startActivity(DepartmentListNewActivity.getIntent(this@RecordToDoctorActivity))
+                    } else {
+                        Router(this@RecordToDoctorActivity).openDoctorList()
                     }
                 }
+
+                override fun getActivityContext(): Context = this@RecordToDoctorActivity
             }.execute(request)
         }
     }
@@ -439,8 +439,8 @@ class RecordToDoctorActivity : CustomActivity() {
                     // An empty dutyId leads to the department list through sessionMediator. Any
                     // other value opens the duty detail for that id.
                     if (item.dutyId == "") {
-                        sessionMediator.filialItem = item
-                        sessionMediator.fromSearch = true
+                        sessionMediator.setFilialItem(item)
+                        sessionMediator.setFromSearch(true)
                         startActivity(DepartmentListNewActivity.getIntent(this, showOnlineInfo))
                     } else {
                         app.controller.sessionInfo.filialItem = item

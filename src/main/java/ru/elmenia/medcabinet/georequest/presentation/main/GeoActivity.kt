@@ -38,7 +38,7 @@ class GeoActivity : CustomActivity(), FlowObserver, BaseDialogFragment.OnNegativ
             app = this,
             router = Router(this),
             geoRepository = GeoRequestRepository(
-                activity = this,
+                host = this,
                 controller = getSchedApp().controller as SchedController,
                 imageController = getSchedApp().imageController
             ),

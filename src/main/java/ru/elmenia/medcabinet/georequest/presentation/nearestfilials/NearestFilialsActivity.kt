@@ -14,6 +14,7 @@ import ru.elmenia.common.utils.extension.android.makeVisibleOrGone
 import ru.elmenia.domain.geo.usecase.IsRequiredGeoLocationUseCase
 import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.georequest.GeoUtils
+import ru.elmenia.medcabinet.georequest.distance
 import ru.elmenia.medcabinet.georequest.domain.FilialsHolder
 import ru.elmenia.medcabinet.georequest.domain.GeoRequestRepository
 import ru.elmenia.medcabinet.georequest.domain.GeoSelectManager
@@ -38,7 +39,7 @@ import kotlin.math.pow
 class NearestFilialsActivity : AllFilialsActivity(), FlowObserver {
     private val isRequiredGeoLocation: IsRequiredGeoLocationUseCase by inject()
     val repository by lazy { GeoRequestRepository(
-        context = this,
+        host = this,
         controller = schedApp.controller,
         imageController = schedApp.imageController
     ) }
@@ -120,7 +121,7 @@ class NearestFilialsActivity : AllFilialsActivity(), FlowObserver {
         FilialsHolder.nearestRequest?.let { request ->
             allItems = when(viewModel.state.value.selectedGeoSort) {
                 GeoSortAdapter.GeoSort.Nearest -> request.filialList.sortedBy { it.distance }
-                else -> request.filialList.sortedBy { it.name }
+                else -> request.filialList.sortedBy { it.fName }
             }.mapIndexed { index, item -> item.getFilialHomeItem(index, request, item.toKey()) }.toMutableList()
         }
         // The placeholder is hidden while the map is shown, even for an empty list.

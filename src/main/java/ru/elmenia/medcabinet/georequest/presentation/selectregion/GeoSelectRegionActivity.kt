@@ -118,7 +118,7 @@ class GeoSelectRegionActivity : CustomActivity(), FlowObserver {
                             code = "-1001"
                             name = "БЛИЖАЙШИЙ КО МНЕ"
                         },
-                        isGeo = true
+                        primary = true
                     )
                 }
                 // Case-insensitive substring match; an empty search string matches every region.
@@ -150,7 +150,7 @@ class GeoSelectRegionActivity : CustomActivity(), FlowObserver {
         CoroutineScope(Dispatchers.Main).launch {
             GeoUtils.getLastKnownLocation(this@GeoSelectRegionActivity) {
                 PermissionsBanDialogFragment.createDialog(
-                    desc = R.string.permission_ban_dialog_geo.asStringRes()
+                    message = R.string.permission_ban_dialog_geo.asStringRes()
                 ).show(supportFragmentManager, "PermissionsBanDialog")
             }.onCompletion {
                 // Runs when the location flow ends, whether it completed or failed. A null

@@ -39,8 +39,8 @@ class GeoSelectRegionViewModel(
             // When city selection follows, the locality is left untouched here.
             !onlyRegionEnabled -> router.navigateTo(GeoSelectCityActivity())
             // Region-only selection for the current session: reset the locality and return
-            GeoSelectManager.isSessionOnly() -> {
-                GeoSelectManager.setSessionLocality(LocalityData())
+            GeoSelectManager.isSessionOnly -> {
+                GeoSelectManager.sessionLocality = LocalityData()
                 router.back()
             }
             else -> {

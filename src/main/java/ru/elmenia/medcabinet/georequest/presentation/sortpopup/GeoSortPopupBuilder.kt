@@ -43,7 +43,7 @@ class GeoSortPopupBuilder {
                                 // unchanged and this dialog is shown through the host activity's
                                 // fragment manager instead.
                                 PermissionsBanDialogFragment.createDialog(
-                                    description = asStringRes(R.string.permission_ban_dialog_geo),
+                                    message = R.string.permission_ban_dialog_geo.asStringRes(),
                                 ).show(
                                     hostActivity.supportFragmentManager,
                                     "PermissionsBanDialog"
