@@ -789,7 +789,7 @@ fun List<DoctorListRequest.DoctorItem>.toHomeFavoritesDoctorHomeItem(
     return this.mapIndexed { index, item ->
         item.getDoctorHomeItem(index, request, useFullId)
             .copy(
-                key = DOCTOR_KEY_SELECTOR(item),
+                idComponent = DOCTOR_KEY_SELECTOR(item),
                 typeData = TypeData.HOME_DOCTORS
             )
     }

@@ -176,7 +176,7 @@ class CallDoctorCreateActivity : CustomActivity(), BaseDialogFragment.OnNegative
             .also { request ->
                 doAction(
                     request = request,
-                    successCallback = {
+                    onSuccess = {
                         schedApp.controller.referenceRequest = request
                         callTypeReferenceItem = request.referenceItems.firstOrNull()
                     }
@@ -278,7 +278,7 @@ class CallDoctorCreateActivity : CustomActivity(), BaseDialogFragment.OnNegative
         }.also { request ->
             doActionWithoutProgress(
                 request = request,
-                successCallback = {
+                onSuccess = {
                     it.localityItems.firstOrNull()?.let {
                         // Only the first returned sector is used; an empty list leaves ownerEdit
                         // and sectorItem unchanged.
@@ -380,7 +380,7 @@ class CallDoctorCreateActivity : CustomActivity(), BaseDialogFragment.OnNegative
     private fun onClickAddNewCall(request: ClientEmrgAddRequest) {
         doAction(
             request = request,
-            successCallback = {
+            onSuccess = {
                 if (it.statusInfo.spResult == "-3") {
                     AlertDialog.Builder(this@CallDoctorCreateActivity)
                         .setMessage(it.statusInfo.spComment)

@@ -51,7 +51,6 @@ import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.auth.LoginEsiaActivity
 import ru.elmenia.medcabinet.databinding.ActivityHomeBinding
 import ru.elmenia.medcabinet.direction.details.DirectionDetailsHostActivity
-import ru.elmenia.medcabinet.doctor.RateBottomSheetDialogFragment
 import ru.elmenia.medcabinet.main_parents.CustomActivity
 import ru.elmenia.medcabinet.patient.bonus.ClientBonusListHostActivity
 import ru.elmenia.medcabinet.schedule.recordtodoctor.RecordToDoctorActivity
@@ -117,10 +116,10 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
      */
     private var headerList: MutableList<HomeItem> = mutableListOf()
     lateinit var request: UniversalSearchRequest
-    private val footerSettings: GetFooterSettings by lazy { schedApp.appComponent.footerSettings }
+    internal val footerSettings: GetFooterSettings by lazy { schedApp.appComponent.footerSettings }
     private val appPermission: AppPermission by lazy { schedApp.appComponent.appPermissions }
-    private val getAppUpdatesInfo: GetAppUpdatesInfoUseCase by inject()
-    private val setupDefaultRequestsErrorMessage: SetupDefaultRequestsErrorMessageUseCase by inject()
+    internal val getAppUpdatesInfo: GetAppUpdatesInfoUseCase by inject()
+    internal val setupDefaultRequestsErrorMessage: SetupDefaultRequestsErrorMessageUseCase by inject()
     private val isRequiredGeoLocation: IsRequiredGeoLocationUseCase by inject()
     private val getPatientBonuses: GetPatientBonusesUseCase by inject()
     private val getAppPermissionState: GetAuthPermissionStateUseCase by inject()
@@ -178,47 +177,37 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
                 }.stateIn(lifecycleScope, SharingStarted.WhileSubscribed(), null)
 
         ifUserExist {
-            observerContext {
-                allowNotifications.bindTo(binding.layoutWithBonus)
-
-                notificationCount.mapNullable(
-                        observation = { it },
-                        block = { binding.tvNotificationBadge.text = it },
-                        finish = { binding.tvNotificationBadge.isVisible = false }
-                )
-            }
+            // The bell follows the reminders permission, the badge the unread count, and an
+            // update found by checkAppUpdates opens the update dialog.
+            observerContext { HomeObserverSetup(allowNotifications, notificationCount, this@HomeActivity).invoke(this) }
 
             lifecycleScope.launch {
-                if (checkInternetConnection()) return@launch
-            }
-
-            lifecycleScope.launch {
-                if (!getAppUpdatesInfo.invoke().isSuccess || !checkInternetConnection())
-                    return@launch
+                if (!checkInternetConnection()) return@launch
+                loadFooterSettings()
             }
 
             lifecycleScope.launch {
                 if (!checkInternetConnection())
                     return@launch
-                setupDefaultRequestsErrorMessage.invoke()
+                checkAppUpdates(lockManager)
+            }
+
+            lifecycleScope.launch {
+                if (!checkInternetConnection())
+                    return@launch
+                setupDefaultRequestsErrorMessage(this@HomeActivity)
             }
 
             lifecycleScope.launch {
                 allowBonuses.collectLatest {
+                    binding.tvBonuses.isVisible = it
                     if (!it || !checkInternetConnection())
                         return@collectLatest
 
-                    // Uses the first row's new balance, or 0 when the response has no rows.
+                    // Shows the first certificate's balance, or none when there are no rows.
                     getPatientBonuses.invoke().onSuccess { response ->
-                        val bonusCount = response
-                                .bonRestData
-                                .bonRestRows.firstOrNull()
-                                ?.bonRestNewBalance
-                                .orDefault(0L)
-                        binding.tvBonuses.text = bonusCount.getBonusFormattedString(this@HomeActivity)
-
-                    }.onFailure { throwable ->
-
+                        binding.tvBonuses.text = response.firstOrNull()?.formatBonusAmount()
+                            ?: getString(R.string.home_bonuses_empty)
                     }
                 }
             }
@@ -340,7 +329,9 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
      */
     override fun <T : CustomProtocolRequest> doAction(request: T, withProgress: Boolean, actionText: String?,
                                                       onFinally: ((T) -> Unit)?, onSuccess: (T) -> Unit) {
-        DoActionRequestTask(this, onSuccess, request, onFinally, LoaderManager.getInstance(this), supportFragmentManager, schedApp).execute(request)
+        DoActionRequestTask(this, onSuccess, request, onFinally, LoaderManager.getInstance(this), supportFragmentManager, schedApp, actionText)
+            .apply { setShowProgress(withProgress) }
+            .execute(request)
     }
 
     private fun loadFilials() {
@@ -438,7 +429,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
                 }
             } else if (headerList.size > 1) {
                 binding.listServices.makeVisible()
-                binding.listServices.updateContent(getDisplayList(headerList), OffersRecycleListener(this))
+                binding.listServices.updateContent(getDisplayList(headerList), HomeOffersListener(this))
             } else {
                 Log.d("Home Screen:", "Empty offers and online")
             }
@@ -580,7 +571,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
                 val doctors = doctorListRequest.doctorList.distinctDoctors()
                 // Each doctor keeps its index and gets its key from DOCTOR_KEY_SELECTOR. depName
                 // must be non-null here.
-                binding.doctors.updateContent(getDisplayList(doctors.mapIndexed { index, item -> item.getDoctorHomeItem(index, doctorListRequest, false).copy(depName = item.depName!!, key = item.DOCTOR_KEY_SELECTOR(), type = TypeData.HOME_DOCTORS) }), DoctorsRecycleListener(this, doctorListRequest))
+                binding.doctors.updateContent(getDisplayList(doctors.mapIndexed { index, item -> item.getDoctorHomeItem(index, doctorListRequest, false).copy(groupName = item.depName!!, idComponent = DOCTOR_KEY_SELECTOR(item), typeData = TypeData.HOME_DOCTORS) }), DoctorsRecycleListener(this, doctorListRequest))
             }
         }
 
@@ -600,7 +591,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
      * Lists longer than 8 are cut to 9. For example, 12 items gives 9, 8 items gives 8, and 9
      * items gives 9. So at most 9 are ever shown.
      */
-    private fun getDisplayList(listItems: List<HomeItem>): List<HomeItem> {
+    internal fun getDisplayList(listItems: List<HomeItem>): List<HomeItem> {
         return if (listItems.size > 8) {
             listItems.take(9)
         } else {
@@ -618,7 +609,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
         startActivity(intent)
     }
 
-    private fun onClickHeaderList(item: HomeItem) {
+    internal fun onClickHeaderList(item: HomeItem) {
         // Any other id is passed to onClickOffer as a position into the cached offers list.
         when (item.id) {
             // id of the online services item
@@ -754,16 +745,18 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
         fun onClickOnlineHomeItem(host: FragmentActivity, dialogCreator: () -> AlertDialogFragment, isAccess: () -> Unit) {
             // The online settings are fetched first, and the callback runs on the UI thread.
-            GetOnlineSettingsRequest(host.schedApp.controller).call().enqueue(
-                    RateBottomSheetDialogFragment.callbackResponseOnUi(
+            val request = GetOnlineSettingsRequest(host.schedApp.controller)
+            request.call().enqueue(
+                    callbackResponseOnUi(
                             host as Activity,
                             OnlineResponseIgnore,
-                            OnlineResponseCallback(host, dialogCreator, isAccess)
+                            OnlineResponseCallback(host, dialogCreator, isAccess),
+                            request
                     )
             )
         }
 
-        private fun isNeedAuthFromEsia(activeProfile: ProfileStorage.ProfileItem, onlineSettings: GetOnlineSettingsRequest.OnlineSettings): Boolean {
+        internal fun isNeedAuthFromEsia(activeProfile: ProfileStorage.ProfileItem, onlineSettings: GetOnlineSettingsRequest.OnlineSettings): Boolean {
             // ESIA login is needed only when the settings demand it and the active profile was not
             // created through ESIA.
             return onlineSettings.onlineEsiaAuth && !activeProfile.fromEsia

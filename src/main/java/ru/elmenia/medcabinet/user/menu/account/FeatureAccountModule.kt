@@ -31,10 +31,10 @@ fun AppFeaturesContext.featureAccount() {
 				
 				viewModel {
 					AccountManagementViewModel(
-						getProfileTypeInfoUseCase = get<GetProfileTypeInfoUseCase>(),
-						getCurrentClientInfoUseCase = get<GetCurrentClientInfoUseCase>(),
-						getServerResourceValueUseCase = get<GetServerResourceValueUseCase>(),
-						getAuthPermissionStateUseCase = get<GetAuthPermissionStateUseCase>(),
+						getProfileTypeInfo = get<GetProfileTypeInfoUseCase>(),
+						getCurrentClientInfo = get<GetCurrentClientInfoUseCase>(),
+						getServerResourceValue = get<GetServerResourceValueUseCase>(),
+						getAppPermissionState = get<GetAuthPermissionStateUseCase>(),
 					)
 				}
 			}

@@ -32,11 +32,11 @@ fun AppFeaturesContext.featureAmbPrescription() = feature {
                 // Every dependency here comes from the container, so the list screen needs no
                 // parameters when it is opened.
                 AmbPrescriptionListViewModel(
-                    setAmbPrescriptionStatusUseCase = get(),
-                    getNotCompletedAmbPrescriptionsUseCase = get(),
-                    getCompletedAmbPrescriptionsUseCase = get(),
-                    ambPrescriptionRemindersRepository = get(),
-                    appPermissionManager = get(),
+                    setPrescriptionStatus = get(),
+                    getNotCompletedPrescriptions = get(),
+                    getCompletedPrescriptions = get(),
+                    remindersRepository = get(),
+                    permissionManager = get(),
                 )
             }
         }

@@ -110,14 +110,7 @@ internal class ProfileMenuViewModel(
     val patientInfo: StateFlow<ShortPatientInfo?> =
         getPatientInfo()
             .filterNotNull()
-            .map { patient ->
-                ShortPatientInfo(
-                    fullName = patient.fullName,
-                    avatarInfo = patient.avatarColor to patient.initials,
-                    email = patient.email,
-                    phone = patient.phone,
-                )
-            }
+            .map { patient -> patient.toShortPatientInfo() }
             .flowWhileSessionAvailable()
             .bindProgress()
             .stateInWhileActive(null, 0L)
@@ -425,11 +418,11 @@ internal class ProfileMenuViewModel(
     )
 
     /**
-     * avatarInfo holds the avatar color paired with the initials.
+     * avatarInfo holds the avatar drawable paired with the initial shown on it, if any.
      */
     internal data class ShortPatientInfo(
         val fullName: String,
-        val avatarInfo: Pair<Int, String>,
+        val avatarInfo: Pair<Int, String?>,
         val email: String?,
         val phone: String?,
     )

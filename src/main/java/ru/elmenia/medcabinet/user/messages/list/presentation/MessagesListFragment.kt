@@ -37,7 +37,8 @@ import ru.elmenia.medcabinet.user.messages.list.entity.messageInfoAdapterDelegat
 import ru.elmenia.protocol.message.ClientMessagesCheckRequest
 
 class MessagesListFragment : BaseAppFragment(),
-    ViewBindingContentView<FragmentMessagesListBinding> by viewBindingInflateContentView(FragmentMessagesListBinding::inflate) {
+    ViewBindingContentView<FragmentMessagesListBinding> by viewBindingInflateContentView(FragmentMessagesListBinding::inflate),
+    MessagesActionsBottomSheetDialog.OnMessagesActionListener {
 
     override val navigation: NavigationComponent by navigationComponent()
     override val viewModel: MessagesListViewModel by viewModel()
@@ -121,6 +122,12 @@ class MessagesListFragment : BaseAppFragment(),
             childFragmentManager,
             "MessagesActionsBottomSheetDialog"
         )
+    }
+
+    override fun onMessagesAction(action: ClientMessagesCheckRequest.Action) {
+        if (action == ClientMessagesCheckRequest.Action.READ_ALL) {
+            viewModel.onReadAllClick()
+        }
     }
 
     private fun openMessageDetailsScreen(messageInfo: MessageInfo) {

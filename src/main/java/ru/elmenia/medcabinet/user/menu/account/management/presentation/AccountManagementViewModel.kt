@@ -177,7 +177,7 @@ class AccountManagementViewModel(
                     canBuild ->
                         listOf<ListItem>(
                             ProfileMenuItem.Header(
-                                title = R.string.settings_security_title.asStringRes(),
+                                text = R.string.settings_security_title.asStringRes(),
                             ),
                             ProfileMenuItem.MenuAction.SimpleCard(
                                 id = AccountNavigationEvent.ChangePassword,
@@ -198,7 +198,7 @@ class AccountManagementViewModel(
         // Built once per call and reused for every emission of the returned flow.
         val additionalBlockHeaderItem =
             ProfileMenuItem.Header(
-                title = R.string.account_block_additional_title.asStringRes(),
+                text = R.string.account_block_additional_title.asStringRes(),
             )
 
         val editAccountItem =
@@ -211,7 +211,7 @@ class AccountManagementViewModel(
             ProfileMenuItem.MenuAction.SimpleCard(
                 id = AccountNavigationEvent.Exit,
                 title = R.string.account_block_additional_exit.asStringRes(),
-                highlighted = false,
+                withArrow = false,
             )
 
         // The header and Exit are always shown; Edit appears only for an employee or a main

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
@@ -107,7 +108,7 @@ class AmbPrescriptionListViewModel(
         activeTab
     ) { isVisible, tab -> isVisible && tab == PageTab.NOT_COMPLETED }
         .flatMapLatest { isVisible ->
-            if (isVisible) remindersRepository.getRemindersSystemStatus() else flowOf(null)
+            if (isVisible) remindersRepository.getStatus() else flowOf(null)
         }
         .stateInLazily(null)
 
@@ -120,19 +121,10 @@ class AmbPrescriptionListViewModel(
     val eventShowPermissionsBanError by vmEvent<List<AppPermissions>>()
 
     init {
+        // Each status change reports the statRefId it was made for, so the row can be removed.
         merge(
-            actionConfirmCompletionPrescription.map {
-                setPrescriptionStatus(
-                    statRefId = it,
-                    cancellationCause = null,
-                )
-            },
-            actionConfirmCancellationPrescription.map {
-                setPrescriptionStatus(
-                    statRefId = it.first,
-                    cancellationCause = it.second,
-                )
-            }
+            flow { actionConfirmCompletionPrescription.collect(SetCompletedCollector(this, this@AmbPrescriptionListViewModel)) },
+            flow { actionConfirmCancellationPrescription.collect(SetCanceledCollector(this, this@AmbPrescriptionListViewModel)) }
         ).onEachFailureResult {
             call(eventShowChangePrescriptionStatusError, it)
         }.onEachSuccessResult {
@@ -214,7 +206,7 @@ class AmbPrescriptionListViewModel(
         // Each refreshList re-emits the same pair, and flatMapLatest then builds a fresh pager,
         // dropping the in-memory rows.
         return activeTab.combine(
-            period.map { it ?: AmbPrescriptionPeriods.noRange() }
+            period.map { it ?: PeriodRange.EMPTY }
         ) { tab: PageTab, range: PeriodRange -> tab to range }
             .combine(
                 actionInvalidatePrescriptions.withInitial(Unit)
@@ -238,23 +230,15 @@ class AmbPrescriptionListViewModel(
             val dataSource = MemoryRowsPagingDataSource(dataProcessor = DataProcessor())
             val remoteSource = RemoteCachedRowsPagingDataSource(
                 dataSource,
-                remoteItems = RemoteCachedRowsPagingDataSource.RemoteSource {
-                    getNotCompletedPrescriptions(period).map { it.map(::toViewObject) }
-                }
+                remoteSource = NotCompletedRemoteSource(this@AmbPrescriptionListViewModel, period)
             )
-            val pagingSource = RowsPagerSource { remoteSource }
+            val pagingSource = RowsPagerSource(rowsPagingSourceFactory = NotCompletedPagerFactory(remoteSource)::invoke)
+            val removeItem = NotCompletedRemoveItemAction(dataSource, period, this@AmbPrescriptionListViewModel)
             merge(
                 actionRemoveNotCompletedPrescription,
                 PrescriptionStatusChangesBus.idSource.flowWhileActive(false, 0L)
             ).onEach { id ->
-                dataSource.update(
-                    mode = DataUpdateProcessor.UpdateMode.REMOVAL,
-                    predicate = { it.id == id }
-                )
-                // After a local removal, the list is queried again so the reminders banner hides
-                // once nothing is left to complete.
-                hasNotCompletedPrescriptions.value =
-                    getNotCompletedPrescriptions(period).first().isNotEmpty()
+                removeItem(id)
             }.flowOn(Dispatchers.Default)
                 .launchIn(this)
             // An empty page is sent first, so the previous tab's or period's rows are cleared at
@@ -270,11 +254,9 @@ class AmbPrescriptionListViewModel(
      * not-completed list.
      */
     internal fun buildCompletedPagerSource(period: PeriodRange): Flow<PagingData<AmbPrescriptionVO>> {
-        return RowsMemoryCachedPagerSource<AmbPrescriptionVO>(
+        return RowsMemoryCachedPagerSource(
             dataProcessor = DataProcessor(),
-            remoteDataSource = RemoteCachedRowsPagingDataSource.RemoteSource {
-                getCompletedPrescriptions(period).map { it.map(::toViewObject) }
-            }
+            remoteSource = CompletedRemoteSource(this, period)
         )
     }
 
@@ -338,8 +320,7 @@ class AmbPrescriptionListViewModel(
             // Rows are re-sorted by planDate after every update. withHeaders relies on rows with
             // the same date being adjacent. The sort is stable, so rows with equal dates keep
             // their processed order.
-            return ru.elmenia.core.paging.processData(
-                updateMode = updateMode,
+            return updateMode.processData(
                 oldData = oldData,
                 newData = newData
             ).sortedWith(sortComparator)

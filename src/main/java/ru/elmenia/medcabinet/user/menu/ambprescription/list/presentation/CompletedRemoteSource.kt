@@ -16,7 +16,7 @@ import ru.elmenia.medcabinet.user.menu.ambprescription.list.entity.toPrescriptio
 internal class CompletedRemoteSource(
     private val model: AmbPrescriptionListViewModel,
     private val period: PeriodRange
-) : RemoteCachedRowsPagingDataSource.RemoteSource {
+) : RemoteCachedRowsPagingDataSource.RemoteSource<AmbPrescriptionVO> {
 
     override suspend operator fun invoke(
         range: IntRange,

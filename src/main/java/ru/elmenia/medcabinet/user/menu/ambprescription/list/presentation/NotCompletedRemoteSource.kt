@@ -8,10 +8,10 @@ import ru.elmenia.domain.common.entity.PeriodRange
 import ru.elmenia.medcabinet.user.menu.ambprescription.list.entity.AmbPrescriptionVO
 import ru.elmenia.medcabinet.user.menu.ambprescription.list.entity.toPrescriptionVO
 
-internal class NotCompletedRemoteSource<T : Any>(
+internal class NotCompletedRemoteSource(
     private val model: AmbPrescriptionListViewModel,
     private val period: PeriodRange
-) : RemoteCachedRowsPagingDataSource.RemoteSource<Int, AmbPrescriptionVO> {
+) : RemoteCachedRowsPagingDataSource.RemoteSource<AmbPrescriptionVO> {
 
     override suspend fun invoke(
         range: IntRange,
@@ -23,7 +23,7 @@ internal class NotCompletedRemoteSource<T : Any>(
         try {
             val result = model.getNotCompletedPrescriptions(period, range).map { prescriptions ->
                 prescriptions.map {
-                    it.toPrescriptionVO(needToCalculateAdminStatus = true, true)
+                    it.toPrescriptionVO(withMore = true, withReminder = true)
                 }
             }
             // The cast depends on isSuccess being checked first. Only a non-empty page sets the

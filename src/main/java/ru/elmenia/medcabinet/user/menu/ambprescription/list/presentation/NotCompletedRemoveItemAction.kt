@@ -2,7 +2,6 @@ package ru.elmenia.medcabinet.user.menu.ambprescription.list.presentation
 
 import ru.elmenia.core.paging.MemoryRowsPagingDataSource
 import ru.elmenia.domain.common.entity.PeriodRange
-import ru.elmenia.domain.common.entity.isEmpty
 import ru.elmenia.medcabinet.user.menu.ambprescription.list.entity.AmbPrescriptionVO
 
 internal class NotCompletedRemoveItemAction(
@@ -16,7 +15,7 @@ internal class NotCompletedRemoveItemAction(
             removeItem(id)
             // Cleared only when no period filter is set and this removal left no rows; a filtered
             // list that becomes empty leaves the flag unchanged.
-            if (period.isEmpty() && data.isEmpty()) {
+            if (period == PeriodRange.EMPTY && data.isEmpty()) {
                 model.hasNotCompletedPrescriptions.value = false
             }
         }

@@ -99,7 +99,7 @@ class AmbPrescriptionReminderDetailsFragment :
 	 * current value at once, and collection of status stops once no observer remains.
 	 */
 	private val isAvailableSource: SharedFlow<Boolean> by lazy(LazyThreadSafetyMode.NONE) {
-		remindersRepository.status
+		remindersRepository.getStatus()
 			.map { it.isAvailable() }
 			.shareIn(lifecycleScope, SharingStarted.WhileSubscribed(), 1)
 	}
