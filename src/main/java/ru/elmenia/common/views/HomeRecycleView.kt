@@ -39,13 +39,12 @@ class HomeRecycleView : FrameLayout {
         // that call, and isHeaderHome is read only here.
         if (!this::adapter.isInitialized) {
             adapter = HomeAdapter(
-                hasTextSeparator = false,
                 isHeaderHome = isHeaderHome,
-                onDoctorItemClicked = { listener.onClickItem(it) },
-                onAllClick = { listener.onClickAll() }
+                onClickItem = { listener.onClickItem(it) },
+                onClickAll = { listener.onClickAll() }
             )
             binding.list.adapter = adapter
-            adapter.setActivity(isSmall = true)
+            adapter.setActivity(isHomeActivity = true)
         }
         // A fresh copy is submitted each time, so the adapter never holds the caller's list
         // instance.

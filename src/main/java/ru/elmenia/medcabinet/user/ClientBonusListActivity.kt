@@ -46,13 +46,13 @@ class ClientBonusListActivity : CustomActivity() {
         setContentView(viewBinding.root)
 
         initToolbar()
-        viewBinding.bonusList.adapter = HomeAdapter(activity = false,
+        viewBinding.bonusList.adapter = HomeAdapter(showFavorite = false,
             onClickItem = { this.onClickBonus(it.id) })
         viewBinding.bonusList.layoutManager = GridLayoutManager(this@ClientBonusListActivity, SPAN_COUNT)
 
         // This cast holds because a HomeAdapter was set on bonusList just above.
         val adapter = viewBinding.bonusList.adapter as HomeAdapter
-        adapter.activity = false
+        adapter.setActivity(false)
 
         // A null request or bonus list yields an empty list, which shows the placeholder. Each id
         // is the bonus item's hashCode, so two items with equal hashes share an id.

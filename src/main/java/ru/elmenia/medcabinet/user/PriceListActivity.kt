@@ -98,7 +98,7 @@ class PriceListActivity : CustomActivity() {
                         override fun onSuccessExecute() {
                             val resultSize = loadRequest.priceListItems.size
                             loadedItems += resultSize
-                            isCanLoadMore = resultSize == 0
+                            isCanLoadMore = resultSize > 0
 
                             getPriceListItems()
                                 .apply { addAll(loadRequest.priceListItems) }

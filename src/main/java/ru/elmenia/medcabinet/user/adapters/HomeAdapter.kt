@@ -692,18 +692,18 @@ fun List<DoctorListRequest.DoctorItem>.toDoctorListFavoriteHomeItem(
     request: CustomProtocolRequest,
     useFullId: Boolean = false
 ): List<HomeItem> {
-    // The copy replaces info with comment and key with DOCTOR_KEY_SELECTOR. It sets value to the
-    // rating text, or "" when rateInfo is null.
+    // The copy replaces the description with the comment and the id with DOCTOR_KEY_SELECTOR. It
+    // sets the rating text, or "" when rateInfo is null.
     return this.mapIndexed { index, item ->
         item.getDoctorHomeItem(index, request, useFullId)
             .copy(
-                info = item.comment,
-                value = if (item.rateInfo == null) {
+                description = item.comment,
+                rating = if (item.rateInfo == null) {
                     ""
                 } else {
                     "${item.rateInfo.rateValue}"
                 },
-                key = DOCTOR_KEY_SELECTOR(item)
+                idComponent = DOCTOR_KEY_SELECTOR(item)
             )
     }
 }

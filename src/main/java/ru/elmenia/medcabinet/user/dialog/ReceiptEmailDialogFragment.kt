@@ -210,7 +210,7 @@ class ReceiptEmailDialogFragment :
       // finally stops the job operator even when the use case throws or the coroutine is
       // cancelled, so the progress dialog is not left showing.
       val result = try {
-        updatePatientInfo(emailAddress = email)
+        updatePatientInfo(email = email)
       } finally {
         operator.stop()
       }

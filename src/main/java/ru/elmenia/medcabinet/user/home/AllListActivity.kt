@@ -65,7 +65,7 @@ class AllListActivity : CustomActivity() {
         val adapter = HomeAdapter(
             enableFavorites && offersEnabled
         ) { onClickHomeItem(it, homeModel?.type ?: TypeData.FILIALS) }
-        adapter.setActivity(this)
+        adapter.activity = this
         binding.allListRecycler.adapter = adapter
         binding.allListRecycler.layoutManager = GridLayoutManager(this, 2).apply {
             // Headers take the full row, other items one column each

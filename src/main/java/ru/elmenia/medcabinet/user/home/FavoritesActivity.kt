@@ -43,7 +43,7 @@ class FavoritesActivity : CustomActivity() {
     private var selectedTypeSearch = TypeData.DEPARTAMENTS
 
     private val searchAdapter = FavoritesSearchAdapter(
-        loadMoreHistory = {
+        onLoadMore = {
             if (::binding.isInitialized) {
                 // Loading more only re-runs the local filter with the current query; it sends no
                 // request.
@@ -51,7 +51,7 @@ class FavoritesActivity : CustomActivity() {
                 filterFavorites(currentQuery)
             }
         },
-        clickResponseData = {
+        onClickItem = {
             if (checkInternetConnection()) {
                 when (it.typeData) {
                     TypeData.DEPARTAMENTS -> {
@@ -91,12 +91,12 @@ class FavoritesActivity : CustomActivity() {
                 }
             }
         },
-        clickImageDoctor = {
+        onDoctorAvatarClick = {
             it.icon?.takeIf { it.isNotEmpty() }?.let { url ->
                 startActivity(ZoomActivity.getIntentOfDoctor(this, url))
             }
         },
-        onFavoriteRemoved = { removedItem ->
+        onFavoriteChange = { removedItem ->
             when (removedItem.typeData) {
                 TypeData.FILIALS, TypeData.FILIALS_COSTIL -> {
                     // Removing from the loaded lists keeps a later re-filter from showing the item
@@ -117,7 +117,7 @@ class FavoritesActivity : CustomActivity() {
         }
     ).apply {
         // The adapter gets this activity at construction, before onCreate runs.
-        setActivity(this@FavoritesActivity)
+        activity = this@FavoritesActivity
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -285,7 +285,7 @@ class FavoritesActivity : CustomActivity() {
             }
             TypeData.DOCTORS -> {
                 getDoctorSource().distinctDoctors()
-                    .toDoctorListFavoriteHomeItem(request, isSearchScreen = true)
+                    .toDoctorListFavoriteHomeItem(request, useFullId = true)
             }
             else -> emptyList()
         }

@@ -50,8 +50,8 @@ class HomeSearchActivity : CustomActivity() {
     private val doctorSearchSelector = DOCTOR_KEY_SELECTOR
 
     private var searchAdapter = HomeSearchAdapter(
-        doOnScrollListEnd = { page -> searchContent(binding.searchInput.text.toString(), page = page) },
-        itemClickListener = { item ->
+        onLoadMore = { page -> searchContent(binding.searchInput.text.toString(), page = page) },
+        onClickItem = { item ->
             if (checkInternetConnection()) {
                 // Without a stored search result there is nothing to resolve the item against, so
                 // the click is ignored.
@@ -267,12 +267,12 @@ class HomeSearchActivity : CustomActivity() {
                         result.add(
                             HomeItem(
                                 id = index,
-                                itemId = fullList.hashCode(),
+                                hashCodeItem = fullList.hashCode(),
                                 title = title,
-                                subTitle = subtitle,
-                                imagePath = request.getMediaMediumImageUrl(mainItem.mediaId),
-                                defaultImageResId = R.drawable.ic_doctor_home,
-                                subTitle2 = subTitle2,
+                                description = subtitle,
+                                icon = request.getMediaMediumImageUrl(mainItem.mediaId),
+                                defIconRes = R.drawable.ic_doctor_home,
+                                groupName = subTitle2,
                                 idComponent = groupByIdCompItem,
                                 typeData = TypeData.DOCTORS,
                             )

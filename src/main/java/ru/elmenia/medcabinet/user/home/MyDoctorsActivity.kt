@@ -127,7 +127,7 @@ class MyDoctorsActivity : CustomActivity() {
         // distinct doctors. The search filter runs after mapping, so items keep their index in the
         // full list.
         return request.doctorList.distinctDoctors().mapIndexed { i, el ->
-            val item = getDoctorHomeItem(el, i, request, true)
+            val item = el.getDoctorHomeItem(i, request, true)
             val infoStr = el.description
             // A price of zero or less leaves the field empty.
             val priceNoDisc = if (el.priceInfo != null && el.priceInfo.sPrice > 0)

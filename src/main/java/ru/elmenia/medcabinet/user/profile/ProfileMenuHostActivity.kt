@@ -11,9 +11,9 @@ import ru.elmenia.medcabinet.share.BaseMainActivityNew
 import ru.elmenia.medcabinet.user.profile.api.ProfileMenuScreen
 
 class ProfileMenuHostActivity : BaseMainActivityNew() {
-    private val layoutId: Int = R.layout.activity_profile_menu
+    override val layoutId: Int = R.layout.activity_profile_menu
 
-    private val navigationMenuItemId: Int = R.id.navigation_menu
+    override val navigationMenuItemId: Int = R.id.navigation_menu
 
     override val navigation: NavigationComponent by hostNavigationComponent {
         ProfileMenuScreen
@@ -29,8 +29,4 @@ class ProfileMenuHostActivity : BaseMainActivityNew() {
             return Intent(context, ProfileMenuHostActivity::class.java)
         }
     }
-
-    override fun getLayoutId() = layoutId
-
-    override fun getNavigationMenuItemId() = navigationMenuItemId
 }

@@ -118,9 +118,9 @@ class ReportListActivity : CustomActivity() {
                     it.hashCode(),
                     it.docName,
                     it.docComment,
-                    url = reportListRequest.getMediaMediumImageUrl(it.mediaId),
-                    photoPlaceholder = R.drawable.ic_report_white,
-                    type = TypeData.OFFERS
+                    icon = reportListRequest.getMediaMediumImageUrl(it.mediaId),
+                    defIconRes = R.drawable.ic_report_white,
+                    typeData = TypeData.OFFERS
                 )
             }.toMutableList())
         }

@@ -81,7 +81,7 @@ abstract class AllBaseActivity : CustomActivity() {
             onClickItem = onItemClick,
             onClickInfo = onInfoClick,
             showFavorite = getSchedApp().appComponent.userPermission.isEnableFavorites
-        ).also { it.setActivity(this) }
+        ).also { it.activity = this }
         binding.allListRecycler.adapter = adapter
         binding.allListRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
             // Negative left and right offsets make header rows 8dp wider on each side than the

@@ -65,7 +65,7 @@ class SelectFilialActivity : CustomActivity() {
             selectFilial(null)
         }
 
-        adapter = HomeAdapter(isActivity = false) {
+        adapter = HomeAdapter(showFavorite = false) {
             selectFilial(it)
         }
         binding.allListRecycler.adapter = adapter
@@ -185,9 +185,9 @@ class SelectFilialActivity : CustomActivity() {
                             id = filialGroup.hashCode(),
                             hashCodeItem = filialGroup.hashCode(),
                             title = filialGroup,
-                            subtitle = "",
+                            description = "",
                             isHeader = true,
-                            headerTitle = filialGroup,
+                            groupName = filialGroup,
                             typeData = TypeData.FILIALS
                         )
                     )

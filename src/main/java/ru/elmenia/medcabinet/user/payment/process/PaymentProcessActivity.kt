@@ -32,7 +32,7 @@ class PaymentProcessActivity : AppCompatActivity(), PaymentWebView.PaymentComple
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 with(viewBinding.paymentWebView) {
-                    if (isPaymentSuccess) {
+                    if (isPaymentSuccess()) {
                         this@PaymentProcessActivity.onPaymentComplete()
                     } else if (canGoBack()) {
                         goBack()
@@ -45,7 +45,7 @@ class PaymentProcessActivity : AppCompatActivity(), PaymentWebView.PaymentComple
         // Throws if started without the extra; ProcessPayment.createIntent always sets it.
         val paymentUrl = intent.getStringExtra(EXTRA_PAYMENT_URL)!!
         with(viewBinding.paymentWebView) {
-            setOnPaymentCompleteListener(this@PaymentProcessActivity)
+            onPaymentCompleteListener = this@PaymentProcessActivity
             loadUrl(paymentUrl)
         }
     }
