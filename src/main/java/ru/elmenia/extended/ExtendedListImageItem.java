@@ -23,6 +23,11 @@ public class ExtendedListImageItem extends ExtendedListItem {
         this(captionText, commentText, itemObject, imagePlaceholder, "");
     }
 
+    public ExtendedListImageItem setStartTime(String value) {
+        startTime = value != null ? value : "";
+        return this;
+    }
+
     @Override
     public RowType getViewType() {
         return RowType.IMAGE_ITEM;

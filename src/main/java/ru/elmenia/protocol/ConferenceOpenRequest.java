@@ -195,7 +195,6 @@ public class ConferenceOpenRequest extends CustomNetworkRequest {
 		}
 	}
 
-	@Override
 	public void executeRequest(String siteAddress) throws IOException, ServiceUnavailableException, ServiceFailureException, ParseException, JSONException {
 
 		// siteAddress is a bare host with no scheme; the https scheme and the API path are added
