@@ -23,7 +23,7 @@ fun dataModule(application: SchedApplication): Module = module {
     // Qualified by RE_NO_AUTH, so only get(RE_NO_AUTH) resolves this executor.
     single<RequestExecutor>(RE_NO_AUTH) {
         RequestExecutorDefault(
-            schedService = get(),
+            schedControllerAppRepository = get(),
             connectivityService = get(),
             imageController = application.imageController,
             filesDirProvider = FilesDirProvider { application.filesDir },
@@ -34,7 +34,7 @@ fun dataModule(application: SchedApplication): Module = module {
     // executor.
     single<RequestExecutor> {
         RequestExecutorWithAuth(
-            schedService = get(),
+            schedControllerAppRepository = get(),
             connectivityService = get(),
             imageController = application.imageController,
             filesDirProvider = FilesDirProvider { application.filesDir },
@@ -42,7 +42,7 @@ fun dataModule(application: SchedApplication): Module = module {
     }
 
     single<AppSettings> {
-        AppSettingsDefault(context = get())
+        AppSettingsDefault(appContext = get())
     }
 
     // createdAtStart builds this when Koin starts, not on first use. It takes the RE_NO_AUTH
@@ -51,7 +51,7 @@ fun dataModule(application: SchedApplication): Module = module {
         AuthTokenManager(
             application = get(),
             requestExecutor = get(RE_NO_AUTH),
-            schedService = get(),
+            schedControllerAppRepository = get(),
         )
     }
 

@@ -13,12 +13,10 @@ class GetSuccessActivityOfRecordAction @Inject constructor(
      * When isSearchTown is set, SearchFilialsActivity opens first; otherwise
      * RecordToDoctorActivity. Callers build the Intent themselves.
      */
-    fun getClassForStart(): Class<*> {
-        val classForStart = if (appPermission.isSearchTown) {
+    val classForStart: Class<*>
+        get() = if (appPermission.isSearchTown()) {
             SearchFilialsActivity::class.java
         } else {
             RecordToDoctorActivity::class.java
         }
-        return classForStart
-    }
 }

@@ -3,7 +3,7 @@ package ru.elmenia.interaction
 import javax.inject.Inject
 import ru.elmenia.data.repository.SchedControllerAppRepository
 
-internal class UserPermissionImpl @Inject constructor(private val appPermission: AppPermission,
+class UserPermissionImpl @Inject constructor(private val appPermission: AppPermission,
                                                       private val schedControllerAppRepository: SchedControllerAppRepository): UserPermission {
 
     override val isEnableFavorites: Boolean

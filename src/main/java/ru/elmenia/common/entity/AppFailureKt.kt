@@ -5,7 +5,7 @@ import ru.elmenia.common.functional.FResult
 /**
  * A successful null becomes DataFailure.Empty; failures pass through unchanged.
  */
-inline fun <T> FResult<T>.emptyIfNull(): FResult<T> {
+inline fun <T : Any> FResult<T?>.emptyIfNull(): FResult<T> {
     return if (this.isSuccess) {
         val data = (this as FResult.Success).data
         if (data != null) FResult.Success(data)
@@ -16,7 +16,7 @@ inline fun <T> FResult<T>.emptyIfNull(): FResult<T> {
 /**
  * Same, but a successful null becomes DataFailure.Invalid.
  */
-inline fun <T> FResult<T>.invalidIfNull(): FResult<T> {
+inline fun <T : Any> FResult<T?>.invalidIfNull(): FResult<T> {
     return if (this.isSuccess) {
         val data = (this as FResult.Success).data
         if (data != null) FResult.Success(data)

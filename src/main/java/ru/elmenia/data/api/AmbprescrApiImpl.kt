@@ -25,7 +25,7 @@ class AmbprescrApiImpl @Inject constructor(
     ): ClientAmbprescrListRequest {
         // The controller is read once so the patient code and the site address come from the same
         // profile.
-        val controller = schedControllerAppRepository.getController()
+        val controller = schedControllerAppRepository.controller
         // The view mode is always outpatient medical; only status, dates and row range vary.
         // execute()'s result is cast back to the list request, which throws if it returns another
         // type.
@@ -44,7 +44,7 @@ class AmbprescrApiImpl @Inject constructor(
     }
 
     override fun execute(stateRefId: Long) {
-        val controller = schedControllerAppRepository.getController()
+        val controller = schedControllerAppRepository.controller
         CustomRequestTask(
             ClientAmbprescrStatusRequest(controller, ImageController()).apply {
                 this.statrefId = stateRefId
@@ -58,7 +58,7 @@ class AmbprescrApiImpl @Inject constructor(
      * Same status request as execute, but only cancel carries a comment, here the given cause.
      */
     override fun cancel(stateRefId: Long, cause: String) {
-        val controller = schedControllerAppRepository.getController()
+        val controller = schedControllerAppRepository.controller
         CustomRequestTask(
             ClientAmbprescrStatusRequest(controller, ImageController()).apply {
                 this.statrefId = stateRefId

@@ -8,7 +8,7 @@ import ru.elmenia.data.DataModuleContext
 import ru.elmenia.data.core.BASE_HTTP_CLIENT
 import ru.elmenia.utils.include
 
-fun DataModuleContext.appInfoApiModule() {
+internal fun DataModuleContext.appInfoApiModule() {
     include {
         // One shared instance, built on the HttpClient registered under BASE_HTTP_CLIENT.
         single<AppInfoApi> {

@@ -22,7 +22,7 @@ internal class FaqApiDefault(
             val resultInfo: FaqsResult = httpClient.get(getFaqsListPath).body()
             // A decoded body can still carry errors. The first entry whose isError() is true
             // decides the failure, and ErrorHelper's default message is used when it has none.
-            resultInfo.errors.find { it.isError() }?.let {
+            resultInfo.errors.find { it.isError }?.let {
                 return FResult.Failure(
                     AppFailure.UnknownError(
                         message = it.message?.asPlaneRes() ?: ErrorHelper.getErrorHelper()

@@ -5,6 +5,8 @@ import io.ktor.client.call.body
 import io.ktor.client.request.host
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import kotlinx.serialization.Serializable
 import ru.elmenia.common.functional.FResult
 import ru.elmenia.utils.takeIfNotBlank
@@ -16,6 +18,7 @@ internal class NotificationApiDefault(
     override suspend fun unsubscribe(token: String, host: String?): FResult<Unit> {
         return try {
             httpClient.post("/api/notification/remove") {
+                contentType(ContentType.Application.Json)
                 setBody(RemoveNotificationRequest(token = token))
                 // A blank host is ignored, so the request goes to the client's configured host.
                 host

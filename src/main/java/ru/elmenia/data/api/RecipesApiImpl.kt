@@ -18,7 +18,7 @@ class RecipesApiImpl @Inject constructor(
      * the list it carries.
      */
     override fun getActualRecipes(): List<ClientPrescriptionListRequest.PrescriptionInfo> {
-        val controller = schedControllerAppRepository.getController()
+        val controller = schedControllerAppRepository.controller
         val request = ClientPrescriptionListRequest(controller, ImageController()).apply {
             // Needs a signed-in client: pCode is read from getClientAuth() with no null check.
             pCode = controller.getClientAuth().pCode

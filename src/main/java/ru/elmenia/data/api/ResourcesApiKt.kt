@@ -18,10 +18,10 @@ private const val URL_GET_ALL_CONTENT = "/api/resource/content-all"
 /**
  * Registers one shared ResourcesApi, built on the HttpClient registered under BASE_HTTP_CLIENT.
  */
-public fun DataModuleContext.resourcesApiModule() {
+internal fun DataModuleContext.resourcesApiModule() {
     include {
         single<ResourcesApi> {
-            ResourcesApiDefault(client = get<HttpClient>(BASE_HTTP_CLIENT))
+            ResourcesApiDefault(httpClient = get<HttpClient>(BASE_HTTP_CLIENT))
         }
     }
 }

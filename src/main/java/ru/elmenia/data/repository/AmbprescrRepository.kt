@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import ru.elmenia.protocol.ClientAmbprescrListRequest
 
 interface AmbprescrRepository{
-    suspend fun getObjects(showStatus: ClientAmbprescrListRequest.ShowStatus?,
+    suspend fun getObjects(showStatus: ClientAmbprescrListRequest.ShowStatus,
                            bDate: Date?,
                            fDate: Date?,
                            firstRow: Int?,
@@ -14,7 +14,7 @@ interface AmbprescrRepository{
     fun getByStatRefId(statRefId: Long):ClientAmbprescrListRequest.AmbprescrInfo?
 
     suspend fun execute(statRefId: Long)
-    suspend fun cancel(statRefId: Long, cause: String?)
+    suspend fun cancel(statRefId: Long, cause: String)
     /**
      * Emits the ids whose execute or cancel remote call is still running; an id leaves the list on
      * success and failure alike.

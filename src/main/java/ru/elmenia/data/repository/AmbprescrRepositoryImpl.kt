@@ -25,7 +25,7 @@ class AmbprescrRepositoryImpl @Inject constructor(
 
     override fun getInvalidateCashFlow(): Flow<Int> = invalidateCash
 
-    override suspend fun getObjects(showStatus: ClientAmbprescrListRequest.ShowStatus?,
+    override suspend fun getObjects(showStatus: ClientAmbprescrListRequest.ShowStatus,
                                     bDate: Date?,
                                     fDate: Date?,
                                     firstRow: Int?,
@@ -49,7 +49,7 @@ class AmbprescrRepositoryImpl @Inject constructor(
         { localAmbprescrDataSource.execute(statRefId)})
     }
 
-    override suspend fun cancel(statRefId: Long, cause: String?) {
+    override suspend fun cancel(statRefId: Long, cause: String) {
         changeFun(statRefId, { remoteAmbprescrDataSource.cancel(Dispatchers.IO, statRefId, cause)},
             { localAmbprescrDataSource.cancel(statRefId, cause)})
     }

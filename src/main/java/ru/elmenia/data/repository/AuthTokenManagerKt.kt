@@ -15,12 +15,12 @@ internal suspend fun <T : OAuthRequest> RequestExecutor.executeAuthRequest(
     requestConstructor: (AppSchedController) -> T,
     domainPath: (RequestContext) -> String = { it.controller.activeProfile.siteAddress }
 ): FResult<T> = this.executeRequestEx(
-    requestConstructor = { ctx ->
+    request = { ctx ->
         val controller = ctx.controller
         requestConstructor(controller)
     },
     domainPath = domainPath,
-    requestExecutionBlock = { _, siteAddress, request ->
+    doRequest = { _, siteAddress, request ->
         val result: FResult<Unit> = try {
             request.executeRequest(siteAddress)
             FResult.Success(Unit)

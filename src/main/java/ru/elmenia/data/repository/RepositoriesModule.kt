@@ -53,7 +53,7 @@ import ru.elmenia.utils.include
  * must ask for the interface type; the implementation classes are not registered under their own
  * type.
  */
-fun DataModuleContext.repositoriesModule() {
+internal fun DataModuleContext.repositoriesModule() {
     include {
         // The permissions resolver is created eagerly when Koin starts.
         single<AppPermissionsResolver>(createdAtStart = true) { AppPermissionsResolverDefault(androidContext()) }

@@ -42,41 +42,39 @@ internal class SchedControllerAppRepositoryImpl(private val noConnection: NoConn
          * Reads come from the flow, not the wrapped controller, so they return the last value set
          * through this wrapper.
          */
-        override var activeProfile: ProfileInfo?
-            get() = _activeProfileSource.value
-            set(value) {
-                // The wrapped controller is updated before the flow, so a collector reacting to
-                // the new value finds it already applied there.
-                controller.activeProfile = value
-                _activeProfileSource.value = value
-            }
+        override fun getActiveProfile(): ProfileInfo? = _activeProfileSource.value
 
-        override var oAuth: OAuthRequest?
-            get() = _oAuthSource.value
-            set(value) {
-                controller.oAuth = value
-                _oAuthSource.value = value
-            }
+        override fun setActiveProfile(value: ProfileInfo?) {
+            // The wrapped controller is updated before the flow, so a collector reacting to
+            // the new value finds it already applied there.
+            controller.activeProfile = value
+            _activeProfileSource.value = value
+        }
 
-        override var clientAuth: ClientInfoRequest?
-            get() = _clientAuthSource.value
-            set(value) {
-                controller.clientAuth = value
-                _clientAuthSource.value = value
-            }
+        override fun getOAuth(): OAuthRequest? = _oAuthSource.value
 
-        override var userAuth: UserInfoRequest?
-            get() = _userAuthSource.value
-            set(value) {
-                controller.userAuth = value
-                _userAuthSource.value = value
-            }
+        override fun setOAuth(value: OAuthRequest?) {
+            controller.oAuth = value
+            _oAuthSource.value = value
+        }
 
-        override val noConnectionImpl: NoConnection?
-            get() = noConnection
+        override fun getClientAuth(): ClientInfoRequest? = _clientAuthSource.value
 
-        override val refreshTokenImpl: RefreshToken?
-            get() = refreshToken
+        override fun setClientAuth(value: ClientInfoRequest?) {
+            controller.clientAuth = value
+            _clientAuthSource.value = value
+        }
+
+        override fun getUserAuth(): UserInfoRequest? = _userAuthSource.value
+
+        override fun setUserAuth(value: UserInfoRequest?) {
+            controller.userAuth = value
+            _userAuthSource.value = value
+        }
+
+        override fun getNoConnectionImpl(): NoConnection? = noConnection
+
+        override fun getRefreshTokenImpl(): RefreshToken? = refreshToken
     }
 
     /**

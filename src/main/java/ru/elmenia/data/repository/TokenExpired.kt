@@ -3,6 +3,6 @@ package ru.elmenia.data.repository
 import ru.elmenia.common.entity.AppFailure
 
 /**
- * Private to this file and a single instance, so every use here shares one failure value.
+ * A single instance, so every use in this module shares one failure value.
  */
-private object TokenExpired : AppFailure.FeatureFailure
+internal object TokenExpired : AppFailure.FeatureFailure

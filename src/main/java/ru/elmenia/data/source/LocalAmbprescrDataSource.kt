@@ -10,8 +10,8 @@ interface LocalAmbprescrDataSource {
      */
     fun findRequest(
         showStatus: ClientAmbprescrListRequest.ShowStatus,
-        bDate: Date,
-        fDate: Date,
+        bDate: Date?,
+        fDate: Date?,
         firstRow: Int?,
         lastRow: Int?,
     ): ClientAmbprescrListRequest?

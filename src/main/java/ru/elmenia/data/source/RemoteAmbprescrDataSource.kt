@@ -12,8 +12,8 @@ interface RemoteAmbprescrDataSource {
      */
     suspend fun getAmbprescrList(
         showStatus: ClientAmbprescrListRequest.ShowStatus,
-        bDate: Date,
-        fDate: Date,
+        bDate: Date?,
+        fDate: Date?,
         firstRow: Int?,
         lastRow: Int?,
         ioDispatcher: CoroutineDispatcher,

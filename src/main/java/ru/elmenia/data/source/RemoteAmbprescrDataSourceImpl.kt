@@ -14,8 +14,8 @@ class RemoteAmbprescrDataSourceImpl
 
     override suspend fun getAmbprescrList(
         showStatus: ClientAmbprescrListRequest.ShowStatus,
-        bDate: Date,
-        fDate: Date,
+        bDate: Date?,
+        fDate: Date?,
         firstRow: Int?,
         lastRow: Int?,
         ioDispatcher: CoroutineDispatcher,

@@ -237,9 +237,8 @@ open class RequestControllerDelegate(
     /**
      * This is the original's StateFlow, so collectors see changes made through either object.
      */
-    override fun getOAuthSource(): StateFlow<OAuthRequest?> {
-        return original.oAuthSource
-    }
+    override val oAuthSource: StateFlow<OAuthRequest?>
+        get() = original.oAuthSource
 
     override fun getOAuth(): OAuthRequest? {
         return original.oAuth
@@ -345,9 +344,8 @@ open class RequestControllerDelegate(
      * The user, client and profile sources all come from the original. Writes made through the
      * delegate are emitted to every collector.
      */
-    override fun getUserAuthSource(): StateFlow<UserInfoRequest?> {
-        return original.userAuthSource
-    }
+    override val userAuthSource: StateFlow<UserInfoRequest?>
+        get() = original.userAuthSource
 
     override fun setUserAuth(userAuth: UserInfoRequest?) {
         original.userAuth = userAuth
@@ -357,9 +355,8 @@ open class RequestControllerDelegate(
         return original.clientAuth
     }
 
-    override fun getClientAuthSource(): StateFlow<ClientInfoRequest?> {
-        return original.clientAuthSource
-    }
+    override val clientAuthSource: StateFlow<ClientInfoRequest?>
+        get() = original.clientAuthSource
 
     /**
      * Takes only non-null values, while getClientAuth may still return null.
@@ -407,9 +404,8 @@ open class RequestControllerDelegate(
         return original.activeProfile
     }
 
-    override fun getActiveProfileSource(): StateFlow<ProfileInfo?> {
-        return original.activeProfileSource
-    }
+    override val activeProfileSource: StateFlow<ProfileInfo?>
+        get() = original.activeProfileSource
 
     /**
      * Returns the original's mutable list. Changes made by the caller go to that list.

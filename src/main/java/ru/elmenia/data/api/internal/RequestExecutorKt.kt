@@ -15,7 +15,7 @@ import ru.elmenia.utils.takeIfNotBlank
 suspend fun <T : CustomProtocolRequest> RequestExecutor.executeRequest(
     requestConstructor: (customRequest : AppSchedController, imageController: ImageController) -> T,
     domainPath: (context : RequestContext) -> String = { c->c.controller.activeProfile.siteAddress },
-    fillRequest: (request: T, context: RequestContext)-> Unit,
+    fillRequest: T.(context: RequestContext) -> Unit,
 ) = executeRequestEx(
     {
         val request = requestConstructor(it.controller, it.imageController)
@@ -42,7 +42,7 @@ suspend fun <T : CustomLoadRequestEx> RequestExecutor.executeLoadRequest(
     requestConstructor: (customRequest : AppSchedController, loadRequestMode: CustomLoadRequestEx.LoadRequestMode) -> T,
     mode : CustomLoadRequestEx.LoadRequestMode = CustomLoadRequestEx.LoadRequestMode.lrFile,
     domainPath: (context : RequestContext) -> String = { c->c.controller.activeProfile.siteAddress },
-    fillRequest: (request: T, context: RequestContext)-> Unit,
+    fillRequest: T.(context: RequestContext) -> Unit,
 ) = executeRequestEx(
     {
         val request = requestConstructor(it.controller, mode)

@@ -1,6 +1,7 @@
 package ru.elmenia.data.repository.ambprescription
 
 import android.content.ContentProviderOperation
+import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
@@ -12,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -70,7 +72,7 @@ class AmbPrescriptionRemindersRepositoryDefault(
     private val contentResolver by lazy { appContext.contentResolver }
 
     private val cachedCalendarId = suspendLazyCachedValue {
-        calendarId(contentResolver)
+        contentResolver.calendarId()
     }
 
     // Read once per instance; a later change of the device zone is not seen by new events or by
@@ -85,7 +87,7 @@ class AmbPrescriptionRemindersRepositoryDefault(
     // Shared with replay 1 and stopped as soon as the last subscriber leaves; a replay expiration
     // of 0 drops the cached status too, so the next subscriber re-reads permissions and the
     // calendar lookup.
-    override val status = permissionManager.watchPermissionsStatus(
+    private val status = permissionManager.watchPermissionsStatus(
         permissions = PERMISSIONS
     ).flatMapLatest { permissions ->
         if (!permissions.allPermissionsStatusGranted()) {
@@ -109,7 +111,7 @@ class AmbPrescriptionRemindersRepositoryDefault(
 
                         is FResult.Failure -> {
                             AmbPrescriptionRemindersSystemStatus.NotAvailable(
-                                reason = result.failure
+                                cause = result.failure
                             )
                         }
                     }
@@ -122,6 +124,8 @@ class AmbPrescriptionRemindersRepositoryDefault(
             started = SharingStarted.WhileSubscribed(0L, 0L),
             replay = 1
         )
+
+    override fun getStatus(): SharedFlow<AmbPrescriptionRemindersSystemStatus> = status
 
     // Runs block on a successful result; a thrown exception becomes a failure
     @Suppress("UNCHECKED_CAST")
@@ -368,7 +372,7 @@ class AmbPrescriptionRemindersRepositoryDefault(
         val endDate = getLong(getColumnIndexOrThrow(CalendarContract.Events.LAST_DATE))
             .takeIf { it > 0 }
         return AmpPrescriptionReminder.Out(
-            eventId = eventId,
+            id = eventId,
             statRefId = statRefId,
             startDate = startDate,
             endDate = endDate?.let { lastDate ->
@@ -377,4 +381,52 @@ class AmbPrescriptionRemindersRepositoryDefault(
         )
     }
 
+}
+
+// Id of the first visible non-local calendar, the primary one first.
+private fun ContentResolver.calendarId(): FResult<Long> = try {
+    query(
+            CalendarContract.Calendars.CONTENT_URI,
+        arrayOf(
+                "_id",
+            "account_type",
+            "visible",
+            "isPrimary"
+        ),
+            "visible=1 AND account_type!=?",
+        arrayOf("LOCAL"),
+            "isPrimary DESC, _id ASC",
+    )?.use { cursor ->
+        when {
+            // An empty result is reported as NotAvailable, the same as a null cursor below, not as
+            // an exception.
+            cursor.count == 0 -> FResult.Failure(AmbPrescriptionReminderFailure.NotAvailable)
+
+            else -> cursor.run {
+                // A new cursor sits before the first row; count is above zero here, so this lands
+                // on the top-sorted calendar.
+                moveToFirst()
+                FResult.Success(getLong(getColumnIndexOrThrow("_id")))
+            }
+        }
+    } ?: FResult.Failure(AmbPrescriptionReminderFailure.NotAvailable)
+} catch (t: Throwable) {
+    // Any throw from the query, such as a SecurityException when calendar permission is missing,
+    // becomes a failure value.
+    FResult.Failure(FResult.FailureValue.FailureException(t))
+}
+
+private fun Cursor?.asSequence() = sequence<Cursor> {
+    when {
+        this@asSequence == null || count == 0 -> return@sequence
+        else -> {
+            moveToFirst()
+
+            do {
+                // The same cursor object is yielded every step, so read each row's values before
+                // asking for the next element.
+                yield(this@asSequence)
+            } while (moveToNext())
+        }
+    }
 }

@@ -52,8 +52,8 @@ internal class AmbPrescriptionRepositoryDefault(
         period: PeriodRange,
         rows: IntRange,
     ): FResult<List<AmbPrescriptionInfo>> = requestExecutor.executeRequest(
-        requestFactory = ::AmbPrescriptionsRequest,
-        configuration = {
+        requestConstructor = ::AmbPrescriptionsRequest,
+        fillRequest = {
             this.viewMode = viewMode
             this.showStatus = showStatus
             this.period = period
@@ -76,8 +76,8 @@ internal class AmbPrescriptionRepositoryDefault(
         statRefId: Long,
         status: AmbPrescriptionSetStatusRequest.Status,
     ): FResult<Unit> = requestExecutor.executeRequest(
-        requestFactory = ::AmbPrescriptionSetStatusRequest,
-        configuration = {
+        requestConstructor = ::AmbPrescriptionSetStatusRequest,
+        fillRequest = {
             this.statRefId = statRefId
             this.status = status
         },

@@ -18,12 +18,12 @@ class ClientRepositoryDefault(
     private val schedControllerAppRepository: SchedControllerAppRepository
 ) : ClientRepository {
 
-    private val actionClientInfoUpdated: MutableSharedFlow<String?> = ActionFlow()
-    override val clientInfoUpdated: Flow<String?> = actionClientInfoUpdated.asSharedFlow()
+    private val actionClientInfoUpdated: MutableSharedFlow<String> = ActionFlow()
+    override val clientInfoUpdated: Flow<String> = actionClientInfoUpdated.asSharedFlow()
 
     override suspend fun updateClientInfo(
-        clientCode: String?,
-        clientLogin: String?,
+        clientCode: String,
+        clientLogin: String,
         phone: String?,
         email: String?,
         password: String?

@@ -2,6 +2,7 @@ package ru.elmenia.data.repository.doctor
 
 import ru.elmenia.common.entity.emptyIfNull
 import ru.elmenia.common.functional.FResult
+import ru.elmenia.common.functional.map
 import ru.elmenia.data.api.internal.RequestExecutor
 import ru.elmenia.data.api.internal.executeRequest
 import ru.elmenia.data.repository.SchedControllerAppRepository
@@ -34,8 +35,8 @@ class DoctorsRepositoryDefault internal constructor(
         }
         // Fall back to the server when the local lookup failed
         return requestExecutor.executeRequest(
-            createRequest = ::DoctorListRequest,
-            onPrepare = {
+            requestConstructor = ::DoctorListRequest,
+            fillRequest = {
                 viewType = 1
                 // Set doctor code for loading doctors info
                 doctList = doctorCode
@@ -56,8 +57,8 @@ class DoctorsRepositoryDefault internal constructor(
         rows: IntRange
     ): FResult<List<DoctorReviewItem>> {
         return requestExecutor.executeRequest(
-            createRequest = ::DoctorMarkListRequest,
-            onPrepare = {
+            requestConstructor = ::DoctorMarkListRequest,
+            fillRequest = {
                 dCode = doctorCode
                 pCode = it.pCode
                 extpCode = it.extPCode
@@ -72,7 +73,7 @@ class DoctorsRepositoryDefault internal constructor(
     private fun getLocalDoctorInfo(doctorCode: String): FResult<DoctorInfo> {
         // Exceptions from reading the controller become a Failure instead of reaching the caller.
         val result: FResult<DoctorInfo?> = try {
-            val controller = schedControllerAppRepository.getController()
+            val controller = schedControllerAppRepository.controller
 
             // Prefer the request list; fall back to the single cached request
             val doctorItems =

@@ -32,27 +32,27 @@ class EmployeeRepositoryDefault(
      * A replay expiry of 0 drops the cached value as soon as sharing stops.
      */
     @OptIn(DelicateCoroutinesApi::class)
-    private val currentEmployeeInfoSource = clientRepository.getClientInfoUpdated()
+    private val currentEmployeeInfoSource = clientRepository.clientInfoUpdated
         // Only react to updates of the currently signed-in employee
         .filter {
             // With no signed-in employee, every update is dropped.
-            val info = getCurrentEmployeeInfo()
+            val info = currentEmployeeInfoSnapshot
             info != null && info.pCode == it
         }
-        .onStart { emit(getCurrentEmployeeInfo()?.pCode) }
+        .onStart { emit(currentEmployeeInfoSnapshot?.pCode) }
         .transformLatest { code ->
             if (code != null) {
                 // If the request fails, the stored auth is left as it is and still emitted below.
                 val result = getEmployeeInfo(code)
                 if (result.isSuccess) {
-                    schedControllerAppRepository.getController()
-                        .setUserAuth((result as FResult.Success<UserInfoRequest>).data)
+                    schedControllerAppRepository.controller.userAuth =
+                        (result as FResult.Success<UserInfoRequest>).data
                 }
             }
             // This inner flow does not finish by itself. The next code from upstream cancels it,
             // and it also switches to the new controller's auth source whenever the controller
             // changes.
-            emitAll(schedControllerAppRepository.getControllerSource().transformLatest { emitAll(it.getUserAuthSource()) })
+            emitAll(schedControllerAppRepository.controllerSource.transformLatest { emitAll(it.userAuthSource) })
         }
         .map { it?.clientMainInfo }
         .shareIn(GlobalScope, SharingStarted.WhileSubscribed(5000, 0), 1)
@@ -60,9 +60,8 @@ class EmployeeRepositoryDefault(
     override val currentEmployeeInfo: SharedFlow<CustomAuthRequest.ClientMainInfo?> =
         currentEmployeeInfoSource
 
-    override fun getCurrentEmployeeInfo(): CustomAuthRequest.ClientMainInfo? {
-        return schedControllerAppRepository.getController().getUserAuth()?.clientMainInfo
-    }
+    override val currentEmployeeInfoSnapshot: CustomAuthRequest.ClientMainInfo?
+        get() = schedControllerAppRepository.controller.userAuth?.clientMainInfo
 
     override suspend fun getEmployeeInfo(userCode: String): FResult<UserInfoRequest> {
         return requestExecutor.executeRequest(::UserInfoRequest) {

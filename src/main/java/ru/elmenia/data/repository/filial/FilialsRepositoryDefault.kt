@@ -7,7 +7,7 @@ import ru.elmenia.data.api.internal.executeRequest
 import ru.elmenia.data.repository.SchedControllerAppRepository
 import ru.elmenia.domain.filial.entity.FilialId
 import ru.elmenia.domain.filial.entity.FilialInfo
-import ru.elmenia.domain.filial.entity.getFilialId
+import ru.elmenia.domain.filial.entity.filialId
 import ru.elmenia.domain.filial.entity.toFilialInfo
 import ru.elmenia.domain.filial.repository.FilialsRepository
 import ru.elmenia.protocol.FilialListRequest
@@ -56,9 +56,9 @@ class FilialsRepositoryDefault(
         // still tried.
         val result: FResult<FilialListRequest.FilialItem?> = try {
             FResult.Success(
-                schedControllerAppRepository.getController().filialListRequest
+                schedControllerAppRepository.controller.filialListRequest
                     ?.filialList
-                    ?.find { getFilialId(it) == filialId }
+                    ?.find { it.filialId == filialId }
             )
         } catch (e: Throwable) {
             FResult.Failure(FResult.FailureValue.FailureException(e))

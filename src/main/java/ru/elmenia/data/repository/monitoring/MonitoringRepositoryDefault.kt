@@ -36,8 +36,8 @@ class MonitoringRepositoryDefault(
      * UPDATE. The response body is dropped.
      */
     override suspend fun saveMeasurement(measurement: MeasurementInfo, filial: Long?): FResult<Unit> = requestExecutor.executeRequest(
-        requestCreator = ::MonitoringUpdateRequest,
-        requestInitializer = { ctx ->
+        requestConstructor = ::MonitoringUpdateRequest,
+        fillRequest = { ctx ->
             // Only a positive filial id is sent with the request
             filial?.takeIf { it > 0 }?.let { reqFilial = it.toString() }
             action = if (measurement.eventId == 0L) MonitoringUpdateRequest.Action.ADD
@@ -50,8 +50,8 @@ class MonitoringRepositoryDefault(
         programId: Long? = null,
         period: PeriodRange = PeriodRange.EMPTY
     ): FResult<List<MonitoringProgramInfoDto>> = requestExecutor.executeRequest(
-        requestCreator = ::MonitoringListRequest,
-        requestInitializer = { ctx ->
+        requestConstructor = ::MonitoringListRequest,
+        fillRequest = { ctx ->
             this.pCode = ctx.pCode
             this.bpMonitId = programId
             this.period = period

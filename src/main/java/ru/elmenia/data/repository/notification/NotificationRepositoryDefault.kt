@@ -14,7 +14,7 @@ class NotificationRepositoryDefault(
      * Nothing is sent to the API unless a push token was obtained; a token failure is returned to
      * the caller instead.
      */
-    override suspend fun unsubscribeAll(siteAddress: String): FResult<Unit> {
+    override suspend fun unsubscribeAll(siteAddress: String?): FResult<Unit> {
         val pushTokenResult = getPushToken()
 
         if (pushTokenResult.isSuccess) {

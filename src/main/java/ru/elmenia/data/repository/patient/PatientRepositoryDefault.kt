@@ -36,8 +36,8 @@ class PatientRepositoryDefault(
      * with the current code so the first subscriber triggers a load without waiting for an update.
      */
     private val currentPatientInfoSource: SharedFlow<CustomAuthRequest.ClientMainInfo?> =
-        clientRepository.clientInfoUpdated.filter { getCurrentPatientInfo()?.pCode == it }
-            .onStart { emit(getCurrentPatientInfo()?.pCode) }
+        clientRepository.clientInfoUpdated.filter { currentPatientInfoSnapshot?.pCode == it }
+            .onStart { emit(currentPatientInfoSnapshot?.pCode) }
             .transformLatest { code ->
                 // Reload the patient info into the controller before following its auth source
                 if (code != null) {
@@ -64,9 +64,8 @@ class PatientRepositoryDefault(
     /**
      * Reads synchronously from the controller and is null while no client is authorised.
      */
-    override fun getCurrentPatientInfo(): CustomAuthRequest.ClientMainInfo? {
-        return schedControllerAppRepository.controller.clientAuth?.clientMainInfo
-    }
+    override val currentPatientInfoSnapshot: CustomAuthRequest.ClientMainInfo?
+        get() = schedControllerAppRepository.controller.clientAuth?.clientMainInfo
 
     override suspend fun getPatientInfo(patientCode: String): FResult<ClientInfoRequest> {
         return requestExecutor.executeRequest(::ClientInfoRequest) {
@@ -75,14 +74,14 @@ class PatientRepositoryDefault(
     }
 
 
-    override suspend fun getCertificates(period: PeriodRange): FResult<List<ClientBulletListRequest.BulletInfo?>?> {
+    override suspend fun getCertificates(period: PeriodRange): FResult<List<ClientBulletListRequest.BulletInfo>> {
         val result = requestExecutor.executeRequest(::ClientBulletListRequest) {
             pCode = it.pCode
             bDate = period.begin
             fDate = period.end
             extPCode = it.extPCode
         }
-        val bullets: FResult<List<ClientBulletListRequest.BulletInfo?>?> = if (result.isSuccess) {
+        val bullets: FResult<List<ClientBulletListRequest.BulletInfo>?> = if (result.isSuccess) {
             // Reading the response can throw, so it is wrapped as a Failure instead of escaping
             // the suspend call.
             try {
@@ -93,12 +92,12 @@ class PatientRepositoryDefault(
         } else {
             // Only non-success results reach this cast.
             @Suppress("UNCHECKED_CAST")
-            result as FResult<List<ClientBulletListRequest.BulletInfo?>?>
+            result as FResult<List<ClientBulletListRequest.BulletInfo>?>
         }
         return bullets.emptyIfNull()
     }
 
-    override suspend fun getBonuses(): FResult<List<CustomBonusListRequest.BonusListItem?>?> {
+    override suspend fun getBonuses(): FResult<List<CustomBonusListRequest.BonusListItem>> {
         val result = requestExecutor.executeRequest(::ClientBonusListRequest) {
             pcode = it.pCode
             extpCode = it.extPCode
@@ -107,11 +106,11 @@ class PatientRepositoryDefault(
             FResult.Success((result as FResult.Success<ClientBonusListRequest>).data.bonusList)
         } else {
             @Suppress("UNCHECKED_CAST")
-            result as FResult<List<CustomBonusListRequest.BonusListItem?>?>
+            result as FResult<List<CustomBonusListRequest.BonusListItem>>
         }
     }
 
-    override suspend fun getReports(): FResult<List<CustomReportsRequest.ReportItem?>?> {
+    override suspend fun getReports(): FResult<List<CustomReportsRequest.ReportItem>> {
         val result = requestExecutor.executeRequest(::ClientReportsRequest) {
             pCode = it.pCode
             extpCode = it.extPCode
@@ -120,7 +119,7 @@ class PatientRepositoryDefault(
             FResult.Success((result as FResult.Success<ClientReportsRequest>).data.messageList)
         } else {
             @Suppress("UNCHECKED_CAST")
-            result as FResult<List<CustomReportsRequest.ReportItem?>?>
+            result as FResult<List<CustomReportsRequest.ReportItem>>
         }
     }
 }

@@ -20,7 +20,7 @@ class PaymentRepositoryDefault(
 
     override suspend fun getAllPayments(
         rows: IntRange,
-        period: Range<Date>
+        period: Range<Date>?
     ): FResult<List<PaymentDetails>> = transformPaymentDetails(getPayments(rows, period))
 
     override suspend fun getNotPayedPayments(): FResult<List<PaymentDetails>> =
@@ -64,8 +64,8 @@ class PaymentRepositoryDefault(
         // lastRow 20, since IntRange.last is inclusive. pCode and extpCode come from the value
         // executeRequest passes to this block.
         val result = requestExecutor.executeRequest(
-            request = ::PaymentListRequest,
-            onAddParams = {
+            requestConstructor = ::PaymentListRequest,
+            fillRequest = {
                 firstRow = rows?.first
                 lastRow = rows?.last
                 inPayState = state?.code
@@ -95,7 +95,7 @@ class PaymentRepositoryDefault(
             // One item that fails to convert turns the whole list into a Failure instead of
             // throwing.
             return try {
-                FResult.Success(data.map { toPaymentDetails(it) })
+                FResult.Success(data.map { it.toPaymentDetails() })
             } catch (e: Throwable) {
                 FResult.Failure(FResult.FailureValue.FailureException(e))
             }

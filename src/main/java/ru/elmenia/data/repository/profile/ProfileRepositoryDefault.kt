@@ -26,7 +26,7 @@ internal class ProfileRepositoryDefault(
      * starts collection at construction and never stops it; until then, the state holds the
      * profile read synchronously.
      */
-    private val activeProfileSource: StateFlow<ProfileInfo?> =
+    override val activeProfileSource: StateFlow<ProfileInfo?> =
         schedControllerAppRepository.controllerSource
             .transformLatest {
                 // Every emitted controller must implement AppSchedController, otherwise this cast
@@ -60,5 +60,4 @@ internal class ProfileRepositoryDefault(
         }
     }
 
-    override fun getActiveProfileSource(): StateFlow<ProfileInfo?> = activeProfileSource
 }

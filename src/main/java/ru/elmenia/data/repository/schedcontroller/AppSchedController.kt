@@ -11,7 +11,7 @@ import ru.elmenia.protocol.UserInfoRequest
  * Exposes request and profile state as StateFlows; ProfileRepositoryDefault casts each emitted
  * controller to this type.
  */
-internal interface AppSchedController : SchedController {
+interface AppSchedController : SchedController {
     val clientAuthSource: StateFlow<ClientInfoRequest?>
     val oAuthSource: StateFlow<OAuthRequest?>
     val userAuthSource: StateFlow<UserInfoRequest?>

@@ -12,14 +12,12 @@ class TreatPlaceAttachLoadRequestEx(controller: SchedController, mode: CustomLoa
      * Replaces extpcode, title and format with attachmentid, so a single attachment is requested
      * by its id.
      */
-    override fun getUrlParams(): String {
-        return "protocolId=${protocolId}&treatcode=${treatCode}&pcode=${pCode}&attachmentid=${attachmentId}"
-    }
+    override val urlParams: String
+        get() = "protocolId=${protocolId}&treatcode=${treatCode}&pcode=${pCode}&attachmentid=${attachmentId}"
 
     /**
      * The file keeps its bare name, with no format extension appended.
      */
-    override fun getLoadFileName(): String {
-        return "$fileName"
-    }
+    override val loadFileName: String
+        get() = "$fileName"
 }

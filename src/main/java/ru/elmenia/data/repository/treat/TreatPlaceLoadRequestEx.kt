@@ -18,20 +18,21 @@ open class TreatPlaceLoadRequestEx(controller: SchedController, mode: CustomLoad
      * Выбор по пакету внешних отчетов
      */
     var extpCode: String? = null
-    override fun getUrlParams(): String {
-        val extP = extpCode ?: ""
-        // extpcode is sent only when non-null and non-empty. title=0 is always sent.
-        return if (extP.isNotEmpty()) {
-            "protocolId=${protocolId}&treatcode=${treatCode}&pcode=${pCode}&extpcode=${extP}&title=0&format=${format}"
-        } else
-            "protocolId=${protocolId}&treatcode=${treatCode}&pcode=${pCode}&title=0&format=${format}"
-    }
+    override val urlParams: String
+        get() {
+            val extP = extpCode ?: ""
+            // extpcode is sent only when non-null and non-empty. title=0 is always sent.
+            return if (extP.isNotEmpty()) {
+                "protocolId=${protocolId}&treatcode=${treatCode}&pcode=${pCode}&extpcode=${extP}&title=0&format=${format}"
+            } else
+                "protocolId=${protocolId}&treatcode=${treatCode}&pcode=${pCode}&title=0&format=${format}"
+        }
 
     /**
      * For example, fileName "report" with format "html" gives "report.html".
      */
-    override fun getLoadFileName() = "${fileName}.${format}"
-    override fun getUrlExtraPath(): String {
-        return "/api/i25"
-    }
+    override val loadFileName: String
+        get() = "${fileName}.${format}"
+    override val urlExtraPath: String
+        get() = "/api/i25"
 }

@@ -47,7 +47,7 @@ internal class TreatPlaceRepositoryDefault(
             this.period = period
             // This flag is the only difference from getTreatPlaces and selects lab protocols from
             // the same list request.
-            labProtocol = true
+            isLabProtocol = true
             pCode = it.pCode
             extPCode = it.extPCode
         }

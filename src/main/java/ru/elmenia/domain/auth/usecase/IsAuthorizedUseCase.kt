@@ -15,7 +15,7 @@ class IsAuthorizedUseCase(profileRepository: ProfileRepository) {
      * A null profile or a blank login counts as unauthorized. The shared upstream outlives its
      * last subscriber by 5 seconds and replays the latest value.
      */
-    private val source: SharedFlow<Boolean> = profileRepository.getActiveProfileSource()
+    private val source: SharedFlow<Boolean> = profileRepository.activeProfileSource
         .map { profile -> !profile?.userLogin.isNullOrBlank() }
         .distinctUntilChanged()
         .shareIn(GlobalScope, SharingStarted.WhileSubscribed(5_000), 1)

@@ -17,7 +17,7 @@ class IsAvailableOnlineRecordModeUseCase(schedControllerAppRepository: SchedCont
      * Follows only the newest controller's oAuth source and drops the previous one. The shared
      * upstream outlives its last subscriber by 5 seconds.
      */
-    private val source: SharedFlow<Boolean> = schedControllerAppRepository.getControllerSource()
+    private val source: SharedFlow<Boolean> = schedControllerAppRepository.controllerSource
         .transformLatest { controller -> emitAll(controller.oAuthSource) }
         .map { it?.authInfo?.findOnlineMode(1) != null }
         .distinctUntilChanged()

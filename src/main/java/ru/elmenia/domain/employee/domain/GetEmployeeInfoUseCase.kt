@@ -13,7 +13,7 @@ class GetEmployeeInfoUseCase(private val employeeRepository: EmployeeRepository)
      * null.
      */
     operator fun invoke(): Flow<CustomAuthRequest.ClientMainInfo?> {
-        return employeeRepository.getCurrentEmployeeInfo()
+        return employeeRepository.currentEmployeeInfo
     }
 
     // On success only the main client info is kept; failures are passed through unchanged.

@@ -11,10 +11,10 @@ interface EmployeeRepository {
      * Returns the full UserInfoRequest; GetEmployeeInfoUseCase keeps only its clientMainInfo.
      */
     suspend fun getEmployeeInfo(userCode: String): FResult<UserInfoRequest>
-    fun getCurrentEmployeeInfo(): Flow<CustomAuthRequest.ClientMainInfo?>
+    val currentEmployeeInfo: Flow<CustomAuthRequest.ClientMainInfo?>
     /**
-     * A non-suspending, non-null counterpart of the Flow above.
+     * A non-suspending counterpart of the Flow above; null while no employee is signed in.
      */
-    fun getCurrentEmployeeInfo_2(): CustomAuthRequest.ClientMainInfo
+    val currentEmployeeInfoSnapshot: CustomAuthRequest.ClientMainInfo?
 
 }

@@ -6,11 +6,11 @@ import ru.elmenia.domain.common.entity.PeriodRange
 
 interface MonitoringProgramInfo : Parcelable {
     val id: Long
-    val name: String
-    val type: Type
+    val name: String?
+    val type: Type?
     val deviceId: Long?
     val filial: Long?
-    val serialNumber: String
+    val serialNumber: String?
 
     val period: PeriodRange
     val systolicPressure: RangeValue

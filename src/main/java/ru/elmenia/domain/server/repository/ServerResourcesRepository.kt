@@ -8,12 +8,12 @@ import ru.elmenia.domain.server.entity.ServerSettings
 
 interface ServerResourcesRepository {
 
-    fun getValueLegacy(key: String): String
+    fun getValueLegacy(key: String): String?
     /**
      * Keyed by ServerResourceKey instead of a raw string, and delivered through a Flow rather than
      * returned synchronously.
      */
-    fun getValue(key: ServerResourceKey): Flow<String>
+    fun getValue(key: ServerResourceKey): Flow<String?>
 
     suspend fun getFooterSettings(): FResult<FooterSettings>
     suspend fun getServerSettings(): FResult<ServerSettings>

@@ -10,5 +10,5 @@ class GetServerResourceValueUseCase(
     /**
      * Not suspend: the Flow returns at once, and values arrive only while it is collected.
      */
-    operator fun invoke(key: ServerResourceKey): Flow<String> = serverResourcesRepository.getValue(key)
+    operator fun invoke(key: ServerResourceKey): Flow<String?> = serverResourcesRepository.getValue(key)
 }

@@ -69,8 +69,8 @@ class GeoRequestRepository(
      * Never null: missing keys give empty strings, so test the fields for emptiness. Reads
      * preferences even in session-only mode.
      */
-    fun getSavedRegion(): RegionData =
-        RegionData().apply {
+    val savedRegion: RegionData
+        get() = RegionData().apply {
             name = sharedPreferences.getString(KEY_REGION_NAME, "")
             id = sharedPreferences.getString(KEY_REGION_ID, "")
             code = sharedPreferences.getString(KEY_REGION_CODE, "")
@@ -101,8 +101,8 @@ class GeoRequestRepository(
         }
     }
 
-    fun getSavedLocality(): LocalityData =
-        LocalityData().apply {
+    val savedLocality: LocalityData
+        get() = LocalityData().apply {
             code = sharedPreferences.getString(KEY_LOCALITY_CODE, "")
             name = sharedPreferences.getString(KEY_LOCALITY_NAME, "")
             type = sharedPreferences.getString(KEY_LOCALITY_TYPE, "")
@@ -140,7 +140,7 @@ class GeoRequestRepository(
             this.regionCode = if (GeoSelectManager.isSessionOnly) {
                 GeoSelectManager.sessionRegion?.code
             } else {
-                getSavedRegion().code
+                savedRegion.code
             }
         }
         // Search requests run without the progress indicator.

@@ -15,8 +15,8 @@ import ru.elmenia.protocol.WebGetAddrRegionsListRequest
  */
 class RecordToDoctorViewModel(repository: GeoRequestRepository) : ViewModel() {
     private val _state = MutableStateFlow(UiState(
-        region = repository.getSavedRegion(),
-        locality = repository.getSavedLocality())
+        region = repository.savedRegion,
+        locality = repository.savedLocality)
     )
     val state: StateFlow<UiState> = _state.asStateFlow()
 

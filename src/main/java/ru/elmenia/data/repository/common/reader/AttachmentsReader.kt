@@ -14,8 +14,8 @@ object AttachmentsReader {
         return params.findItem("ATTACHMENTS")?.run {
             findItemList("ATTACHMENT")?.map { item ->
                 AttachmentInfo(
-                    attachmentId = requireNotNull(item.getLongValue("ATTACHMENTID")),
-                    attachmentName = item.getString("ATTACHMENTNAME")?.takeIfNotBlank(),
+                    id = requireNotNull(item.getLongValue("ATTACHMENTID")),
+                    name = item.getString("ATTACHMENTNAME")?.takeIfNotBlank(),
                     openMode = item.getIntValue("OPENMODE")?.toOpenMode()
                 )
             }

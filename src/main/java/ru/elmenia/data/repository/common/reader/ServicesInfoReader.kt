@@ -16,14 +16,14 @@ object ServicesInfoReader {
             // keeps blank strings.
             findItemList("SERVICE_INFO")?.map { item ->
                 ServiceInfo(
-                    schId = requireNotNull(item.getLongValue("SCHID")),
-                    schName = item.getString("SCHNAME"),
-                    sCount = item.getIntOrDefaultValue("SCOUNT", 0),
-                    approvId = item.getLongValue("APPROVID"),
-                    approvState = item.getIntOrDefaultValue("APPROVSTATE", 0),
-                    approvStateName = item.getString("APPROVSTATENAME")?.takeIfNotBlank(),
-                    approvSchName = item.getString("APPROVSCHNAME")?.takeIfNotBlank(),
-                    approvsCount = item.getIntOrDefaultValue("APPROVSCOUNT", 0)
+                    id = requireNotNull(item.getLongValue("SCHID")),
+                    name = item.getString("SCHNAME"),
+                    count = item.getIntOrDefaultValue("SCOUNT", 0),
+                    approveId = item.getLongValue("APPROVID"),
+                    approveState = item.getIntOrDefaultValue("APPROVSTATE", 0),
+                    approveStateName = item.getString("APPROVSTATENAME")?.takeIfNotBlank(),
+                    approveSchName = item.getString("APPROVSCHNAME")?.takeIfNotBlank(),
+                    approveCount = item.getIntOrDefaultValue("APPROVSCOUNT", 0)
                 )
             }
         } ?: emptyList()

@@ -32,8 +32,7 @@ internal class DirectionsRequest(
     var response: Response? = null
         private set
 
-    override val messageCode: String?
-        get() = "CLIENT_REFERRAL_LIST"
+    override fun getMessageCode(): String = "CLIENT_REFERRAL_LIST"
 
     /**
      * Every parameter is written even when null. IntRange bounds are inclusive, so rows = 1..20

@@ -16,37 +16,37 @@ internal fun XMLItem.toDirectionInfo(): DirectionInfo {
     // FILIAL id is present. ALLOWSCHED is true only when positive, and a missing value counts as
     // 0.
     return DirectionInfo(
-        id = requireNotNull(getLongValue("REFID")),
-        date = requireNotNull(getDate("REFDATE")),
-        name = getString("REFNAME"),
-        comment = getString("REFCOMMENT").takeIfNotBlank(),
-        status = getIntOrDefaultValue("REFSTATUS", 0),
-        statusName = getString("REFSTATUSNAME").takeIfNotBlank(),
-        fromFilial = getStringOrNull("FROMFILIAL")?.let { id ->
-            FilialId(id = id, cashId = getString("FROMCASHID"))
+        refId = requireNotNull(getLongValue("REFID")),
+        refDate = requireNotNull(getDate("REFDATE")),
+        refName = getString("REFNAME"),
+        refComment = getString("REFCOMMENT").takeIfNotBlank(),
+        refStatus = getIntOrDefaultValue("REFSTATUS", 0),
+        refStatusName = getString("REFSTATUSNAME").takeIfNotBlank(),
+        fromFilialId = getStringOrNull("FROMFILIAL")?.let { id ->
+            FilialId(filial = id, cashId = getString("FROMCASHID"))
         },
-        fromFName = getString("FROMFNAME").takeIfNotBlank(),
-        fromDepNumber = getLongValue("FROMDEPNUM"),
+        fromFilialName = getString("FROMFNAME").takeIfNotBlank(),
+        fromDepNum = getLongValue("FROMDEPNUM"),
         fromDepName = getString("FROMDEPNAME").takeIfNotBlank(),
         fromDoctorCode = getLongValue("FROMDCODE"),
         fromDoctorName = getString("FROMDNAME").takeIfNotBlank(),
-        toFilial = getStringOrNull("TOFILIAL")?.let { id ->
-            FilialId(id = id, cashId = getString("TOCASHID"))
+        toFilialId = getStringOrNull("TOFILIAL")?.let { id ->
+            FilialId(filial = id, cashId = getString("TOCASHID"))
         },
-        toFName = getString("TOFNAME").takeIfNotBlank(),
-        toDepNumber = getLongValue("TODEPNUM"),
+        toFilialName = getString("TOFNAME").takeIfNotBlank(),
+        toDepNum = getLongValue("TODEPNUM"),
         toDepName = getString("TODEPNAME").takeIfNotBlank(),
         toDoctorCode = getLongValue("TODCODE"),
         toDoctorName = getString("TODNAME").takeIfNotBlank(),
-        toAddr = getString("TOADDR").takeIfNotBlank(),
+        toAddress = getString("TOADDR").takeIfNotBlank(),
         toPhone = getString("TOPHONE").takeIfNotBlank(),
-        rdCode = getLongValue("RDCODE"),
-        rdName = getString("RDNAME").takeIfNotBlank(),
-        treatDate = getDate("RTREATDATE"),
-        allowSched = getIntOrDefaultValue("ALLOWSCHED", 0) > 0,
+        rDoctorCode = getLongValue("RDCODE"),
+        rDoctorName = getString("RDNAME").takeIfNotBlank(),
+        rTreatDate = getDate("RTREATDATE"),
+        allowSchedule = getIntOrDefaultValue("ALLOWSCHED", 0) > 0,
         mediaId = getString("MEDIAID").takeIfNotBlank(),
-        validityDate = getDate("REFVALIDITYDATE"),
-        approval = ApprovalInfoReader.fromXml(this),
-        supportActions = ServicesInfoReader.fromXml(this),
+        refValidityDate = getDate("REFVALIDITYDATE"),
+        approvalInfo = ApprovalInfoReader.fromXml(this),
+        services = ServicesInfoReader.fromXml(this),
     )
 }

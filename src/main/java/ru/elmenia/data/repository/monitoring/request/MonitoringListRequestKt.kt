@@ -19,7 +19,7 @@ internal fun XMLItem.toMonitoringInfo(): MonitoringProgramInfoDto {
 
     return MonitoringProgramInfoDto(
         id = getLongValue("BPMONITID")!!,
-        clinicId = getLongValue("FILIAL"),
+        filial = getLongValue("FILIAL"),
         name = getString("BPMONITNAME").takeIfNotBlank(),
         type = getIntValue("MONITTYPE")?.let { code -> MonitoringProgramInfo.Type.entries.find { it.code == code } },
         period = PeriodRange(
@@ -27,11 +27,11 @@ internal fun XMLItem.toMonitoringInfo(): MonitoringProgramInfoDto {
             getStringOrNull("FDATE")?.takeIfNotBlank()?.let { CustomProtocolRequest.parseDateTimeFormat(it) }
         ),
         deviceId = getStringOrNull("MERID")?.takeIfNotBlank()?.toLong(),
-        deviceSN = getStringOrNull("MERSERIALNUMBER")?.takeIfNotBlank(),
-        measureCnt = getStringOrNull("MEASURECNT")?.takeIfNotBlank()?.toInt(),
-        sbp = MonitoringProgramInfo.RangeValue(getIntValue("SBPMIN"), getIntValue("SBPMAX")),
-        dbp = MonitoringProgramInfo.RangeValue(getIntValue("DBPMIN"), getIntValue("DBPMAX")),
-        hr = MonitoringProgramInfo.RangeValue(getIntValue("HEARTRATEMIN"), getIntValue("HEARTRATEMAX")),
+        serialNumber = getStringOrNull("MERSERIALNUMBER")?.takeIfNotBlank(),
+        measureCount = getStringOrNull("MEASURECNT")?.takeIfNotBlank()?.toInt(),
+        systolicPressure = MonitoringProgramInfo.RangeValue(getIntValue("SBPMIN"), getIntValue("SBPMAX")),
+        diastolicPressure = MonitoringProgramInfo.RangeValue(getIntValue("DBPMIN"), getIntValue("DBPMAX")),
+        heartRate = MonitoringProgramInfo.RangeValue(getIntValue("HEARTRATEMIN"), getIntValue("HEARTRATEMAX")),
         dCode = getLongValue("DCODE"),
         dName = getString("DNAME").takeIfNotBlank(),
         protocolId = getLongValue("PROTOCOLID")!!,

@@ -30,7 +30,7 @@ abstract class CustomLoadRequestEx(val controller: SchedController,
     enum class LoadRequestMode {lrData, lrFile}
 
 
-    interface OnLoadProgressListener {
+    fun interface OnLoadProgressListener {
         fun onProgress(progress: Int)
     }
 

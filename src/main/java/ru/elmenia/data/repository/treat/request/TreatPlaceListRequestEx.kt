@@ -13,8 +13,7 @@ class TreatPlaceListRequestEx(
     imageController: ImageController
 ) : CustomProtocolRequest(controller, imageController) {
 
-    override val messageCode: String
-        get() = "CLIENT_TREATPLACE_LIST"
+    override fun getMessageCode(): String = "CLIENT_TREATPLACE_LIST"
 
     var searchId: SearchId? = null
 

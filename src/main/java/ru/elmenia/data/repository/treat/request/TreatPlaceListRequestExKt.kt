@@ -19,20 +19,20 @@ import ru.elmenia.xml.XMLItem
 internal fun XMLItem.toTreatPlaceInfo(): TreatPlaceInfo {
     // A missing ISLABPROTOCOL counts as 0, so false. Any positive value, such as 1, gives true.
     return TreatPlaceInfo(
-        povid = requireNotNull(getLongValue("PROTOCOLID")),
+        protocolId = requireNotNull(getLongValue("PROTOCOLID")),
         treatCode = requireNotNull(getLongValue("TREATCODE")),
-        name = getString("PROTOCOLNAME").takeIfNotBlank(),
-        date = requireNotNull(getDate("PROTDATE")),
+        protocolName = getString("PROTOCOLNAME").takeIfNotBlank(),
+        protDate = requireNotNull(getDate("PROTDATE")),
         dCode = requireNotNull(getLongValue("DCODE")),
-        dName = getString("DOCTNAME").takeIfNotBlank(),
+        doctName = getString("DOCTNAME").takeIfNotBlank(),
         filialId = FilialId(getString("FILIAL"), getString("CASHID")),
-        filName = getString("FILNAME").takeIfNotBlank(),
-        depNum = getLongValue("DEPNUM"),
+        filialName = getString("FILNAME").takeIfNotBlank(),
+        depNumber = getLongValue("DEPNUM"),
         depName = getString("DEPNAME").takeIfNotBlank(),
         mediaId = getString("MEDIAID").takeIfNotBlank(),
         dgCode = getLongValue("DGCODE"),
         isLabProtocol = getIntOrDefaultValue("ISLABPROTOCOL", 0) > 0,
         attachments = AttachmentsReader.fromXml(this),
-        payment = PaymentInfoReader.fromXml(this)
+        paymentInfo = PaymentInfoReader.fromXml(this)
     )
 }

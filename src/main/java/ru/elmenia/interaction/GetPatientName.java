@@ -1,0 +1,8 @@
+package ru.elmenia.interaction;
+
+import androidx.annotation.Nullable;
+
+public interface GetPatientName {
+    @Nullable
+    String getPatientName();
+}
