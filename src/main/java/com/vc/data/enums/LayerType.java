@@ -1,6 +1,8 @@
 package com.vc.data.enums;
 
-/** Layer type of a view. */
+/** Layer type of a view (see View.setLayerType). */
 public enum LayerType {
-	SOFTWARE
+	NONE,
+	SOFTWARE,
+	HARDWARE
 }

@@ -5,12 +5,17 @@ public enum RejectCause {
 	JOIN_OK(0),
 	REJECTED_BY_PARTICIPANT(1),
 	REJECTED_BY_TIMEOUT(2),
-	CONFERENCE_PASSWORD_REQUIRED(3),
-	REJECTED_BY_WRONG_PASSWORD(4),
-	VSS_CONF_MAX_PART_NUMBER(5),
-	VSS_CONF_MCU_MODE(6),
-	VSS_CONF_NO_MONEY(7),
-	CONFERENCE_NOT_FOUND(8);
+	REJECTED_BY_ACCESS_DENIED(3),
+	PARTICIPANT_NOT_AVAILABLE_NOW(4),
+	REACH_MONEY_LIMIT(5),
+	CONFERENCE_IS_BUSY(6),
+	PARTICIPANT_IS_BUSY(7),
+	INVALID_CONFERENCE(8),
+	CONFERENCE_PASSWORD_REQUIRED(9),
+	REJECTED_BY_WRONG_PASSWORD(10),
+	VSS_CONF_MAX_PART_NUMBER(11),
+	VSS_CONF_MCU_MODE(12),
+	VSS_CONF_NO_MONEY(13);
 
 	private final int value;
 
@@ -22,13 +27,13 @@ public enum RejectCause {
 		return value;
 	}
 
-	/** An unknown code gives CONFERENCE_NOT_FOUND. */
+	/** An unknown code gives INVALID_CONFERENCE. */
 	public static RejectCause fromInt(int value) {
 		for (RejectCause cause : values()) {
 			if (cause.value == value) {
 				return cause;
 			}
 		}
-		return CONFERENCE_NOT_FOUND;
+		return INVALID_CONFERENCE;
 	}
 }
