@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.FragmentManager
 import androidx.loader.app.LoaderManager
 import ru.elmenia.common.OAuthUtils
 import ru.elmenia.common.models.UserSettingsModel
@@ -22,6 +23,7 @@ import ru.elmenia.medcabinet.user.dialog.UserSettingsDialogFragment
 import ru.elmenia.medframework.SchedController
 import ru.elmenia.protocol.ClientInfoRequest
 import ru.elmenia.protocol.CustomAuthRequest
+import ru.elmenia.tasks.RequestAsyncTask
 import ru.elmenia.utils.viewbindingdelegate.activityViewBinding
 
 class SelectProfileActivity : RefreshTokenActivity(), UserSettingsDialogFragment.OnUserSettingsClickListener {
@@ -131,7 +133,7 @@ class SelectProfileActivity : RefreshTokenActivity(), UserSettingsDialogFragment
     }
 
     private fun getSelectedProfile(): ProfileStorage.ProfileItem? {
-        return getSchedApp(this).profileStorage.profileList.firstOrNull {
+        return getSchedApp().profileStorage.profileList.firstOrNull {
             it.isActiveProfile(this@SelectProfileActivity)
         }
     }
@@ -152,10 +154,10 @@ class SelectProfileActivity : RefreshTokenActivity(), UserSettingsDialogFragment
 
     private fun selectPatient(newName: String, newCode: String, onSuccess: () -> Unit) {
         // The phone comes from the current auth, so it carries over to the selected patient.
-        val pPhone = ((getSchedApp(this)).controller).clientAuth?.clientMainInfo?.pPhone
+        val pPhone = (getSchedApp().controller).clientAuth?.clientMainInfo?.pPhone
         val request = ClientInfoRequest(
-            (getSchedApp(this)).controller as SchedController,
-            getSchedApp(this).imageController
+            getSchedApp().controller as SchedController,
+            getSchedApp().imageController
         )
         request.pCode = newCode
         selectPatientRequestTask(
@@ -168,7 +170,7 @@ class SelectProfileActivity : RefreshTokenActivity(), UserSettingsDialogFragment
             applicationContext,
             LoaderManager.getInstance(this),
             supportFragmentManager,
-            getSchedApp(this),
+            getSchedApp(),
             getString(R.string.progress_loading)
         ).execute(request)
     }
@@ -201,7 +203,7 @@ class SelectProfileActivity : RefreshTokenActivity(), UserSettingsDialogFragment
     private fun getSortedProfiles(): List<ProfileStorage.ProfileItem> {
         // Negating the flag puts active profiles first, because false sorts before true.
         // sortedWith is stable, so the rest keep storage order.
-        return getSchedApp(this).profileStorage.profileList.toMutableList().sortedWith(
+        return getSchedApp().profileStorage.profileList.toMutableList().sortedWith(
             { o1, o2 ->
                 compareValues(
                     !o1.isActiveProfile(this@SelectProfileActivity),
@@ -215,16 +217,16 @@ class SelectProfileActivity : RefreshTokenActivity(), UserSettingsDialogFragment
         // Only a represented patient whose pCode equals the current auth pCode is loaded. With no
         // match, nothing is requested.
         getSelectedProfile()?.clientRepresentList?.firstOrNull {
-            (it.pCode == (getSchedApp(this)).controller.clientAuth?.pCode)
+            (it.pCode == getSchedApp().controller.clientAuth?.pCode)
         }?.let {
             initPatientInfo(it.pName, it.pCode)
         }
     }
     private fun initPatientInfo(newName: String, newCode: String) {
-        val pPhone = ((getSchedApp(this)).controller).clientAuth?.clientMainInfo?.pPhone
+        val pPhone = (getSchedApp().controller).clientAuth?.clientMainInfo?.pPhone
         val request = ClientInfoRequest(
-            (getSchedApp(this)).controller as SchedController,
-            getSchedApp(this).imageController
+            getSchedApp().controller as SchedController,
+            getSchedApp().imageController
         )
         request.pCode = newCode
         initPatientInfoRequestTask(
@@ -236,9 +238,58 @@ class SelectProfileActivity : RefreshTokenActivity(), UserSettingsDialogFragment
             applicationContext,
             LoaderManager.getInstance(this),
             supportFragmentManager,
-            getSchedApp(this),
+            getSchedApp(),
             getString(R.string.progress_loading)
         ).execute(request)
+    }
+
+    /**
+     * Loads the chosen represented patient; once loaded, it becomes the patient the session
+     * works as (also after the re-sign-in in auth()), and onSuccess continues.
+     */
+    private fun selectPatientRequestTask(
+        activity: SelectProfileActivity,
+        request: ClientInfoRequest,
+        pPhone: String?,
+        newCode: String,
+        newName: String,
+        onSuccess: () -> Unit,
+        context: Context,
+        loaderManager: LoaderManager,
+        fragmentManager: FragmentManager,
+        application: SchedApplication,
+        actionText: String,
+    ) = object : RequestAsyncTask<ClientInfoRequest>(context, loaderManager, fragmentManager, application, actionText) {
+        override fun onSuccessExecute() {
+            defaultPatientInfo = PatientInfo(request, pPhone, newCode, newName)
+            activity.onSuccessSelectPatient(request, pPhone, application, newCode, newName)
+            onSuccess()
+        }
+
+        override fun getActivityContext(): Context = activity
+    }
+
+    /**
+     * Loads the represented patient the session already works as, so that auth() can restore it
+     * after signing in again.
+     */
+    private fun initPatientInfoRequestTask(
+        activity: SelectProfileActivity,
+        request: ClientInfoRequest,
+        pPhone: String?,
+        newCode: String,
+        newName: String,
+        context: Context,
+        loaderManager: LoaderManager,
+        fragmentManager: FragmentManager,
+        application: SchedApplication,
+        actionText: String,
+    ) = object : RequestAsyncTask<ClientInfoRequest>(context, loaderManager, fragmentManager, application, actionText) {
+        override fun onSuccessExecute() {
+            defaultPatientInfo = PatientInfo(request, pPhone, newCode, newName)
+        }
+
+        override fun getActivityContext(): Context = activity
     }
 
     private fun auth() {
@@ -269,12 +320,12 @@ class SelectProfileActivity : RefreshTokenActivity(), UserSettingsDialogFragment
                             PinBehavior.Default -> {
                                 if (isSuccess) {
                                     defaultPatientInfo?.let {
-                                        onSuccessSelectPatient(it.request, it.phone, getSchedApp(this@SelectProfileActivity), it.newCode, it.newName)
+                                        onSuccessSelectPatient(it.request, it.phone, this@SelectProfileActivity.getSchedApp(), it.newCode, it.newName)
                                     }
                                     startActivity(
                                         Intent(
                                             this@SelectProfileActivity,
-                                            getSchedApp(this@SelectProfileActivity).getAuthMainActivity(request)
+                                            this@SelectProfileActivity.getSchedApp().getAuthMainActivity(request)
                                         )
                                     )
                                     finish()

@@ -41,8 +41,6 @@ fun Activity.isUserSessionClosed(): Boolean {
     return getSchedApp().controller.activeProfile == null
 }
 
-val Context.lastSelectedProfile: ProfileStorage.ProfileItem? get() = getLastSelectedProfile()
-
 fun Context.getLastSelectedProfile(): ProfileStorage.ProfileItem? {
     val storage = getSchedApp().profileStorage
     storage.loadProfile(this)

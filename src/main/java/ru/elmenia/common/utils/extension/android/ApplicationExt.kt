@@ -13,7 +13,3 @@ fun Context.getSchedApp() = applicationContext as SchedApplication
  * requireContext throws when the fragment is not attached.
  */
 fun Fragment.getSchedApp() = requireContext().getSchedApp()
-
-val Context.schedApp: SchedApplication get() = getSchedApp()
-
-val Fragment.schedApp: SchedApplication get() = getSchedApp()
