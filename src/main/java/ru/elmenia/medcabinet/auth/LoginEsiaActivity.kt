@@ -58,15 +58,7 @@ class LoginEsiaActivity : MaybeUserActivity() {
         type!!
     }
 
-    private var showSubtitleToolbarMember = false
-
-    override fun getShowSubtitleToolbarMember(): Boolean {
-        return showSubtitleToolbarMember
-    }
-
-    fun setShowSubtitleToolbarMember(value: Boolean) {
-        showSubtitleToolbarMember = value
-    }
+    override val showSubtitleToolbarMember = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -180,9 +172,9 @@ class LoginEsiaActivity : MaybeUserActivity() {
                     OAuthUtils.authUser(
                         this,
                         profileItem,
-                        checkFirstLogin = true,
-                        checkPin = false,
-                        setDefaultOrg = true
+                        true,
+                        false,
+                        true
                     )
                 } else {
                     // Without navigation, the caller gets RESULT_OK and this screen closes only

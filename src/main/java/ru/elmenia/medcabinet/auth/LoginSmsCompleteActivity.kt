@@ -108,7 +108,7 @@ class LoginSmsCompleteActivity : BaseAppActivity(),
     }
 
     private fun handleAuthUser(profile: ProfileStorage.ProfileItem) {
-        OAuthUtils.authUser(this, profile, isOtherMainProfiles = true, isCreateDialog = false, isParseErrorStatus = true)
+        OAuthUtils.authUser(this, profile, true, false, true)
     }
 
     private fun showCaptchaChallenge(callback: DialogResultCallback<String>) {

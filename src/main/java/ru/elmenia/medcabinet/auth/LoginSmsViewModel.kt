@@ -163,13 +163,13 @@ class LoginSmsViewModel(
     private fun buildParams() =
             LoginClientInit.DataForLoginClientInit(
                     phone = phone.valueNotNull,
-                    f = if (!isShowPatientData.value)
+                    fioAndBDate = if (!isShowPatientData.value)
                         null
                     else LoginClientInit.FioAndBDate(
-                            surname = lastName.valueNotNull,
-                            name = firstName.valueNotNull,
-                            patronymic = thirdName.valueNotNull,
-                            bDate = birthDate.valueNotNull
+                            lastName = lastName.valueNotNull,
+                            firstName = firstName.valueNotNull,
+                            middleName = thirdName.valueNotNull,
+                            birthDate = birthDate.valueNotNull
                     )
             )
 }

@@ -217,11 +217,11 @@ class SplashActivity : BaseAppActivity(), ViewBindingContentView<ActivitySplashB
         fun getIntent(context: Context, remoteMessage: RemoteMessage): Intent {
             // здесь парсим данные из RemoteMessage
             val notificationData = NotificationData(
-                site_addresses = remoteMessage.data[N_SITE_ADDRESSES]?.takeIfNotBlank(),
-                event_type_name = remoteMessage.data[N_EVENT_TYPE_NAME]?.takeIfNotBlank() ?: "empty_event_type_name",
-                user_login = remoteMessage.data[N_USER_LOGIN]?.takeIfNotBlank(),
-                rectype = remoteMessage.data[N_REC_TYPE]?.takeIfNotBlank(),
-                recid = remoteMessage.data[N_REC_ID]?.takeIfNotBlank(),
+                siteAddresses = remoteMessage.data[N_SITE_ADDRESSES]?.takeIfNotBlank(),
+                eventType = remoteMessage.data[N_EVENT_TYPE_NAME]?.takeIfNotBlank() ?: "empty_event_type_name",
+                userLogin = remoteMessage.data[N_USER_LOGIN]?.takeIfNotBlank(),
+                recType = remoteMessage.data[N_REC_TYPE]?.takeIfNotBlank(),
+                recId = remoteMessage.data[N_REC_ID]?.takeIfNotBlank(),
             )
             // здесь сохраняем данные в Intent
             return Intent(context, SplashActivity::class.java).apply {
@@ -236,11 +236,11 @@ class SplashActivity : BaseAppActivity(), ViewBindingContentView<ActivitySplashB
                 return null
             }
             return NotificationData(
-                site_addresses = bundle.getString(N_SITE_ADDRESSES)?.takeIfNotBlank(),
-                event_type_name = bundle.getString(N_EVENT_TYPE_NAME)?.takeIfNotBlank() ?: "empty_event_type_name",
-                user_login = bundle.getString(N_USER_LOGIN)?.takeIfNotBlank(),
-                rectype = bundle.getString(N_REC_TYPE)?.takeIfNotBlank(),
-                recid = bundle.getString(N_REC_ID)?.takeIfNotBlank(),
+                siteAddresses = bundle.getString(N_SITE_ADDRESSES)?.takeIfNotBlank(),
+                eventType = bundle.getString(N_EVENT_TYPE_NAME)?.takeIfNotBlank() ?: "empty_event_type_name",
+                userLogin = bundle.getString(N_USER_LOGIN)?.takeIfNotBlank(),
+                recType = bundle.getString(N_REC_TYPE)?.takeIfNotBlank(),
+                recId = bundle.getString(N_REC_ID)?.takeIfNotBlank(),
             )
         }
     }

@@ -122,15 +122,15 @@ class SplashViewModel(
             // the stored profile's employee flag, and doctor schedule always uses the employee
             // one.
             val isEmployee = when {
-                isForScheduleRecord(data) -> false
-                isForTreatPlace(data) -> false
-                isForNotificationMessages(data) -> {
+                data.isForScheduleRecord() -> false
+                data.isForTreatPlace() -> false
+                data.isForNotificationMessages() -> {
                     val item = profileStorage.findProfile(siteAddresses) { item, siteAddress ->
                         item.equalsSiteAndUser(siteAddress, data.userLogin)
                     }
                     item?.isEmployee == true
                 }
-                isForDoctorSchedule(data) -> true
+                data.isForDoctorSchedule() -> true
                 else -> false
             }
 
@@ -162,11 +162,11 @@ class SplashViewModel(
      * are enabled, otherwise the auth main activity.
      */
     suspend fun resolveNotificationNavigation(data: NotificationData): FResult<PendingPushNavigation> = when {
-        isForScheduleRecord(data) && bottomNavPermission.isVisibleNavSchedule -> scheduleRecNavigation(data.recId)
-        isForTreatPlace(data) && bottomNavPermission.isVisibleNavMedcard -> treatPlaceNavigation(data.recId)
-        isForDoctorSchedule(data) -> doctorScheduleNavigation(data.recId)
-        isForAmbPrescription(data) && hasAuthPermission(AuthPermissions.AmbPrescriptions) -> ambPrescriptionNavigation(data.recId)
-        isForTonometer(data) && hasAuthPermission(AuthPermissions.Tonometer) -> {
+        data.isForScheduleRecord() && bottomNavPermission.isVisibleNavSchedule -> scheduleRecNavigation(data.recId)
+        data.isForTreatPlace() && bottomNavPermission.isVisibleNavMedcard -> treatPlaceNavigation(data.recId)
+        data.isForDoctorSchedule() -> doctorScheduleNavigation(data.recId)
+        data.isForAmbPrescription() && hasAuthPermission(AuthPermissions.AmbPrescriptions) -> ambPrescriptionNavigation(data.recId)
+        data.isForTonometer() && hasAuthPermission(AuthPermissions.Tonometer) -> {
             // The profile menu starts first, so Back from the tonometer screen returns to it. A
             // non-numeric recId is passed as null.
             FResult.Success(PendingPushNavigation { context ->

@@ -192,7 +192,7 @@ class AddAppointService(app: SchedApplication) {
         val filialItem = getFilialItem()
         // No filial matching the doctor means no schedule screen is opened.
         if (filialItem == null) return
-        sessionMediator.filialItem = filialItem
+        sessionMediator.setFilialItem(filialItem)
         shouldClearFilial = true
         openScheduleScreen(context, sessionMediator)
     }
@@ -239,7 +239,7 @@ class AddAppointService(app: SchedApplication) {
     ) {
         // An empty selection is ignored; the first doctor is used below.
         if (doctorItems.isEmpty()) return
-        sessionMediator.doctorItems = doctorItems
+        sessionMediator.setDoctorItems(doctorItems)
         if (app.controller.doctorListRequest == null) {
             app.controller.doctorListRequest = DoctorListRequest(app.controller, app.imageController)
         }
@@ -338,7 +338,7 @@ class AddAppointService(app: SchedApplication) {
                     }
                     if (app.controller.doctorListRequest.onlineMode == 1) {
                         // the first online filial without a duty is selected
-                        sessionMediator.filialItem = app.controller.filialListRequest.onLineList.first { it.dutyId == "" }
+                        sessionMediator.setFilialItem(app.controller.filialListRequest.onLineList.first { it.dutyId == "" })
                         startNextActivity(context, sessionMediator)
                         return@updateFilials
                     } else {
@@ -401,7 +401,7 @@ class AddAppointService(app: SchedApplication) {
         val filialItem = sessionInfo.filialItem
         // A selection is needed when no filial is chosen, or when an offline filial is not in the
         // loaded list. An online filial (onlineMode 1) is always accepted.
-        return filialItem == null || filialItem.onlineMode != 1 && !containsFilialItem(filials, filialItem)
+        return filialItem == null || filialItem.onlineMode != 1 && !filials.containsFilialItem(filialItem)
     }
 
     fun openScheduleScreen(context: Context, sessionMediator: CustomActivity.SessionMediator) {
@@ -481,7 +481,9 @@ class AddAppointService(app: SchedApplication) {
             app,
             context.getString(R.string.progress_loading)
         ) {
-            override fun onSuccess() {
+            override fun getActivityContext(): Context = context
+
+            override fun onSuccessExecute() {
                 // Services without a price count as 0: prices of 1500.0 and none give a total of
                 // 1500.0.
                 app.controller.sessionInfo.totalSum = services.sumOf { service ->
@@ -524,7 +526,9 @@ class AddAppointService(app: SchedApplication) {
                 app,
                 context.getString(R.string.progress_loading)
             ) {
-                override fun onSuccess() {
+                override fun getActivityContext(): Context = context
+
+                override fun onSuccessExecute() {
                     // Stored before the callback so doAfterUpdate sees the new list.
                     app.controller.filialListRequest = request
                     doAfterUpdate()
@@ -556,7 +560,9 @@ class AddAppointService(app: SchedApplication) {
             app,
             context.getString(R.string.progress_loading)
         ) {
-            override fun onSuccess() {
+            override fun getActivityContext(): Context = context
+
+            override fun onSuccessExecute() {
                 // Stored before the callback so doAfterUpdate sees the new departments.
                 app.controller.departmentListRequest = request
                 doAfterUpdate()
@@ -593,7 +599,9 @@ class AddAppointService(app: SchedApplication) {
             app,
             context.getString(R.string.progress_loading)
         ) {
-            override fun onSuccess() {
+            override fun getActivityContext(): Context = context
+
+            override fun onSuccessExecute() {
                 // Stored before the callback so doAfterUpdate reads the fresh list.
                 app.controller.doctorListRequest = instance
                 doAfterUpdate()
@@ -751,7 +759,7 @@ class AddAppointService(app: SchedApplication) {
             // requests are kept only through the mediator.
             if (doctorListRequest.size == 1) activity.schedApp.getController().doctorListRequest = doctorListRequest.first()
             activity.controllerMediator.saveDoctorListRequests(doctorListRequest)
-            activity.sessionMediator.doctorItems = doctorItems
+            activity.sessionMediator.setDoctorItems(doctorItems)
             // The first doctor with the highest rating is picked. The empty-list return above
             // keeps max() from throwing.
             val doctorWithMaxRating =
@@ -770,7 +778,7 @@ class AddAppointService(app: SchedApplication) {
             doctorWithMaxRating: DoctorListRequest.DoctorItem,
             showRecord: Boolean
         ) {
-            activity.sessionMediator.doctorItems = doctors
+            activity.sessionMediator.setDoctorItems(doctors)
             activity.startActivity(DoctorDetailsActivity.getIntent(activity, doctors
                 .mapTo(mutableSetOf(doctorWithMaxRating.dCode)) { it.dCode }
                 .joinToString(","),

@@ -121,7 +121,7 @@ internal class FilialDetailsActivity :
             .selectFilialAndAddAppointment(
                 context = this,
                 filialItem = filialInfo.toFilialItem(),
-                sessionRequest = sessionMediator,
+                sessionMediator = sessionMediator,
             )
     }
 
