@@ -164,8 +164,7 @@ class DoctScheduleActivity : BaseMainActivityNew() {
             schedApp,
             getString(R.string.progress_schedule_make)
         ) {
-            override val activityContext: Context
-                get() = this@DoctScheduleActivity
+            override fun getActivityContext(): Context = this@DoctScheduleActivity
 
             override fun onSuccessExecute() {
                 // fillList reads the schedule from the controller, so the request must be stored

@@ -180,7 +180,7 @@ class DoctorListActivity : CustomSessionActivity() {
     private fun onClickDoctor(shortId: String) {
         // Both checks return before sessionMediator is changed, so a refused tap leaves the
         // previous selection intact.
-        if (AddAppointService.isNoDoctorRecordAvailable(this)) {
+        if (AddAppointService.run { isNoDoctorRecordAvailable() }) {
             return
         }
         if (!this.checkInternetConnection()) {
@@ -189,7 +189,7 @@ class DoctorListActivity : CustomSessionActivity() {
 
         // Every entry filterDoctors keeps for this id is handed on, not just the tapped row.
         schedApp.controller.doctorListRequest.doctorList.filterDoctors(shortId).let { doctorList ->
-            sessionMediator.doctorItems = doctorList
+            sessionMediator.setDoctorItems(doctorList)
             AddAppointService.getInstance(this).afterSelectDoctor(this, sessionMediator)
         }
     }

@@ -103,9 +103,9 @@ class DoctorPriceListActivity : CustomSessionActivity() {
         ): Intent {
             // The selection is passed through the session mediator, not as intent extras, so the
             // intent carries no data.
-            sessionMediator.doctor = doctor
-            sessionMediator.filialItem = filialItem
-            sessionMediator.department = departmentItem
+            sessionMediator.setDoctor(doctor)
+            sessionMediator.setFilialItem(filialItem)
+            sessionMediator.setDepartment(departmentItem)
 
             return Intent(context, DoctorPriceListActivity::class.java)
         }

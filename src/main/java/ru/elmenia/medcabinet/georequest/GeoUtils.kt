@@ -10,8 +10,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import ru.elmenia.medcabinet.georequest.presentation.nearestfilials.NearestFilialsActivity
-import ru.elmenia.protocol.FilialListRequest
 
 /**
  * The device's last known position, shared by the geo screens. A lookup emits the freshest fix
@@ -70,6 +68,3 @@ object GeoUtils {
     }
 }
 
-/** Distance from the last known position; filials without coordinates come last. */
-val FilialListRequest.FilialItem.distance: Double
-    get() = NearestFilialsActivity.calculateDistance(GeoUtils.lastKnownLocation, latitude, longitude)

@@ -296,16 +296,21 @@ class ScheduleListActivity : BaseMainActivityNew() {
         patientCalc.fDate = getDateMaximum(date)
         patientCalc.bDate = getDateMinimum(date)
 
-        val requestTask = object : RequestAsyncTask(
+        val requestTask = object : RequestAsyncTask<ScheduleListRequest>(
             applicationContext,
             LoaderManager.getInstance(this),
             supportFragmentManager,
             schedApp,
-            getString(R.string.progress_schedule_make)
+            getString(R.string.progress_loading)
         ) {
-            override fun onRequestSuccess() {
+            override fun onSuccessExecute() {
+                // The day's request is kept on the controller, where an opened appointment reads
+                // its details.
+                schedApp.controller.scheduleListRequest = patientCalc
                 appointmentsAdapter.setItems(patientCalc.scheduleList.map { DoctScheduleListItem(it) })
             }
+
+            override fun getActivityContext(): Context = this@ScheduleListActivity
         }
         requestTask.execute(patientCalc)
     }
@@ -320,16 +325,20 @@ class ScheduleListActivity : BaseMainActivityNew() {
         schedRequest.fDate = getLastDayOfMonth(calendar)
         schedRequest.bDate = getFirstDayOfMonth(calendar)
 
-        val requestTask = object : RequestAsyncTask(
+        val requestTask = object : RequestAsyncTask<DoctScheduleRequest>(
             applicationContext,
             LoaderManager.getInstance(this),
             supportFragmentManager,
             schedApp,
-            getString(R.string.progress_schedule_make)
+            getString(R.string.progress_loading)
         ) {
-            override fun onRequestSuccess() {
+            override fun onSuccessExecute() {
+                // fillList reads the month from the controller, so it is stored there first.
+                schedApp.controller.doctScheduleRequest = schedRequest
                 fillList()
             }
+
+            override fun getActivityContext(): Context = this@ScheduleListActivity
         }
         requestTask.execute(schedRequest)
     }

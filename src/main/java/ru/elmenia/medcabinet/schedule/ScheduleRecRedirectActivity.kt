@@ -560,8 +560,8 @@ class ScheduleRecRedirectActivity :
         if (result.neverAgain) PermissionsBanDialogFragment.createDialog(
             message = asStringRes(
                 R.string.permission_check_rationaly_message,
-                asStringRes(R.string.permission_check_rationaly_permission_calendar_to),
-                asStringRes(R.string.permission_check_rationaly_permission_calendar_to)
+                R.string.permission_check_rationaly_permission_calendar_to.asStringRes(),
+                R.string.permission_check_rationaly_permission_calendar_to.asStringRes()
             )
         )
             .show(supportFragmentManager, "PermissionsBanDialog")

@@ -71,21 +71,21 @@ fun ScheduleListRequest.ScheduleListItem.toDoctScheduleListItem(): DoctScheduleL
         schedId = schedId,
         name = pName
             ?.takeIfNotBlank()
-            ?.let { asStringRes(R.string.doctor_schedule_list_item_name, it) },
+            ?.let { R.string.doctor_schedule_list_item_name.asStringRes(it) },
         nameFirstChar = pName.firstOrNull()?.titlecase() ?: "",
         birthday = pBirthDate
             ?.let {
                 val formattedBirthday = synchronized(birthdayFormatter) {
                     birthdayFormatter.format(it)
                 }
-                asStringRes(R.string.doctor_schedule_list_item_birthday, formattedBirthday)
+                R.string.doctor_schedule_list_item_birthday.asStringRes(formattedBirthday)
             },
         timeAppointment = timeInterval,
         isOnlineMode = onlineMode > 0,
         isPayed = payState == 2,
         reasonName = reasonName
             ?.takeIfNotBlank()
-            ?.let { asStringRes(R.string.doctor_schedule_list_item_reason, it) },
+            ?.let { R.string.doctor_schedule_list_item_reason.asStringRes(it) },
         extraType = ScheduleExtraType.fromCode(schedTypeExtra)
             ?.takeIf {
                 it != ScheduleExtraType.SIMPLE

@@ -8,7 +8,7 @@ import ru.elmenia.Router
 import ru.elmenia.common.utils.extension.android.getSchedApp
 import ru.elmenia.medcabinet.databinding.ActivityScheduleToDoctorBinding
 import ru.elmenia.medcabinet.georequest.GeoUtils
-import ru.elmenia.medcabinet.georequest.distance
+import ru.elmenia.medcabinet.georequest.presentation.nearestfilials.distance
 import ru.elmenia.medcabinet.georequest.domain.FilialsHolder
 import ru.elmenia.medcabinet.georequest.domain.GeoSelectManager
 import ru.elmenia.medcabinet.georequest.presentation.selectregion.GeoSelectRegionActivity

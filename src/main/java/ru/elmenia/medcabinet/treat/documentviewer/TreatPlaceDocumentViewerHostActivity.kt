@@ -14,6 +14,7 @@ import ru.elmenia.core.ui.LayoutContentView
 import ru.elmenia.domain.treat.entity.TreatPlaceInfo
 import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.treat.api.TreatPlaceScreen
+import ru.elmenia.medcabinet.treat.details.entity.AttachmentItem
 
 // Extras keys
 private const val EXTRA_SCREEN_DATA = "TreatPlaceDocumentViewerHostActivity.EXTRA_SCREEN_DATA"
@@ -63,7 +64,8 @@ internal class TreatPlaceDocumentViewerHostActivity:
                 putExtra(
                     EXTRA_SCREEN_DATA,
                     TreatPlaceScreen.DocumentViewer(
-                        attachments = attachments,
+                        // The viewer pages through the attachments only; other rows are dropped.
+                        attachments = attachments.filterIsInstance<AttachmentItem>(),
                         treatPlaceInfo = treatPlaceInfo
                     )
                 )

@@ -14,7 +14,7 @@ import ru.elmenia.common.adapter.item.titleAndValueAdapterDelegate
 import ru.elmenia.common.viewmodel.observerContext
 import ru.elmenia.core.navigation.fragment.FeatureFragmentFactory
 import ru.elmenia.core.presentation.common.NavigationComponent
-import ru.elmenia.core.presentation.common.getSessionMediator
+import ru.elmenia.core.presentation.common.sessionMediator
 import ru.elmenia.core.presentation.fragment.BaseAppFragment
 import ru.elmenia.core.presentation.fragment.component.navigationComponent
 import ru.elmenia.core.ui.ViewBindingContentView
@@ -97,7 +97,7 @@ class DirectionDetailsFragment : BaseAppFragment(),
         ) {
             // Session info is set before the next activity is started; keep this order.
             setSessionInfo(sessionInfo)
-            startNextActivity(context, getSessionMediator(this@DirectionDetailsFragment))
+            startNextActivity(context, this@DirectionDetailsFragment.sessionMediator)
         }
     }
 

@@ -116,8 +116,8 @@ internal class DirectionsListFragment : BaseAppFragment(),
 
     // Placeholder text depends on whether a period filter is set
     private fun provideEmptyListItem() = PlaceholderItem.noData(
-        if (viewModel.period.value == null) asStringRes(ru.elmenia.medcabinet.R.string.text_placeholder_medcard)
-        else asStringRes(ru.elmenia.medcabinet.R.string.text_placeholder_empty_list_filials)
+        if (viewModel.period.value == null) ru.elmenia.medcabinet.R.string.text_placeholder_medcard.asStringRes()
+        else ru.elmenia.medcabinet.R.string.text_placeholder_empty_list_filials.asStringRes()
     )
 
     private fun setRefreshing(isRefreshing: Boolean) {

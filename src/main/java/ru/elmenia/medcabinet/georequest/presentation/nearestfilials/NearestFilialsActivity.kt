@@ -14,7 +14,6 @@ import ru.elmenia.common.utils.extension.android.makeVisibleOrGone
 import ru.elmenia.domain.geo.usecase.IsRequiredGeoLocationUseCase
 import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.georequest.GeoUtils
-import ru.elmenia.medcabinet.georequest.distance
 import ru.elmenia.medcabinet.georequest.domain.FilialsHolder
 import ru.elmenia.medcabinet.georequest.domain.GeoRequestRepository
 import ru.elmenia.medcabinet.georequest.domain.GeoSelectManager
@@ -199,3 +198,7 @@ class NearestFilialsActivity : AllFilialsActivity(), FlowObserver {
             } else ((toLatitude - fromLocation.latitude).pow(2) + (toLongitude - fromLocation.longitude).pow(2)).pow(0.5)
     }
 }
+
+/** Distance from the last known position; filials without coordinates come last. */
+val FilialListRequest.FilialItem.distance: Double
+    get() = NearestFilialsActivity.calculateDistance(GeoUtils.lastKnownLocation, latitude, longitude)

@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.elmenia.common.functional.FResult
 import ru.elmenia.common.viewmodel.observerContext
-import ru.elmenia.core.navigation.extension.getArgScreenKey
+import ru.elmenia.core.navigation.extension.argScreenKey
 import ru.elmenia.core.navigation.extension.withScreenData
 import ru.elmenia.core.navigation.fragment.FeatureFragmentFactory
 import ru.elmenia.core.presentation.common.NavigationComponent
@@ -50,7 +50,7 @@ class TreatPlaceDocumentViewerFragment :
 
     private val screenData by lazy(LazyThreadSafetyMode.NONE) {
         val bundle = requireArguments()
-        val argScreenKey = getArgScreenKey()
+        val argScreenKey = this@TreatPlaceDocumentViewerFragment.argScreenKey
         // The typed getParcelable overload is only used above API 33
         val screen: TreatPlaceScreen.DocumentViewer? = if (Build.VERSION.SDK_INT > 33) {
             bundle.getParcelable(argScreenKey, TreatPlaceScreen.DocumentViewer::class.java)

@@ -191,7 +191,7 @@ internal class TreatPlaceListFragment
     }
 
     private fun provideEmptyListItem(): PlaceholderItem {
-        return PlaceholderItem.noData(asStringRes(R.string.text_placeholder_medcard))
+        return PlaceholderItem.noData(R.string.text_placeholder_medcard.asStringRes())
     }
 
     private fun setRefreshing(isRefreshing: Boolean) {
