@@ -25,6 +25,7 @@ object GeoUtils {
     )
 
     @Volatile
+    @get:JvmName("lastKnownLocationValue")
     var lastKnownLocation: Location? = null
         private set
 
