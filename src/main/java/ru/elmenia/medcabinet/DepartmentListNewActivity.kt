@@ -102,7 +102,7 @@ class DepartmentListNewActivity : CustomActivity() {
             .filter { !onlineOnly || it.onlineMode == 1 }
             .filter { query.isEmpty() || it.depName.contains(query, ignoreCase = true) }
         val items = shown.groupBy { it.depGrpName }.flatMap { (group, items) ->
-            listOfNotNull(group.takeIf { it.isNotBlank() }?.let { DepartmentListItem.Department(it, it) }) +
+            listOfNotNull<DepartmentListItem>(group.takeIf { it.isNotBlank() }?.let { DepartmentListItem.Department(it, it) }) +
                 items.map { DepartmentListItem.Specialization(it) }
         }
         adapter.submitList(items)

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.collections.listOf
 import ru.elmenia.common.utils.extension.android.doAction
-import ru.elmenia.common.utils.extension.android.schedApp
+import ru.elmenia.common.utils.extension.android.getSchedApp
 import ru.elmenia.medcabinet.R
 import ru.elmenia.protocol.ScheduleRecMarkRequest
 
@@ -46,7 +46,7 @@ class RateBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val record = schedApp.controller.sessionInfo.scheduleRecListItem
+        val record = getSchedApp().controller.sessionInfo.scheduleRecListItem
         if (record == null) {
             dismiss()
             return
@@ -77,11 +77,11 @@ class RateBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         send.setOnClickListener {
             val value = score ?: return@setOnClickListener
-            val request = ScheduleRecMarkRequest(schedApp.controller, schedApp.imageController).apply {
+            val request = ScheduleRecMarkRequest(getSchedApp().controller, getSchedApp().imageController).apply {
                 setRequestFilial(record.filial)
                 schedId = record.schedId
-                pCode = schedApp.controller.clientAuthId
-                extpCode = schedApp.controller.userAuthId
+                pCode = getSchedApp().controller.clientAuthId
+                extpCode = getSchedApp().controller.userAuthId
                 markValue = value
                 markComment = comment.text.toString().trim()
             }

@@ -48,7 +48,7 @@ class DutyInfoActivity : BaseDetailActivity() {
 
         updateView(
             listOf(
-                R.string.duty_detail_nearest_date to duty.date?.let(dateFormat::format),
+                R.string.duty_detail_nearest_date to duty.date?.let { dateFormat.format(it) },
                 R.string.duty_detail_nearest_time to duty.getTimeDescription(),
                 R.string.confirmation_doctor to duty.dName,
                 R.string.duty_detail_price to duty.price.takeIf { it != 0 }
@@ -69,7 +69,7 @@ class DutyInfoActivity : BaseDetailActivity() {
         })
         bindCalendarCard(content, reserveInfo.eventState)
         content.addCalendarContainer.setOnClickListener {
-            duty.toCalendarEvent(reserveInfo.reserveSchedId)?.let(calendarRepositoryHelper::onClickAddToCalender)
+            duty.toCalendarEvent(reserveInfo.reserveSchedId)?.let { calendarRepositoryHelper.onClickAddToCalender(it) }
         }
         content.cardMyRecords.setOnClickListener {
             ClickMyRecords.onClickMyRecords(this)

@@ -24,9 +24,9 @@ import ru.elmenia.utils.hide
 
 /**
  * clearAll comes first so repeated calls replace markers instead of piling them up. Items missing
- * either coordinate get no placemark.
+ * either coordinate get no placemark. False when the map could not take them yet.
  */
-fun MapHelper.tryGenerateMarkers(values: List<FilialListRequest.FilialItem> = FilialsHolder.nearestFilials) {
+fun MapHelper.tryGenerateMarkers(values: List<FilialListRequest.FilialItem> = FilialsHolder.nearestFilials): Boolean = try {
     clearAll()
     values.forEach {
         val lat = it.latitude ?: return@forEach
@@ -35,6 +35,10 @@ fun MapHelper.tryGenerateMarkers(values: List<FilialListRequest.FilialItem> = Fi
     }
     // Clustering starts only after every placemark has been added.
     initClusters()
+    true
+} catch (e: IllegalStateException) {
+    // The map is not ready yet; callers retry.
+    false
 }
 
 fun BaseFilialsActivity.init(
@@ -46,7 +50,7 @@ fun BaseFilialsActivity.init(
         bottomSheetLayout.root.visibility = View.VISIBLE
         sheetBehavior = BottomSheetBehavior.from(bottomSheetLayout.bottomSheet)
         // The sheet starts hidden until a filial is chosen.
-        hide(sheetBehavior)
+        sheetBehavior.hide()
         sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Hiding the sheet also clears the highlighted marker on the map.
@@ -150,7 +154,7 @@ fun BaseFilialsActivity.showList(regionChangeEnabled: Boolean) {
         allListRecycler.visibility = View.VISIBLE
         // List mode closes the sheet and clears the map selection so neither carries over to the
         // list.
-        hide(sheetBehavior)
+        sheetBehavior.hide()
         mapHelper.unSelectAll()
         placeholder.root.visibility =
             if (allItems.isEmpty() && mapLayout.root.visibility != View.VISIBLE)

@@ -37,6 +37,7 @@ import ru.elmenia.medcabinet.georequest.domain.GeoRequestRepository
 import ru.elmenia.medcabinet.georequest.domain.GeoSelectManager
 import ru.elmenia.medcabinet.georequest.presentation.BottomSheetViewPagerAdapter
 import ru.elmenia.medcabinet.georequest.presentation.MapHelper
+import ru.elmenia.medcabinet.georequest.presentation.showFilials
 import ru.elmenia.medcabinet.georequest.presentation.init
 import ru.elmenia.medcabinet.georequest.presentation.tryGenerateMarkers
 import ru.elmenia.medcabinet.main_parents.CustomActivity
@@ -82,7 +83,9 @@ class RecordToDoctorActivity : CustomActivity() {
     val mapHelper by lazy {
         MapHelper(
             binding.mapLayout.map,
-            { item: FilialListRequest.FilialItem -> onClickFilial(item.hashCode()) },
+            { filials: List<FilialListRequest.FilialItem> ->
+                bottomSheetAdapter.showFilials(filials, binding.bottomSheetLayout.action, sheetBehavior)
+            },
             { location: Location -> lastUserPosition = location }
         )
     }

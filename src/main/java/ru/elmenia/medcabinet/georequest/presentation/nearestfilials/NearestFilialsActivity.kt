@@ -48,8 +48,8 @@ class NearestFilialsActivity : AllFilialsActivity(), FlowObserver {
 
     override val showSelectorFilial: Boolean
         get() = false
-    override fun getTextTitleToolbar(): Int  = R.string.title_home_nearest_filials
-    override fun getTextSearchHint(): Int  = R.string.search_filials
+    override val textTitleToolbar = R.string.title_home_nearest_filials
+    override val textSearchHint = R.string.search_filials
     override val flowScope: LifecycleCoroutineScope
         get() = lifecycleScope
 

@@ -14,7 +14,7 @@ open class AllFilialsActivity : BaseFilialsActivity() {
         val filials = getSchedApp().controller.filialListRequest
         val filialList = filials?.filialList
         if (filials != null && filialList != null) {
-            tryGenerateMarkers(getMapHelper(), filialList)
+            mapHelper.tryGenerateMarkers(filialList)
             binding.mapChangeModeLayout.isVisible =
                 filialList.isNotEmpty() && filialList.any { it.latitude != null && it.longitude != null } && getSchedApp().yandexMapIsEnabled
             super.updateAllList()
