@@ -557,15 +557,15 @@ class DoctScheduleNewActivity :
                 val last = schedules.first { it.endHour == endTime }
 
                 ScheduleDateItem(
-                    schedIdent = first.schedIdent,
-                    wDate = first.wDate,
-                    startHour = first.begHour,
-                    startMin = first.begMin,
+                    id = first.schedIdent,
+                    date = first.wDate,
+                    begHour = first.begHour,
+                    begMin = first.begMin,
                     endHour = last.endHour,
                     endMin = last.endMin
                 )
             }
-            .sortedBy { it.wDate }
+            .sortedBy { it.date }
 
         adapter.updateDates(scheduleDateItems)
     }

@@ -27,6 +27,7 @@ import ru.elmenia.medcabinet.doctor.adapters.PatientSearchInfoItem
 import ru.elmenia.medcabinet.doctor.adapters.ScheduleDateItem
 import ru.elmenia.medcabinet.doctor.adapters.doctScheduleListItemAdapterDelegate
 import ru.elmenia.medcabinet.doctor.adapters.patientSearchInfoItemAdapterDelegate
+import ru.elmenia.medcabinet.doctor.adapters.toDoctScheduleListItem
 import ru.elmenia.medcabinet.doctor.interactor.SearchPatientInteractor
 import ru.elmenia.medcabinet.share.BaseMainActivityNew
 import ru.elmenia.protocol.DoctScheduleRequest
@@ -222,12 +223,12 @@ class ScheduleListActivity : BaseMainActivityNew() {
             .groupBy { it.dateText }
             .map { (_, list) ->
                 ScheduleDateItem(
-                    ident = list.first().schedIdent,
+                    id = list.first().schedIdent,
                     date = list.first().wDate,
-                    begTimeHour = list.first().begHour,
-                    begTimeMin = list.first().begMin,
-                    endTimeHour = list.last().endHour,
-                    endTimeMin = list.last().endMin
+                    begHour = list.first().begHour,
+                    begMin = list.first().begMin,
+                    endHour = list.last().endHour,
+                    endMin = list.last().endMin
                 )
             }.toMutableList()
 
@@ -307,7 +308,7 @@ class ScheduleListActivity : BaseMainActivityNew() {
                 // The day's request is kept on the controller, where an opened appointment reads
                 // its details.
                 schedApp.controller.scheduleListRequest = patientCalc
-                appointmentsAdapter.setItems(patientCalc.scheduleList.map { DoctScheduleListItem(it) })
+                appointmentsAdapter.setItems(patientCalc.scheduleList.map { it.toDoctScheduleListItem() })
             }
 
             override fun getActivityContext(): Context = this@ScheduleListActivity

@@ -68,7 +68,7 @@ fun doctScheduleListItemAdapterDelegate(
 
 fun ScheduleListRequest.ScheduleListItem.toDoctScheduleListItem(): DoctScheduleListItem {
     return DoctScheduleListItem(
-        schedId = schedId,
+        id = schedId,
         name = pName
             ?.takeIfNotBlank()
             ?.let { R.string.doctor_schedule_list_item_name.asStringRes(it) },

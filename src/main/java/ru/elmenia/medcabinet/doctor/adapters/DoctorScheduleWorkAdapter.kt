@@ -33,7 +33,7 @@ fun doctScheduleWorkItemAdapterDelegate(
 }
 
 fun DoctScheduleRequest.DoctScheduleItem.toDoctScheduleWorkItem(): DoctScheduleWorkItem = DoctScheduleWorkItem(
-    schedIdent = schedIdent,
+    id = schedIdent,
     timeInterval = timeInterval,
     daysInMonth = synchronized(daysInMonthFormatter) { daysInMonthFormatter.format(wDate) },
     weekDayName = synchronized(weekDayNameFormatter) {
@@ -42,5 +42,5 @@ fun DoctScheduleRequest.DoctScheduleItem.toDoctScheduleWorkItem(): DoctScheduleW
     },
     title = fName,
     description = rNum.ifBlank { null }?.let { rNum -> "$depName, кабинет: $rNum" } ?: depName,
-    contentHash = this.asNotDataPart()
+    data = this.asNotDataPart()
 )

@@ -266,22 +266,22 @@ class DocumentsListActivity : CustomActivity(),
         if (!checkInternetConnection()) return
 
         val dialogModel = ListDialogArgumentsModel(
-            title = getString(R.string.documents_list_add_file_title_alert),
-            items = mutableListOf(
+            dialogTitle = getString(R.string.documents_list_add_file_title_alert),
+            actions = mutableListOf(
                 UserActionModel(
-                    text = getString(R.string.documents_list_add_file_option_camera),
+                    actionName = getString(R.string.documents_list_add_file_option_camera),
                     null,
-                    textColor = R.color.primary
+                    colorText = R.color.primary
                 ),
                 UserActionModel(
-                    text = getString(R.string.documents_list_add_file_option_galerry),
+                    actionName = getString(R.string.documents_list_add_file_option_galerry),
                     null,
-                    textColor = R.color.primary
+                    colorText = R.color.primary
                 ),
                 UserActionModel(
-                    text = getString(R.string.documents_list_add_file_option_file),
+                    actionName = getString(R.string.documents_list_add_file_option_file),
                     null,
-                    textColor = R.color.primary
+                    colorText = R.color.primary
                 ),
             )
         )
@@ -300,17 +300,17 @@ class DocumentsListActivity : CustomActivity(),
 
     private fun onClickDelete() {
         val dialogModel = ListDialogArgumentsModel(
-            title = getString(R.string.documents_list_delete_title),
-            items = mutableListOf(
+            dialogTitle = getString(R.string.documents_list_delete_title),
+            actions = mutableListOf(
                 UserActionModel(
-                    text = getString(R.string.documents_list_delete_option_delete),
+                    actionName = getString(R.string.documents_list_delete_option_delete),
                     null,
-                    textColor = R.color.main_red
+                    colorText = R.color.main_red
                 ),
                 UserActionModel(
-                    text = getString(R.string.documents_list_delete_option_cancel),
+                    actionName = getString(R.string.documents_list_delete_option_cancel),
                     null,
-                    textColor = R.color.primary
+                    colorText = R.color.primary
                 ),
             )
         )
@@ -322,7 +322,7 @@ class DocumentsListActivity : CustomActivity(),
      * Actions are matched by their display text, so each option here must use the same string
      * resource as the dialog that offered it.
      */
-    override fun onActionClick(action: String, items: MutableList<UserActionModel>) {
+    override fun onActionClick(action: String, items: List<UserActionModel>) {
         when (action) {
             getString(R.string.documents_list_add_file_option_camera) -> {
                 permissionCheckRationaly.checkPermission(Manifest.permission.CAMERA) {

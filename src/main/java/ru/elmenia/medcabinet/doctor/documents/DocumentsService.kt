@@ -38,11 +38,11 @@ class DocumentsService(
     private val sessionInfo get() = schedApp.controller.sessionInfo
 
     /** The appointment's place (SCHEDPLACEID) the documents belong to. */
-    private val placeId: String
+    private val recordPlaceId: String
         get() = sessionInfo.scheduleRecListItem?.schedPlaceId
             ?: sessionInfo.scheduleRecReserveInfo?.schedPlaceId ?: ""
 
-    private val recId: String
+    private val recordId: String
         get() = sessionInfo.scheduleRecListItem?.schedId
             ?: sessionInfo.scheduleRecReserveInfo?.reserveSchedId ?: ""
 
@@ -56,8 +56,8 @@ class DocumentsService(
      */
     fun updateDocumentsData(force: Boolean = false, onLoaded: (ParamsInfoSearchRequest) -> Unit) {
         val request = ParamsInfoSearchRequest(schedApp.controller, schedApp.imageController).apply {
-            placeId = this@DocumentsService.placeId
-            recId = this@DocumentsService.recId
+            placeId = recordPlaceId
+            recId = recordId
             pCode = schedApp.controller.clientAuthId ?: ""
         }
         activity.doAction(request, withProgress = force) {
@@ -134,8 +134,8 @@ class DocumentsService(
     private fun createProtocol(description: String, onCreated: (String) -> Unit) {
         val request = ProtocolAddRequest(schedApp.controller, schedApp.imageController).apply {
             pCode = schedApp.controller.clientAuthId ?: ""
-            placeId = this@DocumentsService.placeId
-            recId = this@DocumentsService.recId
+            placeId = recordPlaceId
+            recId = recordId
             extpCode = schedApp.controller.userAuthId ?: ""
             comment = description
         }

@@ -34,7 +34,7 @@ internal val FResult<DirectionInfo>?.canRecord
     get() = this?.getOrNull()?.let { content -> content.refStatus == 0 && content.allowSchedule }
         ?: false
 
-internal class DirectionDetailsViewModel(
+class DirectionDetailsViewModel(
 	refId: Long,
 	private val getDirectionInfo: GetDirectionInfoUseCase
 ) : BaseSessionViewModel() {

@@ -134,7 +134,7 @@ fun DirectionInfo.toDirectionVO(): DirectionVO = DirectionVO(
     // status 2 marks a canceled direction
     isCanceled = refStatus == 2,
     expiryLabel = getExpiryLabelText(),
-    asNotDataPart(this),
+    asNotDataPart(),
 )
 
 /**

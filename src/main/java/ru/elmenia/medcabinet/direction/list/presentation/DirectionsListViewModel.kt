@@ -94,7 +94,7 @@ class DirectionsListViewModel(private val getDirections: GetDirectionsUseCase) :
                         // Only a success carries data to convert. A failure is passed on
                         // unchanged.
                         if (directions.isSuccess) {
-                            val data = (directions as FResult.Success).data
+                            val data = (directions as FResult.Success<List<DirectionInfo>>).data
                             // A conversion error becomes a Failure result instead of escaping from
                             // the page load.
                             mapped = try {

@@ -16,7 +16,7 @@ internal data class ParamResString(
     val description: ResourcesString,
 ): ResourcesString.CustomResource {
 
-    constructor(titleRes: Int, description: String) : this(titleRes, asPlaneRes(description))
+    constructor(titleRes: Int, description: String) : this(titleRes, description.asPlaneRes())
 
     override fun getString(ctx: Context): CharSequence {
         val builder = SpannableStringBuilder()

@@ -170,8 +170,8 @@ class TreatPlaceDetailsViewModel(
             val fileType = FileType.getFileType(file.name)
             // The protocol document is always listed first, under id "100". That is the id
             // setSelectedItem matches when it is clicked.
-            attachments.add(AttachmentItem("100", name = file.name, fileType = fileType, isSelected = false,
-                attachmentInfo = AttachmentInfo(id = 100, name = file.name, attachmentData = null)))
+            attachments.add(AttachmentItem("100", name = file.name, type = fileType, isSelected = false,
+                attachmentInfo = AttachmentInfo(id = 100, name = file.name, openMode = null)))
         }
 
         filePair.second.attachments.forEach { info ->
@@ -180,7 +180,7 @@ class TreatPlaceDetailsViewModel(
                 AttachmentItem(
                     id = info.id.toString(),
                     name = info.name.toString(),
-                    fileType = fileType,
+                    type = fileType,
                     isSelected = false,
                     attachmentInfo = info,
                 ),

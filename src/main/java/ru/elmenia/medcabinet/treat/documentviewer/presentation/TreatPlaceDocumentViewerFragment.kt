@@ -126,7 +126,7 @@ class TreatPlaceDocumentViewerFragment :
             }
             FileType.JPG, FileType.JPEG, FileType.PNG -> {
                 viewBinding.flDocumentContainer.addView(
-                    ImageView(context).apply { setImageBitmap(BitmapFactory.decodeFile(file.path)) }
+                    ImageView(requireContext()).apply { setImageBitmap(BitmapFactory.decodeFile(file.path)) }
                 )
             }
             else -> {

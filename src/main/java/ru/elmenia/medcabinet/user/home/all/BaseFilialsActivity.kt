@@ -1,6 +1,6 @@
 package ru.elmenia.medcabinet.user.home.all
 
-import android.location.Location
+import com.yandex.mapkit.location.Location
 import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.elmenia.common.models.HomeItem

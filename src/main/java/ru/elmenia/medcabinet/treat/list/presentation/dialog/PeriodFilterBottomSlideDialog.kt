@@ -119,7 +119,7 @@ internal class PeriodFilterBottomSlideDialog : BottomSheetDialogFragment(R.layou
                 start = Date(it.first),
                 end = Date(it.second),
             )
-            val periodFilter = TreatPlacePeriodFilter.customPeriod(customPeriodRange = range)
+            val periodFilter = TreatPlacePeriodFilter.customPeriod(period = range)
             updateFilter(periodFilter)
         }
         // Shown as a child of this dialog; the custom filter is applied only when the picker's
