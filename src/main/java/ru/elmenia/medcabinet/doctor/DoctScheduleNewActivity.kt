@@ -424,8 +424,8 @@ class DoctScheduleNewActivity :
         val (filial, doctor) = getSelectedFilialAndDoctor(item)
             ?: return
         sessionMediator.apply {
-            filialItem = filial
-            this.doctor = doctor
+            setFilialItem(filial)
+            setDoctor(doctor)
         }
 
         val sessionInfo = getSchedApp().controller.sessionInfo

@@ -42,9 +42,7 @@ object GeoUtils {
         onPermissionBanned: () -> Unit
     ): Flow<Location> = flow {
         if (!hasLocationPermission(activity)) {
-            val canAsk = !alreadyAsked ||
-                permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
-            if (canAsk) {
+            if (!alreadyAsked || canAskLocationPermission(activity)) {
                 ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE_LOCATION)
             } else {
                 onPermissionBanned()
@@ -54,6 +52,11 @@ object GeoUtils {
         val location = readLastKnownLocation(activity)
         lastKnownLocation = location
         if (location != null) emit(location)
+    }
+
+    /** False once the user refused the permission for good: only the app settings can grant it. */
+    fun canAskLocationPermission(activity: Activity) = permissions.any {
+        ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
     }
 
     fun hasLocationPermission(activity: Activity) = permissions.any {

@@ -37,25 +37,30 @@ class GeoViewModel(
 
     /**
      * Looks the region up by the device's position. Without the permission the state stays
-     * RequestGeo; with [askAgain] a permission refused for good offers the app settings
+     * RequestGeo; when [askAgain] follows a refusal for good, the app settings are offered
      * (dialog 200), whose cancel leaves the choice to the list.
      */
     fun request(activity: AppCompatActivity, askAgain: Boolean = true) {
         if (_state.value == UiState.NoNearestClinics) return
-        activity.lifecycleScope.launch {
-            var banned = false
-            val location = GeoUtils.getLastKnownLocation(activity, alreadyAsked = true) { banned = true }
-                .catch { }
-                .firstOrNull()
-            when {
-                location != null -> geoRepository.getRegionByLocation(location) { region ->
-                    _state.value = region?.let(UiState::NearestClinic) ?: UiState.NoNearestClinics
-                }
-                banned && askAgain -> PermissionsBanDialogFragment.createDialog(
+        if (!GeoUtils.hasLocationPermission(activity)) {
+            _state.value = UiState.RequestGeo
+            if (askAgain && !GeoUtils.canAskLocationPermission(activity)) {
+                PermissionsBanDialogFragment.createDialog(
                     message = R.string.permission_ban_dialog_geo.asStringRes()
                 ).show(activity.supportFragmentManager, "PermissionsBanDialog")
-                GeoUtils.hasLocationPermission(activity) -> _state.value = UiState.NoNearestClinics
-                else -> _state.value = UiState.RequestGeo
+            }
+            return
+        }
+        activity.lifecycleScope.launch {
+            val location = GeoUtils.getLastKnownLocation(activity, alreadyAsked = true) { }
+                .catch { }
+                .firstOrNull()
+            if (location == null) {
+                _state.value = UiState.NoNearestClinics
+            } else {
+                geoRepository.getRegionByLocation(location) { region ->
+                    _state.value = region?.let(UiState::NearestClinic) ?: UiState.NoNearestClinics
+                }
             }
         }
     }
