@@ -67,7 +67,7 @@ class DepartmentListNewActivity : CustomActivity() {
     private fun loadDepartments() {
         val sessionInfo = getSchedApp().controller.sessionInfo
         val filialItem = sessionInfo.filialItem
-        val loaded = sessionInfo.departmentListRequest
+        val loaded = getSchedApp().controller.departmentListRequest
         if (loaded != null && loaded.filList == filialItem?.filial) {
             show(loaded)
             return
@@ -83,7 +83,6 @@ class DepartmentListNewActivity : CustomActivity() {
             extpCode = getSchedApp().controller.userAuthId
         }
         doAction(request) {
-            getSchedApp().controller.sessionInfo.departmentListRequest = it
             getSchedApp().controller.departmentListRequest = it
             show(it)
         }

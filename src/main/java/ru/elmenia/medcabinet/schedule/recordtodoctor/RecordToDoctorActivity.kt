@@ -407,11 +407,10 @@ class RecordToDoctorActivity : CustomActivity() {
                 getString(R.string.progress_loading)
             ) {
                 override fun onSuccessExecute() {
-                    // The departments are stored in the session and controller first. A filial
-                    // with departments goes on to choosing one; without them its doctors open
-                    // directly.
+                    // The filial goes to the session and its departments to the controller first.
+                    // A filial with departments goes on to choosing one; without them its doctors
+                    // open directly.
                     getSchedApp().controller.sessionInfo.filialItem = it
-                    getSchedApp().controller.sessionInfo.departmentListRequest = request
                     getSchedApp().controller.departmentListRequest = request
                     if (request.departmentList.isNotEmpty()) {
                         startActivity(DepartmentListNewActivity.getIntent(this@RecordToDoctorActivity))

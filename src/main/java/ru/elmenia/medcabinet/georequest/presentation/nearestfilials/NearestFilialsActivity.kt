@@ -75,7 +75,7 @@ class NearestFilialsActivity : AllFilialsActivity(), FlowObserver {
         binding.geoSortLayout.visibility = View.VISIBLE
         binding.geoSortLayout.setOnClickListener {
             GeoSortPopupBuilder()
-                .show(this, binding.root, viewModel.state.value.selectedGeoSort) { viewModel.setSelectedGeoSort(it) }
+                .show(this, binding.root, viewModel.state.value.selectedGeoSort) { viewModel.geoSort(it) }
         }
         binding.selectedRegion.setOnClickListener { selectRegion() }
         binding.selectedRegionMap.setOnClickListener { selectRegion() }

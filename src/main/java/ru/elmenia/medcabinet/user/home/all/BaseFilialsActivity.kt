@@ -77,6 +77,8 @@ abstract class BaseFilialsActivity : AllBaseActivity() {
 
     /** Shows the filials of a tapped marker or cluster in the bottom sheet. */
     private fun showFilials(filials: List<FilialListRequest.FilialItem>) {
+        // The sheet exists only on screens that set up the map with init.
+        if (!::sheetBehavior.isInitialized) return
         bottomSheetAdapter.showFilials(filials, binding.bottomSheetLayout.action, sheetBehavior)
     }
 
