@@ -230,7 +230,7 @@ class MenuActivity : BaseMainActivityNew() {
     // The employee's code comes from the user auth's main info, not from clientAuthId.
     request.pCode = schedApp.controller.userAuth.clientMainInfo.pCode
 
-    doAction(request, UserAccountEditActivity::class.java) {
+    doAction(request, AccountEditActivity::class.java) {
       schedApp.controller.userInfo = request
     }
   }

@@ -276,8 +276,8 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
         val appPermissions = schedApp.appComponent.appPermissions
         binding.callDoctorContainer.isVisible = appPermissions.isDoctorHomeCall &&
-                getHomeSettingsValue(this@HomeActivity, HomeSettingListType.CALL_DOCTOR)
-        binding.recordBySearch.isVisible = getHomeSettingsValue(this@HomeActivity, HomeSettingListType.MAKE_APPOINTMENT)
+                getHomeSettingsValue(HomeSettingListType.CALL_DOCTOR)
+        binding.recordBySearch.isVisible = getHomeSettingsValue(HomeSettingListType.MAKE_APPOINTMENT)
 
         homeActivityUseGeoIpDelegate.onResume()
 
@@ -336,7 +336,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
     private fun loadFilials() {
         // Filials are hidden when geolocation is required, even if the home setting allows them.
-        val allowFilials = getHomeSettingsValue(this, HomeSettingListType.FILIALS) && !isRequiredGeoLocation.invoke(null)
+        val allowFilials = getHomeSettingsValue(HomeSettingListType.FILIALS) && !isRequiredGeoLocation.invoke(null)
 
         if (!allowFilials) {
             binding.filials.isVisible = false
@@ -459,7 +459,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
     private fun loadFavorites() {
         if (!schedApp.appComponent.userPermission.isEnableFavorites
-                || !getHomeSettingsValue(this, HomeSettingListType.FAVORITE)) {
+                || !getHomeSettingsValue(HomeSettingListType.FAVORITE)) {
             binding.favorites.isVisible = false
             return
         }
@@ -497,7 +497,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
     private fun loadDirections() {
         val hasDirectionSession = schedApp.appComponent.appPermissions.isReferrals
-        if (!getHomeSettingsValue(this, HomeSettingListType.DIRECTIONS) || !hasDirectionSession) {
+        if (!getHomeSettingsValue(HomeSettingListType.DIRECTIONS) || !hasDirectionSession) {
             binding.directions.isVisible = false
             return
         }
@@ -527,7 +527,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
         // Departments require the home setting, no mandatory geolocation, and the specialization
         // permission.
-        val allowDepartments = getHomeSettingsValue(this, HomeSettingListType.DEPARTAMENTS) && !isRequiredGeoLocation.invoke(null) && appPermission.isSpecialization
+        val allowDepartments = getHomeSettingsValue(HomeSettingListType.DEPARTAMENTS) && !isRequiredGeoLocation.invoke(null) && appPermission.isSpecialization
         if (!allowDepartments) {
             binding.departaments.isVisible = false
             return
@@ -559,7 +559,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
         }
 
         if (!appPermission.isEnableMyDoctors
-                || !getHomeSettingsValue(this, HomeSettingListType.DOCTORS)) {
+                || !getHomeSettingsValue(HomeSettingListType.DOCTORS)) {
             binding.doctors.isVisible = false
             return
         }

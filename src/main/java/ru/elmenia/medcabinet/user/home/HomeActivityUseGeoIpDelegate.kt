@@ -127,7 +127,7 @@ class HomeActivityUseGeoIpDelegate(private val host: HomeActivity) {
 
   private fun invalidateNearestFilialsVisibility() {
     // The list shows only when it has entries and the user's home setting enables it.
-    val visible = hasNearestFilials && getHomeSettingsValue(host, HomeSettingListType.NEAREST_FILIALS)
+    val visible = hasNearestFilials && host.getHomeSettingsValue(HomeSettingListType.NEAREST_FILIALS)
     binding.nearestFilials.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
@@ -165,7 +165,7 @@ class HomeActivityUseGeoIpDelegate(private val host: HomeActivity) {
   }
 
   private fun invalidateMyFilialsVisibility() {
-    val visible = hasMyFilials && getHomeSettingsValue(host, HomeSettingListType.MY_FILIALS)
+    val visible = hasMyFilials && host.getHomeSettingsValue(HomeSettingListType.MY_FILIALS)
     binding.myFilials.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
