@@ -931,9 +931,6 @@ fun ClientReferralListRequest.ClientReferralItem.getExpiryLabelText(): Resources
     // Zero becomes null so the label reads as "today" rather than a plural "0 days". For example,
     // diff 3 passes 3 as both the plural count and the format argument.
     val days = if (diff > 0) diff else null
-    return asStringRes(
-        R.string.direction_validity_date_text,
-        days?.let { asPluralsRes(R.plurals.direction_duration_days, it, it) }
-            ?: asStringRes(R.string.direction_validity_date_today)
-    )
+    return R.string.direction_validity_date_text.asStringRes(days?.let { R.plurals.direction_duration_days.asPluralsRes(it, it) }
+            ?: R.string.direction_validity_date_today.asStringRes())
 }

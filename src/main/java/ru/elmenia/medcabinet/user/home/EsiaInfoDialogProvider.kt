@@ -14,9 +14,9 @@ internal object EsiaInfoDialogProvider : () -> AlertDialogFragment {
      */
     override fun invoke(): AlertDialogFragment {
         return AlertDialogFragment.createInformationDialog(
-        asStringRes(R.string.home_esia_dialog_message),
-        asStringRes(R.string.home_esia_dialog_ok),
-        asStringRes(R.string.continue_record),
+        R.string.home_esia_dialog_message.asStringRes(),
+        R.string.home_esia_dialog_ok.asStringRes(),
+        R.string.continue_record.asStringRes(),
         1
     )
 }

@@ -61,8 +61,8 @@ fun clientBonusAdapterDelegate(
 
 fun CustomBonusListRequest.BonusListItem.toClientBonusItem(): ClientBonusItem =
     ClientBonusItem(
-        title = asStringRes(R.string.bonuses_all, Helpers.priceFormat(bonusAmount)),
-        comment = asStringRes(R.string.bonus_comment, bonusName, certificNum),
+        title = R.string.bonuses_all.asStringRes(Helpers.priceFormat(bonusAmount)),
+        comment = R.string.bonus_comment.asStringRes(bonusName, certificNum),
         iconUri = mediaId.takeIfNotBlank()?.toMediaImageUri(),
         data = asNotDataPart()
     )

@@ -98,7 +98,7 @@ class ClientBonusListViewModel(
                 bonuses.withHeader(
                     SimpleHeaderItem(
                         id = "header",
-                        title = asStringRes(R.string.list_bonus_list_of_certificates)
+                        title = R.string.list_bonus_list_of_certificates.asStringRes()
                     )
                 )
             }

@@ -119,10 +119,10 @@ class TonometerMainFragment :
         // retry loading or leave the screen, and is never left here with no program.
         AlertDialogFragment
             .createDialog(
-                title = asStringRes(R.string.tonometer_programs_not_found_title),
-                message = asStringRes(R.string.tonometer_programs_not_found_message),
-                textOkButton = asStringRes(R.string.tonometer_programs_not_found_retry),
-                textCancelButton = asStringRes(R.string.tonometer_programs_not_found_close),
+                title = R.string.tonometer_programs_not_found_title.asStringRes(),
+                message = R.string.tonometer_programs_not_found_message.asStringRes(),
+                textOkButton = R.string.tonometer_programs_not_found_retry.asStringRes(),
+                textCancelButton = R.string.tonometer_programs_not_found_close.asStringRes(),
                 dialogId = DIALOG_ID_PROGRAMS_NOT_FOUND
             ).also { dialog -> dialog.isCancelable = false }
             .show(childFragmentManager, "ProgramsNotFoundDialog")

@@ -245,7 +245,7 @@ class TonometerMainViewModel(
                     listOf(
                         when (val failure = result.failure) {
                             is DataFailure.Invalid -> ContentErrorItem.create(
-                                asStringRes(R.string.tonometer_load_program_error),
+                                R.string.tonometer_load_program_error.asStringRes(),
                                 true
                             )
 

@@ -126,7 +126,7 @@ class OfferDetailViewModel(
      */
     private fun Double?.toBuyButtonState() = if (this != null) {
         val price = asPriceRes()
-        val text = asStringRes(R.string.offer_buy, price)
+        val text = R.string.offer_buy.asStringRes(price)
         BuyButtonState.Available(text)
     } else {
         BuyButtonState.NoAvailable

@@ -14,7 +14,7 @@ private fun ProfileMenuViewModel.securitySwitcherFlow(isComplete: Boolean):Flow<
     return if (!isComplete) flowOf(null)
     else buildMenuSwitcher(
         id = MenuSwitcherId.FingerPrint,
-        text = asStringRes(R.string.settings_security_finger),
+        text = R.string.settings_security_finger.asStringRes(),
         valueFlow = appSettings.useFingerprint.flow,
         changeUseCase = { appSettings.useFingerprint.value = it },
     )

@@ -44,7 +44,7 @@ class TonometerManualMeasurementViewModel(
 ) : BaseSessionViewModel() {
 
     //region Constants
-    private val requiredFieldError = asStringRes(R.string.tonometer_measurement_required_field)
+    private val requiredFieldError = R.string.tonometer_measurement_required_field.asStringRes()
     //endregion
 
     //region Properties

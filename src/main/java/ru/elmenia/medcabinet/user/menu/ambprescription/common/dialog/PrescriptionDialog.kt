@@ -28,10 +28,10 @@ object PrescriptionDialog {
         dialogId: Int? = null
     ): AlertDialogFragment =
         AlertDialogFragment.createDialog(
-            title = asStringRes(R.string.dialog_select_action),
-            message = asStringRes(R.string.ambprescr_list_dialog_title),
-            positiveBtn = asStringRes(R.string.ambprescr_list_dialog_confirm_execute_button),
-            negativeBtn = asStringRes(R.string.ambprescr_list_dialog_confirm_refuse_button),
+            title = R.string.dialog_select_action.asStringRes(),
+            message = R.string.ambprescr_list_dialog_title.asStringRes(),
+            positiveBtn = R.string.ambprescr_list_dialog_confirm_execute_button.asStringRes(),
+            negativeBtn = R.string.ambprescr_list_dialog_confirm_refuse_button.asStringRes(),
             isOneButton = canComplete,
             dialogId = dialogId,
             state = Bundle().apply {
@@ -45,10 +45,10 @@ object PrescriptionDialog {
         statRefId: Long,
         dialogId: Int? = null
     ): AlertDialogFragment = AlertDialogFragment.createDialog(
-        title = asStringRes(R.string.confirmation),
-        message = asStringRes(R.string.ambprescr_list_dialog_confirm_title),
-        positiveBtn = asStringRes(R.string.ambprescr_list_dialog_confirm_positive_button),
-        negativeBtn = asStringRes(R.string.cancel),
+        title = R.string.confirmation.asStringRes(),
+        message = R.string.ambprescr_list_dialog_confirm_title.asStringRes(),
+        positiveBtn = R.string.ambprescr_list_dialog_confirm_positive_button.asStringRes(),
+        negativeBtn = R.string.cancel.asStringRes(),
         dialogId = dialogId,
         state = Bundle().apply {
             this.statRefId = statRefId

@@ -24,13 +24,13 @@ sealed class AmbPrescriptionStatusV0 private constructor(
 
     @Parcelize
     data object Completed : AmbPrescriptionStatusV0(
-        text = asStringRes(R.string.status_executed),
+        text = R.string.status_executed.asStringRes(),
         drawableRes = R.drawable.ic_status_done
     )
 
     @Parcelize
     data object Canceled : AmbPrescriptionStatusV0(
-        text = asStringRes(R.string.status_cancel),
+        text = R.string.status_cancel.asStringRes(),
         drawableRes = R.drawable.ic_status_cancel
     )
 }
