@@ -2,7 +2,7 @@ package ru.elmenia.protocol.resource;
 
 import org.json.JSONObject;
 
-import okhttp3.Response;
+import com.squareup.okhttp.Response;
 import ru.elmenia.medframework.SchedController;
 import ru.elmenia.protocol.CustomHttpNetworkRequest;
 
@@ -28,6 +28,11 @@ public class GetOnlineSettingsRequest extends CustomHttpNetworkRequest {
                 onlineEsiaAuth = (data != null ? data : json).optBoolean("onlineEsiaAuth", false);
             }
         } catch (Exception ignored) {
+        } finally {
+            try {
+                if (response.body() != null) response.body().close();
+            } catch (Exception ignored) {
+            }
         }
         return new OnlineSettings(onlineEsiaAuth);
     }

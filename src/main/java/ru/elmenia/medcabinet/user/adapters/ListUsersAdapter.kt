@@ -20,12 +20,14 @@ import ru.elmenia.utils.postSafe
  */
 fun RecyclerView.scrollToLastAddedPatient(
     exitIfNotFound: Boolean = false
-) = findViewHolderForAdapterPosition(0).let {
-    if (it is ListUsersAdapter.UserWithPatientViewHolder) scrollBy(0, it.itemView.bottom - height)
-    else if (exitIfNotFound) return@let
-    else {
-        scrollToPosition(0)
-        postSafe { scrollToLastAddedPatient(true) }
+) {
+    findViewHolderForAdapterPosition(0).let {
+        if (it is ListUsersAdapter.UserWithPatientViewHolder) scrollBy(0, it.itemView.bottom - height)
+        else if (exitIfNotFound) return@let
+        else {
+            scrollToPosition(0)
+            postSafe { scrollToLastAddedPatient(true) }
+        }
     }
 }
 
@@ -76,7 +78,7 @@ class ListUsersAdapter(
         profile.fullName.orEmpty().trim().firstOrNull()?.uppercase().orEmpty()
 
     inner class UserViewHolder(private val binding: ListItemUserBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(profile: ProfileStorage.ProfileItem) = with(binding) {
+        fun bind(profile: ProfileStorage.ProfileItem): Unit = with(binding) {
             textName.text = profile.fullName
             textInicial.text = initial(profile)
             textLogin.text = profile.userLogin
@@ -93,7 +95,7 @@ class ListUsersAdapter(
 
     inner class UserWithPatientViewHolder(private val binding: ListItemUserWithPatientBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(profile: ProfileStorage.ProfileItem) = with(binding) {
+        fun bind(profile: ProfileStorage.ProfileItem): Unit = with(binding) {
             textName.text = profile.fullName
             textInicial.text = initial(profile)
             textLogin.text = profile.userLogin

@@ -36,6 +36,7 @@ import ru.elmenia.common.utils.extension.android.makeVisibleOrGone
 import ru.elmenia.common.utils.extension.doctor.distinctDoctors
 import ru.elmenia.common.utils.extension.doctor.DOCTOR_KEY_SELECTOR
 import ru.elmenia.common.utils.getHomeSettingsValue
+import ru.elmenia.common.functional.onSuccess
 import ru.elmenia.common.viewmodel.observerContext
 import ru.elmenia.domain.app.usecase.GetApiVersionUseCase
 import ru.elmenia.domain.app.usecase.GetAppUpdatesInfoUseCase
@@ -622,7 +623,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
     private fun onClickOnlineHomeItem() {
         Companion.onClickOnlineHomeItem(this,
-                { AlertDialogFragment.newInstance(DIALOG_ONLINE_ID) },
+                EsiaInfoDialogProvider,
                 { onAcceptOnlineHomeItem() })
     }
 
@@ -659,7 +660,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
         if (onLineList.size > 1) {
             startActivity(OnlineServicesActivity.getIntent(this))
         } else {
-            RecordToDoctorActivity.onClickCommunication(this, 0, true)
+            with(RecordToDoctorActivity) { onClickCommunication(0, true) }
         }
     }
 

@@ -117,7 +117,7 @@ class HomeActivityUseGeoIpDelegate(private val host: HomeActivity) {
             // item.id is used as an index into this sorted list, so the home items must keep the
             // same order. getOrNull ignores ids that fall outside the list.
             locationList.getOrNull(item.id)?.let {
-              HomeActivity.onClickFilial(host, it)
+              with(HomeActivity) { host.onClickFilial(it) }
             }
           }
         }
@@ -157,7 +157,7 @@ class HomeActivityUseGeoIpDelegate(private val host: HomeActivity) {
 
         override fun onClickItem(item: HomeItem) {
           if (isInternetConnected()) {
-            FilialsHolder.myFilials.getOrNull(item.id)?.let { HomeActivity.onClickFilial(host, it) }
+            FilialsHolder.myFilials.getOrNull(item.id)?.let { with(HomeActivity) { host.onClickFilial(it) } }
           }
         }
       })

@@ -3,9 +3,9 @@ package ru.elmenia.medcabinet.user.home
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import java.io.IOException
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.Response
+import com.squareup.okhttp.Callback
+import com.squareup.okhttp.Request
+import com.squareup.okhttp.Response
 import ru.elmenia.common.utils.extension.android.getSchedApp
 import ru.elmenia.medcabinet.user.dialog.AlertDialogFragment
 import ru.elmenia.protocol.resource.GetOnlineSettingsRequest
@@ -49,12 +49,12 @@ internal fun callbackResponseOnUi(
     onResponse: (GetOnlineSettingsRequest.OnlineSettings) -> Unit,
     request: GetOnlineSettingsRequest,
 ): Callback = object : Callback {
-    override fun onFailure(call: Call, e: IOException) {
+    override fun onFailure(call: Request, e: IOException) {
         activity.runOnUiThread { onFailure(e) }
     }
 
-    override fun onResponse(call: Call, response: Response) {
-        val settings = response.use { request.getSettings(it) }
+    override fun onResponse(response: Response) {
+        val settings = request.getSettings(response)
         activity.runOnUiThread { onResponse(settings) }
     }
 }

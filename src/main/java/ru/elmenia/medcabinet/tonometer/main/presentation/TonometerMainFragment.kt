@@ -121,8 +121,8 @@ class TonometerMainFragment :
             .createDialog(
                 title = R.string.tonometer_programs_not_found_title.asStringRes(),
                 message = R.string.tonometer_programs_not_found_message.asStringRes(),
-                textOkButton = R.string.tonometer_programs_not_found_retry.asStringRes(),
-                textCancelButton = R.string.tonometer_programs_not_found_close.asStringRes(),
+                positiveButtonText = R.string.tonometer_programs_not_found_retry.asStringRes(),
+                negativeButtonText = R.string.tonometer_programs_not_found_close.asStringRes(),
                 dialogId = DIALOG_ID_PROGRAMS_NOT_FOUND
             ).also { dialog -> dialog.isCancelable = false }
             .show(childFragmentManager, "ProgramsNotFoundDialog")

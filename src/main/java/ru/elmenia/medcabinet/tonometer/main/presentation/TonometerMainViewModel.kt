@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowCombine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -67,7 +66,7 @@ class TonometerMainViewModel(
      * checked again as time passes.
      */
     val canAddMeasurement = programInfoSource
-        .map { it != null && Date() in it.period }
+        .map { it != null && it.period.contains(Date()) }
         .stateInWhileSubscribed(false)
 
     val eventNavigation: VmEvent<NavigationEvent> by vmNavigationEvent()
@@ -208,7 +207,7 @@ class TonometerMainViewModel(
         private fun buildMeasurementsContentSource(programId: Long): Flow<List<ListItem>?> {
             // A reload emission queries the selected day again. Both sources must emit before
             // anything loads, and withInitial provides the first reload value.
-            return flowCombine(
+            return combine(
                 actionReload.withInitial(Unit),
                 selectedDate
             ) { _, date -> PeriodRange(date, date) }
@@ -320,7 +319,7 @@ class TonometerMainViewModel(
         ): Flow<FResult<List<MeasurementInfo>>> {
             // Reload and a range change both trigger a query, and mapLatest cancels a request that
             // is still running.
-            return flowCombine(
+            return combine(
                 actionReload.withInitial(Unit),
                 period
             ) { _, period -> period }

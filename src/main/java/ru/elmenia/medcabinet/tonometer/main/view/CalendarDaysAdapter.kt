@@ -39,7 +39,7 @@ internal class CalendarDaysAdapter : RecyclerView.Adapter<CalendarDaysAdapter.Da
             // Old positions count from the previous start day, so the selection is cleared.
             selectedPosition = -1
             // Both ends of the period are included
-            daysCount = currentPeriod.lower.daysBetween(currentPeriod.upper).coerceAtLeast(0)
+            daysCount = daysBetween(currentPeriod.lower, currentPeriod.upper).coerceAtLeast(0)
             if (daysCount > 0) {
                 daysCount++
             }
@@ -53,7 +53,7 @@ internal class CalendarDaysAdapter : RecyclerView.Adapter<CalendarDaysAdapter.Da
         // Days after maxAvailableDay or outside the period are refused with -1. Re-selecting the
         // already selected day also returns -1.
         if (dayPart <= maxAvailableDay && currentPeriod.contains(dayPart)) {
-            val dayPosition = beginPeriodCalendar.time.daysBetween(dayPart)
+            val dayPosition = daysBetween(beginPeriodCalendar.time, dayPart)
             if (setSelectedPosition(dayPosition)) return dayPosition
         }
         return -1

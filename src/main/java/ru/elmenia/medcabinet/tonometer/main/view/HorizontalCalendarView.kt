@@ -46,7 +46,7 @@ class HorizontalCalendarView @JvmOverloads constructor(
 
     init {
         // A tapped day is scrolled to before the outer listener receives its date.
-        calendarAdapter.setOnDaySelectedListener { position, day ->
+        calendarAdapter.onDaySelectedListener = { position, day ->
             centeredScrollToPosition(position, true)
             onDaySelectedListener?.invoke(day)
         }

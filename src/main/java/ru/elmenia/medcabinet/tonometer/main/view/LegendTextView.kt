@@ -23,7 +23,7 @@ class LegendTextView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var unitText: CharSequence? = ""
 
     init {
-        val defPointColor = getColorFromRes(context, R.color.main_grey)
+        val defPointColor = context.getColorFromRes(R.color.main_grey)
 
         // mutate() gives this view its own drawable state, so setColor does not recolor other
         // views using the same resource.

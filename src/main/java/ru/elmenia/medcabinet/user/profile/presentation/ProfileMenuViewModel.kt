@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowCombine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -92,7 +91,7 @@ internal class ProfileMenuViewModel(
      */
     private val activePageTabSource =
         pagesAvailableTabsSource
-            .flowCombine(actionChangeTab.withInitial(PageTab.HEALTH), ::Pair)
+            .combine(actionChangeTab.withInitial(PageTab.HEALTH), ::Pair)
             .map { (available, selected) ->
                 // Fall back to the first available tab when the selected one has no content
                 selected.takeIf { it in available } ?: available.firstOrNull()
@@ -116,14 +115,14 @@ internal class ProfileMenuViewModel(
             .stateInWhileActive(null, 0L)
     val pagesTabs: StateFlow<PagesTabsInfo> =
         pagesAvailableTabsSource
-            .flowCombine(activePageTabSource) { available, selected -> PagesTabsInfo(available, selected) }
+            .combine(activePageTabSource) { available, selected -> PagesTabsInfo(available, selected) }
             .stateInLazily(initialValue = PagesTabsInfo(emptySet(), null))
     /**
      * When no tab is active, the content is an empty list.
      */
     val pageContent: StateFlow<List<ListItem>> =
         pagesSources
-            .flowCombine(activePageTabSource) { pages, tab -> pages.firstOrNull { it.tab == tab }?.items.orEmpty() }
+            .combine(activePageTabSource) { pages, tab -> pages.firstOrNull { it.tab == tab }?.items.orEmpty() }
             .stateInLazily(initialValue = emptyList())
     /**
      * The initial Unit triggers one load. Each later emission cancels a load still in flight. The

@@ -40,7 +40,7 @@ private const val HEART_RATE_LABEL = "HR"
 
 @SuppressLint("ResourceType")
 internal fun LineChart.setupBloodPressureChart(viewLifecycle: Lifecycle) {
-    val labelsColor = getColorFromRes(context, R.color.chart_labels_text)
+    val labelsColor = context.getColorFromRes(R.color.chart_labels_text)
     val labelsFont = ResourcesCompat.getFont(context, R.font.nunito_semi_bold)
 
     // Линии систолического и диастолического давлений
@@ -242,13 +242,13 @@ internal fun LineChart.setBloodPressureData(measurements: List<MeasurementInfo>)
 
 internal fun LineChart.setOverflowPressureLimitValue(limit: Int) {
     axisLeft.setOverflowLimitValue(limit.toFloat())
-    (renderer as BloodPressureLineChartRenderer).setOverflowPressureLimit(limit.toFloat())
+    (renderer as BloodPressureLineChartRenderer).overflowPressureLimit = limit.toFloat()
     invalidate()
 }
 
 private fun setupLineDataHolder(context: Context): LineData {
-    val pressureLineColor = getColorFromRes(context, R.color.chart_pressure)
-    val heartRateLineColor = getColorFromRes(context, R.color.chart_heart_rate)
+    val pressureLineColor = context.getColorFromRes(R.color.chart_pressure)
+    val heartRateLineColor = context.getColorFromRes(R.color.chart_heart_rate)
 
     // Lookups go by label, so the order here only affects drawing order.
     return LineData(

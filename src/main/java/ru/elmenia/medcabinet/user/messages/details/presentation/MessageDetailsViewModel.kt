@@ -18,6 +18,7 @@ import ru.elmenia.common.viewmodel.VmEvent
 import ru.elmenia.common.viewmodel.vmEvent
 import ru.elmenia.core.presentation.viewmodel.BaseSessionViewModel
 import ru.elmenia.domain.app.usecase.GetApiVersionUseCase
+import ru.elmenia.domain.app.usecase.asFlow
 import ru.elmenia.domain.message.entity.MessageInfo
 import ru.elmenia.domain.message.usecase.ApplyActionsToMessagesUseCase
 import ru.elmenia.domain.profile.usecase.IsEmployeeProfileUseCase

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
-import androidx.core.text.toSpannedString
+import android.text.SpannedString
 import kotlinx.parcelize.Parcelize
 
 import ru.elmenia.common.ResourcesString
@@ -28,6 +28,6 @@ internal data class PaymentInfoResourceString(
                 setSpan(boldSpanWeight, this, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             append(description.getString(ctx))
-        }.toSpannedString()
+        }.let(SpannedString::valueOf)
     }
 }

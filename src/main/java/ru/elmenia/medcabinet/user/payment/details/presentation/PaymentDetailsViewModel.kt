@@ -87,7 +87,7 @@ class PaymentDetailsViewModel(
             .launchIn(viewModelScope)
     }
 
-    fun onPayClick(item: PaymentDetailsItem.Details) {
+    internal fun onPayClick(item: PaymentDetailsItem.Details) {
         // Clicks on items that cannot be paid are ignored.
         if (item.canPay) {
             actionPayClick.tryEmit(item.data.value)
@@ -171,9 +171,9 @@ class PaymentDetailsViewModel(
             (paymentDetails as FResult.Success<List<PaymentDetails>>).data
                 .takeIf(List<PaymentDetails>::isNotEmpty)
                 ?.run {
-                    map(::toDetailsItem)
+                    map { it.toDetailsItem() }
                         .withHeader(
-                            header = paymentOperationsHeader
+                            element = paymentOperationsHeader
                         )
                 } ?: listOf(
                     element = ContentErrorItem.noData()
@@ -181,7 +181,7 @@ class PaymentDetailsViewModel(
         } else {
             listOf(
                 element = ContentErrorItem.fromFailure(
-                    failure = (paymentDetails as FResult.Failure).failure
+                    failureValue = (paymentDetails as FResult.Failure).failure
                 )
             )
         }
@@ -190,7 +190,7 @@ class PaymentDetailsViewModel(
         // "1234".
         return if (currentOrderId != null) {
             items.withHeader(
-                header = PaymentDetailsItem.OrderNumber(
+                element = PaymentDetailsItem.OrderNumber(
                     orderId = currentOrderId.toString()
                 )
             )

@@ -24,6 +24,7 @@ import ru.elmenia.common.functional.FResult
 import ru.elmenia.common.functional.toResult
 import ru.elmenia.common.viewmodel.vmNavigationEvent
 import ru.elmenia.core.paging.MemoryRowsPagingDataSource
+import ru.elmenia.core.paging.processData
 import ru.elmenia.core.paging.RemoteCachedRowsPagingDataSource
 import ru.elmenia.core.paging.RowsMemoryCachedPagerSource
 import ru.elmenia.core.presentation.viewmodel.BaseSessionViewModel
@@ -206,7 +207,7 @@ class PaymentsListViewModel(
 
             // Sorting by isHistory puts unpaid cards (false) before history cards (true), so each
             // group stays contiguous across loaded pages.
-            return ru.elmenia.core.paging.processData(updateMode, oldData, newData)
+            return updateMode.processData(oldData, newData)
                 .sortedWith(groupingSortComparator)
         }
     }

@@ -109,7 +109,7 @@ class PaymentWebView @JvmOverloads constructor(
             if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(intent)
             } else {
-                openIntent(context, intent, false)
+                context.openIntent(intent, false)
             }
         }
 

@@ -35,6 +35,7 @@ import ru.elmenia.common.functional.FResult
 import ru.elmenia.common.viewmodel.vmEvent
 import ru.elmenia.common.viewmodel.vmNavigationEvent
 import ru.elmenia.core.paging.MemoryRowsPagingDataSource
+import ru.elmenia.core.paging.processData
 import ru.elmenia.core.paging.MemoryRowsPagingDataSource.DataUpdateProcessor
 import ru.elmenia.core.paging.RemoteCachedRowsPagingDataSource
 import ru.elmenia.core.paging.RowsMemoryCachedPagerSource
