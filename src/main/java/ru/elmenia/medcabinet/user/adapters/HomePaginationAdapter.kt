@@ -17,7 +17,7 @@ abstract class HomePaginationAdapter<TIH : HomeAdapter.ItemHolder> :
         // A blank query restores the full list. Otherwise an item matches when its title,
         // description or group name contains the query, both lowercased in the default locale.
         val newList = if (!str.isNullOrBlank()) {
-            getAllListItems().filter {
+            allListItems.filter {
                 it.title.lowercase(Locale.getDefault())
                     .contains(str.lowercase(Locale.getDefault())) || it.description.lowercase(
                     Locale.getDefault()
@@ -27,7 +27,7 @@ abstract class HomePaginationAdapter<TIH : HomeAdapter.ItemHolder> :
                 )
                     .contains(str.lowercase(Locale.getDefault()))
             }.toMutableList()
-        } else getAllListItems()
+        } else allListItems
 
         // The callback gets false when nothing matches, and it runs before the new list is
         // submitted.

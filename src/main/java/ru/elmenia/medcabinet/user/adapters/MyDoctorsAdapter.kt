@@ -63,8 +63,8 @@ class MyDoctorsAdapter(
         /**
          * A fixed 64 x 96 box for the doctor photo, converted to pixels once per holder.
          */
-        private val iconWidth = 64.toPx
-        private val iconHeight = 96.toPx
+        override val iconWidth = 64.toPx
+        override val iconHeight = 96.toPx
 
         /**
          * Crops the photo to fill the 64 x 96 box, so images with other proportions lose their
@@ -72,14 +72,6 @@ class MyDoctorsAdapter(
          */
         override fun RequestCreator.iconTransform() {
             centerCrop()
-        }
-
-        override fun getIconHeight(): Int {
-            return iconHeight
-        }
-
-        override fun getIconWidth(): Int {
-            return iconWidth
         }
     }
 }

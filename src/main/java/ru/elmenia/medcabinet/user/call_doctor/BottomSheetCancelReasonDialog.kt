@@ -146,7 +146,7 @@ class BottomSheetCancelReasonDialog
         request: T,
         onSucceed: (T) -> Unit,
     ) {
-        object : RequestAsyncTask(
+        object : RequestAsyncTask<T>(
             requireContext(),
             requireActivity().supportLoaderManager,
             requireActivity().supportFragmentManager,

@@ -64,8 +64,8 @@ class CallDoctorCreateActivity : CustomActivity(), BaseDialogFragment.OnNegative
             AlertDialogFragment.createDialog(
                 title = R.string.text_call_doctor_create_dialog_title.asStringRes(),
                 message = R.string.text_call_doctor_create_dialog_msg.asStringRes(),
-                textPositiveButton = R.string.text_call_doctor_create_dialog_positive_button.asStringRes(),
-                textNegativeButton = R.string.text_call_doctor_create_dialog_negative_button.asStringRes()
+                positiveButtonText = R.string.text_call_doctor_create_dialog_positive_button.asStringRes(),
+                negativeButtonText = R.string.text_call_doctor_create_dialog_negative_button.asStringRes()
             ).show(supportFragmentManager, null)
         }
 

@@ -2,7 +2,6 @@ package ru.elmenia.medcabinet.user.messages
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.dsl.factoryOf
-import org.koin.dsl.scope
 import ru.elmenia.core.feature.AppFeaturesContext
 import ru.elmenia.core.navigation.with
 import ru.elmenia.domain.message.entity.MessageInfo
@@ -15,7 +14,7 @@ import ru.elmenia.medcabinet.user.messages.list.presentation.MessagesListFragmen
 import ru.elmenia.medcabinet.user.messages.list.presentation.MessagesListViewModel
 
 internal fun AppFeaturesContext.featureMessage() = feature {
-    screenInfo(with(MessagesListScreen::class, MessagesListFragment))
+    screenInfo(MessagesListScreen::class with MessagesListFragment)
     koinModule {
         // These definitions are visible only within this fragment's Koin scope.
         scope<MessagesListFragment> {
@@ -32,7 +31,7 @@ internal fun AppFeaturesContext.featureMessage() = feature {
             }
         }
     }
-    screenInfo(with(MessageDetailsScreen::class, MessageDetailsFragment))
+    screenInfo(MessageDetailsScreen::class with MessageDetailsFragment)
     koinModule {
         scope<MessageDetailsFragment> {
             // The MessageInfo is destructured from the injection parameters, so the fragment must

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -37,9 +38,8 @@ class ClientBonusListViewModel(
     private val actionBonusItemClick = ActionFlow<ClientBonusItem>()
     private val actionInformationClick = ActionFlow<Unit>()
 
-    private val informationSource = flowWhileSessionAvailable(
-        getServerResourceValue.invoke(ServerResourceKey.BONUS_DIALOG_TEXT)
-    ).stateInLazily(null)
+    private val informationSource = getServerResourceValue.invoke(ServerResourceKey.BONUS_DIALOG_TEXT)
+        .flowWhileSessionAvailable().stateInLazily(null)
 
     /**
      * A null or blank text counts as unavailable, so it matches the case where a click shows
@@ -49,11 +49,10 @@ class ClientBonusListViewModel(
         .map { it?.isNotBlank() ?: false }
         .stateInLazily(false)
 
-    val bonusesContent: StateFlow<List<ListItem>> = flowWhileSessionAvailable(
-        actionRetryClick.withInitial(Unit).transformLatest {
-            emitAll(::getBonuses.asFlow().bindProgress())
+    val bonusesContent: StateFlow<List<ListItem>> = actionRetryClick.withInitial(Unit).transformLatest {
+            emitAll(flow { emit(getBonuses()) }.bindProgress())
         }
-    ).stateInWhileActive(listOf(placeholderItem))
+        .flowWhileSessionAvailable().stateInWhileActive(listOf(placeholderItem))
 
     val eventShowBonusDetails by vmNavigationEvent<CustomBonusListRequest.BonusListItem>()
     val eventShowInformation by vmNavigationEvent<String>()
@@ -98,7 +97,7 @@ class ClientBonusListViewModel(
                 bonuses.withHeader(
                     SimpleHeaderItem(
                         id = "header",
-                        title = R.string.list_bonus_list_of_certificates.asStringRes()
+                        text = R.string.list_bonus_list_of_certificates.asStringRes()
                     )
                 )
             }

@@ -7,6 +7,6 @@ import ru.elmenia.medcabinet.R
 /**
  * Built on first access, then the same item is reused.
  */
-private val placeholderItem by lazy {
+internal val placeholderItem by lazy {
     PlaceholderItem.noData(R.string.placeholder_bonus.asStringRes())
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -40,9 +41,8 @@ internal class ClientReportsListViewModel(
     private val actionReportItemClick = ActionFlow<ClientReportItem>()
     private val actionInformationClick = ActionFlow<Unit>()
 
-    private val informationSource = flowWhileSessionAvailable(
-        getServerResourceValue(ServerResourceKey.USER_REPORT_PAGE_CONTENT)
-    ).stateInLazily(null)
+    private val informationSource = getServerResourceValue(ServerResourceKey.USER_REPORT_PAGE_CONTENT)
+        .flowWhileSessionAvailable().stateInLazily(null)
 
     /**
      * Null or blank content counts as no information.
@@ -51,18 +51,17 @@ internal class ClientReportsListViewModel(
         .map { !it.isNullOrBlank() }
         .stateInLazily(false)
 
-    val reportsContent: StateFlow<List<ListItem>> = flowWhileSessionAvailable(
-        actionRetryClick.withInitial(Unit)
+    val reportsContent: StateFlow<List<ListItem>> = actionRetryClick.withInitial(Unit)
             .transformLatest {
                 // transformLatest cancels a load still in flight when retry is clicked again, so
                 // only the newest request fills the list. withInitial makes the first load start
                 // without a click.
                 emitAll(
-                    ::getReports.asFlow()
+                    flow { emit(getReports()) }
                         .bindProgress()
                 )
             }
-    ).stateInWhileActive(listOf(placeholderItem))
+        .flowWhileSessionAvailable().stateInWhileActive(listOf(placeholderItem))
 
     val eventShowReportDetails: VmEvent<CustomReportsRequest.ReportItem> by vmNavigationEvent()
     val eventShowInformation: VmEvent<String> by vmNavigationEvent()

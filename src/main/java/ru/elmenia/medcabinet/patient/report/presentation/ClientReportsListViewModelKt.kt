@@ -7,6 +7,6 @@ import ru.elmenia.medcabinet.R
 /**
  * Created on first access, then every read returns this same shared instance.
  */
-private val placeholderItem by lazy {
+internal val placeholderItem by lazy {
     PlaceholderItem.noData(R.string.placeholder_reports.asStringRes())
 }

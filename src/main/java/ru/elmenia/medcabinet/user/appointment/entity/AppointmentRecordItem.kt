@@ -212,7 +212,7 @@ fun ScheduleRecListRequest.ScheduleRecListItem.toRecordItem(
     doctorSpeciality = depWithRoom.asPlaneRes(),
     time = startTime,
     avatarUrl = mediaId.toMediaImageUri(MediaImageSize.SMALL),
-    serviceStateIcon = Helpers.getStateIcon(this),
+    serviceStateIcon = with(Helpers) { getStateIcon() },
     servicesDescription = services?.joinToString(separator = "\n") { it.schName },
     showRate = canRate && allowMark,
     isPayed = paymentInfo?.payState == PaymentState.PAYED.code,

@@ -180,7 +180,7 @@ class OfferDetailActivity : CustomSessionActivity() {
                     if (
                         when {
                             prefs.getThemeMode() == SelectedTheme.Dark -> true
-                            isNightMode(this@OfferDetailActivity) &&
+                            this@OfferDetailActivity.isNightMode() &&
                                     prefs.getThemeMode() == SelectedTheme.System -> true
                             else -> false
                         }

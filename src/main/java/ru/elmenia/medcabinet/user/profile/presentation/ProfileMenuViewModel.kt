@@ -96,7 +96,7 @@ internal class ProfileMenuViewModel(
                 // Fall back to the first available tab when the selected one has no content
                 selected.takeIf { it in available } ?: available.firstOrNull()
             }
-            .stateInLazily(initialValue = null)
+            .stateInLazily(initial = null)
 
     val allowNotifications =
         getAppPermissionState
@@ -116,14 +116,14 @@ internal class ProfileMenuViewModel(
     val pagesTabs: StateFlow<PagesTabsInfo> =
         pagesAvailableTabsSource
             .combine(activePageTabSource) { available, selected -> PagesTabsInfo(available, selected) }
-            .stateInLazily(initialValue = PagesTabsInfo(emptySet(), null))
+            .stateInLazily(initial = PagesTabsInfo(emptySet(), null))
     /**
      * When no tab is active, the content is an empty list.
      */
     val pageContent: StateFlow<List<ListItem>> =
         pagesSources
             .combine(activePageTabSource) { pages, tab -> pages.firstOrNull { it.tab == tab }?.items.orEmpty() }
-            .stateInLazily(initialValue = emptyList())
+            .stateInLazily(initial = emptyList())
     /**
      * The initial Unit triggers one load. Each later emission cancels a load still in flight. The
      * count is null for API version 5 or lower, on failure, or for zero, so 3 becomes "3" and 0

@@ -49,11 +49,11 @@ class TonometerManualMeasurementFragment : BaseAppFragment(),
      * Not synchronized, so it may only be touched on the main thread. requireContext() means it
      * must not be read before the fragment is attached.
      */
-    val bodyPositionAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    private val bodyPositionAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val ctx = requireContext()
         DropDownAdapter(ctx, MeasurementInfo.BodyPosition.entries.map { it.code to it.text.getString(ctx) })
     }
-    val armTypeAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    private val armTypeAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val ctx = requireContext()
         DropDownAdapter(ctx, MeasurementInfo.ArmType.entries.map { it.code to it.text.getString(ctx) })
     }

@@ -154,11 +154,11 @@ class TonometerManualMeasurementViewModel(
         // never do, so the required-field error is shown at once rather than after a submit
         // attempt.
         if (autoMeasurementResult != null && bodyPosition.fieldValue == null) {
-            bodyPosition.error = requiredFieldError
+            bodyPosition.update { it.copy(error = requiredFieldError) }
         }
 
         if (autoMeasurementResult != null && armType.fieldValue == null) {
-            armType.error = requiredFieldError
+            armType.update { it.copy(error = requiredFieldError) }
         }
     }
     //endregion
@@ -257,23 +257,23 @@ class TonometerManualMeasurementViewModel(
     private var <T> VmState<FieldState<T>>.enabled: Boolean
         get() = valueNotNull.enabled
         set(value) {
-            setValue(this, valueNotNull.copy(enabled = value))
+            this.setValue(valueNotNull.copy(enabled = value))
         }
 
     private var <T> VmState<FieldState<T>>.error: ResourcesString?
         get() = valueNotNull.error
         set(value) {
-            setValue(this, valueNotNull.copy(error = value))
+            this.setValue(valueNotNull.copy(error = value))
         }
 
     private var <T> VmState<FieldState<T>>.fieldValue: T
         get() = valueNotNull.value
         set(value) {
-            setValue(this, valueNotNull.copy(value = value))
+            this.setValue(valueNotNull.copy(value = value))
         }
 
     private fun <T> VmState<FieldState<T>>.update(block: (FieldState<T>) -> FieldState<T>) {
-        setValue(this, block(valueNotNull))
+        this.setValue(block(valueNotNull))
     }
     //endregion
 

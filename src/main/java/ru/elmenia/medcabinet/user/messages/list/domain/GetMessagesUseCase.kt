@@ -8,7 +8,7 @@ import ru.elmenia.domain.message.usecase.GetClientMessagesUseCase
 import ru.elmenia.domain.message.usecase.GetUserMessagesUseCase
 import ru.elmenia.domain.profile.usecase.IsEmployeeProfileUseCase
 
-internal class GetMessagesUseCase(
+class GetMessagesUseCase(
 
 	private val isEmployeeProfile: IsEmployeeProfileUseCase,
 	private val getUserMessagesInfo: GetUserMessagesUseCase,

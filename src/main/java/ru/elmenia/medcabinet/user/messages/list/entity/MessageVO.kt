@@ -3,7 +3,7 @@ package ru.elmenia.medcabinet.user.messages.list.entity
 import ru.elmenia.common.adapter.item.ListItem
 import ru.elmenia.domain.message.entity.MessageInfo
 
-internal data class MessageVO(
+data class MessageVO(
 	override val id: Any,
 	val date: String,
 	val time: String,

@@ -62,7 +62,7 @@ class MessagesListViewModel(
     //endregion
 
     val period: StateFlow<PeriodRange?> = actionChangePeriod
-        .stateInLazily(initialValue = null)
+        .stateInLazily(initial = null)
 
     private val apiVersionSource: SharedFlow<Int> = getApiVersion.asFlow()
         .bindProgress()
@@ -80,7 +80,7 @@ class MessagesListViewModel(
         isEmployee.not() && apiVersion > 5
     }
         .stateInWhileActive(
-            initialValue = false,
+            initial = false,
         )
 
     /**
