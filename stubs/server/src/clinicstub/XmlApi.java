@@ -155,6 +155,7 @@ final class XmlApi {
             case "PATIENT_SEARCH_LIST": patientSearch(c); break;
             case "CLIENT_PAYMENT_LIST": payments(c); break;
             case "PREACC_ADD": preaccAdd(c); break;
+            case "CLIENT_PAYMENT_INFO": paymentInfoOf(c); break;
             case "CLIENT_TREATPLACE_LIST": treatPlaces(c); break;
             case "CLIENT_REFERRAL_LIST": referrals(c); break;
             case "I25_PARAMSINFO_SEARCH": paramsInfo(c); break;
@@ -815,6 +816,14 @@ final class XmlApi {
                 && State.inRange(o.get("ORDERDATE"), c.in.get("BDATE"), c.in.get("FDATE")));
         all.sort(Comparator.comparing((Rec o) -> o.get("ORDERDATE")).reversed());
         for (Rec o : page(c, all)) c.out.add(paymentOut(o));
+    }
+
+    /** The state of one bill of the patient (ProtocolLoadPaymentInfoRequest: ORDERID, PCODE). */
+    private void paymentInfoOf(Ctx c) {
+        long pc = c.pcode();
+        Rec o = st.order(c.in.l("ORDERID", -1));
+        if (o == null || o.l("PCODE") != pc) throw new Fail(-4, "Счёт не найден");
+        c.out.add(paymentInfo(o, "PAYMENT_INFO"));
     }
 
     /** Buy an offer / service (PreaccAddRequest is missing in the app; tags PCODE, SCHID inferred). */

@@ -262,6 +262,10 @@ public abstract class CustomProtocolRequest extends CustomNetworkRequest {
 		reqFilial = id;
 	}
 
+	public String getRequestFilial() {
+		return reqFilial;
+	}
+
 	/**
 	 * Returns "" instead of a URL when mediaId or the profile's site address is empty.
 	 */
