@@ -5,7 +5,7 @@ import ru.elmenia.common.functional.FResult
 fun <T: Any?> suspendLazyCachedValue(source: suspend () -> T) =
     SuspendCachedValue(source)
 
-suspend fun <R: Any> SuspendCachedValue<R>.getOrInvalidateValue(invalidate: Boolean) = when(invalidate)
+suspend fun <R> SuspendCachedValue<R>.getOrInvalidateValue(invalidate: Boolean) = when(invalidate)
 {
     true -> invalidate()
     else -> getValue()

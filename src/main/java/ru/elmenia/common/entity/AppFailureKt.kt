@@ -8,9 +8,13 @@ import ru.elmenia.common.functional.FResult
 inline fun <T : Any> FResult<T?>.emptyIfNull(): FResult<T> {
     return if (this.isSuccess) {
         val data = (this as FResult.Success).data
-        if (data != null) FResult.Success(data)
+        if (data != null) FResult.Success<T>(data)
         else FResult.Failure(DataFailure.Empty)
-    } else this
+    } else {
+        // A failure carries no data, so only its declared type changes.
+        @Suppress("UNCHECKED_CAST")
+        this as FResult<T>
+    }
 }
 
 /**
@@ -19,7 +23,11 @@ inline fun <T : Any> FResult<T?>.emptyIfNull(): FResult<T> {
 inline fun <T : Any> FResult<T?>.invalidIfNull(): FResult<T> {
     return if (this.isSuccess) {
         val data = (this as FResult.Success).data
-        if (data != null) FResult.Success(data)
+        if (data != null) FResult.Success<T>(data)
         else FResult.Failure(DataFailure.Invalid)
-    } else this
+    } else {
+        // A failure carries no data, so only its declared type changes.
+        @Suppress("UNCHECKED_CAST")
+        this as FResult<T>
+    }
 }

@@ -101,6 +101,7 @@ inline fun <T> FResult<T>.onFailure(action: (FResult.FailureValue) -> Unit): FRe
     return this
 }
 
+@JvmName("onFailureOfType")
 inline fun <reified E: FResult.FailureValue, T> FResult<T>.onFailure(action: (E) -> Unit): FResult<T> {
     return onFailure(E::class, action)
 }
@@ -142,7 +143,7 @@ fun <T> FResult<T>.toResult(): Result<T> {
 fun <T> Flow<T>.safe(): Flow<FResult<T>> {
     // An upstream error emits one Failure and then the flow completes. Errors thrown by the
     // collector are not caught.
-    return map { FResult.Success(it) }.catch { emit(FResult.Failure(FResult.FailureValue.FailureException(it))) }
+    return map<T, FResult<T>> { FResult.Success(it) }.catch { emit(FResult.Failure(FResult.FailureValue.FailureException(it))) }
 }
 
 fun <T> Throwable.asFailure(): FResult<T> = FResult.Failure(FResult.FailureValue.FailureException(this))
