@@ -10,8 +10,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import ru.elmenia.medcabinet.georequest.presentation.nearestfilials.NearestFilialsActivity
-import ru.elmenia.protocol.FilialListRequest
 
 /**
  * The device's last known position, shared by the geo screens. A lookup emits the freshest fix
@@ -27,6 +25,7 @@ object GeoUtils {
     )
 
     @Volatile
+    @get:JvmName("lastKnownLocationValue")
     var lastKnownLocation: Location? = null
         private set
 
@@ -43,9 +42,7 @@ object GeoUtils {
         onPermissionBanned: () -> Unit
     ): Flow<Location> = flow {
         if (!hasLocationPermission(activity)) {
-            val canAsk = !alreadyAsked ||
-                permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
-            if (canAsk) {
+            if (!alreadyAsked || canAskLocationPermission(activity)) {
                 ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE_LOCATION)
             } else {
                 onPermissionBanned()
@@ -55,6 +52,11 @@ object GeoUtils {
         val location = readLastKnownLocation(activity)
         lastKnownLocation = location
         if (location != null) emit(location)
+    }
+
+    /** False once the user refused the permission for good: only the app settings can grant it. */
+    fun canAskLocationPermission(activity: Activity) = permissions.any {
+        ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
     }
 
     fun hasLocationPermission(activity: Activity) = permissions.any {
@@ -70,6 +72,3 @@ object GeoUtils {
     }
 }
 
-/** Distance from the last known position; filials without coordinates come last. */
-val FilialListRequest.FilialItem.distance: Double
-    get() = NearestFilialsActivity.calculateDistance(GeoUtils.lastKnownLocation, latitude, longitude)

@@ -27,6 +27,7 @@ import ru.elmenia.medcabinet.doctor.adapters.PatientSearchInfoItem
 import ru.elmenia.medcabinet.doctor.adapters.ScheduleDateItem
 import ru.elmenia.medcabinet.doctor.adapters.doctScheduleListItemAdapterDelegate
 import ru.elmenia.medcabinet.doctor.adapters.patientSearchInfoItemAdapterDelegate
+import ru.elmenia.medcabinet.doctor.adapters.toDoctScheduleListItem
 import ru.elmenia.medcabinet.doctor.interactor.SearchPatientInteractor
 import ru.elmenia.medcabinet.share.BaseMainActivityNew
 import ru.elmenia.protocol.DoctScheduleRequest
@@ -222,12 +223,12 @@ class ScheduleListActivity : BaseMainActivityNew() {
             .groupBy { it.dateText }
             .map { (_, list) ->
                 ScheduleDateItem(
-                    ident = list.first().schedIdent,
+                    id = list.first().schedIdent,
                     date = list.first().wDate,
-                    begTimeHour = list.first().begHour,
-                    begTimeMin = list.first().begMin,
-                    endTimeHour = list.last().endHour,
-                    endTimeMin = list.last().endMin
+                    begHour = list.first().begHour,
+                    begMin = list.first().begMin,
+                    endHour = list.last().endHour,
+                    endMin = list.last().endMin
                 )
             }.toMutableList()
 
@@ -296,16 +297,21 @@ class ScheduleListActivity : BaseMainActivityNew() {
         patientCalc.fDate = getDateMaximum(date)
         patientCalc.bDate = getDateMinimum(date)
 
-        val requestTask = object : RequestAsyncTask(
+        val requestTask = object : RequestAsyncTask<ScheduleListRequest>(
             applicationContext,
             LoaderManager.getInstance(this),
             supportFragmentManager,
             schedApp,
-            getString(R.string.progress_schedule_make)
+            getString(R.string.progress_loading)
         ) {
-            override fun onRequestSuccess() {
-                appointmentsAdapter.setItems(patientCalc.scheduleList.map { DoctScheduleListItem(it) })
+            override fun onSuccessExecute() {
+                // The day's request is kept on the controller, where an opened appointment reads
+                // its details.
+                schedApp.controller.scheduleListRequest = patientCalc
+                appointmentsAdapter.setItems(patientCalc.scheduleList.map { it.toDoctScheduleListItem() })
             }
+
+            override fun getActivityContext(): Context = this@ScheduleListActivity
         }
         requestTask.execute(patientCalc)
     }
@@ -320,16 +326,20 @@ class ScheduleListActivity : BaseMainActivityNew() {
         schedRequest.fDate = getLastDayOfMonth(calendar)
         schedRequest.bDate = getFirstDayOfMonth(calendar)
 
-        val requestTask = object : RequestAsyncTask(
+        val requestTask = object : RequestAsyncTask<DoctScheduleRequest>(
             applicationContext,
             LoaderManager.getInstance(this),
             supportFragmentManager,
             schedApp,
-            getString(R.string.progress_schedule_make)
+            getString(R.string.progress_loading)
         ) {
-            override fun onRequestSuccess() {
+            override fun onSuccessExecute() {
+                // fillList reads the month from the controller, so it is stored there first.
+                schedApp.controller.doctScheduleRequest = schedRequest
                 fillList()
             }
+
+            override fun getActivityContext(): Context = this@ScheduleListActivity
         }
         requestTask.execute(schedRequest)
     }

@@ -36,6 +36,7 @@ import ru.elmenia.common.utils.extension.android.makeVisibleOrGone
 import ru.elmenia.common.utils.extension.doctor.distinctDoctors
 import ru.elmenia.common.utils.extension.doctor.DOCTOR_KEY_SELECTOR
 import ru.elmenia.common.utils.getHomeSettingsValue
+import ru.elmenia.common.functional.onSuccess
 import ru.elmenia.common.viewmodel.observerContext
 import ru.elmenia.domain.app.usecase.GetApiVersionUseCase
 import ru.elmenia.domain.app.usecase.GetAppUpdatesInfoUseCase
@@ -276,8 +277,8 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
         val appPermissions = schedApp.appComponent.appPermissions
         binding.callDoctorContainer.isVisible = appPermissions.isDoctorHomeCall &&
-                getHomeSettingsValue(this@HomeActivity, HomeSettingListType.CALL_DOCTOR)
-        binding.recordBySearch.isVisible = getHomeSettingsValue(this@HomeActivity, HomeSettingListType.MAKE_APPOINTMENT)
+                getHomeSettingsValue(HomeSettingListType.CALL_DOCTOR)
+        binding.recordBySearch.isVisible = getHomeSettingsValue(HomeSettingListType.MAKE_APPOINTMENT)
 
         homeActivityUseGeoIpDelegate.onResume()
 
@@ -336,7 +337,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
     private fun loadFilials() {
         // Filials are hidden when geolocation is required, even if the home setting allows them.
-        val allowFilials = getHomeSettingsValue(this, HomeSettingListType.FILIALS) && !isRequiredGeoLocation.invoke(null)
+        val allowFilials = getHomeSettingsValue(HomeSettingListType.FILIALS) && !isRequiredGeoLocation.invoke(null)
 
         if (!allowFilials) {
             binding.filials.isVisible = false
@@ -459,7 +460,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
     private fun loadFavorites() {
         if (!schedApp.appComponent.userPermission.isEnableFavorites
-                || !getHomeSettingsValue(this, HomeSettingListType.FAVORITE)) {
+                || !getHomeSettingsValue(HomeSettingListType.FAVORITE)) {
             binding.favorites.isVisible = false
             return
         }
@@ -497,7 +498,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
     private fun loadDirections() {
         val hasDirectionSession = schedApp.appComponent.appPermissions.isReferrals
-        if (!getHomeSettingsValue(this, HomeSettingListType.DIRECTIONS) || !hasDirectionSession) {
+        if (!getHomeSettingsValue(HomeSettingListType.DIRECTIONS) || !hasDirectionSession) {
             binding.directions.isVisible = false
             return
         }
@@ -527,7 +528,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
         // Departments require the home setting, no mandatory geolocation, and the specialization
         // permission.
-        val allowDepartments = getHomeSettingsValue(this, HomeSettingListType.DEPARTAMENTS) && !isRequiredGeoLocation.invoke(null) && appPermission.isSpecialization
+        val allowDepartments = getHomeSettingsValue(HomeSettingListType.DEPARTAMENTS) && !isRequiredGeoLocation.invoke(null) && appPermission.isSpecialization
         if (!allowDepartments) {
             binding.departaments.isVisible = false
             return
@@ -559,7 +560,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
         }
 
         if (!appPermission.isEnableMyDoctors
-                || !getHomeSettingsValue(this, HomeSettingListType.DOCTORS)) {
+                || !getHomeSettingsValue(HomeSettingListType.DOCTORS)) {
             binding.doctors.isVisible = false
             return
         }
@@ -622,7 +623,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
     private fun onClickOnlineHomeItem() {
         Companion.onClickOnlineHomeItem(this,
-                { AlertDialogFragment.newInstance(DIALOG_ONLINE_ID) },
+                EsiaInfoDialogProvider,
                 { onAcceptOnlineHomeItem() })
     }
 
@@ -659,7 +660,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
         if (onLineList.size > 1) {
             startActivity(OnlineServicesActivity.getIntent(this))
         } else {
-            RecordToDoctorActivity.onClickCommunication(this, 0, true)
+            with(RecordToDoctorActivity) { onClickCommunication(0, true) }
         }
     }
 
