@@ -4,9 +4,13 @@ import com.vc.jnilib.data.GfxLayout;
 
 /** The video layout changed. */
 public class EventGfxLayout {
-    public final GfxLayout Layout;
+    private final GfxLayout mLayout;
 
-    public EventGfxLayout(GfxLayout Layout) {
-        this.Layout = Layout;
+    public EventGfxLayout(GfxLayout layout) {
+        mLayout = layout;
+    }
+
+    public GfxLayout GetLayout() {
+        return mLayout;
     }
 }

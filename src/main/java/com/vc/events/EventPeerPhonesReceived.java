@@ -1,12 +1,13 @@
 package com.vc.events;
 
-import com.vc.data.contacts.ContactInfo;
+import com.vc.data.contacts.abitems.ABPhoneItem;
+import java.util.ArrayList;
 
 /** Peers' phones arrived. */
 public class EventPeerPhonesReceived {
-    public final ContactInfo[] Contacts;
+    public final ArrayList<ABPhoneItem> Contacts;
 
-    public EventPeerPhonesReceived(ContactInfo[] Contacts) {
+    public EventPeerPhonesReceived(ArrayList<ABPhoneItem> Contacts) {
         this.Contacts = Contacts;
     }
 }

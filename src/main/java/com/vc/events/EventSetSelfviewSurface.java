@@ -1,6 +1,6 @@
 package com.vc.events;
 
-import com.vc.gui.views.GFXSelfviewSurface;
+import com.vc.gui.views.opengl.GFXSelfviewSurface;
 
 /** The self-view surface was created. */
 public class EventSetSelfviewSurface {

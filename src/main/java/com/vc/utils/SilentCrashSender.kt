@@ -63,7 +63,7 @@ object SilentCrashSender {
             // Reading responseCode completes the request. Crash info is cleared only on HTTP 200;
             // any other code leaves it in place.
             if (httpURLConnection.responseCode == HttpURLConnection.HTTP_OK) {
-                VCEngine.instance().crashHelper.clearCrashInfo(context, true)
+                VCEngine.instance()!!.crashHelper.clearCrashInfo(context, true)
             }
 
             httpURLConnection.disconnect()

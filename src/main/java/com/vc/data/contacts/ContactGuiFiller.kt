@@ -138,8 +138,7 @@ object ContactGuiFiller
 			for (strId in PreferencesManager(VCEngine.appInfo().appCtx).visibleGroups) {
 				if (TextUtils.isDigitsOnly(strId)) visibleGroupsId.add(strId.toInt())
 			}
-			CoroutineScope(Dispatchers.IO).launch
-			{
+			CoroutineScope(Dispatchers.IO).launch {
 				groups.clear()
 				for (gi in newGroups) {
 					createGroup(gi, visibleGroupsId, selectedPeers)
@@ -184,7 +183,7 @@ object ContactGuiFiller
 			groups.add(abGroup)
 	}
 	
-	private val myId: String get() = MyProfile.myId
+	private val myId: String get() = MyProfile.getMyId()
 	val contactsManager: IContactsManager get() = VCEngine.getManagers().data.contactsManager
 	private fun getJniMethodConvention(): JniMethodConvention {return (VCEngine.getManagers().appLogic.jniManager)}
 	

@@ -312,7 +312,6 @@ public interface JniMethodConvention extends IManagers
     void SetPipMode(boolean bSet);
     void SetIMEI(String IMEI);
     
-    @Override
     boolean isRunning();
     
     void StartEchoDebug(String path);

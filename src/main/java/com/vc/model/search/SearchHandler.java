@@ -84,7 +84,7 @@ public class SearchHandler
 		for (ContactInfo contactInfo : contactInfos) {
 			if (contactInfo == null)
 				continue;
-			ABPeerItem abPeerItem = ABPeerItem.CREATOR_2.createAbPeerItem(contactInfo);
+			ABPeerItem abPeerItem = ABPeerItem.CREATOR.createAbPeerItem(contactInfo);
 			setSearchPeerOptions(abPeerItem, query);
 			peerItems.add(abPeerItem);
 		}
@@ -108,7 +108,7 @@ public class SearchHandler
 			if (jniChat == null || jniChat.chatId.isEmpty())
 				continue;
 			ChatData chat = (new ChatDataCreator()).create(jniChat);
-			ABPeerItem abPeerItem = ABPeerItem.CREATOR_2.createAbPeerItem(chat);
+			ABPeerItem abPeerItem = ABPeerItem.CREATOR.createAbPeerItem(chat);
 			setSearchPeerOptions(abPeerItem, query);
 			peerItems.add(abPeerItem);
 		}
@@ -134,9 +134,9 @@ public class SearchHandler
 
 			ABPeerItem chat = null;
 			if (favoriteChat == null && query.length() >= 2)
-				chat = ABPeerItem.CREATOR_2.createAbPeerItem((new ChatDataCreator()).createPseudoFavouriteChat());
+				chat = ABPeerItem.CREATOR.createAbPeerItem((new ChatDataCreator()).createPseudoFavouriteChat());
 			else if (favoriteChat != null)
-				chat = ABPeerItem.CREATOR_2.createAbPeerItem((new ChatDataCreator()).create(favoriteChat));
+				chat = ABPeerItem.CREATOR.createAbPeerItem((new ChatDataCreator()).create(favoriteChat));
 			if (chat != null) {
 				setSearchPeerOptions(chat, query);
 				return chat;
@@ -151,7 +151,7 @@ public class SearchHandler
 		for (CallInfoJni jniCallInfo : callHistory) {
 			if (jniCallInfo == null)
 				continue;
-			ABPeerItem abPeerItem = ABPeerItem.CREATOR_2.createAbPeerItem(jniCallInfo);
+			ABPeerItem abPeerItem = ABPeerItem.CREATOR.createAbPeerItem(jniCallInfo);
 			setSearchPeerOptions(abPeerItem, query);
 			peerItems.add(abPeerItem);
 		}

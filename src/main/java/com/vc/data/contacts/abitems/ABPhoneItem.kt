@@ -3,6 +3,7 @@ package com.vc.data.contacts.abitems
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import com.vc.data.contacts.ContactInfo
+import com.vc.data.contacts.FullStatus
 import com.vc.data.contacts.PhoneInfo
 import com.vc.model.VCEngine
 
@@ -48,7 +49,7 @@ data class ABPhoneItem(val contactInfo: ContactInfo, val phoneInfo: PhoneInfo) :
     val status: Drawable? = createStatus(contactInfo)
 
     private fun createStatus(contactInfo: ContactInfo): Drawable? {
-        val phoneStatus: Int = contactInfo.GetFullStatus().GetCombinedStatus()
+        val phoneStatus: FullStatus.CombinedStatus = contactInfo.GetFullStatus().GetCombinedStatus()
         val statusId: Int = VCEngine.appInfo().getGuiHelper().getContactResources().getStatusResId(
             phoneStatus
         )

@@ -99,7 +99,7 @@ class VirtualBackgroundHelper(val context: Context) {
         val bmp = getBackgroundPathByPreview(file)
         val bitmap = BitmapFactory.decodeFile(bmp.path)
         try {
-            VCEngine.managers.appLogic.jniManager.SetSelfviewBackground(false,bitmap)
+            VCEngine.getManagers().appLogic.jniManager.SetSelfviewBackground(false,bitmap)
         } catch (ex: OutOfMemoryError){
             AlertGenerator.showToast(R.string.virtual_bg_error)
         }
@@ -117,12 +117,12 @@ class VirtualBackgroundHelper(val context: Context) {
     }
 
     fun setBackgroundBlur() {
-        VCEngine.managers.appLogic.jniManager.SetSelfviewBackground(true, null)
+        VCEngine.getManagers().appLogic.jniManager.SetSelfviewBackground(true, null)
         preferencesManager.virtualBackground = BLUR_PREF_IDENTIFIER
     }
 
     fun disableVirtualBackground() {
-        VCEngine.managers.appLogic.jniManager.SetSelfviewBackground(false, null)
+        VCEngine.getManagers().appLogic.jniManager.SetSelfviewBackground(false, null)
         preferencesManager.virtualBackground = DISABLE_PREF_IDENTIFIER
     }
 
@@ -131,11 +131,11 @@ class VirtualBackgroundHelper(val context: Context) {
         // returns null, so the background is turned off as in disableVirtualBackground.
         when(preferencesManager.virtualBackground) {
             BLUR_PREF_IDENTIFIER -> {
-                VCEngine.managers.appLogic.jniManager.SetSelfviewBackground(true, null)
+                VCEngine.getManagers().appLogic.jniManager.SetSelfviewBackground(true, null)
             }
             else -> {
                 val bitmap = BitmapFactory.decodeFile(preferencesManager.virtualBackground)
-                VCEngine.managers.appLogic.jniManager.SetSelfviewBackground(false, bitmap)
+                VCEngine.getManagers().appLogic.jniManager.SetSelfviewBackground(false, bitmap)
             }
         }
     }

@@ -1,0 +1,15 @@
+package com.vc.gui.activities;
+
+import android.os.Bundle;
+
+import com.vc.model.ActivitySwitcher;
+
+/** The phone dialer. The app built on the SDK supplies it: this opens the screen mapped to DIALER. */
+public class Dialer extends TCBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        HostScreen.open(this, ActivitySwitcher.ActivityType.DIALER);
+    }
+}

@@ -1,0 +1,4 @@
+package com.vc.gui.activities.call
+
+/** The slide show of the current call stopped. */
+class EventSlideShowStop
