@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDexApplication;
 import androidx.preference.PreferenceManager;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.yandex.mapkit.MapKitFactory;
 import com.yandex.metrica.YandexMetrica;
@@ -117,6 +118,9 @@ public class SchedApplication extends MultiDexApplication implements ExtendedLis
         // Crash collection is switched on only in the main process. An unknown process name counts
         // as not main.
         if (isMainProcess()) {
+            // FirebaseInitProvider normally has the default app ready by now; where no provider ran,
+            // it is set up here from the same settings (an existing app is returned as is).
+            FirebaseApp.initializeApp(this);
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         }
 
