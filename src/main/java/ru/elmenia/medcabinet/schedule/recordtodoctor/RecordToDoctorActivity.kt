@@ -37,6 +37,7 @@ import ru.elmenia.medcabinet.georequest.domain.GeoRequestRepository
 import ru.elmenia.medcabinet.georequest.domain.GeoSelectManager
 import ru.elmenia.medcabinet.georequest.presentation.BottomSheetViewPagerAdapter
 import ru.elmenia.medcabinet.georequest.presentation.MapHelper
+import ru.elmenia.medcabinet.georequest.presentation.showFilials
 import ru.elmenia.medcabinet.georequest.presentation.init
 import ru.elmenia.medcabinet.georequest.presentation.tryGenerateMarkers
 import ru.elmenia.medcabinet.main_parents.CustomActivity
@@ -82,7 +83,9 @@ class RecordToDoctorActivity : CustomActivity() {
     val mapHelper by lazy {
         MapHelper(
             binding.mapLayout.map,
-            { item: FilialListRequest.FilialItem -> onClickFilial(item.hashCode()) },
+            { filials: List<FilialListRequest.FilialItem> ->
+                bottomSheetAdapter.showFilials(filials, binding.bottomSheetLayout.action, sheetBehavior)
+            },
             { location: Location -> lastUserPosition = location }
         )
     }
@@ -404,11 +407,10 @@ class RecordToDoctorActivity : CustomActivity() {
                 getString(R.string.progress_loading)
             ) {
                 override fun onSuccessExecute() {
-                    // The departments are stored in the session and controller first. A filial
-                    // with departments goes on to choosing one; without them its doctors open
-                    // directly.
+                    // The filial goes to the session and its departments to the controller first.
+                    // A filial with departments goes on to choosing one; without them its doctors
+                    // open directly.
                     getSchedApp().controller.sessionInfo.filialItem = it
-                    getSchedApp().controller.sessionInfo.departmentListRequest = request
                     getSchedApp().controller.departmentListRequest = request
                     if (request.departmentList.isNotEmpty()) {
                         startActivity(DepartmentListNewActivity.getIntent(this@RecordToDoctorActivity))
