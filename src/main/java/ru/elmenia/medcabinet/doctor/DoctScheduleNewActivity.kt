@@ -12,6 +12,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
+import ru.elmenia.common.utils.Helpers.toPriceOrEmpty
 import ru.elmenia.common.models.DoctScheduleConfirmationModel
 import ru.elmenia.common.utils.DateUtils
 import ru.elmenia.common.utils.Helpers
@@ -514,7 +515,7 @@ class DoctScheduleNewActivity :
                     doctorName = newCallback.doctScheduleList?.firstOrNull()?.dName ?: "",
                     date = confirmationDate,
                     time = confirmationTimeInterval ?: "",
-                    price = Helpers.toPriceOrEmpty(totalSum, this@DoctScheduleNewActivity),
+                    price = totalSum.toPriceOrEmpty(this@DoctScheduleNewActivity),
                     services = schList.map { it.schName },
                     operationId = rescheduleInfo.getOrNull()?.id,
                     refId = refId.getOrNull()

@@ -6,6 +6,7 @@ import android.view.View
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import ru.elmenia.common.utils.Helpers.priceFormat
 import ru.elmenia.common.asPriceRes
 import ru.elmenia.common.models.HomeItem
 import ru.elmenia.common.utils.Helpers
@@ -138,7 +139,7 @@ class DoctorListActivity : CustomSessionActivity() {
             // give an empty string.
             val percent =
                 if (value.priceInfo != null && value.priceInfo!!.discPercent > 0.0 && value.priceInfo!!.discPercent <= 100.0) {
-                    Helpers.priceFormat(value.priceInfo!!.discPercent)
+                    value.priceInfo!!.discPercent.priceFormat()
                 } else {
                     ""
                 }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import org.koin.android.ext.android.inject
+import ru.elmenia.common.utils.Helpers.toPrice
 import ru.elmenia.common.asPlaneRes
 import ru.elmenia.common.utils.Helpers
 import ru.elmenia.common.utils.extension.getTimeDescription
@@ -119,7 +120,7 @@ class DutyDetailActivity : BaseDetailActivity() {
             DutyExecuteTask<DutySearchRequest>(schedApp.controller.activeProfile.siteAddress) {
             override fun onSuccessExecute() {
                 val priceStr: String? =
-                    if (request.dutySearchResponce.price != 0) Helpers.toPrice(request.dutySearchResponce.price.toDouble(), applicationContext) else null
+                    if (request.dutySearchResponce.price != 0) request.dutySearchResponce.price.toDouble().toPrice(applicationContext) else null
 
                 updateView(
                     listOf(

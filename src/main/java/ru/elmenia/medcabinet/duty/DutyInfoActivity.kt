@@ -6,6 +6,7 @@ import android.os.Bundle
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import ru.elmenia.common.utils.Helpers.toPrice
 import ru.elmenia.common.utils.CalendarRepository
 import ru.elmenia.common.utils.CalendarRepositoryHelper
 import ru.elmenia.common.utils.Helpers
@@ -52,7 +53,7 @@ class DutyInfoActivity : BaseDetailActivity() {
                 R.string.duty_detail_nearest_time to duty.getTimeDescription(),
                 R.string.confirmation_doctor to duty.dName,
                 R.string.duty_detail_price to duty.price.takeIf { it != 0 }
-                    ?.let { Helpers.toPrice(it.toDouble(), applicationContext) }
+                    ?.let { it.toDouble().toPrice(applicationContext) }
             )
         )
 

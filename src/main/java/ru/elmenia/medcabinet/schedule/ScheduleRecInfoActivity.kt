@@ -31,6 +31,9 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import org.koin.android.ext.android.inject
+import ru.elmenia.common.utils.Helpers.getStateIcon
+import ru.elmenia.common.utils.Helpers.getStateText
+import ru.elmenia.common.utils.Helpers.toPrice
 import ru.elmenia.common.ResourcesString
 import ru.elmenia.common.asStringRes
 import ru.elmenia.common.models.ServiceItem
@@ -456,7 +459,7 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
                     }
                     0 -> {
                         val bns = getString(R.string.schedule_rec_btn_text_pay,
-                            Helpers.toPrice(payInfo.payAmount, this@ScheduleRecInfoActivity))
+                            payInfo.payAmount.toPrice(this@ScheduleRecInfoActivity))
                         scheduleRecStatusValue.text = getString(R.string.payments_not_paid)
                         scheduleRecBtnComplete.text = bns
                         scheduleRecBtnComplete.isEnabled = true
@@ -469,13 +472,12 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
             // s3, header B, s2.
             if (scheduleRecItem.services != null && scheduleRecItem.services.isNotEmpty()) {
                 scheduleRecServicesList.adapter = adapter
-                adapter.setItems(
+                adapter.items =
                     scheduleRecItem.services.groupBy { it.approvState }
                         .flatMap {
                             it.value.map(::toServiceItem)
                                 .withHeader(it.value.first().toHeaderItem())
                         }
-                )
                 scheduleRecServicesContainer.setOnClickListener {
                     expanded = !expanded
                     toggle(expanded)
@@ -496,7 +498,7 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
                     scheduleRecSumPatientTitle.isVisible = true
                     scheduleRecSumPatientValue.isVisible = true
                     scheduleRecSumPatientValue.text =
-                        Helpers.toPrice(scheduleRecItem.paymentInfo?.payAmount, this@ScheduleRecInfoActivity)
+                        scheduleRecItem.paymentInfo?.payAmount.toPrice(this@ScheduleRecInfoActivity)
                 }
 
                 // The status row appears only if a payState branch above set its text.
@@ -719,8 +721,8 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
     private fun ScheduleRecListServiceInfo.toHeaderItem() =
         ServiceItem(
             id = UUID.randomUUID().toString(),
-            text = Helpers.getStateText(this@toHeaderItem, resources),
-            icon = Helpers.getStateIcon(this@toHeaderItem)
+            text = getStateText(resources),
+            icon = getStateIcon()
         )
 
     private fun toServiceItem(serviceInfo: ScheduleRecListServiceInfo) =

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import ru.elmenia.common.utils.Helpers.toPriceOrEmpty
 import ru.elmenia.common.asStringRes
 import ru.elmenia.common.utils.CalendarRepositoryHelper
 import ru.elmenia.common.utils.Helpers
@@ -599,7 +600,7 @@ class ScheduleRecRedirectActivity :
         private fun getPayPrice(
             context: Context,
             scheduleRecReserveInfo: ScheduleRecReserveRequest.ScheduleRecReserveInfo
-        ) = Helpers.toPriceOrEmpty(scheduleRecReserveInfo.paymentInfo.payAmount, context)
+        ) = scheduleRecReserveInfo.paymentInfo.payAmount.toPriceOrEmpty(context)
 
         /**
          * Writes the reservation and schedule item into the shared session before returning a bare

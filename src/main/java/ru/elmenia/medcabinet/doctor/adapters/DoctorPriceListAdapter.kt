@@ -12,6 +12,7 @@ import com.google.android.material.card.MaterialCardView
 
 import java.util.Locale
 
+import ru.elmenia.common.utils.Helpers.toPrice
 import ru.elmenia.common.utils.Helpers
 import ru.elmenia.medcabinet.R
 
@@ -87,7 +88,7 @@ class DoctorPriceListAdapter(
                 onChangeSelectedPriceItems(getSelectedPriceItems().isNotEmpty())
             }
 
-            price.text = Helpers.toPrice(item.data.sPrice, itemView.context)
+            price.text = item.data.sPrice.toPrice(itemView.context)
             // Set on every bind because recycled holders keep the previous item's stroke and icon.
             card.strokeWidth = if(item.selected) 1 else 0
             check.setImageResource(if(item.selected) R.drawable.ic_checkbox_checked else R.drawable.ic_checkbox)
