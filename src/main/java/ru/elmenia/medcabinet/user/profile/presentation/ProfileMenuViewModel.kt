@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowCombine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -92,12 +91,12 @@ internal class ProfileMenuViewModel(
      */
     private val activePageTabSource =
         pagesAvailableTabsSource
-            .flowCombine(actionChangeTab.withInitial(PageTab.HEALTH), ::Pair)
+            .combine(actionChangeTab.withInitial(PageTab.HEALTH), ::Pair)
             .map { (available, selected) ->
                 // Fall back to the first available tab when the selected one has no content
                 selected.takeIf { it in available } ?: available.firstOrNull()
             }
-            .stateInLazily(initialValue = null)
+            .stateInLazily(initial = null)
 
     val allowNotifications =
         getAppPermissionState
@@ -116,15 +115,15 @@ internal class ProfileMenuViewModel(
             .stateInWhileActive(null, 0L)
     val pagesTabs: StateFlow<PagesTabsInfo> =
         pagesAvailableTabsSource
-            .flowCombine(activePageTabSource) { available, selected -> PagesTabsInfo(available, selected) }
-            .stateInLazily(initialValue = PagesTabsInfo(emptySet(), null))
+            .combine(activePageTabSource) { available, selected -> PagesTabsInfo(available, selected) }
+            .stateInLazily(initial = PagesTabsInfo(emptySet(), null))
     /**
      * When no tab is active, the content is an empty list.
      */
     val pageContent: StateFlow<List<ListItem>> =
         pagesSources
-            .flowCombine(activePageTabSource) { pages, tab -> pages.firstOrNull { it.tab == tab }?.items.orEmpty() }
-            .stateInLazily(initialValue = emptyList())
+            .combine(activePageTabSource) { pages, tab -> pages.firstOrNull { it.tab == tab }?.items.orEmpty() }
+            .stateInLazily(initial = emptyList())
     /**
      * The initial Unit triggers one load. Each later emission cancels a load still in flight. The
      * count is null for API version 5 or lower, on failure, or for zero, so 3 becomes "3" and 0
