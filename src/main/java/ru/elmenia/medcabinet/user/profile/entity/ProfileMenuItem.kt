@@ -14,7 +14,7 @@ import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.Header
 import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.MenuAction
 import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.MenuSwitcher
 
-internal sealed class ProfileMenuItem : ListItem {
+sealed class ProfileMenuItem : ListItem {
 
     data class Header(
         val text: ResourcesString,
@@ -80,7 +80,7 @@ internal sealed class ProfileMenuItem : ListItem {
 /**
  * Each delegate handles only its own item type from the shared ListItem list.
  */
-fun profileMenuHeaderAdapterDelegate(): AdapterDelegate<List<ListItem>> {
+internal fun profileMenuHeaderAdapterDelegate(): AdapterDelegate<List<ListItem>> {
     return adapterDelegateViewBinding<Header, ListItem, ItemProfileMenuHeaderBinding>(
         { layoutInflater, root -> ItemProfileMenuHeaderBinding.inflate(layoutInflater, root, false) }
     ) {
@@ -90,7 +90,7 @@ fun profileMenuHeaderAdapterDelegate(): AdapterDelegate<List<ListItem>> {
     }
 }
 
-fun profileMenuActionCardAdapterDelegate(
+internal fun profileMenuActionCardAdapterDelegate(
     onClick: (MenuAction.Card) -> Unit
 ): AdapterDelegate<List<ListItem>> {
     return adapterDelegateViewBinding<MenuAction.Card, ListItem, ItemProfileMenuActionCardBinding>(
@@ -109,7 +109,7 @@ fun profileMenuActionCardAdapterDelegate(
     }
 }
 
-fun profileMenuActionSimpleAdapterDelegate(
+internal fun profileMenuActionSimpleAdapterDelegate(
     onClick: (MenuAction.SimpleCard) -> Unit
 ): AdapterDelegate<List<ListItem>> {
     return adapterDelegateViewBinding<MenuAction.SimpleCard, ListItem, ItemProfileMenuActionSimpleCardBinding>(
@@ -127,7 +127,7 @@ fun profileMenuActionSimpleAdapterDelegate(
     }
 }
 
-fun profileMenuSwitcherAdapterDelegate(
+internal fun profileMenuSwitcherAdapterDelegate(
     onChanged: (MenuSwitcher, Boolean) -> Unit
 ): AdapterDelegate<List<ListItem>> {
     return adapterDelegateViewBinding<MenuSwitcher, ListItem, ItemProfileMenuSwitcherCardBinding>(

@@ -2,7 +2,7 @@ package ru.elmenia.medcabinet.user.profile.presentation
 
 import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem
 
-private sealed class MenuSwitcherId : ProfileMenuItem.MenuSwitcher.SwitcherId {
+internal sealed class MenuSwitcherId : ProfileMenuItem.MenuSwitcher.SwitcherId {
     /**
      * Single instance with value equality and a readable toString.
      */

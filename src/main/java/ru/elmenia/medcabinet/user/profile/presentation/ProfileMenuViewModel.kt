@@ -46,7 +46,7 @@ import ru.elmenia.utils.withFooter
 import ru.elmenia.utils.withInitial
 
 @OptIn(ExperimentalCoroutinesApi::class)
-internal class ProfileMenuViewModel(
+class ProfileMenuViewModel(
     private val getAppPermissionState: GetAuthPermissionStateUseCase,
     isMainProfile: IsMainProfileUseCase,
     getPatientInfo: GetPatientInfoUseCase,
@@ -83,7 +83,7 @@ internal class ProfileMenuViewModel(
      */
     private val pagesAvailableTabsSource =
         pagesSources
-            .map { pages -> pages.filter { it.items.isNotEmpty() }.map { it.tab }.toSet() }
+            .map { pages -> pages.filter { it.content.isNotEmpty() }.map { it.tab }.toSet() }
             .shareInLazily()
     /**
      * The tab is null while no page has items. toSet keeps page order, so the fallback follows
@@ -122,7 +122,7 @@ internal class ProfileMenuViewModel(
      */
     val pageContent: StateFlow<List<ListItem>> =
         pagesSources
-            .combine(activePageTabSource) { pages, tab -> pages.firstOrNull { it.tab == tab }?.items.orEmpty() }
+            .combine(activePageTabSource) { pages, tab -> pages.firstOrNull { it.tab == tab }?.content.orEmpty() }
             .stateInLazily(initial = emptyList())
     /**
      * The initial Unit triggers one load. Each later emission cancels a load still in flight. The
@@ -298,10 +298,10 @@ internal class ProfileMenuViewModel(
                         // PIN card.
                         if (!it) flowOf(null)
                         else buildMenuSwitcher(
-                            SwitcherId.BIOMETRIC,
+                            MenuSwitcherId.FingerPrint,
                             R.string.settings_security_biometrics.asStringRes(),
-                            appSettings.useBiometrics,
-                        ) { isEnabled -> appSettings.setUseBiometrics(isEnabled) }
+                            appSettings.useFingerprint.flow,
+                        ) { isEnabled -> appSettings.useFingerprint.value = isEnabled }
                     }
             )
         ) { items -> items.filterNotNull() }
@@ -381,7 +381,7 @@ internal class ProfileMenuViewModel(
             ?.takeIf { it > 0 }
             ?.toString()
 
-    internal sealed class NavigationEvent {
+    sealed class NavigationEvent {
         // Menu destinations double as ActionId, so cards carry them and clicks map straight back
         // to navigation. Notifications is not an ActionId and is reached only through
         // onNotificationsClick.
@@ -404,14 +404,14 @@ internal class ProfileMenuViewModel(
         data object Notifications : NavigationEvent()
     }
 
-    internal enum class PageTab {
+    enum class PageTab {
         HEALTH, ADDITIONAL, SETTINGS
     }
 
     /**
      * selected is null exactly when no tab has content.
      */
-    internal data class PagesTabsInfo(
+    data class PagesTabsInfo(
         val available: Set<PageTab>,
         val selected: PageTab?
     )
@@ -419,7 +419,7 @@ internal class ProfileMenuViewModel(
     /**
      * avatarInfo holds the avatar drawable paired with the initial shown on it, if any.
      */
-    internal data class ShortPatientInfo(
+    data class ShortPatientInfo(
         val fullName: String,
         val avatarInfo: Pair<Int, String?>,
         val email: String?,
