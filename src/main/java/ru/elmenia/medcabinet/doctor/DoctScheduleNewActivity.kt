@@ -424,8 +424,8 @@ class DoctScheduleNewActivity :
         val (filial, doctor) = getSelectedFilialAndDoctor(item)
             ?: return
         sessionMediator.apply {
-            filialItem = filial
-            this.doctor = doctor
+            setFilialItem(filial)
+            setDoctor(doctor)
         }
 
         val sessionInfo = getSchedApp().controller.sessionInfo
@@ -557,15 +557,15 @@ class DoctScheduleNewActivity :
                 val last = schedules.first { it.endHour == endTime }
 
                 ScheduleDateItem(
-                    schedIdent = first.schedIdent,
-                    wDate = first.wDate,
-                    startHour = first.begHour,
-                    startMin = first.begMin,
+                    id = first.schedIdent,
+                    date = first.wDate,
+                    begHour = first.begHour,
+                    begMin = first.begMin,
                     endHour = last.endHour,
                     endMin = last.endMin
                 )
             }
-            .sortedBy { it.wDate }
+            .sortedBy { it.date }
 
         adapter.updateDates(scheduleDateItems)
     }
