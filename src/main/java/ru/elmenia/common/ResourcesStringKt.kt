@@ -103,3 +103,9 @@ internal fun List<Any?>.toTypedArray(context: Context): Array<Any?> =
         val resourcesString = arg as? ResourcesString
         resourcesString?.getString(context) ?: arg
     }.toTypedArray()
+
+/**
+ * Строка ресурса [resId] с аргументами форматирования, как [Int.asStringRes].
+ */
+@JvmName("stringRes")
+fun asStringRes(@StringRes resId: Int, vararg values: Any?): ResourcesString = resId.asStringRes(*values)

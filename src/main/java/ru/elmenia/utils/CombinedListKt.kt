@@ -27,11 +27,11 @@ fun <T> List<T>.withHeader(elements: List<T>): List<T> {
   return elements.combine(this)
 }
 
-fun <T> List<T>.withFooter(element: T): List<T> {
+infix fun <T> List<T>.withFooter(element: T): List<T> {
   return withFooter(listOf(element))
 }
 
-fun <T> List<T>.withFooter(elements: List<T>): List<T> {
+infix fun <T> List<T>.withFooter(elements: List<T>): List<T> {
   return combine(elements)
 }
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
 class MediatorLiveDataCombiner<R>(
-    private val sources: Array<LiveData<*>>,
-    private val combiner: (Array<LiveData<*>>) -> R
+    private vararg val sources: LiveData<*>,
+    private val combiner: (Array<out LiveData<*>>) -> R
 ) : MediatorLiveData<R>() {
 
     private var pendingSources: Array<Boolean> = arrayOfNulls<Boolean>(sources.size).map {

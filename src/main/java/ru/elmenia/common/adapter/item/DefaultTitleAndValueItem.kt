@@ -6,7 +6,7 @@ import ru.elmenia.common.ResourcesString
  * Реализует строку заголовок-значение. У данного типа нет никаких дополнительных настроек, кроме описанных в
  * TitleAndValueItem.
  */
-private data class DefaultTitleAndValueItem(
+internal data class DefaultTitleAndValueItem(
     override val title: ResourcesString,
     override val value: ResourcesString,
     override val id: Any

@@ -50,8 +50,7 @@ abstract class MainEditComponentView : FrameLayout, CheckableMainEditTextAble {
 
     fun setText(text: String) { editLastName.setText(text) }
 
-    override val editText: EditText
-        get() = editLastName
+    override fun getEditText(): EditText = editLastName
 
     override fun haveError(): Boolean = editLastName.haveError()
 

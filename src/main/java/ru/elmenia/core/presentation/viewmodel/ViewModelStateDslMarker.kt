@@ -5,6 +5,8 @@ package ru.elmenia.core.presentation.viewmodel
  */
 @DslMarker
 @Target(
+    AnnotationTarget.CLASS,
+    AnnotationTarget.PROPERTY,
     AnnotationTarget.FUNCTION,
     AnnotationTarget.TYPE,
     AnnotationTarget.PROPERTY_GETTER,
@@ -12,5 +14,5 @@ package ru.elmenia.core.presentation.viewmodel
     AnnotationTarget.EXPRESSION,
     AnnotationTarget.FILE,
 )
-@Retention(AnnotationRetention.RUNTIME)
+@Retention(AnnotationRetention.SOURCE)
 annotation class ViewModelStateDslMarker
