@@ -3,7 +3,7 @@ package ru.elmenia.utils
 /**
  * Receives values pushed to it one at a time through emit.
  */
-interface LiveDataCollector<T> {
+fun interface LiveDataCollector<T> {
 
     fun emit(value: T)
 }

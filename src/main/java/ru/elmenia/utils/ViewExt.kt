@@ -108,6 +108,6 @@ fun View.setDebouncedOnClickListener(
     }
 
     setOnClickListener(
-        DebouncedOnClickListener(duration = duration, base = listener),
+        DebouncedOnClickListener(duration = duration, listener = listener),
     )
 }

@@ -12,8 +12,9 @@ open class PayloadableDiffItemCallback<T: ListItem>: ListItemDiffUtilCallback<T>
     }
 
     private fun T.payloadOrNull(newItem: T): Any? {
-        return if (this is PayloadableItem) {
-            this.getChangePayload(newItem)
+        @Suppress("UNCHECKED_CAST")
+        return if (this is PayloadableItem<*>) {
+            (this as PayloadableItem<T>).getChangePayload(newItem)
         } else {
             null
         }

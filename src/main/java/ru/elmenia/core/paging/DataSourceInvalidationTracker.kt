@@ -12,7 +12,7 @@ interface DataSourceInvalidationTracker {
 
     fun unregister(callback: InvalidationCallback)
 
-    interface InvalidationCallback {
+    fun interface InvalidationCallback {
         fun onInvalidated()
     }
 }

@@ -231,7 +231,7 @@ class MainEditText: AppCompatEditText, MainEditTextAble {
         BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
             ResourcesCompat.getColor(resources, resColor, null),
             BlendModeCompat.SRC_ATOP
-        )
+        )!!
 
     fun setError(typeError: TypeError) {
         if (parent.parent is TextInputLayout) {
