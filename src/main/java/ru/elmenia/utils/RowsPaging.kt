@@ -51,7 +51,7 @@ suspend fun <T> loadAllPagingRows(
 }
 
 @RowsPagingUtils
-fun <T> FResult<List<T>>.toPagingData(): PagingData<T> {
+fun <T : Any> FResult<List<T>>.toPagingData(): PagingData<T> {
     return if (isSuccess) {
         @Suppress("UNCHECKED_CAST")
         PagingData.from((this as FResult.Success<List<T>>).data)

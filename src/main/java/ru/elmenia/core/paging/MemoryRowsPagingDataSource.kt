@@ -90,7 +90,7 @@ class MemoryRowsPagingDataSource<T>(
     private suspend fun updateDate(updateMode: DataUpdateProcessor.UpdateMode, newData: List<T>) {
         // If dataProcessor returns null, the inherited processData is used instead.
         dataStore = dataProcessor?.processData(updateMode, dataStore, newData)
-            ?: processData(updateMode, dataStore, newData)
+            ?: updateMode.processData(dataStore, newData)
         // This runs under the lock, after dataStore has been replaced.
         invalidate()
     }

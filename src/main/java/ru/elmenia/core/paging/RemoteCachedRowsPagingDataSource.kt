@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * делает запросы на сервер и кеширует полученные данные.
  * При появлении в кеше новых данных, сигнализирует об обновлении данных.
  */
-class RemoteCachedRowsPagingDataSource<T>(
+class RemoteCachedRowsPagingDataSource<T : Any>(
     val cachedDataSource: MutableRowsPagingDataSource<T>,
     private val remoteSource: RemoteSource<T>,
 ) : RowsPagingDataSource<T>() {

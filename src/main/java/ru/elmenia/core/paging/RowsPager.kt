@@ -22,7 +22,7 @@ val defaultRowPagerConfig by lazy {
     )
 }
 
-fun <T> RowsPagerSource(
+fun <T : Any> RowsPagerSource(
     config: PagingConfig = defaultRowPagerConfig,
     remoteMediator: RowsPagingRemoteMediator<T>? = null,
     rowsPagingSourceFactory: () -> RowsPagingSource<T>,
@@ -32,7 +32,7 @@ fun <T> RowsPagerSource(
     pagingSourceFactory = rowsPagingSourceFactory,
 ).flow
 
-fun <T> RowsMemoryCachedPagerSource(
+fun <T : Any> RowsMemoryCachedPagerSource(
     config: PagingConfig = defaultRowPagerConfig,
     dataProcessor: DataUpdateProcessor<T>? = null,
     remoteSource: RemoteCachedRowsPagingDataSource.RemoteSource<T>
