@@ -12,6 +12,8 @@
  *     the callbacks);
  *   - forwards the device managers' Queue... calls to their Java ...Private methods;
  *   - echoes a sent chat message back as added + delivered.
+ *   - answers the address book of com.vc.model.ContactsManager (end of this file): empty, with
+ *     the logged-in user as "my info".
  * It talks to no server, captures and plays nothing, and renders nothing.
  *
  * Files: engine.c (this: core, worker thread, connection/login/conference state machine, FSM),
@@ -1083,3 +1085,70 @@ FSM_FN(jlong, GetConferenceStartTimestamp)(JNIEnv *env, jclass c)
 {
     LOCK(); long long t = E.conf_start_us; UNLOCK(); return (jlong)t;   /* microseconds */
 }
+
+/* ======================================================================= */
+/* com.vc.model.ContactsManager: the address book                          */
+/* ======================================================================= */
+/* The stand-in talks to no server, so its address book is empty: it knows only the logged-in
+ * user. Contacts asked for by id are made from the id; requests that would change the book on
+ * the server answer false. */
+#define CM_FN(ret, name, ...) JNIEXPORT ret JNICALL Java_com_vc_model_ContactsManager_##name(JNIEnv *env, jobject self, ##__VA_ARGS__)
+
+static jobject make_contact(JNIEnv *env, jstring id)
+{
+    char me[320], dn[256];
+    LOCK();
+    snprintf(me, sizeof me, "%s", E.user_id);
+    snprintf(dn, sizeof dn, "%s", E.display_name);
+    UNLOCK();
+    jobject c = eng_new(env, "com/vc/data/contacts/ContactInfo", "(Ljava/lang/String;)V", id);
+    if (!c) return NULL;
+    const char *s = id ? (*env)->GetStringUTFChars(env, id, NULL) : NULL;
+    if (s && me[0] && strcmp(s, me) == 0 && dn[0])
+        eng_call_void(env, c, "SetDisplayName", "(Ljava/lang/String;)V", eng_str(env, dn));
+    if (s) (*env)->ReleaseStringUTFChars(env, id, s);
+    return c;
+}
+
+CM_FN(jint, GetContactsCount) { return 0; }
+CM_FN(jobjectArray, GetAllContacts) { return eng_empty_array(env, "com/vc/data/contacts/ContactInfo"); }
+CM_FN(jobject, GetContact, jstring id) { (void)id; return NULL; }   /* not in the (empty) book */
+CM_FN(jobject, GetContactNotNull, jstring id) { return make_contact(env, id); }
+CM_FN(jobjectArray, GetAllGroups) { return eng_empty_array(env, "com/vc/data/contacts/GroupInfo"); }
+CM_FN(jobject, GetGroup, jint gid) { (void)gid; return NULL; }
+CM_FN(jobject, GetUngroupedGroup) { return NULL; }
+CM_FN(jobject, GetMyInfo)
+{
+    char uid[320], dn[256];
+    LOCK();
+    snprintf(uid, sizeof uid, "%s", E.user_id);
+    snprintf(dn, sizeof dn, "%s", E.display_name);
+    UNLOCK();
+    return make_self_instance(env, uid, dn);
+}
+CM_FN(jobject, GetInstanceInfo, jstring uri)
+{
+    jobject c = make_contact(env, uri);
+    if (!c) return NULL;
+    return eng_new(env, "com/vc/data/contacts/InstanceInfo",
+                   "(Lcom/vc/data/contacts/ContactInfo;Ljava/lang/String;)V", c, uri);
+}
+CM_FN(jboolean, IsEditableField, jint f) { (void)f; return JNI_FALSE; }
+CM_FN(jboolean, RemoveFromContacts, jstring a) { (void)a; return JNI_FALSE; }
+CM_FN(void, sendMyExternalContacts) { }
+CM_FN(void, sendExternalContacts) { }
+CM_FN(jboolean, BlockUser, jstring a, jint t) { (void)a; (void)t; return JNI_FALSE; }
+CM_FN(jboolean, UnblockUser, jstring a) { (void)a; return JNI_FALSE; }
+CM_FN(jboolean, CreateGroup, jstring g) { (void)g; return JNI_FALSE; }
+CM_FN(jboolean, RenameGroup, jint g, jstring n) { (void)g; (void)n; return JNI_FALSE; }
+CM_FN(jboolean, DeleteGroup, jint g) { (void)g; return JNI_FALSE; }
+CM_FN(jboolean, AddToContacts___3Ljava_lang_String_2_3Ljava_lang_String_2, jobjectArray a, jobjectArray n) { (void)a; (void)n; return JNI_FALSE; }
+CM_FN(jboolean, AddUserToGroup, jint g, jstring a) { (void)g; (void)a; return JNI_FALSE; }
+CM_FN(jboolean, RemoveUserFromGroup, jint g, jstring a) { (void)g; (void)a; return JNI_FALSE; }
+CM_FN(void, FindUser, jstring q) { (void)q; }
+CM_FN(jboolean, RequestDetails, jstring a, jboolean f) { (void)a; (void)f; return JNI_FALSE; }
+CM_FN(jboolean, AddToExternalContacts___3Ljava_lang_String_2_3Ljava_lang_String_2, jobjectArray p, jobjectArray n) { (void)p; (void)n; return JNI_FALSE; }
+CM_FN(jboolean, RemoveFromExternalContacts, jstring a) { (void)a; return JNI_FALSE; }
+CM_FN(jboolean, AddToBan, jstring a) { (void)a; return JNI_FALSE; }
+CM_FN(jboolean, IsInAB, jstring a) { (void)a; return JNI_FALSE; }
+CM_FN(jboolean, RemoveFromBan, jstring a) { (void)a; return JNI_FALSE; }

@@ -2,9 +2,9 @@ package com.vc.events;
 
 /** Notification sounds were switched on or off. */
 public class EventEnableNotificationSounds {
-    public final int State;
+    public final boolean State;
 
-    public EventEnableNotificationSounds(int State) {
+    public EventEnableNotificationSounds(boolean State) {
         this.State = State;
     }
 }

@@ -1,8 +1,8 @@
 package com.vc.interfaces;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 
 /** Gives the activity that currently hosts a settings screen (null while detached). */
 public interface GetActivityDelegate {
-    Activity get();
+    FragmentActivity get();
 }

@@ -53,4 +53,6 @@ public interface INotificationsStorage extends IManagers {
     void showCallMissedNotification(String from, boolean videoCall, String conversationId, String peerName);
 
     boolean checkAppIsVisible();
+
+    boolean isRunning();
 }

@@ -137,7 +137,7 @@ public class RecentContactsManager
 		// Single calls always convert; a multi call needs a non-empty conference call id.
 		if (!call.isMulti() || (call.getM_conferenceCallId() != null && !call.getM_conferenceCallId().isEmpty()))
 		{
-			ABPeerItem peer = ABPeerItem.CREATOR_2.createAbPeerItem(call);
+			ABPeerItem peer = ABPeerItem.CREATOR.createAbPeerItem(call);
 			peer.setRecent(true);
 			return peer;
 		}
@@ -153,7 +153,7 @@ public class RecentContactsManager
 		ArrayList<String> chatsToUpdateLastMessage = new ArrayList<>();
 		for (ChatData chatData : chatsDataList)
 		{
-			ABPeerItem peer = ABPeerItem.CREATOR_2.createAbPeerItem(chatData);
+			ABPeerItem peer = ABPeerItem.CREATOR.createAbPeerItem(chatData);
 			collectedPeers.add(peer);
 			String peerId = peer.getNormalizedPeerId();
 			boolean isInAddressBook = VCEngine.getManagers().getData().getContactsManager().IsInAB(peerId);
@@ -297,7 +297,7 @@ public class RecentContactsManager
 
 		for (ChatData chat : chatsDataList)
 		{
-			outList.add(ABPeerItem.CREATOR_2.createAbPeerItem(chat));
+			outList.add(ABPeerItem.CREATOR.createAbPeerItem(chat));
 		}
 
 		for (CallInfoJni callInfoJni : nativeFullList)

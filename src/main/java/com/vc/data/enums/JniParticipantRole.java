@@ -6,6 +6,7 @@ public enum JniParticipantRole {
 	PR_LEADER,
 	PR_PODIUM,
 	PR_REPORTER,
+	PR_COMMON,
 	PR_REMARK;
 
 	private static final JniParticipantRole[] cache = values();

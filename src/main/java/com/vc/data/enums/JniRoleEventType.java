@@ -2,8 +2,9 @@ package com.vc.data.enums;
 
 /** Kind of a role event. */
 public enum JniRoleEventType {
+	RET_NOTIFY,
 	RET_INQUIRY,
-	RET_NOTIFY;
+	RET_ANSWER;
 
 	public int toInt() {
 		return ordinal();

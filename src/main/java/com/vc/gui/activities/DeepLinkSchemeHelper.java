@@ -135,7 +135,7 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 		intent.putExtra(CustomIntent.EXTRA_PEER_ID, peerId);
 		intent.putExtra("IS_DEEP_LINK_INTENT", true);
 		if (ConfigurationHelper.isAndroidTvMode(this)) {
-			intent.putExtra("peer_descr", ABPeerItem.CREATOR_2.createAbPeerItem(peerId));
+			intent.putExtra("peer_descr", ABPeerItem.CREATOR.createAbPeerItem(peerId));
 		}
 		startActivity(intent);
 	}
