@@ -12,6 +12,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
+import ru.elmenia.common.utils.Helpers.toPriceOrEmpty
 import ru.elmenia.common.models.DoctScheduleConfirmationModel
 import ru.elmenia.common.utils.DateUtils
 import ru.elmenia.common.utils.Helpers
@@ -424,8 +425,8 @@ class DoctScheduleNewActivity :
         val (filial, doctor) = getSelectedFilialAndDoctor(item)
             ?: return
         sessionMediator.apply {
-            filialItem = filial
-            this.doctor = doctor
+            setFilialItem(filial)
+            setDoctor(doctor)
         }
 
         val sessionInfo = getSchedApp().controller.sessionInfo
@@ -514,7 +515,7 @@ class DoctScheduleNewActivity :
                     doctorName = newCallback.doctScheduleList?.firstOrNull()?.dName ?: "",
                     date = confirmationDate,
                     time = confirmationTimeInterval ?: "",
-                    price = Helpers.toPriceOrEmpty(totalSum, this@DoctScheduleNewActivity),
+                    price = totalSum.toPriceOrEmpty(this@DoctScheduleNewActivity),
                     services = schList.map { it.schName },
                     operationId = rescheduleInfo.getOrNull()?.id,
                     refId = refId.getOrNull()
@@ -557,15 +558,15 @@ class DoctScheduleNewActivity :
                 val last = schedules.first { it.endHour == endTime }
 
                 ScheduleDateItem(
-                    schedIdent = first.schedIdent,
-                    wDate = first.wDate,
-                    startHour = first.begHour,
-                    startMin = first.begMin,
+                    id = first.schedIdent,
+                    date = first.wDate,
+                    begHour = first.begHour,
+                    begMin = first.begMin,
                     endHour = last.endHour,
                     endMin = last.endMin
                 )
             }
-            .sortedBy { it.wDate }
+            .sortedBy { it.date }
 
         adapter.updateDates(scheduleDateItems)
     }

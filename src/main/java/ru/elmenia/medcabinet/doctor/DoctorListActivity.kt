@@ -6,6 +6,7 @@ import android.view.View
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import ru.elmenia.common.utils.Helpers.priceFormat
 import ru.elmenia.common.asPriceRes
 import ru.elmenia.common.models.HomeItem
 import ru.elmenia.common.utils.Helpers
@@ -138,7 +139,7 @@ class DoctorListActivity : CustomSessionActivity() {
             // give an empty string.
             val percent =
                 if (value.priceInfo != null && value.priceInfo!!.discPercent > 0.0 && value.priceInfo!!.discPercent <= 100.0) {
-                    Helpers.priceFormat(value.priceInfo!!.discPercent)
+                    value.priceInfo!!.discPercent.priceFormat()
                 } else {
                     ""
                 }
@@ -180,7 +181,7 @@ class DoctorListActivity : CustomSessionActivity() {
     private fun onClickDoctor(shortId: String) {
         // Both checks return before sessionMediator is changed, so a refused tap leaves the
         // previous selection intact.
-        if (AddAppointService.isNoDoctorRecordAvailable(this)) {
+        if (AddAppointService.run { isNoDoctorRecordAvailable() }) {
             return
         }
         if (!this.checkInternetConnection()) {
@@ -189,7 +190,7 @@ class DoctorListActivity : CustomSessionActivity() {
 
         // Every entry filterDoctors keeps for this id is handed on, not just the tapped row.
         schedApp.controller.doctorListRequest.doctorList.filterDoctors(shortId).let { doctorList ->
-            sessionMediator.doctorItems = doctorList
+            sessionMediator.setDoctorItems(doctorList)
             AddAppointService.getInstance(this).afterSelectDoctor(this, sessionMediator)
         }
     }

@@ -14,7 +14,6 @@ import ru.elmenia.common.utils.extension.android.makeVisibleOrGone
 import ru.elmenia.domain.geo.usecase.IsRequiredGeoLocationUseCase
 import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.georequest.GeoUtils
-import ru.elmenia.medcabinet.georequest.distance
 import ru.elmenia.medcabinet.georequest.domain.FilialsHolder
 import ru.elmenia.medcabinet.georequest.domain.GeoRequestRepository
 import ru.elmenia.medcabinet.georequest.domain.GeoSelectManager
@@ -49,8 +48,8 @@ class NearestFilialsActivity : AllFilialsActivity(), FlowObserver {
 
     override val showSelectorFilial: Boolean
         get() = false
-    override fun getTextTitleToolbar(): Int  = R.string.title_home_nearest_filials
-    override fun getTextSearchHint(): Int  = R.string.search_filials
+    override val textTitleToolbar = R.string.title_home_nearest_filials
+    override val textSearchHint = R.string.search_filials
     override val flowScope: LifecycleCoroutineScope
         get() = lifecycleScope
 
@@ -76,7 +75,7 @@ class NearestFilialsActivity : AllFilialsActivity(), FlowObserver {
         binding.geoSortLayout.visibility = View.VISIBLE
         binding.geoSortLayout.setOnClickListener {
             GeoSortPopupBuilder()
-                .show(this, binding.root, viewModel.state.value.selectedGeoSort) { viewModel.setSelectedGeoSort(it) }
+                .show(this, binding.root, viewModel.state.value.selectedGeoSort) { viewModel.geoSort(it) }
         }
         binding.selectedRegion.setOnClickListener { selectRegion() }
         binding.selectedRegionMap.setOnClickListener { selectRegion() }
@@ -199,3 +198,7 @@ class NearestFilialsActivity : AllFilialsActivity(), FlowObserver {
             } else ((toLatitude - fromLocation.latitude).pow(2) + (toLongitude - fromLocation.longitude).pow(2)).pow(0.5)
     }
 }
+
+/** Distance from the last known position; filials without coordinates come last. */
+val FilialListRequest.FilialItem.distance: Double
+    get() = NearestFilialsActivity.calculateDistance(GeoUtils.lastKnownLocation, latitude, longitude)
