@@ -38,4 +38,20 @@ class ObserverContext(val lifeCycleOwner: LifecycleOwner) {
                 .collect { block(it) }
         }
     }
+
+    @JvmName("observeState")
+    fun <T> observe(source: VmState<T>, block: (T) -> Unit) = source.observe(block)
+
+    @JvmName("observeEvent")
+    fun <T> observe(source: VmEvent<T>, block: (T) -> Unit) = source.observe(block)
+
+    @JvmName("observeLiveData")
+    fun <T> observe(source: LiveData<T>, block: (T) -> Unit) = source.observe(block)
+
+    @JvmName("observeFlow")
+    fun <T> observe(
+        source: Flow<T>,
+        minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+        block: (T) -> Unit
+    ): Job = source.observe(minActiveState, block)
 }

@@ -22,7 +22,7 @@ fun <T> VmEvent<DialogResultCallback<T>>.tryCancel() {
 /**
  * With the default null, observers get nothing until a value is first set.
  */
-fun <T> SupportState<*>.vmState(initial: T? = null): ReadOnlyProperty<ViewModel, VmState<T?>> =
+fun <T> SupportState<*>.vmState(initial: T? = null): ReadOnlyProperty<ViewModel, VmState<T>> =
     VmPropertyDelegate {
         VmState(initial)
     }

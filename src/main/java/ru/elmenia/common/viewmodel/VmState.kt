@@ -15,7 +15,11 @@ class VmState<T>(initial: T? = null) {
     val flow: Flow<T> = consumer.filterNotNull()
     val source: LiveData<T> = flow.asLiveData()
 
-    val value: T? get() = consumer.value
+    var value: T?
+        get() = consumer.value
+        set(value) {
+            consumer.value = value
+        }
     val valueNotNull: T get() = requireNotNull(value)
 
     /**

@@ -1,5 +1,6 @@
 package ru.elmenia.medcabinet.adapters
 
+import androidx.recyclerview.widget.DiffUtil
 import ru.elmenia.protocol.DepartmentListRequest
 
 sealed class DepartmentListItem {
@@ -39,4 +40,16 @@ sealed class DepartmentListItem {
             return result
         }
     }
+}
+
+/**
+ * Rows are the same row when they are of one kind with one id; their content is compared with
+ * equals.
+ */
+internal fun departmentItemDiffCallback() = object : DiffUtil.ItemCallback<DepartmentListItem>() {
+    override fun areItemsTheSame(oldItem: DepartmentListItem, newItem: DepartmentListItem): Boolean =
+        oldItem.javaClass == newItem.javaClass && oldItem.id == newItem.id
+
+    override fun areContentsTheSame(oldItem: DepartmentListItem, newItem: DepartmentListItem): Boolean =
+        oldItem == newItem
 }

@@ -60,7 +60,7 @@ fun authModule() = module {
 
     single<AuthPermissionsRepository>(LOCAL_AUTH_SCOPE) {
         AuthPermissionsRepositoryDefault(
-            schedControllerApp = get(LOCAL_AUTH_SCOPE),
+            schedControllerAppRepository = get(LOCAL_AUTH_SCOPE),
         )
     }
 

@@ -46,7 +46,7 @@ class CheckCodeActivity : MaybeUserActivity() {
                 smsCodeView.setCodeRetry {
                     if (checkInternetConnection()) sharedCheckCode.retrySendCode()
                 }
-                sharedCheckCode.getTimer().observe(this@CheckCodeActivity) { smsCodeView.setTimeSeconds(it) }
+                sharedCheckCode.timer.observe(this@CheckCodeActivity) { smsCodeView.setTimeSeconds(it) }
             }
             editEmailCodeContainer.isVisible = sharedCheckCode.isEmail
             textEmailDescription.isVisible = sharedCheckCode.isEmail

@@ -106,7 +106,7 @@ class ForgotPasswordActivity : MaybeUserActivity() {
         // Enabled only when no resend timer is running, the field is filled and nothing is loading
         val isResetButtonEnabled = combine(
             sharedCheckCode.timer.asFlow().map { it == null },
-            textChangesFlow(viewBinding.editLoginOrEmail).map { it.isNotBlank() },
+            viewBinding.editLoginOrEmail.textChangesFlow().map { it.isNotBlank() },
             activeJobOperator.hasActiveJobs.map { !it }
         ) { it.all { bValue -> bValue } }
 

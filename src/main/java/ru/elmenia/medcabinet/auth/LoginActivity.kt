@@ -307,8 +307,8 @@ class LoginActivity : MaybeUserActivity(), VariantsBaseDialogFragment.OnPositive
         if (listOf("medcabinet").contains("mcrusmed")) return false
         // This reassigns source on the shared appPermissions object on every call.
         return schedApp.appComponent.appPermissions.apply {
-            source = LocalCommonFrameworkManager.getInstance().controller.oAuth
-        }.isSmsAuthAvailable && isMember
+            setSource(LocalCommonFrameworkManager.getInstance().controller.oAuth)
+        }.isSmsAuthAvailable() && isMember
     }
 
     /**
@@ -325,8 +325,8 @@ class LoginActivity : MaybeUserActivity(), VariantsBaseDialogFragment.OnPositive
      */
     private val isEmployeeEnabled: Boolean
         get() = schedApp.appComponent.appPermissions.apply {
-            source = LocalCommonFrameworkManager.getInstance().controller.oAuth
-        }.isEnableEmployee
+            setSource(LocalCommonFrameworkManager.getInstance().controller.oAuth)
+        }.isEnableEmployee()
 
     /**
      * Если видна только одна кнопка, выводим на ней текст, иначе текст на кнопках скрываем
@@ -337,10 +337,10 @@ class LoginActivity : MaybeUserActivity(), VariantsBaseDialogFragment.OnPositive
             .filterIsInstance<LoginCardButton>()
 
         if (cardButtons.count { it.isVisible } == 1) {
-            cardButtons.first { it.isVisible }.setTextVisible(true)
+            cardButtons.first { it.isVisible }.textVisible = true
         } else {
             cardButtons.forEach {
-                it.setTextVisible(false)
+                it.textVisible = false
             }
         }
     }
@@ -378,7 +378,7 @@ class LoginActivity : MaybeUserActivity(), VariantsBaseDialogFragment.OnPositive
             // outlineSpotShadowColor needs API 28, so the dark-theme white shadow on the selected
             // card is set only there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                if (getThemeMode(prefs) == SelectedTheme.Dark ||
+                if (prefs.getThemeMode() == SelectedTheme.Dark ||
                     AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     cvPatientType.outlineSpotShadowColor = if (isMember) Color.WHITE else Color.TRANSPARENT
                     cvPatientType.strokeWidth = 2
@@ -590,7 +590,7 @@ class LoginActivity : MaybeUserActivity(), VariantsBaseDialogFragment.OnPositive
                 val cacheData = cacheDataHolder.data
                 // The value reloads when the caller asks, or when the cached result was a failure.
                 // Successes are reused and failures are retried.
-                val result = getOrInvalidateValue(cacheData, invalidate || cacheData.tryGetValue()?.isSuccess == false)
+                val result = cacheData.getOrInvalidateValue(invalidate || cacheData.tryGetValue()?.isSuccess == false)
                 if (result.isSuccess) {
                     // Only a success updates controller.oAuth, which the button checks read.
                     LocalCommonFrameworkManager.getInstance().controller.oAuth = (result as FResult.Success<OAuthRequest>).data

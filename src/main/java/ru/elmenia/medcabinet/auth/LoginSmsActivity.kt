@@ -123,7 +123,7 @@ class LoginSmsActivity : BaseAppActivity(), ViewBindingContentView<ActivityLogin
 
     private fun validateCompleteFields(): Boolean {
         // True means the phone field has an error, so it is negated for the phone-only case.
-        val isPhoneValid = viewBinding.phoneInput.isCheckValidHaveError()
+        val isPhoneValid = viewBinding.phoneInput.isCheckValidHaveError
         // A null value (nothing emitted yet) is not treated as false, so the patient fields are
         // validated too.
         if (viewModel.isShowPatientData.value == false ) {
@@ -133,9 +133,9 @@ class LoginSmsActivity : BaseAppActivity(), ViewBindingContentView<ActivityLogin
         // Evaluation stops at the first field that reports an error, so the fields after it are
         // not checked on this tap.
         return if (isPhoneValid
-            || viewBinding.editLastName.isCheckValidHaveError()
-            || viewBinding.editFirstName.isCheckValidHaveError()
-            || viewBinding.editThirdName.isCheckValidHaveError()
-            || viewBinding.editDate.isCheckValidHaveError()) false else true
+            || viewBinding.editLastName.isCheckValidHaveError
+            || viewBinding.editFirstName.isCheckValidHaveError
+            || viewBinding.editThirdName.isCheckValidHaveError
+            || viewBinding.editDate.isCheckValidHaveError) false else true
     }
 }

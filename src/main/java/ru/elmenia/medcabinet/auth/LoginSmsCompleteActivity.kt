@@ -84,7 +84,7 @@ class LoginSmsCompleteActivity : BaseAppActivity(),
             // The && short-circuits, so the connection is only checked once the entered code
             // passes validation.
             if (validateFields() && isCheckInternetConnected())
-                viewModel.loginClient(viewBinding.smsCodeView.smsCode)
+                viewModel.loginClient(viewBinding.smsCodeView.getSmsCode())
         }
 
         observerContext {
@@ -118,7 +118,7 @@ class LoginSmsCompleteActivity : BaseAppActivity(),
     }
 
     private fun validateFields() =
-        !viewBinding.smsCodeView.isCheckValidHaveError()
+        !viewBinding.smsCodeView.isCheckValidHaveError
 
 }
 

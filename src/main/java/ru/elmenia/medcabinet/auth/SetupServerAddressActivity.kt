@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.debounce
@@ -38,8 +39,8 @@ class SetupServerAddressActivity : BaseAppActivity(), ViewBindingContentView<Act
         super.onSetupView(savedInstanceState)
 
         viewBinding.apply {
-            toolbar.setOnBackClickListener { finish() }
-            toolbar.setOnAdditionalActionClickListener { showAddressInfoDialog() }
+            toolbar.onBackClickListener = View.OnClickListener { finish() }
+            toolbar.onAdditionalActionClickListener = View.OnClickListener { showAddressInfoDialog() }
             btnSave.setDebouncedOnClickListener { actionSaveServerAddress.tryEmit(Unit) }
         }
 

@@ -112,7 +112,7 @@ class SplashActivity : BaseAppActivity(), ViewBindingContentView<ActivitySplashB
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The result is ignored here, and this.intent is not replaced by the new intent.
         consumeNotificationIntent(intent)
@@ -252,9 +252,8 @@ class SplashActivity : BaseAppActivity(), ViewBindingContentView<ActivitySplashB
         return contentViewDelegate.getOrCreateContentView(layoutInflater, parent)
     }
 
-    override fun getViewBinding(): ActivitySplashBinding {
-        return contentViewDelegate.getViewBinding()
-    }
+    override val viewBinding: ActivitySplashBinding
+        get() = contentViewDelegate.viewBinding
 
     override fun onClearContentView() {
         contentViewDelegate.onClearContentView()

@@ -114,7 +114,7 @@ open class CustomActivity :
         onFinally: ((T) -> Unit)? = null,
         onSuccess: (T) -> Unit
     ) = (this as FragmentActivity).doAction(
-        byRequest = request,
+        request = request,
         withProgress = withProgress,
         actionText = actionText,
         onFinally = onFinally,

@@ -42,7 +42,7 @@ open class RefreshTokenActivity : ScopeActivity(),
         get() = null
     private val componentRegistry = PresentationComponentsRegistry()
 
-    private var originalSoftInputMode = -1
+    private var _originalSoftInputMode = -1
     protected open val showSubtitleToolbarMember = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,8 +54,8 @@ open class RefreshTokenActivity : ScopeActivity(),
         componentRegistry.onCreate(savedInstanceState)
         super.onCreate(savedInstanceState)
         // -1 means not yet captured, so the window's soft input mode is recorded only once.
-        if (originalSoftInputMode == -1) {
-            originalSoftInputMode = window.attributes.softInputMode
+        if (_originalSoftInputMode == -1) {
+            _originalSoftInputMode = window.attributes.softInputMode
         }
         componentRegistry.onAfterCreate(savedInstanceState)
     }
@@ -102,11 +102,11 @@ open class RefreshTokenActivity : ScopeActivity(),
         super.onDestroy()
     }
 
-    final override fun getPresentationComponents(): PresentationComponents = componentRegistry
+    final override val presentationComponents: PresentationComponents
+        get() = componentRegistry
 
-    override fun getOriginalSoftInputMode(): Int {
-        return originalSoftInputMode
-    }
+    override val originalSoftInputMode: Int
+        get() = _originalSoftInputMode
 
     /**
      * Request errors show their message, no connection opens a separate screen, and lost

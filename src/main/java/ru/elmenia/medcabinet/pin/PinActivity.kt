@@ -445,7 +445,7 @@ class PinActivity : RefreshTokenActivity() {
                 activity.getSchedApp().profileStorage
             }
             val isSelectProfile by lazy(LazyThreadSafetyMode.NONE) {
-                SelectProfileAfterPinRepository(activity).isSelectProfile()
+                SelectProfileAfterPinRepository(activity).isSelectProfile
             }
             SplashActivity.checkLoginAfterStart(activity) { profile ->
                 OAuthUtils.authUserNoNavigation(

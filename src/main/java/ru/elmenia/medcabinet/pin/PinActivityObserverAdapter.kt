@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class PinActivityObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Any Observer that is also a FunctionAdapter compares by its delegate.

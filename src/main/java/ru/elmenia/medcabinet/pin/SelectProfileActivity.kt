@@ -110,7 +110,7 @@ class SelectProfileActivity : RefreshTokenActivity(), UserSettingsDialogFragment
             }
             doNotShow.setOnClickListener {
                 // Turns off this screen for later PIN entries, then continues exactly like next.
-                SelectProfileAfterPinRepository(this@SelectProfileActivity).setSelectProfile(false)
+                SelectProfileAfterPinRepository(this@SelectProfileActivity).isSelectProfile = false
                 auth()
             }
             adapter = ListUsersAdapter(

@@ -19,7 +19,7 @@ import ru.elmenia.common.utils.extension.selectedDoctors
 import ru.elmenia.custom.CustomCheckData
 import ru.elmenia.domain.common.entity.ServiceInfo
 import ru.elmenia.domain.direction.entity.DirectionInfo
-import ru.elmenia.domain.filial.entity.getFilialId
+import ru.elmenia.domain.filial.entity.filialId
 import ru.elmenia.domain.schedule.entity.RescheduleInfo
 import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.databinding.ActivityAlertBinding
@@ -69,12 +69,12 @@ class AddAppointService(app: SchedApplication) {
         if (direction.toFilialId != null) {
             val filialInfo: DirectionInfo = direction
             app.controller.sessionInfo.filialItem = FilialListRequest.FilialItem().apply {
-                filial = filialInfo.toFilialId.filial
+                filial = direction.toFilialId.filial
                 fName = (direction.toFilialName)
-                val cashId = filialInfo.toFilialId.cashId
+                val cashId = direction.toFilialId.cashId
                 // A blank or "0" cashId is not copied, so the FilialItem keeps its own default
                 // cashId.
-                if (cashId.isBlank().not() && cashId != "0") this.cashId = filialInfo.toFilialId.cashId }
+                if (cashId.isBlank().not() && cashId != "0") this.cashId = direction.toFilialId.cashId }
         }
         setSessionInfoServicesV2(direction.services)
         refId = direction.refId.toString()
@@ -213,7 +213,7 @@ class AddAppointService(app: SchedApplication) {
             listFilials
                 .groupBy { group -> group.groupName }
                 .forEach { (key, filials) ->
-                    it.add(HomeItem(key.hashCode(), key.hashCode(), key, "", isHeader = true, dataType = TypeData.FILIALS))
+                    it.add(HomeItem(key.hashCode(), key.hashCode(), key, "", isHeader = true, typeData = TypeData.FILIALS))
                     filials.toFilialHomeItem(app.controller.filialListRequest)
                         ?.let(it::addAll)
                 }
@@ -271,7 +271,7 @@ class AddAppointService(app: SchedApplication) {
                 // Precondition: at least one doctor has to be in the session.
                 throw RuntimeException("doctor must be selected")
             }
-            if (app.controller.doctorListRequest.isOnline()) {
+            if (app.controller.doctorListRequest.isOnline) {
                 startOnlineDoctor(context, sessionMediator)
             } else {
                 startNextActivityFromDoctor(context, sessionMediator)
@@ -367,7 +367,7 @@ class AddAppointService(app: SchedApplication) {
                             filialListRequest.filialList
                                 ?.groupBy { group -> group.groupName }
                                 ?.forEach { (key, filials) ->
-                                    it.add(HomeItem(key.hashCode(), key.hashCode(), key, "", isHeader = true, dataType = TypeData.FILIALS))
+                                    it.add(HomeItem(key.hashCode(), key.hashCode(), key, "", isHeader = true, typeData = TypeData.FILIALS))
                                     filials.toFilialHomeItem(filialListRequest)
                                         ?.let(it::addAll)
                                 }
@@ -617,6 +617,12 @@ class AddAppointService(app: SchedApplication) {
 
         private const val defaultRatingValue = 0.0
 
+        /**
+         * A doctor without a rating counts as [defaultRatingValue].
+         */
+        private fun DoctorListRequest.DoctorItem.rateOfDoctor(): Double =
+            rateInfo?.rateValue ?: defaultRatingValue
+
         fun getInstance(context: Context): AddAppointService {
             // Lazily created once and bound to the application context, so it outlives any
             // activity.
@@ -642,7 +648,7 @@ class AddAppointService(app: SchedApplication) {
                         // Notice text is rendered as HTML with clickable links.
                         checkMessage.text = HtmlCompat.fromHtml(checkData.checkText, HtmlCompat.FROM_HTML_MODE_COMPACT)
                         checkMessage.movementMethod = LinkMovementMethod.getInstance()
-                        checkMessage.setTextColor(getColorFromRes(context, R.color.black))
+                        checkMessage.setTextColor(context.getColorFromRes(R.color.black))
                         val dialog = AlertDialog.Builder(context).setView(root).create()
                         checkContinueButton.setOnClickListener {
                             dialog.dismiss()
@@ -660,7 +666,7 @@ class AddAppointService(app: SchedApplication) {
                         alertTitle.setText(R.string.notification_title)
                         alertMessage.setText(checkData.checkText)
                         alertMessage.movementMethod = LinkMovementMethod.getInstance()
-                        alertMessage.setTextColor(getColorFromRes(context, R.color.black))
+                        alertMessage.setTextColor(context.getColorFromRes(R.color.black))
                         val dialog = AlertDialog.Builder(context).setView(root).create()
                         alertButton.setOnClickListener { dialog.dismiss() }
                         dialog.show()
@@ -811,8 +817,15 @@ class AddAppointService(app: SchedApplication) {
  * Matches by filial id rather than whole-item equality; an empty list gives false.
  */
 internal fun List<FilialListRequest.FilialItem>.containsFilialItem(filialItem: FilialListRequest.FilialItem): Boolean {
-    val filialId = filialItem.getFilialId()
-    return any { it.getFilialId() == filialId }
+    val filialId = filialItem.filialId
+    return any { it.filialId == filialId }
 }
+
+/**
+ * Price of the service with this schId in the loaded price list; null when the list has no such
+ * service.
+ */
+private fun PriceListRequest.findPriceBySchId(schId: String): Double? =
+    priceListItems.firstOrNull { it.schId == schId }?.discPrice
 
 private inline fun <T> T?.ifNull(block: () -> T): T = this ?: block()

@@ -73,9 +73,9 @@ abstract class BaseDetailActivity : CustomActivity() {
         setContentView(view)
 
         getTitleRes()?.let {
-            baseBinding.toolbar.setTitle(getString(it))
+            baseBinding.toolbar.title = getString(it)
         }
-        baseBinding.toolbar.setOnBackClickListener {
+        baseBinding.toolbar.onBackClickListener = View.OnClickListener {
             finish()
         }
 

@@ -63,7 +63,7 @@ abstract class BaseMainActivityNew : CustomSessionActivity(),
          * Keep the bottom navigation out of force dark
          */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-            navView.forceDarkAllowed = false
+            navView.isForceDarkAllowed = false
         }
 
         val activeProfile = schedControllerAppRepository.controller.activeProfile

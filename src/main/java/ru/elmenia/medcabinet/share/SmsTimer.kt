@@ -11,10 +11,11 @@ open class SmsTimer(context: Context) {
     private val sharedPref = SharedPref(context)
     private var timerCounter: CountDownTimer? = null
 
-    fun getTimer(): LiveData<Int?> {
-        checkTimer()
-        return timerSource
-    }
+    val timer: LiveData<Int?>
+        get() {
+            checkTimer()
+            return timerSource
+        }
 
     fun checkTimer() {
         val time = sharedPref.timeSendCode

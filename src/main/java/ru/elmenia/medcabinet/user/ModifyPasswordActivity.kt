@@ -10,6 +10,7 @@ import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.auth.SplashActivity
 import ru.elmenia.medcabinet.databinding.ActivityModifyPasswordBinding
 import ru.elmenia.medcabinet.main_parents.CustomActivity
+import ru.elmenia.medcabinet.share.ProfileStorage
 import ru.elmenia.medcabinet.share.SchedApplication
 import ru.elmenia.protocol.ClientModifyRequest
 import ru.elmenia.tasks.RequestAsyncTask
@@ -86,7 +87,7 @@ class ModifyPasswordActivity : CustomActivity() {
                     }
                 }
                 application.profileStorage.saveProfile(this@ModifyPasswordActivity)
-                activeProfile.makeActive(this@ModifyPasswordActivity)
+                (activeProfile as? ProfileStorage.ProfileItem)?.makeActive(this@ModifyPasswordActivity)
 
                 AlertDialog.Builder(this@ModifyPasswordActivity, R.style.MedCabinetNewThemeWithoutActionBarAlertDialog)
                     .setCancelable(false)

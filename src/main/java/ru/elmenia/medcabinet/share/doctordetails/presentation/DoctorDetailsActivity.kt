@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.squareup.picasso.Picasso
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import androidx.preference.PreferenceManager
 import ru.elmenia.common.PicassoCache
 import ru.elmenia.common.adapter.ListItemDiffUtilCallback
 import ru.elmenia.common.adapter.PagingDataDelegationAdapter
@@ -43,6 +44,7 @@ import ru.elmenia.medcabinet.share.AddAppointService
 import ru.elmenia.medcabinet.share.ZoomActivity
 import ru.elmenia.medcabinet.share.doctordetails.entity.doctorReviewAdapterDelegate
 import ru.elmenia.medcabinet.user.menu.SelectedTheme
+import ru.elmenia.medcabinet.user.menu.getThemeMode
 import ru.elmenia.utils.dpToPx
 import ru.elmenia.utils.isNightMode
 import ru.elmenia.utils.openUrl
@@ -144,10 +146,10 @@ internal class DoctorDetailsActivity : BaseSessionAppActivity(),
                     // Titles shorter than 3 lines get a 50dp bottom margin plus 10dp under the
                     // rating. Longer titles get 30dp and 0dp, so the rating sits closer.
                     if (mainCollapsing.lineCount < 3) {
-                        mainCollapsing.expandedTitleMarginBottom = dpToPx(this@DoctorDetailsActivity, 50)
+                        mainCollapsing.expandedTitleMarginBottom = this@DoctorDetailsActivity.dpToPx(50)
                         setRatingMarginBottom(10)
                     } else {
-                        mainCollapsing.expandedTitleMarginBottom = dpToPx(this@DoctorDetailsActivity, 30)
+                        mainCollapsing.expandedTitleMarginBottom = this@DoctorDetailsActivity.dpToPx(30)
                         setRatingMarginBottom(0)
                     }
                 }
@@ -323,7 +325,7 @@ internal class DoctorDetailsActivity : BaseSessionAppActivity(),
                         ) { View.GONE } else { View.VISIBLE }
                 }
 
-                if (themeMode == SelectedTheme.Dark || isNightMode(this@DoctorDetailsActivity)) {
+                if (PreferenceManager.getDefaultSharedPreferences(this@DoctorDetailsActivity).getThemeMode() == SelectedTheme.Dark || this@DoctorDetailsActivity.isNightMode()) {
                     // Runs after every finished page, so in dark mode each page loaded in the
                     // WebView gets white body text.
                     mediaWebView.loadUrl("javascript:document.body.style.setProperty(\"color\", \"white\");")
@@ -347,7 +349,7 @@ internal class DoctorDetailsActivity : BaseSessionAppActivity(),
         viewBinding.llRating.layoutParams =
             (viewBinding.llRating.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // marginBottom is in dp. For example, 10 becomes 10 × density px.
-                bottomMargin = dpToPx(this@DoctorDetailsActivity, marginBottom)
+                bottomMargin = this@DoctorDetailsActivity.dpToPx(marginBottom)
             }
     }
 

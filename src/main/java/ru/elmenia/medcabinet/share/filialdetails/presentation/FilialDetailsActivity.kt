@@ -27,6 +27,7 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
+import androidx.preference.PreferenceManager
 import ru.elmenia.common.PicassoCache
 import ru.elmenia.common.viewmodel.observerContext
 import ru.elmenia.core.presentation.activity.BaseSessionAppActivity
@@ -39,6 +40,7 @@ import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.databinding.ActivityFilialDetailsBinding
 import ru.elmenia.medcabinet.share.AddAppointService
 import ru.elmenia.medcabinet.user.menu.SelectedTheme
+import ru.elmenia.medcabinet.user.menu.getThemeMode
 import ru.elmenia.utils.getColorFromRes
 import ru.elmenia.utils.isNightMode
 import ru.elmenia.utils.openEmailSender
@@ -74,7 +76,7 @@ internal class FilialDetailsActivity :
     override fun onSetupView(savedInstanceState: Bundle?) {
         super.onSetupView(savedInstanceState)
         with(viewBinding) {
-            toolbar.setOnBackClickListener { finish() }
+            toolbar.onBackClickListener = View.OnClickListener { finish() }
             tvAddress.setOnClickListener { viewModel.onAddressClick() }
             tvEmail.setOnClickListener { viewModel.onEmailClick() }
             tvFeedbackEmail.setOnClickListener { viewModel.onFeedbackClick() }
@@ -224,8 +226,8 @@ internal class FilialDetailsActivity :
                 }
                 // Sets white body text after every finished load when the dark theme is selected
                 // or the system is in night mode.
-                if (themeMode == SelectedTheme.Dark ||
-                    isNightMode(this@FilialDetailsActivity)
+                if (PreferenceManager.getDefaultSharedPreferences(this@FilialDetailsActivity).getThemeMode() == SelectedTheme.Dark ||
+                    this@FilialDetailsActivity.isNightMode()
                 ) {
                     viewBinding.wvDescription.loadUrl(
                         "javascript:" +
