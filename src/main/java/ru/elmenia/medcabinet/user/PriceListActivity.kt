@@ -66,10 +66,10 @@ class PriceListActivity : CustomActivity() {
         }
         // Paging runs only while isCanLoadMore is true. This keeps a second request from starting
         // before the current one has finished.
-        VerticalLastVisibleScrollListener.attachVerticalLastScroll(binding.listPirce) {
+        with(VerticalLastVisibleScrollListener) { binding.listPirce.attachVerticalLastScroll {
             if (isCanLoadMore)
                 loadMoreData()
-        }
+        } }
 
 
     }
@@ -222,13 +222,13 @@ class PriceListActivity : CustomActivity() {
                                         it.schId,
                                         it.schName,
                                         it.kodOper,
-                                        Helpers.toPrice(it.sPrice, this@PriceListActivity)
+                                        with(Helpers) { it.sPrice.toPrice(this@PriceListActivity) }
                                     )
                                 }
                         )
                     }
             }
-            (PriceWebItem(textEmptyPrice, isEmpty = lisPricetItems?.let { isEmpty() } ?: false))
+            (PriceWebItem(textEmptyPrice, showEmptyTitle = lisPricetItems?.let { isEmpty() } ?: false))
                 .also { add(0, it) }
         }.let {
             runOnUiThread {

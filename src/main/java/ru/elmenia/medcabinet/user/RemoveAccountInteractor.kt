@@ -29,7 +29,7 @@ class RemoveAccountInteractor(
             message = R.string.account_remove_message.asStringRes(),
             positiveButtonText = R.string.account_remove_cancel_action.asStringRes(),
             negativeButtonText = R.string.account_remove_ok_action.asStringRes(),
-            negativeButtonDialogId = R.id.dialog_confirm_remove_account
+            dialogId = R.id.dialog_confirm_remove_account
         )
             .show(fragmentManager, "ConfirmRemoveAccount")
     }

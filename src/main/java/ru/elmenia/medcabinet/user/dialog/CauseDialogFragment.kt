@@ -25,9 +25,9 @@ class CauseDialogFragment : BaseDialogFragment() {
         ): CauseDialogFragment {
             return (newDialogInstance(
                 ::CauseDialogFragment,
-                strTitle = R.string.cause_dialog_title.asStringRes(),
-                strYes = R.string.send.asStringRes(),
-                strNo = null,
+                title = R.string.cause_dialog_title.asStringRes(),
+                positiveButtonText = R.string.send.asStringRes(),
+                negativeButtonText = null,
                 dialogId = dialogId,
                 extra = extra
             ) as CauseDialogFragment).apply {

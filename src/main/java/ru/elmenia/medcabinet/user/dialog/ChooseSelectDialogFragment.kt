@@ -20,9 +20,9 @@ class ChooseSelectDialogFragment : BaseDialogFragment() {
         fun createDialog(select: List<String>): ChooseSelectDialogFragment {
             val dialog = newDialogInstance(
                 ::ChooseSelectDialogFragment,
-                strTitle =  R.string.alert_title_warning_exclamanation.asStringRes(),
-                strYes = R.string.alert_yes.asStringRes(),
-                strNo = R.string.alert_cancel.asStringRes()
+                title =  R.string.alert_title_warning_exclamanation.asStringRes(),
+                positiveButtonText = R.string.alert_yes.asStringRes(),
+                negativeButtonText = R.string.alert_cancel.asStringRes()
             ) as ChooseSelectDialogFragment
             dialog.chooseSelectionList = select
             return dialog

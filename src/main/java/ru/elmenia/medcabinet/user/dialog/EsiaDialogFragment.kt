@@ -99,8 +99,8 @@ class EsiaDialogFragment : VariantsBaseDialogFragment() {
         fun createDialogInternal(message: ResourcesString, agreement: ResourcesString, dialogId: Int?): EsiaDialogFragment {
             // The cast holds because the factory passed in is EsiaDialogFragment's own
             // constructor.
-            return (BaseDialogFragment.newDialogInstance(::EsiaDialogFragment, title = R.string.information.asStringRes(), positiveText = R.string.continue_.asStringRes(),
-                negativeText = R.string.dialog_cancel.asStringRes(), dialogId = dialogId) as EsiaDialogFragment)
+            return (BaseDialogFragment.newDialogInstance(::EsiaDialogFragment, title = R.string.information.asStringRes(), positiveButtonText = R.string.continue_.asStringRes(),
+                negativeButtonText = R.string.dialog_cancel.asStringRes(), dialogId = dialogId) as EsiaDialogFragment)
                 .apply {
                     // Both texts must be set before show(), because onContentViewCreated reads
                     // them.

@@ -25,10 +25,10 @@ internal class PermissionsBanDialogFragment: BaseDialogFragment() {
          */
         fun createDialog(dialogId: Int? = DIALOG_PERMISSIONS_BAN, extra: Bundle? = null, message: ResourcesString): PermissionsBanDialogFragment {
             return newDialogInstance(
-                fragmentBuilder = ::PermissionsBanDialogFragment,
+                creator = ::PermissionsBanDialogFragment,
                 title = R.string.permission_ban_dialog_title.asStringRes(),
-                positiveButton = R.string.permission_ban_dialog_open_settings.asStringRes(),
-                negativeButton = R.string.permission_ban_dialog_cancel.asStringRes(),
+                positiveButtonText = R.string.permission_ban_dialog_open_settings.asStringRes(),
+                negativeButtonText = R.string.permission_ban_dialog_cancel.asStringRes(),
                 dialogId = dialogId,
                 extra = extra
             ).apply {

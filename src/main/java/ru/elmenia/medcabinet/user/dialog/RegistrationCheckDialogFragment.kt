@@ -18,10 +18,10 @@ internal class RegistrationCheckDialogFragment: VariantsBaseDialogFragment() {
     companion object {
         fun getInstance(): RegistrationCheckDialogFragment {
             return newDialogInstance(
-                fragmentBuilder = ::RegistrationCheckDialogFragment,
+                creator = ::RegistrationCheckDialogFragment,
                 title = R.string.confirmation.asStringRes(),
-                positiveButton = R.string.registration_dialog_send_code.asStringRes(),
-                negativeButton = R.string.cancel.asStringRes(),
+                positiveButtonText = R.string.registration_dialog_send_code.asStringRes(),
+                negativeButtonText = R.string.cancel.asStringRes(),
             )
         }
     }

@@ -47,13 +47,13 @@ fun AppFeaturesContext.featureAmbPrescription() = feature {
     koinModule {
         scope<AmbPrescriptionDetailsFragment> {
             // Parameters are read by position, so whoever opens this screen must pass the
-            // prescription info, the active flag and the saved state in exactly this order and
-            // with these types, or resolving the view model fails.
-            viewModel { (ambPrescriptionInfo: AmbPrescriptionInfo, isActive: Boolean, savedState: SavedStateHandle) ->
+            // prescription info and the active flag in exactly this order and with these types,
+            // or resolving the view model fails. The saved state comes from the view model owner.
+            viewModel { (ambPrescriptionInfo: AmbPrescriptionInfo, isActive: Boolean) ->
                 AmbPrescriptionDetailsViewModel(
                     /*ambPrescriptionInfo = */ ambPrescriptionInfo,
                     /*isActive = */ isActive,
-                    /*savedStateHandle = */ savedState,
+                    /*savedStateHandle = */ get<SavedStateHandle>(),
                     /*setAmbPrescriptionStatusUseCase = */ get(),
                 )
             }

@@ -30,11 +30,11 @@ object PrescriptionDialog {
         AlertDialogFragment.createDialog(
             title = R.string.dialog_select_action.asStringRes(),
             message = R.string.ambprescr_list_dialog_title.asStringRes(),
-            positiveBtn = R.string.ambprescr_list_dialog_confirm_execute_button.asStringRes(),
-            negativeBtn = R.string.ambprescr_list_dialog_confirm_refuse_button.asStringRes(),
-            isOneButton = canComplete,
+            positiveButtonText = R.string.ambprescr_list_dialog_confirm_execute_button.asStringRes(),
+            negativeButtonText = R.string.ambprescr_list_dialog_confirm_refuse_button.asStringRes(),
+            positiveButtonEnabled = canComplete,
             dialogId = dialogId,
-            state = Bundle().apply {
+            extra = Bundle().apply {
                 // The id travels in the dialog state so the listener's result can be matched to
                 // its prescription.
                 this.statRefId = statRefId
@@ -47,10 +47,10 @@ object PrescriptionDialog {
     ): AlertDialogFragment = AlertDialogFragment.createDialog(
         title = R.string.confirmation.asStringRes(),
         message = R.string.ambprescr_list_dialog_confirm_title.asStringRes(),
-        positiveBtn = R.string.ambprescr_list_dialog_confirm_positive_button.asStringRes(),
-        negativeBtn = R.string.cancel.asStringRes(),
+        positiveButtonText = R.string.ambprescr_list_dialog_confirm_positive_button.asStringRes(),
+        negativeButtonText = R.string.cancel.asStringRes(),
         dialogId = dialogId,
-        state = Bundle().apply {
+        extra = Bundle().apply {
             this.statRefId = statRefId
         }
     )

@@ -128,11 +128,11 @@ internal class AmbPrescriptionDetailsFragment :
 
     private fun showConfirmCompletionPrescriptionDialog() {
         // Shown on the child manager so the result reaches this fragment's listener methods.
-        PrescriptionDialog.createConfirmCompletionDialogFragment(this, extra = null).show(childFragmentManager, "ConfirmCompletionDialogFragment")
+        with(PrescriptionDialog) { createConfirmCompletionDialogFragment(viewModel.prescription.statRefId) }.show(childFragmentManager, "ConfirmCompletionDialogFragment")
     }
 
     private fun showConfirmCancellationPrescriptionDialog() {
-        PrescriptionDialog.createConfirmCancellationDialogFragment(this, extra = null).show(childFragmentManager, "ConfirmCancellationDialogFragment")
+        with(PrescriptionDialog) { createConfirmCancellationDialogFragment(viewModel.prescription.statRefId) }.show(childFragmentManager, "ConfirmCancellationDialogFragment")
     }
 
     companion object : FeatureFragmentFactory<AmbPrescriptionDetailsScreen> {

@@ -31,7 +31,7 @@ import ru.elmenia.utils.onEachSuccessResult
 import ru.elmenia.utils.withFooter
 
 internal class AmbPrescriptionDetailsViewModel(
-    prescription: AmbPrescriptionInfo,
+    val prescription: AmbPrescriptionInfo,
     canChangeStatus: Boolean,
     savedStateHandle: SavedStateHandle,
     private val setPrescriptionStatus: SetAmbPrescriptionStatusUseCase
@@ -60,7 +60,7 @@ internal class AmbPrescriptionDetailsViewModel(
         .map { status ->
             if (status == null) {
                 // A future prescription can still be canceled but not completed.
-                ActionsMode.Available(canComplete = prescription.isFuture.not())
+                ActionsMode.Available(canComplete = prescription.isFuture().not())
             } else {
                 // Once a status is set, no further changes are offered.
                 ActionsMode.NotAvailable

@@ -57,12 +57,11 @@ internal class AmbPrescriptionListFragment : BaseAppFragment(),
      */
     private val prescriptionsAdapter by lazy(LazyThreadSafetyMode.NONE) {
         PagingDataDelegationAdapter<ListItem>(
-            callback = ListItemDiffUtilCallback(),
-            adapterDelegates = arrayOf(
+            ListItemDiffUtilCallback(),
                 ambPrescriptionAdapterDelegate(
-                    onPrescriptionMoreClick = viewModel::onPrescriptionMoreClick,
-                    onPrescriptionReminderClick = viewModel::onPrescriptionReminderClick,
-                    onPrescriptionClick = viewModel::onPrescriptionClick,
+                    onMoreClick = viewModel::onPrescriptionMoreClick,
+                    onReminderClick = viewModel::onPrescriptionReminderClick,
+                    onClick = viewModel::onPrescriptionClick,
                 ) { item, consumer ->
                     // Streams the item's reminder status while the view is alive; the handle stops it.
                     val job = viewModel.getPrescriptionRemindersStatus(item)
@@ -77,7 +76,6 @@ internal class AmbPrescriptionListFragment : BaseAppFragment(),
                     RemindersStatusProvider.Cancellable { job.cancel() }
                 },
                 simpleHeaderAdapterDelegate(),
-            )
         )
     }
 
@@ -163,13 +161,13 @@ internal class AmbPrescriptionListFragment : BaseAppFragment(),
         when (dialogId) {
             REQUEST_CODE_MORE_ACTION_DIALOG -> {
                 showConfirmCompletionPrescriptionDialog(
-                    PrescriptionDialog.getStatRefId(requireNotNull(extra))
+                    with(PrescriptionDialog) { requireNotNull(extra).statRefId }
                 )
             }
 
             REQUEST_CODE_CONFIRM_COMPLETION_DIALOG -> {
                 viewModel.onConfirmCompletionPrescription(
-                    PrescriptionDialog.getStatRefId(requireNotNull(extra))
+                    with(PrescriptionDialog) { requireNotNull(extra).statRefId }
                 )
             }
         }
@@ -182,7 +180,7 @@ internal class AmbPrescriptionListFragment : BaseAppFragment(),
     override fun onCauseDialogResult(dialogId: Int, cause: String, extra: Bundle?) {
         if (dialogId == REQUEST_CODE_CONFIRM_CANCELLATION_DIALOG) {
             viewModel.onConfirmCancellationPrescription(
-                PrescriptionDialog.getStatRefId(requireNotNull(extra)),
+                with(PrescriptionDialog) { requireNotNull(extra).statRefId },
                 cause
             )
         }
@@ -195,7 +193,7 @@ internal class AmbPrescriptionListFragment : BaseAppFragment(),
     override fun onNegativeButtonDialogClick(dialogId: Int, extra: Bundle?) {
         if (dialogId == REQUEST_CODE_MORE_ACTION_DIALOG) {
             showConfirmCancellationPrescriptionDialog(
-                PrescriptionDialog.getStatRefId(requireNotNull(extra))
+                with(PrescriptionDialog) { requireNotNull(extra).statRefId }
             )
         }
     }
@@ -281,28 +279,31 @@ internal class AmbPrescriptionListFragment : BaseAppFragment(),
     }
 
     private fun showMoreActionDialog(statRefId: Long, canComplete: Boolean) {
-        PrescriptionDialog.createMoreActionDialogFragment(
-            listener = this,
-            statRefId = statRefId,
-            canComplete = canComplete,
-            requestCode = REQUEST_CODE_MORE_ACTION_DIALOG,
-        ).show(childFragmentManager, MORE_ACTION_DIALOG_TAG)
+        with(PrescriptionDialog) {
+            createMoreActionDialogFragment(
+                statRefId = statRefId,
+                canComplete = canComplete,
+                dialogId = REQUEST_CODE_MORE_ACTION_DIALOG,
+            )
+        }.show(childFragmentManager, MORE_ACTION_DIALOG_TAG)
     }
 
     private fun showConfirmCompletionPrescriptionDialog(statRefId: Long) {
-        PrescriptionDialog.createConfirmCompletionDialogFragment(
-            listener = this,
-            statRefId = statRefId,
-            requestCode = REQUEST_CODE_CONFIRM_COMPLETION_DIALOG,
-        ).show(childFragmentManager, CONFIRM_COMPLETION_DIALOG_TAG)
+        with(PrescriptionDialog) {
+            createConfirmCompletionDialogFragment(
+                statRefId = statRefId,
+                dialogId = REQUEST_CODE_CONFIRM_COMPLETION_DIALOG,
+            )
+        }.show(childFragmentManager, CONFIRM_COMPLETION_DIALOG_TAG)
     }
 
     private fun showConfirmCancellationPrescriptionDialog(statRefId: Long) {
-        PrescriptionDialog.createConfirmCancellationDialogFragment(
-            listener = this,
-            statRefId = statRefId,
-            requestCode = REQUEST_CODE_CONFIRM_CANCELLATION_DIALOG,
-        ).show(childFragmentManager, CONFIRM_CANCELLATION_DIALOG_TAG)
+        with(PrescriptionDialog) {
+            createConfirmCancellationDialogFragment(
+                statRefId = statRefId,
+                dialogId = REQUEST_CODE_CONFIRM_CANCELLATION_DIALOG,
+            )
+        }.show(childFragmentManager, CONFIRM_CANCELLATION_DIALOG_TAG)
     }
 
     private fun showPermissionsBanError(permissions: List<AppPermissions>) {
