@@ -59,7 +59,7 @@ internal class AppPermissionManagerDefault(
                         it[permission] ?: permissionsResolver.checkPermission(permission)
                     }
                 }
-                .onStart { permissionsResolver.checkPermissions(permissions).let(::emit) }
+                .onStart { emit(permissionsResolver.checkPermissions(permissions)) }
                 .flowWithLifecycle(ProcessLifecycleOwner.get().lifecycle)
                 .distinctUntilChanged()
         }

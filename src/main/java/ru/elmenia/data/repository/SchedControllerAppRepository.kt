@@ -9,6 +9,7 @@ import ru.elmenia.medframework.MedFrameworkManager
  */
 interface SchedControllerAppRepository : MedFrameworkManager.ControllerDelegate {
     val controllerSource: StateFlow<AppSchedController>
-    var controller: AppSchedController
+    override fun getController(): AppSchedController
+    fun setController(controller: AppSchedController)
     override fun clearController()
 }

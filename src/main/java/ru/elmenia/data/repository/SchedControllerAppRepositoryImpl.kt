@@ -82,13 +82,13 @@ internal class SchedControllerAppRepositoryImpl(private val noConnection: NoConn
      */
     private val _controllerSource = MutableStateFlow(newController())
     override val controllerSource: StateFlow<AppSchedController> = _controllerSource.asStateFlow()
-    override var controller: AppSchedController
-        get() = _controllerSource.value
-        set(value) {
-            // StateFlow ignores a value equal to the current one, so assigning the same instance
-            // notifies no collector.
-            _controllerSource.value = value
-        }
+    override fun getController(): AppSchedController = _controllerSource.value
+
+    override fun setController(controller: AppSchedController) {
+        // StateFlow ignores a value equal to the current one, so assigning the same instance
+        // notifies no collector.
+        _controllerSource.value = controller
+    }
 
     override fun clearController() {
         // The replacement starts with profile and auth at null but keeps the same noConnection and

@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 import ru.elmenia.common.functional.FResult
+import ru.elmenia.common.functional.map
+import ru.elmenia.common.functional.onSuccess
 import ru.elmenia.data.api.internal.RequestExecutor
 import ru.elmenia.data.api.internal.executeRequest
 import ru.elmenia.data.repository.SchedControllerAppRepository
@@ -18,8 +20,8 @@ class ClientRepositoryDefault(
     private val schedControllerAppRepository: SchedControllerAppRepository
 ) : ClientRepository {
 
-    private val actionClientInfoUpdated: MutableSharedFlow<String> = ActionFlow()
-    override val clientInfoUpdated: Flow<String> = actionClientInfoUpdated.asSharedFlow()
+    private val actionClientInfoUpdated: MutableSharedFlow<String?> = ActionFlow()
+    override val clientInfoUpdated: Flow<String?> = actionClientInfoUpdated.asSharedFlow()
 
     override suspend fun updateClientInfo(
         clientCode: String,

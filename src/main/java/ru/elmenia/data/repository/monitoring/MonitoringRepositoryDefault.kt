@@ -2,6 +2,7 @@ package ru.elmenia.data.repository.monitoring
 
 import ru.elmenia.common.entity.invalidIfNull
 import ru.elmenia.common.functional.FResult
+import ru.elmenia.common.functional.map
 import ru.elmenia.data.api.internal.RequestExecutor
 import ru.elmenia.data.api.internal.executeRequest
 import ru.elmenia.data.repository.SchedControllerAppRepository

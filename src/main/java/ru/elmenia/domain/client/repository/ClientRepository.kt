@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import ru.elmenia.common.functional.FResult
 
 interface ClientRepository {
-	val clientInfoUpdated: Flow<ClientCode>
+	val clientInfoUpdated: Flow<ClientCode?>
 	/**
 	 * phone, email and password default to null; the use case forwards them unchanged.
 	 */
