@@ -328,7 +328,7 @@ class AddNewPatientActivity : CustomActivity() {
         // outlineSpotShadowColor exists only from API 28. In the dark theme or forced night mode,
         // the selected card gets a white shadow and the other card a transparent one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (getThemeMode(sharedPreference) == SelectedTheme.Dark || AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
+            if (sharedPreference.getThemeMode() == SelectedTheme.Dark || AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                 cardMale.apply {
                     outlineSpotShadowColor = if (isMale) Color.WHITE else Color.TRANSPARENT
                     strokeWidth = 2

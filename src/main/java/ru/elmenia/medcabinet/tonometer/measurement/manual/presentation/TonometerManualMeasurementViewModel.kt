@@ -50,9 +50,9 @@ class TonometerManualMeasurementViewModel(
     //region Properties
     private val autoMeasurementResult = (type as? ManualMeasurementType.ByResult)?.result
 
-    private val actionAddMeasurement = ActionFlow()
-    private val actionOnRepeatMeasurement = ActionFlow()
-    private val actionOnBackPressed = ActionFlow()
+    private val actionAddMeasurement = ActionFlow<Unit>()
+    private val actionOnRepeatMeasurement = ActionFlow<Unit>()
+    private val actionOnBackPressed = ActionFlow<Unit>()
 
     val bodyPosition by filedState(value = null as Int?)
     val armType by filedState(value = null as Int?)
