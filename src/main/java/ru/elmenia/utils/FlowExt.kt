@@ -41,6 +41,9 @@ public fun <T> ActionFlow(extraBufferCapacity: Int = 1): MutableSharedFlow<T> {
   )
 }
 
+/** An action flow for taps and other events that carry no value. */
+public fun ActionFlow(): MutableSharedFlow<Unit> = ActionFlow<Unit>()
+
 /** Creates a hot state flow backed by a producer flow and optional lazy collection start. */
 @SubscriptionFlowDslMarker
 public fun <T> StateFlow(

@@ -48,6 +48,9 @@ class ObserverContext(val lifeCycleOwner: LifecycleOwner) {
     @JvmName("observeLiveData")
     fun <T> observe(source: LiveData<T>, block: (T) -> Unit) = source.observe(block)
 
+    @JvmName("observeFlowWith")
+    fun <T> observe(source: Flow<T>, block: (T) -> Unit): Job = source.observe(block = block)
+
     @JvmName("observeFlow")
     fun <T> observe(
         source: Flow<T>,

@@ -92,7 +92,7 @@ class LoginSmsViewModel(
         // Taps are dropped while the form is incomplete or the SMS timer is still running, because
         // canSendCode folds in both.
         actionSendSmsRequest.filter { canSendCode.value }
-                .flatMapLatest {
+                .flatMapLatest<Unit, Pair<String, String>> {
                     if (!isRequiredCaptchaChallenge(OAuthRequest.CaptchaMode.ALL_ENABLED)) {
                         // Without a captcha, an empty token is passed to init.
                         flowOf(siteAddress to "")

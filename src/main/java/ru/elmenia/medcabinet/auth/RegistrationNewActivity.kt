@@ -78,9 +78,9 @@ class RegistrationNewActivity : MaybeUserActivity(),
         setContentView(binding.root)
 
         binding.editEmail.addFilterSpaceTextWatcher()
-        binding.editLastName.setInputMode(MainEditText.InputMode.FIO)
-        binding.editFirstName.setInputMode(MainEditText.InputMode.FIO)
-        binding.editThirdName.setInputMode(MainEditText.InputMode.FIO)
+        binding.editLastName.inputMode = MainEditText.InputMode.FIO
+        binding.editFirstName.inputMode = MainEditText.InputMode.FIO
+        binding.editThirdName.inputMode = MainEditText.InputMode.FIO
 
         binding.cardMale.setOnClickListener {
             setGenderType(true)

@@ -32,6 +32,10 @@ abstract class BaseSessionViewModel : BaseViewModel() {
     }
 
     @ViewModelSessionDslMarker
+    @JvmName("flowWhileSessionAvailableOf")
+    fun <T> flowWhileSessionAvailable(flow: Flow<T>): Flow<T> = flow.flowWhileSessionAvailable()
+
+    @ViewModelSessionDslMarker
     fun <T> Flow<T>.flowWhileSessionAvailable(): Flow<T> {
         return flowWhile(flowWhileActive(isAuthorizedState))
     }

@@ -202,6 +202,14 @@ abstract class BaseViewModel : ViewModel(), SupportState<BaseViewModel>, KoinCom
     )
 
     @ViewModelStateDslMarker
+    @JvmName("flowWhileActiveOf")
+    protected fun <T> flowWhileActive(
+        flow: Flow<T>,
+        withDistinctUntilChanged: Boolean = true,
+        stopTimeoutMillis: Long = 5000,
+    ): Flow<T> = flow.flowWhileActive(withDistinctUntilChanged, stopTimeoutMillis)
+
+    @ViewModelStateDslMarker
     protected fun <T> Flow<T>.flowWhileActive(
         withDistinctUntilChanged: Boolean = true,
         stopTimeoutMillis: Long = 5000,

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.transformLatest
 import ru.elmenia.common.adapter.item.ListItem
 import ru.elmenia.common.entity.isReloadable
 import ru.elmenia.common.functional.FResult
+import ru.elmenia.common.functional.map
 import ru.elmenia.common.functional.toResult
 import ru.elmenia.common.viewmodel.vmEvent
 import ru.elmenia.common.viewmodel.vmNavigationEvent
@@ -172,7 +173,7 @@ class DoctorDetailsViewModel(
     private fun getReviewsPagingSource(
         doctorCode: String
     ): Flow<PagingData<DoctorReview>> = RowsMemoryCachedPagerSource(
-        rowsSource = object : RemoteCachedRowsPagingDataSource.RemoteSource<DoctorReview> {
+        remoteSource = object : RemoteCachedRowsPagingDataSource.RemoteSource<DoctorReview> {
             override suspend fun invoke(
                 range: IntRange,
                 params: PagingSource.LoadParams<Int>

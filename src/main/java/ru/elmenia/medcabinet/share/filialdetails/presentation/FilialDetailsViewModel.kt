@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import ru.elmenia.common.entity.isReloadable
 import ru.elmenia.common.functional.FResult
 import ru.elmenia.common.functional.flatten
+import ru.elmenia.common.functional.map
 import ru.elmenia.common.viewmodel.vmEvent
 import ru.elmenia.core.presentation.viewmodel.BaseSessionViewModel
 import ru.elmenia.domain.auth.entity.AuthPermissions
@@ -153,7 +154,7 @@ class FilialDetailsViewModel(
     fun onResume() {
         // The check receives null when the info loaded or is still pending, so isReloadable
         // decides whether to retry on resume.
-        if (filialInfoResultSource.value?.failureOrNull().isReloadable) {
+        if (filialInfoResultSource.value?.failureOrNull().isReloadable()) {
             actionReloadFilialInfo.tryEmit(Unit)
         }
 
