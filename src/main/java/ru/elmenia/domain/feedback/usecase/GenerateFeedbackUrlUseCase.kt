@@ -23,7 +23,7 @@ class GenerateFeedbackUrlUseCase(
         return result.flatten()
     }
 
-    suspend fun invoke(filialInfo: FilialInfo): FResult<Uri> =
+    suspend operator fun invoke(filialInfo: FilialInfo): FResult<Uri> =
         invoke(filialInfo.toFilialItem())
 
     suspend fun invoke(filialItem: FilialListRequest.FilialItem): FResult<Uri> =
