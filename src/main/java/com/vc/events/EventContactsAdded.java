@@ -1,15 +1,15 @@
 package com.vc.events;
 
-import com.vc.data.contacts.GroupInfo;
+import com.vc.data.contacts.ContactInfo;
 import java.util.ArrayList;
 
 /** Contacts were added. */
 public class EventContactsAdded {
-    public final ArrayList<GroupInfo> Groups;
+    public final ArrayList<ContactInfo> Contacts;
     public final boolean NewBuddies;
 
-    public EventContactsAdded(ArrayList<GroupInfo> Groups, boolean NewBuddies) {
-        this.Groups = Groups;
+    public EventContactsAdded(ArrayList<ContactInfo> Contacts, boolean NewBuddies) {
+        this.Contacts = Contacts;
         this.NewBuddies = NewBuddies;
     }
 }

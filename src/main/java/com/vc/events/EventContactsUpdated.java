@@ -1,13 +1,13 @@
 package com.vc.events;
 
-import com.vc.data.contacts.GroupInfo;
+import com.vc.data.contacts.ContactInfo;
 import java.util.ArrayList;
 
 /** Contacts changed. */
 public class EventContactsUpdated {
-    public final ArrayList<GroupInfo> Groups;
+    public final ArrayList<ContactInfo> Contacts;
 
-    public EventContactsUpdated(ArrayList<GroupInfo> Groups) {
-        this.Groups = Groups;
+    public EventContactsUpdated(ArrayList<ContactInfo> Contacts) {
+        this.Contacts = Contacts;
     }
 }

@@ -1,13 +1,13 @@
 package com.vc.events;
 
-import com.vc.data.contacts.GroupInfo;
+import com.vc.data.contacts.ContactInfo;
 import java.util.ArrayList;
 
 /** Contact details arrived. */
 public class EventDetailsArrived {
-    public final ArrayList<GroupInfo> Groups;
+    public final ArrayList<ContactInfo> Contacts;
 
-    public EventDetailsArrived(ArrayList<GroupInfo> Groups) {
-        this.Groups = Groups;
+    public EventDetailsArrived(ArrayList<ContactInfo> Contacts) {
+        this.Contacts = Contacts;
     }
 }

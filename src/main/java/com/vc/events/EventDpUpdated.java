@@ -1,12 +1,10 @@
 package com.vc.events;
 
-import android.graphics.Bitmap;
-
 /** A participant picture was updated. */
 public class EventDpUpdated {
-    public final Bitmap Dp;
+    public final String Dp;
 
-    public EventDpUpdated(Bitmap Dp) {
+    public EventDpUpdated(String Dp) {
         this.Dp = Dp;
     }
 }

@@ -1,12 +1,12 @@
 package com.vc.events;
 
-import com.vc.data.contacts.InstanceInfo;
+import com.vc.data.contacts.ContactInfo;
 
 /** This user's phones changed. */
 public class EventMyPhonesUpdated {
-    public final InstanceInfo Info;
+    public final ContactInfo Contact;
 
-    public EventMyPhonesUpdated(InstanceInfo Info) {
-        this.Info = Info;
+    public EventMyPhonesUpdated(ContactInfo Contact) {
+        this.Contact = Contact;
     }
 }

@@ -1,13 +1,13 @@
 package com.vc.events;
 
-import com.vc.data.contacts.GroupInfo;
+import com.vc.data.contacts.ContactInfo;
 import java.util.ArrayList;
 
 /** Contacts' phones changed. */
 public class EventPhonesUpdated {
-    public final ArrayList<GroupInfo> Groups;
+    public final ArrayList<ContactInfo> Contacts;
 
-    public EventPhonesUpdated(ArrayList<GroupInfo> Groups) {
-        this.Groups = Groups;
+    public EventPhonesUpdated(ArrayList<ContactInfo> Contacts) {
+        this.Contacts = Contacts;
     }
 }
