@@ -84,8 +84,6 @@ def prepare_library(name, res):
         shutil.rmtree(dest)
     for root, _, files in os.walk(res):
         rel = os.path.relpath(root, res)
-        if re.search(r'-v(3\d)\b', rel):
-            continue  # qualifiers for API levels past the framework apk
         for f in files:
             src, dst = os.path.join(root, f), os.path.join(dest, rel, f)
             os.makedirs(os.path.dirname(dst), exist_ok=True)
@@ -121,25 +119,25 @@ for name in sorted(os.listdir(aar_dir)):
 
 
 def defined_names(res_dirs):
-    """type/name of every resource that the res folders define."""
-    names = set()
+    """type/name (dots as in R) of every resource that the res folders define, with its own name."""
+    names = {}
     for res in res_dirs:
         for folder in os.listdir(res):
             kind = folder.split('-')[0]
             for f in os.listdir(os.path.join(res, folder)):
                 path = os.path.join(res, folder, f)
                 if kind != 'values':
-                    names.add(kind + '/' + f.split('.')[0])
+                    names[kind + '/' + f.split('.')[0]] = f.split('.')[0]
                 if f.endswith('.xml'):
                     text = open(path, encoding='utf-8').read()
-                    names.update('id/' + n for n in re.findall(r'@\+id/(\w+)', text))
+                    names.update(('id/' + n, n) for n in re.findall(r'@\+id/(\w+)', text))
                     if kind == 'values':
                         for tag, attrs in re.findall(r'<([\w-]+)\s+([^>]*?name="[\w.]+"[^>]*)>', text):
                             name = re.search(r'\bname="([\w.]+)"', attrs).group(1)
                             typ = re.search(r'\btype="(\w+)"', attrs)
                             kind2 = typ.group(1) if typ else {'string-array': 'array', 'integer-array': 'array',
                                                               'declare-styleable': 'styleable'}.get(tag, tag)
-                            names.add(kind2 + '/' + name.replace('.', '_'))
+                            names[kind2 + '/' + name.replace('.', '_')] = name
     return names
 
 
@@ -158,7 +156,7 @@ def public_ids(res_dirs):
                     # aapt v1 puts attr first: the types up to attr (0x7f01..0x7f04 here) get new ids
                     if m and kind != 'styleable' and kind + '/' + m.group(1) in defined \
                             and int(m.group(2), 0) >> 16 & 0xff > 4:
-                        pins[(kind, m.group(1))] = int(m.group(2), 0)
+                        pins[(kind, defined[kind + '/' + m.group(1)])] = int(m.group(2), 0)
     dest = os.path.join(target, 'public-res', 'values')
     os.makedirs(dest, exist_ok=True)
     with open(os.path.join(dest, 'public.xml'), 'w', encoding='utf-8') as xml:
