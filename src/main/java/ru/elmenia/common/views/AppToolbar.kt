@@ -150,6 +150,14 @@ class AppToolbar @JvmOverloads constructor(
             viewBinding.ivAdditionalAction.setDebouncedOnClickListener(listener = value)
         }
 
+    // The screens set these in the setter form; the JVM names differ from the property setters'.
+    @JvmName("title") fun setTitle(value: CharSequence?) { title = value }
+    @JvmName("backVisible") fun setBackVisible(value: Boolean) { isBackVisible = value }
+    @JvmName("additionalActionVisible") fun setAdditionalActionVisible(value: Boolean) { isAdditionalActionVisible = value }
+    @JvmName("additionalActionIcon") fun setAdditionalActionIcon(@DrawableRes value: Int) { additionalActionIcon = value }
+    @JvmName("onBackClick") fun setOnBackClickListener(value: OnClickListener?) { onBackClickListener = value }
+    @JvmName("onAdditionalActionClick") fun setOnAdditionalActionClickListener(value: OnClickListener?) { onAdditionalActionClickListener = value }
+
     init {
         context.obtainStyledAttributes(attrs, R.styleable.AppToolbar, 0, 0).apply {
             // Alignment is read first because the isAdditionalActionVisible setter below depends
