@@ -156,18 +156,18 @@ private fun screenModules(): Module = module {
 private fun loadFeatures(
     context: AppFeaturesContext,
 ) {
-    featurePayment(context = context)
-    featureAppointment(context = context)
-    featureProfile(context = context)
-    featureSickCertificates(context = context)
-    featureClientBonusList(context = context)
-    featureClientReportsList(context = context)
-    featureAmbPrescription(context = context)
-    featureTonometer(context = context)
-    featureTreatPlace(context = context)
-    featureDirection(context = context)
-    featureAccount(context = context)
-    featureMessage(context = context)
-    featureFaq(context = context)
+    context.featurePayment()
+    context.featureAppointment()
+    context.featureProfile()
+    context.featureSickCertificates()
+    context.featureClientBonusList()
+    context.featureClientReportsList()
+    context.featureAmbPrescription()
+    context.featureTonometer()
+    context.featureTreatPlace()
+    context.featureDirection()
+    context.featureAccount()
+    context.featureMessage()
+    context.featureFaq()
 
 }

@@ -25,7 +25,7 @@ class LocalCiceroneHolderDefault : LocalCiceroneHolder {
         private val cicerone: Cicerone<AppRouterDefault>,
     ) : LocalCicerone {
         override val router: AppRouter get() = cicerone.router
-        override val navigatorHolder: NavigatorHolder? get() = cicerone.navigatorHolder
+        override val navigatorHolder: NavigatorHolder get() = cicerone.getNavigatorHolder()
     }
 
 }

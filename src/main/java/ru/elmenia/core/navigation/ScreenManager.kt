@@ -54,7 +54,7 @@ class ScreenManager : ScreenRegistration, ScreenFragmentProvider, IntentProvider
 
     override fun getFragment(screen: AppScreen.FragmentScreen): Fragment {
         return when (screen) {
-            is AppScreen.FragmentScreen.LocalScreen -> screen.fragment
+            is AppScreen.FragmentScreen.LocalScreen -> screen.getFragment()
             is AppScreen.FragmentScreen.FeatureScreen -> {
                 // An unregistered screen class throws ScreenFactoryNotFound rather than returning
                 // null.

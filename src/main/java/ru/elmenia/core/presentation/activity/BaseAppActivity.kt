@@ -101,7 +101,7 @@ abstract class BaseAppActivity : ScopeActivity(),
                 // Progress is observed only when supportProgressHandle is true; otherwise the view
                 // model's progress events are ignored here.
                 viewModel?.progressVisible?.let { mark ->
-                    observe(mark, handler = ::setProgressVisible)
+                    observe(mark, block = ::setProgressVisible)
                 }
             }
         }

@@ -13,6 +13,6 @@ interface ProcessErrorInteractor : ShowAlertInteractor {
      */
     fun processError(
         error: FResult.FailureValue,
-        fallback: (FResult.FailureValue) -> Unit = { it.toErrorMessage().showAlert() }
+        fallback: (FResult.FailureValue) -> Unit = { showAlert(it.toErrorMessage()) }
     )
 }

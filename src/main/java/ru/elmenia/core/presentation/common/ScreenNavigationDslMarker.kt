@@ -1,7 +1,7 @@
 package ru.elmenia.core.presentation.common
 
 /**
- * Allowed on functions only; it is not a DslMarker, so it adds no scope restriction.
+ * Allowed on functions and properties; it is not a DslMarker, so it adds no scope restriction.
  */
-@Target(AnnotationTarget.FUNCTION)
+@Target(AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY)
 annotation class ScreenNavigationDslMarker

@@ -241,7 +241,7 @@ abstract class BaseViewModel : ViewModel(), SupportState<BaseViewModel>, KoinCom
      * again.
      */
     @ViewModelStateDslMarker
-    protected fun <T> LiveData<T>.stateIn(initialValue: T): LiveData<T> =
+    protected fun <T : Any> LiveData<T>.stateIn(initialValue: T): LiveData<T> =
         withInitialValue(initialValue).distinctUntilChanged()
 
     @ViewModelStateDslMarker

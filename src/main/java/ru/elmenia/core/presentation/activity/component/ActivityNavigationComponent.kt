@@ -14,6 +14,7 @@ import ru.elmenia.core.presentation.common.NavigationComponent
 import ru.elmenia.core.presentation.common.PresentationComponentLifecycleCallback
 import ru.elmenia.core.presentation.common.PresentationComponentsOwner
 import ru.elmenia.core.presentation.common.ScreenNavigationDslMarker
+import ru.elmenia.core.presentation.common.component
 import ru.elmenia.medcabinet.R
 
 /**

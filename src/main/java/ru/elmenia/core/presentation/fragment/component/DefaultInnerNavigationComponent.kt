@@ -11,14 +11,14 @@ open class DefaultInnerNavigationComponent(
 
     protected val nearestNavigation: InnerNavigationComponent?
         get() {
-            return fragment.nearestNavigation()
+            return nearestNavigation(fragment)
         }
 
     override val rootRouter: AppRouter
         get() {
             // requireActivity throws when the fragment is detached, and every router here can end
             // up reading this.
-            return fragment.requireActivity().getAppRouter()
+            return fragment.requireActivity().appRouter
         }
 
     override val parentRouter: AppRouter

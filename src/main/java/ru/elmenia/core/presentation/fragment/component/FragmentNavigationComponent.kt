@@ -43,7 +43,7 @@ val Fragment.navigationComponent: InnerNavigationComponent
         check(this is PresentationComponentsOwner) { "Fragment must be PresentationComponentsOwner" }
 
         return requireNotNull(presentationComponents.getComponentOrNull(InnerNavigationComponent::class)) {
-            "Component[${PresentationComponentsRegistry.getClassName(InnerNavigationComponent::class)}] not found"
+            "Component[${with(PresentationComponentsRegistry) { InnerNavigationComponent::class.className }}] not found"
         } as InnerNavigationComponent
     }
 
@@ -55,7 +55,7 @@ fun <F> F.navigationComponent(
         F : Fragment,
         F : PresentationComponentsOwner {
     return presentationComponents
-        .component(InnerNavigationComponent::class, NavigationComponent::class) {
+        .component(InnerNavigationComponent::class, arrayOf(NavigationComponent::class)) {
             componentInitializer()
         }
 }
@@ -109,7 +109,7 @@ F : PresentationComponentsOwner = navigationComponent {
             get() {
                 val parentNavigationComponent = nearestNavigation(this@hostNavigationComponent)
                 val parentRouter = parentNavigationComponent?.router
-                return parentRouter ?: getRootRouter()
+                return parentRouter ?: rootRouter
             }
 
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -187,7 +187,7 @@ internal val FragmentActivity.appRouter: AppRouter
                 .presentationComponents
                 .getComponentOrNull(NavigationComponent::class)
         ) {
-            "Component[${PresentationComponentsRegistry.getClassName(NavigationComponent::class)}] not found"
+            "Component[${with(PresentationComponentsRegistry) { NavigationComponent::class.className }}] not found"
         }
         return (component as NavigationComponent).router
     }

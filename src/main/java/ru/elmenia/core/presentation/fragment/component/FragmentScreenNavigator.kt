@@ -27,7 +27,7 @@ open class FragmentScreenNavigator<F>(
     protected val selfNavigation: InnerNavigationComponent = requireNotNull(
         fragment.presentationComponents.getComponentOrNull(InnerNavigationComponent::class)
     ) {
-        "Component[${PresentationComponentsRegistry.getClassName(InnerNavigationComponent::class)}] not found"
+        "Component[${with(PresentationComponentsRegistry) { InnerNavigationComponent::class.className }}] not found"
     } as InnerNavigationComponent,
     fragmentManager: FragmentManager = fragment.childFragmentManager,
     screenFragmentProvider: ScreenFragmentProvider = fragment.getKoinScope().get(),
@@ -37,7 +37,7 @@ open class FragmentScreenNavigator<F>(
     screenFragmentProvider = screenFragmentProvider,
     intentProvider = intentProvider,
     fragmentManager = fragmentManager,
-    containerId = navigationContainerId
+    navigationContainerId = navigationContainerId
 ) where F : Fragment, F : PresentationComponentsOwner {
 
     // Back past this stack exits through the parent router rather than closing the activity.
@@ -47,7 +47,7 @@ open class FragmentScreenNavigator<F>(
 
     // Root commands go to the root router; all others run on this fragment's container.
     override fun applyCommand(command: Command) {
-        if (command is AppCommand.RootCommand<*>) {
+        if (command is AppCommand.RootCommand) {
             selfNavigation.rootRouter.executeAppCommand(command)
         } else {
             super.applyCommand(command)
