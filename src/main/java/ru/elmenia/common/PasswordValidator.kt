@@ -68,6 +68,6 @@ fun TextInputLayout.applyPasswordValidator(onPasswordValidAction: (Boolean) -> U
 
 private fun EditText.disableAutoClearError() {
     if (this is MainEditText) {
-        setAutoClearError(false)
+        autoClearError = false
     }
 }

@@ -14,6 +14,6 @@ data class PriceResourcesString(
      * Chooses between empty output and formatting for missing or zero prices.
      */
     override fun getString(ctx: Context): CharSequence {
-        return if (emptyIfNanOrZero) Helpers.toPriceOrEmpty(price, ctx) else Helpers.toPrice(price, ctx)
+        return with(Helpers) { if (emptyIfNanOrZero) price.toPriceOrEmpty(ctx) else price.toPrice(ctx) }
     }
 }

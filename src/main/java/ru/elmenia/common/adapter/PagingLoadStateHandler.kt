@@ -31,8 +31,8 @@ fun PagingDataAdapter<*, *>.withLoadStateHandler(
     addLoadStateListener { state ->
         val item = state.ifError { error ->
             ContentErrorItem.fromThrowable(
-                t = error,
-                isWithoutData = itemCount < 1,
+                throwable = error,
+                isFullPage = itemCount < 1,
             )
         } ?: state.ifEnd {
             emptyItem

@@ -74,7 +74,7 @@ internal fun executeOnlineInner(
                 host.getString(R.string.progress_enter_conference)
             ) {
                 override fun onSuccessExecute() {
-                    schedApp.controller.chatMessages = request.conferenceInfo.messages
+                    schedApp.controller.setChatMessages(request.conferenceInfo.messages)
                     conferenceManager.joinConference(
                         schedApp,
                         request.conferenceInfo.server,

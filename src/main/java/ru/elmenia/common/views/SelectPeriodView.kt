@@ -115,7 +115,7 @@ class SelectPeriodView @JvmOverloads constructor(context: Context, attrs: Attrib
         // FutureWithCurrentDay moves the backward limit one day earlier than Future, so the
         // current day is blocked as well. None sets no validator.
         when (typeBlockDate) {
-            TypeBlockDate.FutureWithCurrentDay -> builder.setValidator(DateValidatorPointBackward.before(plusDays(Date(), -1).time))
+            TypeBlockDate.FutureWithCurrentDay -> builder.setValidator(DateValidatorPointBackward.before(Date().plusDays(-1).time))
             TypeBlockDate.Future -> builder.setValidator(DateValidatorPointBackward.before(Date().time))
             TypeBlockDate.Past -> builder.setValidator(DateValidatorPointForward.now())
             else -> {}

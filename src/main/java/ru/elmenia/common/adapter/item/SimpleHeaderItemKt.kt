@@ -26,17 +26,17 @@ fun simpleHeaderAdapterDelegate(
   ) {
     // Styling runs once per view holder at creation, not in bind, so every header from this
     // delegate shares one color, size and margins.
-    binding.root.setTextColor(getColorFromRes(context, defaultColorRes))
+    binding.root.setTextColor(context.getColorFromRes(defaultColorRes))
     // SP units make the size follow the user's font scale setting.
     binding.root.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultTextSize)
 
     binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
       // The Rect only carries four dp values; each side is converted separately.
       setMargins(
-        dpToPx(context, defaultMarginsDp.left),
-        dpToPx(context, defaultMarginsDp.top),
-        dpToPx(context, defaultMarginsDp.right),
-        dpToPx(context, defaultMarginsDp.bottom)
+        context.dpToPx(defaultMarginsDp.left),
+        context.dpToPx(defaultMarginsDp.top),
+        context.dpToPx(defaultMarginsDp.right),
+        context.dpToPx(defaultMarginsDp.bottom)
       )
     }
 

@@ -15,7 +15,7 @@ fun spaceAdapterDelegate(): AdapterDelegate<List<ListItem>> {
     }
   ) {
     bind {
-      val sizePx = dpToPx(context, item.space.sizeDp)
+      val sizePx = context.dpToPx(item.space.sizeDp)
       with(binding.root) {
         // Each variant sets only its own dimension; the other keeps its inflated value.
         when (item.space) {

@@ -9,14 +9,14 @@ import ru.elmenia.medcabinet.user.dialog.AlertDialogFragment
 
 /**
  * Hides the view when the field has no value. The click listener is attached in both cases and
- * shows the value as the dialog title.
+ * shows the value as the dialog message.
  */
 fun GetAllResources.attach(host: FragmentActivity, view: View, field: String) {
     val attins = getValue(field)
     view.visibility = if (attins != null) View.VISIBLE else View.GONE
     view.setOnClickListener {
         AlertDialogFragment.createInformationDialog(
-            messageTitle = attins?.asPlaneRes()
+            message = attins?.asPlaneRes()
         ).show(host.supportFragmentManager, null)
     }
 }

@@ -36,7 +36,7 @@ class AppWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         override fun onPageFinished(view: WebView, url: String?) {
             setupJsMessageListenerInterface(view)
-            if (getThemeMode(prefs) == SelectedTheme.Dark || isNightMode(view.context)) {
+            if (prefs.getThemeMode() == SelectedTheme.Dark || view.context.isNightMode()) {
                 view.loadUrl("javascript:document.body.style.setProperty(\"color\", \"white\");")
             }
             doChangeLoading(false)
@@ -57,7 +57,7 @@ class AppWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     init {
         if (!isInEditMode) {
-            tryApplyDarkThemeConfig(this, context)
+            tryApplyDarkThemeConfig(context)
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             addJavascriptInterface(postMessageListenerInterface, JS_VAR_MESSAGE_LISTENER)

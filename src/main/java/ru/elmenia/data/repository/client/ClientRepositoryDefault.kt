@@ -20,7 +20,7 @@ class ClientRepositoryDefault(
     private val schedControllerAppRepository: SchedControllerAppRepository
 ) : ClientRepository {
 
-    private val actionClientInfoUpdated: MutableSharedFlow<String?> = ActionFlow()
+    private val actionClientInfoUpdated: MutableSharedFlow<String?> = ActionFlow<String?>()
     override val clientInfoUpdated: Flow<String?> = actionClientInfoUpdated.asSharedFlow()
 
     override suspend fun updateClientInfo(
