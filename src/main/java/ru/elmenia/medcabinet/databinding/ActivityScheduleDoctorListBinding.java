@@ -33,6 +33,9 @@ public final class ActivityScheduleDoctorListBinding implements ViewBinding {
   public final ConstraintLayout clMainContent;
 
   @NonNull
+  public final ConstraintLayout clSearchPlaceHolder;
+
+  @NonNull
   public final RecyclerView doctScheduleAppointments;
 
   @NonNull
@@ -78,7 +81,8 @@ public final class ActivityScheduleDoctorListBinding implements ViewBinding {
   public final TextInputLayout tilSearchQuery;
 
   private ActivityScheduleDoctorListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clMainContent, @NonNull RecyclerView doctScheduleAppointments,
+      @NonNull ConstraintLayout clMainContent, @NonNull ConstraintLayout clSearchPlaceHolder,
+      @NonNull RecyclerView doctScheduleAppointments,
       @NonNull AppCompatImageView doctScheduleBack, @NonNull TextView doctScheduleDate,
       @NonNull RecyclerView doctScheduleDates, @NonNull AppCompatImageView doctScheduleLeftTip,
       @NonNull TextView doctScheduleListPlaceholder,
@@ -89,6 +93,7 @@ public final class ActivityScheduleDoctorListBinding implements ViewBinding {
       @NonNull TextView textView29, @NonNull TextInputLayout tilSearchQuery) {
     this.rootView = rootView;
     this.clMainContent = clMainContent;
+    this.clSearchPlaceHolder = clSearchPlaceHolder;
     this.doctScheduleAppointments = doctScheduleAppointments;
     this.doctScheduleBack = doctScheduleBack;
     this.doctScheduleDate = doctScheduleDate;
@@ -143,6 +148,12 @@ public final class ActivityScheduleDoctorListBinding implements ViewBinding {
       // exception.
       ConstraintLayout clMainContent = ViewBindings.findChildViewById(rootView, id);
       if (clMainContent == null) {
+        break missingId;
+      }
+
+      id = R.id.clSearchPlaceHolder;
+      ConstraintLayout clSearchPlaceHolder = ViewBindings.findChildViewById(rootView, id);
+      if (clSearchPlaceHolder == null) {
         break missingId;
       }
 
@@ -243,6 +254,7 @@ public final class ActivityScheduleDoctorListBinding implements ViewBinding {
       // The root must be a ConstraintLayout. Every child was already found when this cast runs, so
       // a wrong root type surfaces only at this point, as ClassCastException.
       return new ActivityScheduleDoctorListBinding((ConstraintLayout) rootView, clMainContent,
+          clSearchPlaceHolder,
           doctScheduleAppointments, doctScheduleBack, doctScheduleDate, doctScheduleDates,
           doctScheduleLeftTip, doctScheduleListPlaceholder, doctScheduleListPlaceholderAppointments1,
           doctScheduleRightTip, etSearchQuery, llDateSelector, navigation,

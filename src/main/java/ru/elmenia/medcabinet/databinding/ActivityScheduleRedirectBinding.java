@@ -72,6 +72,9 @@ public final class ActivityScheduleRedirectBinding implements ViewBinding {
   public final LinearLayout containerButtons;
 
   @NonNull
+  public final ConstraintLayout containerAddCard;
+
+  @NonNull
   public final MaterialCardView containerDislike;
 
   @NonNull
@@ -179,7 +182,7 @@ public final class ActivityScheduleRedirectBinding implements ViewBinding {
                               @NonNull MaterialCardView cardMyRecords, @NonNull TextView cardMyRecordsText,
                               @NonNull MaterialCardView cardProfileUser,
                               @NonNull AppCompatImageView cardProfileUserImage,
-                              @NonNull TextView cardProfileUserText, @NonNull LinearLayout containerButtons,
+                              @NonNull TextView cardProfileUserText, @NonNull LinearLayout containerButtons, @NonNull ConstraintLayout containerAddCard,
                               @NonNull MaterialCardView containerDislike, @NonNull MaterialCardView containerLike,
                               @NonNull ConstraintLayout containerSendRating,
                               @NonNull ConstraintLayout containerSendedRating,
@@ -220,6 +223,7 @@ public final class ActivityScheduleRedirectBinding implements ViewBinding {
     this.cardProfileUserImage = cardProfileUserImage;
     this.cardProfileUserText = cardProfileUserText;
     this.containerButtons = containerButtons;
+    this.containerAddCard = containerAddCard;
     this.containerDislike = containerDislike;
     this.containerLike = containerLike;
     this.containerSendRating = containerSendRating;
@@ -580,11 +584,17 @@ public final class ActivityScheduleRedirectBinding implements ViewBinding {
 
       // The root is cast to ConstraintLayout only after every child lookup has succeeded. A root
       // of another type fails here with a ClassCastException, not with the missing-view message.
+      id = R.id.containerAddCard;
+      ConstraintLayout containerAddCard = ViewBindings.findChildViewById(rootView, id);
+      if (containerAddCard == null) {
+        break missingId;
+      }
+
       return new ActivityScheduleRedirectBinding((ConstraintLayout) rootView, addToCalendarText,
           cardAddToCalendar, cardAddToCalendarBackground, cardContinueRecord, cardContinueRecords,
           cardContinueRecordsImage, cardContinueRecordsText, cardDocuments, cardDocumentsText,
           cardMyRecords, cardMyRecordsText, cardProfileUser, cardProfileUserImage,
-          cardProfileUserText, containerButtons, containerDislike, containerLike,
+          cardProfileUserText, containerButtons, containerAddCard, containerDislike, containerLike,
           containerSendRating, containerSendedRating, containerThanks, imageView5,
           binding_permissionLabel, scheduleRedirectCancel, scheduleRedirectDateTitle,
           scheduleRedirectDateValue, scheduleRedirectDescriptionTitle,

@@ -190,7 +190,7 @@ class DoctScheduleNewActivity :
         // combine emits only once both the loading flag and an adapter have been emitted. After
         // that, every loading change reaches the adapter.
         observerContext {
-            loadingScheduleActiveJobs.isActive().combine(actionSetAdapter, ::Pair)
+            loadingScheduleActiveJobs.isActive.combine(actionSetAdapter, ::Pair)
                 .observe { (isLoading, adapter) ->
                     adapter.setLoading(isLoading)
                 }

@@ -47,7 +47,7 @@ class DoctorListActivity : CustomSessionActivity() {
             if (it.isEmployee) {
                 val subTitle = schedApp.controller.clientAuth?.clientMainInfo?.pName.orEmpty()
                 binding.doctorListToolbar.toolbarSubTitle.text = subTitle
-                makeVisibleOrGone(binding.doctorListToolbar.toolbarSubTitle, subTitle.isNotBlank())
+                binding.doctorListToolbar.toolbarSubTitle.makeVisibleOrGone(subTitle.isNotBlank())
             }
         }
 
@@ -56,17 +56,17 @@ class DoctorListActivity : CustomSessionActivity() {
         val isEnableFavorites = schedApp.appComponent.userPermission.isEnableFavorites
         adapter = MyDoctorsAdapter(
             onClickItem = { onClickDoctor(shortId = it.idComponent) },
-            onClickInstruction = { onClickAvatarDoctor(doctorShortId = it.shortId) },
-            onClickPhoto = {
+            onClickInfo = { onClickAvatarDoctor(doctorShortId = it.shortId) },
+            onDoctorAvatarClick = {
                 it.icon?.takeIf { it.isNotEmpty() }?.let { urlOrId ->
                     this@DoctorListActivity.startActivity(
                         ZoomActivity.getIntentOfDoctor(this@DoctorListActivity, urlOrId)
                     )
                 }
             },
-            isEnableFavorites = isEnableFavorites
+            showFavorites = isEnableFavorites
         )
-        adapter.setActivity(this@DoctorListActivity)
+        adapter.activity = this@DoctorListActivity
         binding.doctorsList.adapter = adapter
 
         binding.etSearchQuery.onTextChanged {
@@ -126,7 +126,7 @@ class DoctorListActivity : CustomSessionActivity() {
             val item = value.getDoctorHomeItem(
                 index = idx,
                 request = schedApp.controller.doctorListRequest as CustomProtocolRequest,
-                isEnableToZoomPhoto = false
+                useFullId = false
             )
             val description = value.description
             // A missing or non-positive price becomes an empty string rather than a zero amount.
@@ -153,11 +153,11 @@ class DoctorListActivity : CustomSessionActivity() {
             val key = DOCTOR_KEY_SELECTOR(value)
             item.copy(
                 description = description,
-                sPrice = sPrice,
+                price = sPrice,
                 percent = percent,
-                dPrice = dPrice,
-                rate = rate,
-                key = key
+                discPrice = dPrice,
+                rating = rate,
+                idComponent = key
             )
         }.let {
             items.addAll(it)
@@ -201,10 +201,10 @@ class DoctorListActivity : CustomSessionActivity() {
 
         // All four views are hidden when exactly one of the two dates is set, because the prompt
         // needs both null and the period needs both non-null.
-        makeVisibleOrGone(binding.selectDateTxt, dateFrom == null && toDate == null)
-        makeVisibleOrGone(binding.datePeriod, dateFrom != null && toDate != null)
-        makeVisibleOrGone(binding.timePeriod, dateFrom != null && toDate != null)
-        makeVisibleOrGone(binding.selectDateRemove, dateFrom != null && toDate != null)
+        binding.selectDateTxt.makeVisibleOrGone(dateFrom == null && toDate == null)
+        binding.datePeriod.makeVisibleOrGone(dateFrom != null && toDate != null)
+        binding.timePeriod.makeVisibleOrGone(dateFrom != null && toDate != null)
+        binding.selectDateRemove.makeVisibleOrGone(dateFrom != null && toDate != null)
 
         if (dateFrom != null && toDate != null) {
             binding.datePeriod.text = "${dateFrom.formatDate(DATE_FORMAT)} - ${toDate.formatDate(DATE_FORMAT)}"

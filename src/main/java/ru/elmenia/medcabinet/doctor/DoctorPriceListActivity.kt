@@ -83,7 +83,7 @@ class DoctorPriceListActivity : CustomSessionActivity() {
             schedApp: SchedApplication,
             doctor: DoctorListRequest.DoctorItem,
             filialItem: FilialListRequest.FilialItem
-        ): PriceListRequest? {
+        ): PriceListRequest {
             val sessionInfo = schedApp.controller.sessionInfo
             val request =
                 PriceListRequest(schedApp.controller as SchedController, schedApp.imageController)

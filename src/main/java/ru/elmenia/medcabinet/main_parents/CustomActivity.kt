@@ -301,4 +301,23 @@ open class CustomActivity :
         fun setFromSearch(fromSearch: Boolean)
         fun dropState()
     }
+
+    /**
+     * Like doActionZip, with onCancel run once when every request has finished but not all
+     * succeeded; onSuccess runs before the last request's finally, so the two never both fire.
+     */
+    fun <T : CustomProtocolRequest> doActionZip(
+        requests: List<T>,
+        onCancel: () -> Unit,
+        onSuccess: (List<T>) -> Unit
+    ) {
+        var succeeded = false
+        doActionZip(
+            requests,
+            onFinally = { if (!succeeded) onCancel() }
+        ) {
+            succeeded = true
+            onSuccess(it)
+        }
+    }
 }

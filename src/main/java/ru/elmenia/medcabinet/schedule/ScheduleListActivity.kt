@@ -173,7 +173,7 @@ class ScheduleListActivity : BaseMainActivityNew() {
             }
 
             viewBinding.etSearchQuery.textChangesFlow().observe { value ->
-                searchPatientInteractor.query.value = value
+                searchPatientInteractor.onQueryChanged(value)
             }
         }
     }

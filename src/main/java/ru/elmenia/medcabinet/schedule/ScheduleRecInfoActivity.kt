@@ -85,7 +85,7 @@ private const val REQUEST_CODE_READ_PHONE_PERMISSION = 1
 class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment.OnReceiptEmailListener,
     VariantsBaseDialogFragment.OnPositiveButtonDialogClickListener {
 
-    private val viewBinding by activityViewBindingInflate(ActivityScheduleRecEditBinding::inflate)
+    internal val viewBinding by activityViewBindingInflate(ActivityScheduleRecEditBinding::inflate)
 
     companion object {
         // The record travels through the shared session slot rather than intent extras.
@@ -193,19 +193,19 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
                 viewBinding.btnRescheduleRecord.isVisible = isVisible
                 viewBinding.btnConfirmRecord.isVisible = isVisible
                 viewBinding.scheduleRecBtnCancel.isVisible = isVisible
-            }.launchIn(this)
+            }.launchIn(lifeCycleOwner.lifecycleScope)
 
             showWorkDate.onEach { isVisible ->
                 viewBinding.scheduleRecWorkDateTitle.isVisible = isVisible
-            }.launchIn(this)
+            }.launchIn(lifeCycleOwner.lifecycleScope)
 
             isOnlineEnabled.onEach { isEnabled ->
                 viewBinding.scheduleRecBtnOnline.isEnabled = isEnabled
-            }.launchIn(this)
+            }.launchIn(lifeCycleOwner.lifecycleScope)
 
             showPermissionLabel.onEach { isVisible ->
                 viewBinding.permissionLabel.root.isVisible = isVisible
-            }.launchIn(this)
+            }.launchIn(lifeCycleOwner.lifecycleScope)
         }
     }
 

@@ -123,7 +123,7 @@ class ScheduleRecRedirectActivity :
             binding.permissionLabel.root.setDebouncedOnClickListener { actionPermissionLabelClick.tryEmit(Unit) }
 
             observerContext {
-                launch {
+                lifeCycleOwner.lifecycleScope.launch {
                     permissionStatus.collect { isPermissionCalendarGranted ->
                         binding.containerAddCard.makeVisibleOrGone(isPermissionCalendarGranted)
                         binding.cardAddToCalendar.makeClickable(isPermissionCalendarGranted)
@@ -538,9 +538,9 @@ class ScheduleRecRedirectActivity :
     private fun likeAction() {
         val manager = ReviewManagerFactory.create(this)
         val request = manager.requestReviewFlow()
-        request.addOnCompleteListener { task: Task<ReviewInfo?> ->
+        request.addOnCompleteListener { task: Task<ReviewInfo> ->
             if (task.isSuccessful) {
-                val reviewInfo: ReviewInfo? = task.result
+                val reviewInfo: ReviewInfo = task.result
                 val flow = manager.launchReviewFlow(this, reviewInfo)
                 flow.addOnCompleteListener {
                     setStateRaiting(StateRating.Thanks)

@@ -2,7 +2,7 @@ package ru.elmenia.medcabinet.schedule
 
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import ru.elmenia.common.viewmodel.ObserverContext
 
 /**
@@ -39,7 +39,7 @@ internal class ScheduleRecStateObserver(
 
         // The spacer between the action buttons is shown only when both buttons are visible
         context.observe(
-            canRescheduleRecord.flowCombine(canCancelRecord) { negotiationEnabled, cancellationPositive ->
+            canRescheduleRecord.combine(canCancelRecord) { negotiationEnabled, cancellationPositive ->
                 negotiationEnabled && cancellationPositive
             }
         ) { actions ->

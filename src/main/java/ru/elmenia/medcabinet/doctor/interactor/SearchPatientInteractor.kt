@@ -31,7 +31,7 @@ import ru.elmenia.utils.ActionFlow
 import kotlin.coroutines.resume
 
 class SearchPatientInteractor {
-    private val queryAction: MutableSharedFlow<String> = ActionFlow()
+    private val queryAction: MutableSharedFlow<String> = ActionFlow<String>()
 
     fun onQueryChanged(query: String) {
         queryAction.tryEmit(query)
@@ -56,7 +56,7 @@ class SearchPatientInteractor {
 
     fun onPatientInfoItemClick(fragmentActivity: FragmentActivity, patientInfoItem: PatientSearchInfoItem) {
         // Without a connection the tap is ignored and no dialog is shown.
-        if (!fragmentActivity.isCheckInternetConnected) return
+        if (!fragmentActivity.isCheckInternetConnected()) return
         AlertDialog.Builder(fragmentActivity, R.style.MedCabinetNewThemeWithoutActionBarAlertDialog)
             .setMessage(R.string.dialog_go_to_patient_profile_message)
             .setNegativeButton(R.string.dialog_no) { dialog: DialogInterface, which: Int -> dialog.dismiss() }

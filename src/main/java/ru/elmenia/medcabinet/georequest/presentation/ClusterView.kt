@@ -29,10 +29,10 @@ class ClusterView(context: Context, attr: AttributeSet? = null, attrs: Int = 0, 
         // Selected state goes on the frame, card and text so that state-based styles all switch
         // together.
         isSelected = select
-        layout.isSelected = select
+        layout_2.isSelected = select
         count.isSelected = select
         // Alpha 26 of 255 is about 10%, so unselected clusters get a faint tint of the primary
         // colour.
-        layout.setCardBackgroundColor(if (select) context.getColor(R.color.primary) else ColorUtils.setAlphaComponent(context.getColor(R.color.primary), 26))
+        layout_2.setCardBackgroundColor(if (select) context.getColor(R.color.primary) else ColorUtils.setAlphaComponent(context.getColor(R.color.primary), 26))
     }
 }

@@ -73,7 +73,7 @@ class RecordToDoctorActivity : CustomActivity() {
     }
 
     private val isFilialReservationEnabled by lazy {
-        getSchedApp().appComponent.appPermissions.isFilialReservation
+        getSchedApp().appComponent.appPermissions.isFilialReservation()
     }
 
     val bottomSheetAdapter = BottomSheetViewPagerAdapter()
@@ -132,8 +132,8 @@ class RecordToDoctorActivity : CustomActivity() {
         }
 
         filialAdapter = HomeAdapter(
-            mainScreen = false,
-            onClickItemCallback = { onClickFilial(it.hashCodeItem) },
+            isHeaderHome = false,
+            onClickItem = { onClickFilial(it.hashCodeItem) },
         )
         binding.rvFilials.adapter = filialAdapter
         // A negative offset: group headers are pulled 8dp outward on both sides, so they run wider
@@ -153,7 +153,7 @@ class RecordToDoctorActivity : CustomActivity() {
         })
 
         filialAdapter.setActivity(false)
-        binding.rvCommunication.adapter = HomeAdapter(onClickItemCallback = { onClickCommunication(it.id)}).apply { setActivity(true) }
+        binding.rvCommunication.adapter = HomeAdapter(onClickItem = { onClickCommunication(it.id)}).apply { setActivity(true) }
         binding.etSearchQuery.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -270,7 +270,7 @@ class RecordToDoctorActivity : CustomActivity() {
                 override fun onSuccessExecute() {
                     // This stores the result in the controller, where later non-forced
                     // refreshes and the non-geo path of onClickFilial read it.
-                    app.controller.setRequest(request)
+                    app.controller.filialListRequest = request
                     parseFilialRequest(request, ::getGroupedItems)
                 }
 
@@ -339,7 +339,7 @@ class RecordToDoctorActivity : CustomActivity() {
                         group.key.hashCode(),
                         group.key,
                         "",
-                        isFirstInGroup = true,
+                        isHeader = true,
                         groupName = group.key,
                         typeData = TypeData.FILIALS,
                     )
@@ -374,7 +374,7 @@ class RecordToDoctorActivity : CustomActivity() {
         val appPermissions = appComponent.appPermissions
         // This local value differs from the geoIpEnabled property. It also counts filial
         // reservation, and it ignores the employee flag.
-        val geoIpEnabled = isRequiredGeoLocation(null) || appPermissions.isFilialReservation
+        val geoIpEnabled = isRequiredGeoLocation(null) || appPermissions.isFilialReservation()
 
         // Employees always see communications. Others see them only when neither geolocation nor
         // filial reservation is required.

@@ -79,8 +79,7 @@ fun directionAdapterDelegate(
             context,
             R.drawable.ic_doctor,
         )!!.lockTintColor(
-            getColorListFromRes(
-                context,
+            context.getColorListFromRes(
                 R.color.primary,
             ),
         )
@@ -145,7 +144,7 @@ fun DirectionInfo.getExpiryLabelText(expanded: Boolean = false): ResourcesString
     // label is shown only for active directions (status 0) expiring within the next week
     return refValidityDate
         ?.takeIf { refStatus == 0 }
-        ?.let { buildDate().daysBetween(it) }
+        ?.let { daysBetween(buildDate(), it) }
         ?.takeIf { it in 0..<8 }
         ?.let { days ->
             val daysText = days.takeIf { it > 0 }

@@ -40,7 +40,7 @@ class DirectionsListViewModel(private val getDirections: GetDirectionsUseCase) :
     private val actionInvalidateDirections = ActionFlow<Unit>()
 
     val period: StateFlow<PeriodRange?> =
-        stateInLazily(actionChangePeriod, null)
+        actionChangePeriod.stateInLazily(null)
     val content: Flow<PagingData<ListItem>> =
         buildContentSource().flowWhileActive().cachedIn(viewModelScope)
 
@@ -78,7 +78,7 @@ class DirectionsListViewModel(private val getDirections: GetDirectionsUseCase) :
     private fun getDirectionsPagingSource(period: PeriodRange): Flow<PagingData<DirectionVO>> =
         RowsMemoryCachedPagerSource(
             dataProcessor = DirectionsDataProcessor(),
-            remoteSource = object : RemoteCachedRowsPagingDataSource.RemoteSource {
+            remoteSource = object : RemoteCachedRowsPagingDataSource.RemoteSource<DirectionVO> {
                 override suspend fun invoke(
                     range: IntRange,
                     params: PagingSource.LoadParams<Int>
@@ -117,7 +117,7 @@ class DirectionsListViewModel(private val getDirections: GetDirectionsUseCase) :
                 ?.let {
                     SimpleHeaderItem(
                         id = "header-${it.id}",
-                        title = if (it.isCompleted) {
+                        text = if (it.isCompleted) {
                             R.string.directions_status_completed.asStringRes()
                         } else {
                             R.string.directions_status_active.asStringRes()

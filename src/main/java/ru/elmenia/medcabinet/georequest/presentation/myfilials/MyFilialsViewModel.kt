@@ -18,7 +18,7 @@ import ru.elmenia.protocol.WebGetAddrRegionsListRequest
  */
 class MyFilialsViewModel(repository: GeoRequestRepository) : ViewModel() {
 
-    private val _state = MutableStateFlow(UiState(region = repository.getSavedRegion(), locality = repository.getSavedLocality()))
+    private val _state = MutableStateFlow(UiState(region = repository.savedRegion, locality = repository.savedLocality))
     val state: StateFlow<UiState> = _state.asStateFlow()
 
     fun geoSort(value: GeoSortAdapter.GeoSort) {

@@ -18,7 +18,7 @@ class NearestFilialsViewModel(repository: GeoRequestRepository) : ViewModel(){
      * Starts from the repository's saved region and locality. Session values only replace them
      * through updateWithSessionData.
      */
-    private val _state = MutableStateFlow(UiState(region = repository.getSavedRegion(), locality = repository.getSavedLocality()))
+    private val _state = MutableStateFlow(UiState(region = repository.savedRegion, locality = repository.savedLocality))
     val state: StateFlow<UiState> = _state.asStateFlow()
 
     fun geoSort(value: GeoSortAdapter.GeoSort) {

@@ -20,7 +20,7 @@ class GeoSelectCityViewModel(
      * In session-only mode the region comes from GeoSelectManager and may be null; otherwise the
      * saved region is used.
      */
-    private val _state = MutableStateFlow<UiState>(UiState.Init(region = if (GeoSelectManager.isSessionOnly) GeoSelectManager.sessionRegion else repository.getSavedRegion()))
+    private val _state = MutableStateFlow<UiState>(UiState.Init(region = if (GeoSelectManager.isSessionOnly) GeoSelectManager.sessionRegion else repository.savedRegion))
     val state = _state
 
     fun search(text: String) {

@@ -48,7 +48,7 @@ class GeoSelectRegionActivity : CustomActivity(), FlowObserver {
         var isNotFirstStart = false
     }
 
-    private val binding by activityViewBindingInflate<GeoSearchActivityBinding>()
+    private val binding by activityViewBindingInflate(GeoSearchActivityBinding::inflate)
     private val isRequiredGeoLocation: IsRequiredGeoLocationUseCase by inject()
     private val repository by lazy {
         GeoRequestRepository(

@@ -22,7 +22,7 @@ class GeoSortPopupBuilder {
         onSortChanged: (GeoSortAdapter.GeoSort) -> Unit,
     ) {
 
-        root.showPopup<GeoSortPopupBinding>(GeoSortPopupBinding::inflate) { binding: GeoSortPopupBinding, geoSortPopup: BottomSheetDialog ->
+        showPopup<GeoSortPopupBinding>(root, GeoSortPopupBinding::inflate) { binding: GeoSortPopupBinding, geoSortPopup: BottomSheetDialog ->
             val adapter = GeoSortAdapter(selected = selected) { sort ->
                 when (sort) {
                     is GeoSortAdapter.GeoSort.Nearest -> {
@@ -31,8 +31,7 @@ class GeoSortPopupBuilder {
                             // Having either the GPS or the network provider on is enough.
                             val networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                             // Nearest sorting needs location permissions and at least one enabled provider
-                            if (hasPermissions(
-                                    root.context,
+                            if (root.context.hasPermissions(
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_FINE_LOCATION
                                 ) && (gpsEnabled || networkEnabled)

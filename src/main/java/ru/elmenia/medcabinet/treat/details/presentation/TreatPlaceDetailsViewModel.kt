@@ -52,7 +52,7 @@ class TreatPlaceDetailsViewModel(
     private val treatPlaceResultSource: StateFlow<FResult<TreatPlaceInfo>?> = actionRetry
         .withInitial(Unit)
         .map { FResult.Success(treatPlaceInfo) }
-        .stateInLazily(initialValue = null)
+        .stateInLazily(initial = null)
 
     val screenState: StateFlow<ScreenState?> = treatPlaceResultSource
         .mapLatest { result ->
@@ -65,7 +65,7 @@ class TreatPlaceDetailsViewModel(
                 ScreenState.Error(contentErrorItem)
             }
         }
-        .stateInLazily(initialValue = null)
+        .stateInLazily(initial = null)
 
     /**
      * mapLatest cancels a download still running when a retry arrives. The finally block stops the
@@ -78,7 +78,7 @@ class TreatPlaceDetailsViewModel(
             val operator = activeLoadingOperator.jobOperator()
             operator.start()
             try {
-                val protocolDownloadResult = downloadTreatPlaceDocument(treatPlaceInfo = result)
+                val protocolDownloadResult = downloadTreatPlaceDocument(treatPlace = result)
                 // A failed download is reported but still yields a pair with a null file, so the
                 // other attachments are listed without the protocol entry.
                 protocolDownloadResult.failureOrNull()?.let { call(eventShowDownloadDocumentError, it) }
@@ -87,12 +87,12 @@ class TreatPlaceDetailsViewModel(
                 operator.stop()
             }
         }
-        .stateInLazily(initialValue = null)
+        .stateInLazily(initial = null)
 
     val attachments: StateFlow<List<ListItem>> = protocolFile
         .filterNotNull()
         .mapLatest { buildAttachments(it) }
-        .stateInLazily(initialValue = emptyList())
+        .stateInLazily(initial = emptyList())
 
     ////// events
     val eventOpenDocumentViewer: VmEvent<List<ListItem>> by vmNavigationEvent<List<ListItem>>()
@@ -199,7 +199,7 @@ class TreatPlaceDetailsViewModel(
             // The date line is always added and comes last; the other lines appear only when their
             // value is non-null.
             treatPlaceInfo.protDate.let {
-                add(ParamResString(resId = R.string.treat_place_details_date, params = dateFormatter.format(it)))
+                add(ParamResString(R.string.treat_place_details_date, dateFormatter.format(it)))
             }
         }
             .joinToStringRes("\n")

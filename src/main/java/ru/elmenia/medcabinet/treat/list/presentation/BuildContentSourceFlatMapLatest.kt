@@ -13,10 +13,10 @@ import ru.elmenia.medcabinet.treat.list.entity.TreatPlacePeriodFilter
  * Runs once per filter/tab pair. flowOn moves the paging source and the header mapping onto
  * Dispatchers.Default; emitAll suspends until that flow ends.
  */
-public suspend inline fun FlowCollector<PagingData<ListItem>>.buildContentSourceFlatMapLatest(pair: Pair<TreatPlacePeriodFilter, TreatPlaceListViewModel.PageTab>, model: TreatPlaceListViewModel) {
+internal suspend inline fun FlowCollector<PagingData<ListItem>>.buildContentSourceFlatMapLatest(pair: Pair<TreatPlacePeriodFilter, TreatPlaceListViewModel.PageTab>, model: TreatPlaceListViewModel) {
     val (dateFilter, currentTab) = pair
     // Fresh set of specialisation ids for each new filter/tab combination
-    val specialisationIds = MutableStateFlow(value = setOf<Long>())
+    val specialisationIds = MutableStateFlow(value = setOf<Pair<Long, String>>())
     // The set reaches the view model before paging starts, so both share one instance; tryEmit
     // never suspends.
     model.actionInvalidateSpecialisations.tryEmit(value = specialisationIds)

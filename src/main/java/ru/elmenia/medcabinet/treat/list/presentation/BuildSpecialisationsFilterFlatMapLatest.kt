@@ -9,7 +9,7 @@ import ru.elmenia.utils.withInitial
 /**
  * Only the tab picks the inner flow; the first pair element is ignored.
  */
-public suspend inline fun FlowCollector<TreatPlaceSpecialisationsFilter?>.buildSpecialisationsFilterFlatMapLatest(pair: Pair<*, TreatPlaceListViewModel.PageTab>, model: TreatPlaceListViewModel) {
+internal suspend inline fun FlowCollector<TreatPlaceSpecialisationsFilter?>.buildSpecialisationsFilterFlatMapLatest(pair: Pair<*, TreatPlaceListViewModel.PageTab>, model: TreatPlaceListViewModel) {
     val (_, currentTab) = pair
     emitAll(flow =
         when (currentTab) {

@@ -5,5 +5,5 @@ import ru.elmenia.medcabinet.treat.list.entity.TreatPlaceVO
 /**
  * True only when depNumber is in the set; an empty set matches nothing.
  */
-public suspend inline fun filterBySpecialisation(vo: TreatPlaceVO, specialisationsIds: Set<Long>): Boolean =
+internal suspend inline fun filterBySpecialisation(vo: TreatPlaceVO, specialisationsIds: Set<Long>): Boolean =
     specialisationsIds.contains(vo.depNumber)

@@ -91,14 +91,14 @@ internal class TreatPlaceListFragment
 
         observerContext {
             observe(viewModel.isEmployee, ::handleIsEmployee)
-            observe(viewModel.availableDirections) { visible -> viewBinding.cvDirections.isVisible = visible }
-            observe(viewModel.availableLabProtocolsTab) { visible -> viewBinding.llTabs.isVisible = visible }
-            observe(viewModel.activeTab, ::handleActiveTab)
-            observe(viewModel.periodFilter, ::handlePeriodFilter)
-            observe(viewModel.specialisationsFilter, ::handleSpecialisationsFilter)
+            observe(viewModel.getAvailableDirections()) { visible -> viewBinding.cvDirections.isVisible = visible }
+            observe(viewModel.getAvailableLabProtocolsTab()) { visible -> viewBinding.llTabs.isVisible = visible }
+            observe(viewModel.getActiveTab(), ::handleActiveTab)
+            observe(viewModel.getPeriodFilter(), ::handlePeriodFilter)
+            observe(viewModel.getSpecialisationsFilter(), ::handleSpecialisationsFilter)
             // The Paging adapter is bound to this observer's lifecycle, so page loading pauses
             // while the view is stopped. Each new PagingData emission replaces the previous one.
-            observe(viewModel.content) { treatsAdapter.submitData(lifeCycleOwner.lifecycle, it) }
+            observe(viewModel.getContent()) { treatsAdapter.submitData(lifeCycleOwner.lifecycle, it) }
             observe(viewModel.progressVisible, ::setRefreshing)
             observe(viewModel.eventOpenTreatDetails, ::openTreatPlaceDetailsScreen)
             observe(viewModel.eventOpenDirections) { openDirectionsScreen() }

@@ -61,8 +61,8 @@ internal val headerDateFormatterWithYear by lazy {
 }
 
 class TreatPlaceListViewModel(
-    private val getTreatPlaces: GetTreatPlacesUseCase,
-    private val getLabProtocols: GetLabProtocolsUseCase,
+    internal val getTreatPlaces: GetTreatPlacesUseCase,
+    internal val getLabProtocols: GetLabProtocolsUseCase,
     getAppPermissionState: GetAuthPermissionStateUseCase,
     isEmployeeProfile: IsEmployeeProfileUseCase,
     getApiVersion: GetApiVersionUseCase,
@@ -74,21 +74,21 @@ class TreatPlaceListViewModel(
     }
 
     /**
-     * Sorts by depNumber from highest to lowest, with missing numbers last. For example, 5, null
-     * and 12 become 12, 5, null.
+     * Newest protocol date first, so the date headers inserted by withHeaders each open one run of
+     * same-date items.
      */
-    private val sortComparator = compareByDescending<TreatPlaceVO> { it.data.value.depNumber }
+    private val sortComparator = ProtDateDescendingComparator()
 
     private val actionChangePeriodFilter = ActionFlow<TreatPlacePeriodFilter>()
-    private val actionChangeSpecialisationsFilter = ActionFlow<TreatPlaceSpecialisationsFilter>()
+    internal val actionChangeSpecialisationsFilter = ActionFlow<TreatPlaceSpecialisationsFilter>()
     private val actionChangeTab = ActionFlow<PageTab>()
-    private val actionInvalidateSpecialisations = ActionFlow<Flow<Set<Pair<Long, String>>>>()
+    internal val actionInvalidateSpecialisations = ActionFlow<Flow<Set<Pair<Long, String>>>>()
     private val actionInvalidate = ActionFlow<Unit>()
     private val actionPeriodFilterClick = ActionFlow<Unit>()
     private val actionSpecialisationsFilterClick = ActionFlow<Unit>()
 
     // Follows the specialisations holder of the most recently loaded treat places list
-    private val specialisationsSource: StateFlow<Set<Pair<Long, String>>> = actionInvalidateSpecialisations
+    internal val specialisationsSource: StateFlow<Set<Pair<Long, String>>> = actionInvalidateSpecialisations
         .transformLatest { emitAll(it) }
         .stateInEagerly(emptySet())
 
@@ -101,7 +101,7 @@ class TreatPlaceListViewModel(
     /**
      * Stays null until a filter is first emitted through changeSpecialisationsFilter.
      */
-    private val specialisationsFilterSource: StateFlow<TreatPlaceSpecialisationsFilter?> = buildSpecialisationsFilterSource()
+    internal val specialisationsFilterSource: StateFlow<TreatPlaceSpecialisationsFilter?> = buildSpecialisationsFilterSource()
         .stateInEagerly(null)
 
     private val apiVersionSource = getApiVersion.asFlow()
@@ -196,7 +196,7 @@ class TreatPlaceListViewModel(
 
     fun getSpecialisationsFilter(): StateFlow<Pair<Int, Boolean>?> = specialisationsFilter
 
-    private fun getTreatPlacesPagingSource(
+    internal fun getTreatPlacesPagingSource(
         period: PeriodRange,
         specialisationsHolder: MutableStateFlow<Set<Pair<Long, String>>>
     ): Flow<PagingData<TreatPlaceVO>> {
@@ -245,7 +245,7 @@ class TreatPlaceListViewModel(
         }
     }
 
-    private fun getLabProtocolsPagingSource(period: PeriodRange): Flow<PagingData<TreatPlaceVO>> {
+    internal fun getLabProtocolsPagingSource(period: PeriodRange): Flow<PagingData<TreatPlaceVO>> {
         val cacheSourceValue = suspendLazyCachedValue {
             loadAllPagingRows { page -> getLabProtocols(period, page) }
         }
@@ -275,13 +275,11 @@ class TreatPlaceListViewModel(
         }
     }
 
-    private fun withHeaders(
+    internal fun withHeaders(
         pagingData: PagingData<TreatPlaceVO>
     ): PagingData<ListItem> {
-        // Returning null inserts no separators. The call only widens the items to ListItem.
-        return pagingData.insertSeparators { _: TreatPlaceVO?, _: TreatPlaceVO? ->
-            null
-        }
+        // A date header goes before each item whose date differs from the previous one.
+        return pagingData.insertSeparators(generator = WithHeadersLambda)
     }
 
     fun onTreatPlaceAvatarClick(item: TreatPlaceVO) {
@@ -342,7 +340,7 @@ class TreatPlaceListViewModel(
         }
         .flowWhileSessionAvailable()
 
-    private fun filterBySpecialisation(
+    internal fun filterBySpecialisation(
         pagingData: PagingData<TreatPlaceVO>,
         specialisationsIds: Set<Long>?
     ): PagingData<TreatPlaceVO> {

@@ -15,8 +15,8 @@ internal val WithHeadersLambda: suspend (
         val showHeader = prev?.protDate != it.protDate
         if (showHeader) {
             SimpleHeaderItem(
-                key = it.protDate,
-                title = headerDateFormatterWithYear.format(it.protDate).asPlaneRes()
+                id = it.protDate,
+                text = headerDateFormatterWithYear.format(it.protDate).asPlaneRes()
             )
         } else {
             null
