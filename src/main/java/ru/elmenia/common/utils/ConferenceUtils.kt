@@ -1,6 +1,7 @@
 package ru.elmenia.common.utils
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -11,6 +12,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import java.text.DateFormat
+import java.util.Date
 import ru.elmenia.common.asStringRes
 import ru.elmenia.common.utils.extension.android.schedApp
 import ru.elmenia.medcabinet.R
@@ -144,5 +147,23 @@ class ConferenceUtils(
         private const val DIALOG_ONLINE_ID = 1
         private const val DIALOG_APP_INFO = 2
         private const val DIALOG_ESIA_DIALOG = 3
+
+        /**
+         * Why an online consultation cannot be joined at now: before its start or after its end.
+         * Empty while now lies inside the window, bounds included.
+         */
+        fun mapEventStatesToMsgRestriction(
+            context: Context,
+            onlineStartDate: Date,
+            onlineFinishDate: Date,
+            now: Date = Date()
+        ): List<String> = buildList {
+            if (now.before(onlineStartDate)) {
+                add(context.getString(R.string.online_restriction_not_started, DateFormat.getTimeInstance(DateFormat.SHORT).format(onlineStartDate)))
+            }
+            if (now.after(onlineFinishDate)) {
+                add(context.getString(R.string.online_restriction_finished))
+            }
+        }
     }
 }

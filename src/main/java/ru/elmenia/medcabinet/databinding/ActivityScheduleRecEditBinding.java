@@ -120,6 +120,9 @@ public final class ActivityScheduleRecEditBinding implements ViewBinding {
     public final TextView scheduleRecDate;
 
     @NonNull
+    public final TextView scheduleRecWorkDateTitle;
+
+    @NonNull
     public final TextView scheduleRecDepartment;
 
     @NonNull
@@ -223,7 +226,7 @@ public final class ActivityScheduleRecEditBinding implements ViewBinding {
             @NonNull MaterialButton scheduleRecBtnOnline,
             @NonNull LinearLayout scheduleRecCommentContainer,
             @NonNull TextView scheduleRecCommentText, @NonNull TextView scheduleRecCommentTitle,
-            @NonNull TextView scheduleRecDate, @NonNull TextView scheduleRecDepartment,
+            @NonNull TextView scheduleRecDate, @NonNull TextView scheduleRecWorkDateTitle, @NonNull TextView scheduleRecDepartment,
             @NonNull TextView scheduleRecDoctor, @NonNull TextView scheduleRecFilial,
             @NonNull TextView scheduleRecInterval,
             @NonNull LinearLayout scheduleRecServicesContainer,
@@ -265,6 +268,7 @@ public final class ActivityScheduleRecEditBinding implements ViewBinding {
         this.scheduleRecCommentText = scheduleRecCommentText;
         this.scheduleRecCommentTitle = scheduleRecCommentTitle;
         this.scheduleRecDate = scheduleRecDate;
+        this.scheduleRecWorkDateTitle = scheduleRecWorkDateTitle;
         this.scheduleRecDepartment = scheduleRecDepartment;
         this.scheduleRecDoctor = scheduleRecDoctor;
         this.scheduleRecFilial = scheduleRecFilial;
@@ -643,6 +647,12 @@ public final class ActivityScheduleRecEditBinding implements ViewBinding {
             // The cast is checked only after every lookup has passed. A rootView that holds all
             // the ids but is not a ConstraintLayout throws ClassCastException here, not the
             // missing-view exception.
+            id = R.id.scheduleRecWorkDateTitle;
+            TextView scheduleRecWorkDateTitle = ViewBindings.findChildViewById(rootView, id);
+            if (scheduleRecWorkDateTitle == null) {
+                break missingId;
+            }
+
             return new ActivityScheduleRecEditBinding((ConstraintLayout) rootView,
                     addCalendarContainer, addToCalendarImage, addToCalendarText,
                     btnConfirmRecord, btnRescheduleRecord, cardAddToCalendarBackground,
@@ -651,7 +661,7 @@ public final class ActivityScheduleRecEditBinding implements ViewBinding {
                     directionTypeTitle, icInfo, linearLayout5, parent, binding_permissionLabel,
                     scheduleRecBtnCancel, scheduleRecBtnComplete, scheduleRecBtnOnline,
                     scheduleRecCommentContainer, scheduleRecCommentText, scheduleRecCommentTitle,
-                    scheduleRecDate, scheduleRecDepartment, scheduleRecDoctor, scheduleRecFilial,
+                    scheduleRecDate, scheduleRecWorkDateTitle, scheduleRecDepartment, scheduleRecDoctor, scheduleRecFilial,
                     scheduleRecInterval, scheduleRecServicesContainer, scheduleRecServicesImage,
                     scheduleRecServicesList, scheduleRecServicesText, scheduleRecStatusTitle,
                     scheduleRecStatusValue, scheduleRecSumPatientTitle, scheduleRecSumPatientValue,

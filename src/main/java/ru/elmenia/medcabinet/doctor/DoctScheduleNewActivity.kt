@@ -508,16 +508,16 @@ class DoctScheduleNewActivity :
                     it.doctScheduleList.any { freeItem -> freeItem.wDate == scheduleItem.wDate }
             }.let { newCallback ->
                 DoctScheduleConfirmationModel(
-                    filialName = filial.fName,
-                    roomNumber = newCallback.doctScheduleList.firstOrNull()?.rNum ?: "",
-                    clientName = controller.clientAuth.clientMainInfo.pName,
+                    filial = filial.fName,
+                    cabinet = newCallback.doctScheduleList.firstOrNull()?.rNum ?: "",
+                    patient = controller.clientAuth.clientMainInfo.pName,
 
-                    doctorName = newCallback.doctScheduleList?.firstOrNull()?.dName ?: "",
+                    doctor = newCallback.doctScheduleList?.firstOrNull()?.dName ?: "",
                     date = confirmationDate,
-                    time = confirmationTimeInterval ?: "",
-                    price = totalSum.toPriceOrEmpty(this@DoctScheduleNewActivity),
-                    services = schList.map { it.schName },
-                    operationId = rescheduleInfo.getOrNull()?.id,
+                    timeInterval = confirmationTimeInterval ?: "",
+                    totalSum = totalSum.toPriceOrEmpty(this@DoctScheduleNewActivity),
+                    options = schList.map { it.schName },
+                    rescheduleId = rescheduleInfo.getOrNull()?.id,
                     refId = refId.getOrNull()
                 )
             }

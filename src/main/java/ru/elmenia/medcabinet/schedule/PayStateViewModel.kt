@@ -40,7 +40,7 @@ class PayStateViewModel(
         ProtocolLoadPaymentInfoRequest(schedApp.controller, schedApp.imageController).apply {
             // The order and branch come from the reservation, and the client ids come from the
             // controller.
-            orderId = info.paymentInfo.orderId
+            orderId = info.paymentInfo.orderId?.toLongOrNull()
             pCode = schedApp.controller.clientAuthId
             extpCode = schedApp.controller.userAuthId
             setRequestFilial(info.paymentInfo.filial)

@@ -156,12 +156,11 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
             .filterNotNull()
             .map {
                 // Online joining is enabled only when no restriction messages come back for the
-                // record's online window and cancel lead time.
+                // record's appointment time window.
                 ConferenceUtils.mapEventStatesToMsgRestriction(
                     this,
-                    it.onlineStartDate,
-                    it.onlineFinishDate,
-                    it.timeBeforeCancel
+                    it.startDateTime,
+                    it.endDateTime
                 ).isEmpty()
             }.stateIn(lifecycleScope, SharingStarted.WhileSubscribed(5000), false)
 
@@ -620,9 +619,9 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
         val scheduleRecCard = getSchedApp().controller.sessionInfo.scheduleRecListItem ?: return
 
         conferenceUtils.executeOnline(
-            appId = scheduleRecCard.schedId!!,
-            isAllowPayOrThrow = scheduleRecCard.schedPlaceId.isNullOrBlank().not(),
-            source = 1
+            conferenceObjectId = scheduleRecCard.schedId!!,
+            addDocumentButton = scheduleRecCard.schedPlaceId.isNullOrBlank().not(),
+            phonePermissionRequestCode = 1
         )
     }
 

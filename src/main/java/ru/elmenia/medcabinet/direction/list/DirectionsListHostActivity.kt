@@ -16,7 +16,7 @@ class DirectionsListHostActivity : BaseSessionAppActivity(), LayoutContentView b
      * The host always opens on DirectionsListScreen; it takes no other entry screen.
      */
     override val navigation: NavigationComponent by hostNavigationComponent(
-            entryScreenResolver = { DirectionsListScreen }
+            launchScreen = { DirectionsListScreen }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,6 +24,11 @@ class DoctScheduleTimeIntervalAdapter(
 
     var isClickable: Boolean = true
 
+    /** While the schedule is loading, taps on time intervals are ignored. */
+    fun setLoading(isLoading: Boolean) {
+        isClickable = !isLoading
+    }
+
     fun updateTimeIntervals(timeIntervals: List<ScheduleRequest.ScheduleItem>) {
         this.timeIntervals = timeIntervals
         notifyDataSetChanged()

@@ -40,7 +40,7 @@ class DirectionDetailsFragment : BaseAppFragment(),
      * Must be assigned before viewModel is first read, because the view model factory passes it as
      * a parameter.
      */
-    private var refId: Long by valueNonNull(args)
+    private var refId: Long by args.valueNonNull()
 
     /**
      * Created lazily with refId as its parameter, so each instance is bound to one direction.

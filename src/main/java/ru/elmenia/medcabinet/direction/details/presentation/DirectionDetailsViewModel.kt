@@ -67,7 +67,7 @@ class DirectionDetailsViewModel(
 		.stateInLazily(null)
 	
 	val canMakeAppointment: StateFlow<Boolean> = directionInfoSource
-		.map { getCanRecord(it) }
+		.map { it.canRecord }
 		.stateInLazily(false)
 	
 	/**

@@ -36,7 +36,7 @@ import ru.elmenia.utils.withInitial
 
 class DirectionsListViewModel(private val getDirections: GetDirectionsUseCase) : BaseSessionViewModel() {
 
-    private val actionChangePeriod = ActionFlow<PeriodRange>()
+    private val actionChangePeriod = ActionFlow<PeriodRange?>()
     private val actionInvalidateDirections = ActionFlow<Unit>()
 
     val period: StateFlow<PeriodRange?> =
@@ -47,7 +47,7 @@ class DirectionsListViewModel(private val getDirections: GetDirectionsUseCase) :
     val eventOpenFullAvatar: VmEvent<String> by vmNavigationEvent()
     val eventOpenDirectionDetails: VmEvent<DirectionInfo> by vmNavigationEvent()
 
-    fun changePeriod(period: PeriodRange) {
+    fun changePeriod(period: PeriodRange?) {
         actionChangePeriod.tryEmit(period)
     }
 

@@ -115,7 +115,7 @@ internal class TreatPlaceDetailsFragment : BaseAppFragment(),
         viewModel.getAttachments(selectedAttachments)
     }
 
-    private fun bindScreenState(screenState: TreatPlaceDetailsViewModel.ScreenState) {
+    private fun bindScreenState(screenState: TreatPlaceDetailsViewModel.ScreenState?) {
         viewBinding.run {
             // Success shows only the content and Error only the error view; any other state hides
             // both.

@@ -127,7 +127,7 @@ internal class TreatPlaceListFragment
             append(getString(R.string.period_filter_title))
             append(": ")
 
-            color(getColorFromRes(requireContext(), R.color.primary)) {
+            color(requireContext().getColorFromRes(R.color.primary)) {
                 append(period.formatted())
             }
         }
@@ -150,7 +150,7 @@ internal class TreatPlaceListFragment
                 append(title)
                 append(": ")
 
-                color(getColorFromRes(requireContext(), R.color.primary)) {
+                color(requireContext().getColorFromRes(R.color.primary)) {
                     append(count.toString())
                 }
             }

@@ -116,7 +116,7 @@ internal class PeriodFilterBottomSlideDialog : BottomSheetDialogFragment(R.layou
             // The picker reports each chosen day as UTC-midnight milliseconds, so end is the start
             // of the last selected day.
             val range = PeriodRange(
-                start = Date(it.first),
+                begin = Date(it.first),
                 end = Date(it.second),
             )
             val periodFilter = TreatPlacePeriodFilter.customPeriod(period = range)
@@ -161,7 +161,7 @@ internal class PeriodFilterBottomSlideDialog : BottomSheetDialogFragment(R.layou
             builder.append('\n')
             val start = builder.length
 
-            builder.append(periodRange.formatted(isWithYears = true))
+            builder.append(periodRange.formatted())
 
             StyleSpan(Typeface.BOLD).also { span ->
                 builder.setSpan(span, start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
