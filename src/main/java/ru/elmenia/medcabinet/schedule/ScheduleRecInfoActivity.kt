@@ -85,7 +85,7 @@ private const val REQUEST_CODE_READ_PHONE_PERMISSION = 1
 class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment.OnReceiptEmailListener,
     VariantsBaseDialogFragment.OnPositiveButtonDialogClickListener {
 
-    private val viewBinding by activityViewBindingInflate(ActivityScheduleRecEditBinding::inflate)
+    internal val viewBinding by activityViewBindingInflate(ActivityScheduleRecEditBinding::inflate)
 
     companion object {
         // The record travels through the shared session slot rather than intent extras.
@@ -156,12 +156,11 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
             .filterNotNull()
             .map {
                 // Online joining is enabled only when no restriction messages come back for the
-                // record's online window and cancel lead time.
+                // record's appointment time window.
                 ConferenceUtils.mapEventStatesToMsgRestriction(
                     this,
-                    it.onlineStartDate,
-                    it.onlineFinishDate,
-                    it.timeBeforeCancel
+                    it.startDateTime,
+                    it.endDateTime
                 ).isEmpty()
             }.stateIn(lifecycleScope, SharingStarted.WhileSubscribed(5000), false)
 
@@ -193,19 +192,19 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
                 viewBinding.btnRescheduleRecord.isVisible = isVisible
                 viewBinding.btnConfirmRecord.isVisible = isVisible
                 viewBinding.scheduleRecBtnCancel.isVisible = isVisible
-            }.launchIn(this)
+            }.launchIn(lifeCycleOwner.lifecycleScope)
 
             showWorkDate.onEach { isVisible ->
                 viewBinding.scheduleRecWorkDateTitle.isVisible = isVisible
-            }.launchIn(this)
+            }.launchIn(lifeCycleOwner.lifecycleScope)
 
             isOnlineEnabled.onEach { isEnabled ->
                 viewBinding.scheduleRecBtnOnline.isEnabled = isEnabled
-            }.launchIn(this)
+            }.launchIn(lifeCycleOwner.lifecycleScope)
 
             showPermissionLabel.onEach { isVisible ->
                 viewBinding.permissionLabel.root.isVisible = isVisible
-            }.launchIn(this)
+            }.launchIn(lifeCycleOwner.lifecycleScope)
         }
     }
 
@@ -620,9 +619,9 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
         val scheduleRecCard = getSchedApp().controller.sessionInfo.scheduleRecListItem ?: return
 
         conferenceUtils.executeOnline(
-            appId = scheduleRecCard.schedId!!,
-            isAllowPayOrThrow = scheduleRecCard.schedPlaceId.isNullOrBlank().not(),
-            source = 1
+            conferenceObjectId = scheduleRecCard.schedId!!,
+            addDocumentButton = scheduleRecCard.schedPlaceId.isNullOrBlank().not(),
+            phonePermissionRequestCode = 1
         )
     }
 

@@ -36,18 +36,18 @@ import ru.elmenia.utils.withInitial
 
 class DirectionsListViewModel(private val getDirections: GetDirectionsUseCase) : BaseSessionViewModel() {
 
-    private val actionChangePeriod = ActionFlow<PeriodRange>()
+    private val actionChangePeriod = ActionFlow<PeriodRange?>()
     private val actionInvalidateDirections = ActionFlow<Unit>()
 
     val period: StateFlow<PeriodRange?> =
-        stateInLazily(actionChangePeriod, null)
+        actionChangePeriod.stateInLazily(null)
     val content: Flow<PagingData<ListItem>> =
         buildContentSource().flowWhileActive().cachedIn(viewModelScope)
 
     val eventOpenFullAvatar: VmEvent<String> by vmNavigationEvent()
     val eventOpenDirectionDetails: VmEvent<DirectionInfo> by vmNavigationEvent()
 
-    fun changePeriod(period: PeriodRange) {
+    fun changePeriod(period: PeriodRange?) {
         actionChangePeriod.tryEmit(period)
     }
 
@@ -78,7 +78,7 @@ class DirectionsListViewModel(private val getDirections: GetDirectionsUseCase) :
     private fun getDirectionsPagingSource(period: PeriodRange): Flow<PagingData<DirectionVO>> =
         RowsMemoryCachedPagerSource(
             dataProcessor = DirectionsDataProcessor(),
-            remoteSource = object : RemoteCachedRowsPagingDataSource.RemoteSource {
+            remoteSource = object : RemoteCachedRowsPagingDataSource.RemoteSource<DirectionVO> {
                 override suspend fun invoke(
                     range: IntRange,
                     params: PagingSource.LoadParams<Int>
@@ -117,7 +117,7 @@ class DirectionsListViewModel(private val getDirections: GetDirectionsUseCase) :
                 ?.let {
                     SimpleHeaderItem(
                         id = "header-${it.id}",
-                        title = if (it.isCompleted) {
+                        text = if (it.isCompleted) {
                             R.string.directions_status_completed.asStringRes()
                         } else {
                             R.string.directions_status_active.asStringRes()
