@@ -57,4 +57,7 @@ class ObserverContext(val lifeCycleOwner: LifecycleOwner) {
         minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
         block: (T) -> Unit
     ): Job = source.observe(minActiveState, block)
+
+    @JvmName("observeFlowBlock")
+    fun <T> Flow<T>.observe(block: (T) -> Unit): Job = observe(Lifecycle.State.STARTED, block)
 }

@@ -29,6 +29,7 @@ import ru.elmenia.medcabinet.doctor.DoctorListActivity
 import ru.elmenia.medcabinet.doctor.DoctorPriceListActivity
 import ru.elmenia.medcabinet.main_parents.CustomActivity
 import ru.elmenia.medcabinet.share.doctordetails.presentation.DoctorDetailsActivity
+import ru.elmenia.medcabinet.share.filialdetails.presentation.FilialDetailsActivity
 import ru.elmenia.medcabinet.user.adapters.toFilialHomeItem
 import ru.elmenia.medcabinet.user.home.AllListActivity
 import ru.elmenia.medcabinet.user.home.all.AllDoctorsActivity
@@ -611,6 +612,16 @@ class AddAppointService(app: SchedApplication) {
         requestTask.execute(instance)
     }
 
+
+    /**
+     * The departments of the session's filial have loaded: they become the session's list and the
+     * filial's card opens.
+     */
+    fun startNextActivityFromFilial(context: Context, request: DepartmentListRequest) {
+        app.controller.departmentListRequest = request
+        val filialItem = app.controller.sessionInfo.filialItem ?: return
+        context.startActivity(FilialDetailsActivity.getIntent(context, filialItem.filialId))
+    }
 
     companion object {
         private var service: AddAppointService? = null

@@ -1,14 +1,19 @@
 package ru.elmenia.medcabinet.georequest.presentation
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.elmenia.medcabinet.databinding.BottomSheetViewPagerViewHolderBinding
+import ru.elmenia.medcabinet.user.home.all.BaseFilialsActivity
 import ru.elmenia.protocol.FilialListRequest
+import ru.elmenia.utils.show
 
 /**
- * Holds one page per filial. Callers fill items directly and must notify the adapter themselves,
- * since nothing here does.
+ * Holds one page per filial. showFilials fills the items and notifies the adapter; callers that
+ * change items directly must notify it themselves.
  */
 class BottomSheetViewPagerAdapter :
     RecyclerView.Adapter<BottomSheetViewPagerAdapter.ViewHolder>() {
@@ -36,5 +41,22 @@ class BottomSheetViewPagerAdapter :
             subtitle.text = item.fAddr
             image.loadWithMediaId(item.mediaId)
         }
+    }
+
+    /**
+     * The filials of a tapped marker or cluster become the pages; the first one is the selection
+     * and the sheet opens.
+     */
+    fun showFilials(
+        filials: List<FilialListRequest.FilialItem>,
+        action: View,
+        sheetBehavior: BottomSheetBehavior<LinearLayout>,
+    ) {
+        items.clear()
+        items.addAll(filials)
+        notifyDataSetChanged()
+        BaseFilialsActivity.lastSelectedFilial = items.firstOrNull()
+        action.isEnabled = BaseFilialsActivity.lastSelectedFilial != null
+        sheetBehavior.show()
     }
 }

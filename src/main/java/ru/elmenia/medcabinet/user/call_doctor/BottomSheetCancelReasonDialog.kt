@@ -64,7 +64,7 @@ class BottomSheetCancelReasonDialog
         viewBinding.close.setOnClickListener { dismiss() }
 
         viewBinding.selectBtn.setOnClickListener {
-            if (requireActivity().isCheckInternetConnected) {
+            if (requireActivity().isCheckInternetConnected()) {
                 // Nothing is sent while offline or when no reason is selected; a null selection is
                 // ignored.
                 reasonSelectionManager.selectedId.value?.let(::cancelCall)

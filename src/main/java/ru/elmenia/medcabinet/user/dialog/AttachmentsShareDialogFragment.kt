@@ -59,7 +59,7 @@ class AttachmentsShareDialogFragment : DialogFragment(R.layout.layout_attachment
         viewBinding.ivClose.setOnClickListener { dismiss() }
         viewBinding.btnPositive.setOnClickListener {
             // The dialog is not dismissed here, so closing it is left to the listener.
-            listener?.onAttachmentsSelected(adapter.selectedItems)
+            listener?.onAttachmentsSelected(adapter.getSelectedItems())
         }
         viewBinding.rvAttachments.adapter = adapter
         adapter.submitList(attachments)

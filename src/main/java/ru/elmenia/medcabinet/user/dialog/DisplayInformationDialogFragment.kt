@@ -133,7 +133,7 @@ class DisplayInformationDialogFragment :
 
     private fun setupDescriptionWebView(binding: FragmentDisplayInformationBinding) {
          binding.mediaWebView.run {
-             tryApplyDarkThemeConfig(this, requireContext())
+             tryApplyDarkThemeConfig(requireContext())
              settings.javaScriptEnabled = true
              settings.domStorageEnabled = true
 

@@ -58,8 +58,8 @@ internal class PermissionsBanDialogFragment: BaseDialogFragment() {
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
         contentViewBinding.tvMessage.setText(message)
-        getPositiveButton().setOnClickListener {
-            openAppSettings(requireActivity())
+        positiveButton.setOnClickListener {
+            requireActivity().openAppSettings()
         }
     }
 }

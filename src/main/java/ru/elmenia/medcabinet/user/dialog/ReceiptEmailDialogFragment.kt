@@ -105,7 +105,7 @@ class ReceiptEmailDialogFragment :
       action: () -> Unit,
     ) {
       val pMail = clientInfo.clientMainInfo.pMail
-      val allowAnyEmails = schedApp.appComponent.appPermissions.isAllowAnyEmails
+      val allowAnyEmails = schedApp.appComponent.appPermissions.isAllowAnyEmails()
       // The dialog opens only when the email is null or empty and any-email permission is off.
       // Otherwise the action runs at once. After a save here, only the listener hears about it;
       // the action is not run.

@@ -18,7 +18,7 @@ import ru.elmenia.common.models.TypeData
 import ru.elmenia.common.utils.extension.android.getSchedApp
 import ru.elmenia.common.utils.extension.android.makeGone
 import ru.elmenia.common.utils.extension.android.makeVisibleOrGone
-import ru.elmenia.domain.filial.entity.getFilialId
+import ru.elmenia.domain.filial.entity.filialId
 import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.databinding.ActivityAllListBinding
 import ru.elmenia.medcabinet.direction.details.DirectionDetailsHostActivity
@@ -153,7 +153,7 @@ class AllListActivity : CustomActivity() {
         when (type) {
             // Filials are found by hash, not by id.
             TypeData.FILIALS -> onClickFilial(item.hashCodeItem)
-            TypeData.COMMUNICATIONS -> { RecordToDoctorActivity.onClickCommunication(this, item.id) }
+            TypeData.COMMUNICATIONS -> { with(RecordToDoctorActivity) { onClickCommunication(item.id) } }
             TypeData.OFFERS -> onClickOffer(item.id)
             TypeData.DIRECION -> onClickDirection(item.id)
             else -> {}
@@ -195,7 +195,7 @@ class AllListActivity : CustomActivity() {
                             departmentListRequest = request
                             this.sessionInfo.filialItem = it
                         }
-                        val intent = FilialDetailsActivity.getIntent(taskContext, it.getFilialId())
+                        val intent = FilialDetailsActivity.getIntent(taskContext, it.filialId)
                         this@AllListActivity.startActivity(intent)
                     }
                 }

@@ -1,6 +1,7 @@
 package ru.elmenia.medcabinet.user.home
 
 import android.app.AlertDialog
+import android.content.Context
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -83,7 +84,7 @@ class FavoritesActivity : CustomActivity() {
                         getDoctorSource()
                             .filter { doctor -> DOCTOR_KEY_SELECTOR(doctor) == it.idComponent }
                             .let { doctorItems ->
-                                AddAppointService.clickDoctorParts(this@FavoritesActivity, doctorItems)
+                                with(AddAppointService) { this@FavoritesActivity.clickDoctorParts(doctorItems) }
                             }
                     }
                     else -> {
@@ -317,23 +318,22 @@ class FavoritesActivity : CustomActivity() {
         }
 
         // Загружает отделения выбранного филиала
-        val requestTask = object : RequestAsyncTask(
+        val requestTask = object : RequestAsyncTask<DepartmentListRequest>(
             applicationContext,
             LoaderManager.getInstance(this),
             supportFragmentManager,
             getSchedApp(),
             getString(R.string.progress_loading)
         ) {
-            override fun onPostExecute(result: Boolean?) {
-                super.onPostExecute(result)
-                if (result == true) {
-                    // The filial is stored in the session only after its departments loaded; on
-                    // failure the session and screen are left as they were.
-                    getSchedApp().controller.sessionInfo.filialItem = filialItem
-                    AddAppointService.getInstance(this@FavoritesActivity)
-                        .startNextActivityFromFilial(this@FavoritesActivity, request)
-                }
+            override fun onSuccessExecute() {
+                // The filial is stored in the session only after its departments loaded; on
+                // failure the session and screen are left as they were.
+                getSchedApp().controller.sessionInfo.filialItem = filialItem
+                AddAppointService.getInstance(this@FavoritesActivity)
+                    .startNextActivityFromFilial(this@FavoritesActivity, request)
             }
+
+            override fun getActivityContext(): Context = this@FavoritesActivity
         }
         requestTask.execute(request)
     }

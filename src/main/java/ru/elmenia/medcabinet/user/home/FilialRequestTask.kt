@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.loader.app.LoaderManager
-import ru.elmenia.domain.filial.entity.getFilialId
+import ru.elmenia.domain.filial.entity.filialId
 import ru.elmenia.medcabinet.share.SchedApplication
 import ru.elmenia.medcabinet.share.filialdetails.presentation.FilialDetailsActivity
 import ru.elmenia.protocol.DepartmentListRequest
@@ -34,6 +34,6 @@ internal class FilialRequestTask(
             departmentListRequest = request
             sessionInfo.filialItem = filialItem
         }
-        activity.startActivity(FilialDetailsActivity.getIntent(activity, filialItem.getFilialId()))
+        activity.startActivity(FilialDetailsActivity.getIntent(activity, filialItem.filialId))
     }
 }

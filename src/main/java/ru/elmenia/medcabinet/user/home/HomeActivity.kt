@@ -216,14 +216,14 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
     }
 
     private fun initView(binding: ActivityHomeBinding) {
-        isEnableSearchSector = appPermission.isSearchTown
+        isEnableSearchSector = appPermission.isSearchTown()
         // Town search mode hides universal search, home settings and the services list together.
         if (isEnableSearchSector) {
             binding.searchView.makeGone()
             binding.containerSetting.makeGone()
             binding.listServices.makeGone()
         } else {
-            binding.searchView.isVisible = appPermission.isUniversalSearchVisible
+            binding.searchView.isVisible = appPermission.isUniversalSearchVisible()
         }
         binding.containerSetting.setOnClickListener {
             startActivity(Intent(this, HomeSettingActivity::class.java))
@@ -276,7 +276,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
         loadAllIfInternetConnected(checkInternetConnection())
 
         val appPermissions = schedApp.appComponent.appPermissions
-        binding.callDoctorContainer.isVisible = appPermissions.isDoctorHomeCall &&
+        binding.callDoctorContainer.isVisible = appPermissions.isDoctorHomeCall() &&
                 getHomeSettingsValue(HomeSettingListType.CALL_DOCTOR)
         binding.recordBySearch.isVisible = getHomeSettingsValue(HomeSettingListType.MAKE_APPOINTMENT)
 
@@ -396,7 +396,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
             // The online item is added only when at least one filial works online and filial
             // reservation is off. A lone item is given a full-bleed icon.
             if (onLineList.isNotEmpty()) {
-                if (!schedApp.appComponent.appPermissions.isFilialReservation)
+                if (!schedApp.appComponent.appPermissions.isFilialReservation())
                     headerList.addOnlineHomeItem(this)
                 if (headerList.size == 1) {
                     binding.oneServiceIcon.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -497,7 +497,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
     }
 
     private fun loadDirections() {
-        val hasDirectionSession = schedApp.appComponent.appPermissions.isReferrals
+        val hasDirectionSession = schedApp.appComponent.appPermissions.isReferrals()
         if (!getHomeSettingsValue(HomeSettingListType.DIRECTIONS) || !hasDirectionSession) {
             binding.directions.isVisible = false
             return
@@ -528,7 +528,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
 
         // Departments require the home setting, no mandatory geolocation, and the specialization
         // permission.
-        val allowDepartments = getHomeSettingsValue(HomeSettingListType.DEPARTAMENTS) && !isRequiredGeoLocation.invoke(null) && appPermission.isSpecialization
+        val allowDepartments = getHomeSettingsValue(HomeSettingListType.DEPARTAMENTS) && !isRequiredGeoLocation.invoke(null) && appPermission.isSpecialization()
         if (!allowDepartments) {
             binding.departaments.isVisible = false
             return
@@ -559,7 +559,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
             return
         }
 
-        if (!appPermission.isEnableMyDoctors
+        if (!appPermission.isEnableMyDoctors()
                 || !getHomeSettingsValue(HomeSettingListType.DOCTORS)) {
             binding.doctors.isVisible = false
             return
@@ -699,6 +699,11 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
             startActivity(DirectionDetailsHostActivity.createIntent(this@HomeActivity, directionItem.refId.toLong()))
         }
     }
+
+    /**
+     * One request of the unread count, as a block a flow can run again for every event.
+     */
+    internal val notificationCountBlock: suspend () -> String? = { getNotificationsCount() }
 
     private suspend fun getNotificationsCount(): String? {
         // API versions 5 and below yield no count. A count of 0 also yields null, while 3 yields

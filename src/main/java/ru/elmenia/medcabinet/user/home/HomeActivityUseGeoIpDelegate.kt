@@ -56,10 +56,10 @@ class HomeActivityUseGeoIpDelegate(private val host: HomeActivity) {
     // The geo screen becomes the new root only when the repository asks for it, and the flag tells
     // the region picker whether this is its first start.
     if (oAuth != null && geoRequestRepository.isShowGeoLocation()) {
-      GeoSelectRegionActivity.setNotFirstStart(false)
+      GeoSelectRegionActivity.isNotFirstStart = false
       router.newRootScreen(GeoActivity())
     } else {
-      GeoSelectRegionActivity.setNotFirstStart(true)
+      GeoSelectRegionActivity.isNotFirstStart = true
     }
 
     val saveHomeRegionInfo = geoRequestRepository.savedLocality
@@ -99,7 +99,7 @@ class HomeActivityUseGeoIpDelegate(private val host: HomeActivity) {
     }
 
     geoRequestRepository.doAction(request, false) { list ->
-      val locationList = list.filialList.sortedBy { it.sortregionorder + it.fName }
+      val locationList = list.filialList.sortedBy { "${it.sortregionorder}${it.fName}" }
 
       hasNearestFilials = locationList.isNotEmpty()
       invalidateNearestFilialsVisibility()

@@ -40,7 +40,7 @@ import ru.elmenia.utils.viewbindingdelegate.activityViewBindingInflate
 
 class HomeSearchActivity : CustomActivity() {
 
-    private val binding by activityViewBindingInflate<ActivityHomeSearchBinding>()
+    private val binding by activityViewBindingInflate(ActivityHomeSearchBinding::inflate)
 
     private lateinit var selectedTypeSearch: TypeData
 
@@ -57,7 +57,7 @@ class HomeSearchActivity : CustomActivity() {
                 // the click is ignored.
                 val searchRequest = getSchedApp().controller.searchRequest ?: return@HomeSearchAdapter
                 // Set before navigating away. onResume clears it when this screen is shown again.
-                getSchedApp().controller.sessionInfo.fromSearch = true
+                getSchedApp().controller.sessionInfo.isFromSearch = true
 
                 when(item.typeData) {
                     TypeData.DEPARTAMENTS -> {
@@ -150,7 +150,7 @@ class HomeSearchActivity : CustomActivity() {
 
     override fun onResume() {
         super.onResume()
-        getSchedApp().controller.sessionInfo.fromSearch = false
+        getSchedApp().controller.sessionInfo.isFromSearch = false
     }
 
     private fun search(textSearch: CharSequence, onAfterSearch: (() -> Unit)? = null) =
@@ -199,7 +199,7 @@ class HomeSearchActivity : CustomActivity() {
     }
 
     private fun searchContent(searchText: String, page: Int = 0, onAfterSearch: (() -> Unit)? = null) {
-        searchAdapter.setSearchText(searchText)
+        searchAdapter.searchText = searchText
         if (searchText.isBlank()) {
             onAfterSearch?.invoke()
             return

@@ -48,7 +48,7 @@ class HomeSettingActivity : CustomActivity() {
             directionsContainer.isVisible = !DIRECTIONS.blocked && permissions.isReferrals()
             callDoctorContainer.isVisible = !CALL_DOCTOR.blocked && permissions.isDoctorHomeCall()
             myDoctorsContainer.isVisible = !DOCTORS.blocked && permissions.isEnableMyDoctors()
-            favoriteContainer.isVisible = !FAVORITE.blocked && userPermissions.isEnableFavorites()
+            favoriteContainer.isVisible = !FAVORITE.blocked && userPermissions.isEnableFavorites
 
             // Evaluated once per onCreate. It selects either the filials/departments pair or the
             // nearest/my-filials pair, never both.

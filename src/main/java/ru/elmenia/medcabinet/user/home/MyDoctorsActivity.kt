@@ -49,20 +49,20 @@ class MyDoctorsActivity : CustomActivity() {
         val context = this
 
         adapter = MyDoctorsAdapter(
-            callbackOnClick = {
+            onClickItem = {
                 onClickDoctor(it.idComponent)
             },
-            callbackOnFavoriteClick = {
+            onClickInfo = {
                 onClickInfoDoctor(it.idComponent)
             },
-            callbackOnPhotoClick = {
+            onDoctorAvatarClick = {
                 val url = it.icon.orEmpty().ifEmpty { null } ?: return@MyDoctorsAdapter
                 val intent = ZoomActivity.getIntentOfDoctor(context, url)
                 context.startActivity(intent)
             },
-            withFavData = userPermission.isEnableFavorites
+            showFavorites = userPermission.isEnableFavorites
         ).apply {
-            setActivity(context)
+            activity = context
         }
 
         binding.listDoctors.run {
@@ -136,7 +136,7 @@ class MyDoctorsActivity : CustomActivity() {
             // A discount is shown only for a percentage from 1 to 100. Anything else leaves the
             // field empty.
             val discountValue = if (el.priceInfo != null && el.priceInfo.discPercent > 0 && el.priceInfo.discPercent <= 100)
-                Helpers.priceFormat(el.priceInfo.discPercent)
+                with(Helpers) { el.priceInfo.discPercent.priceFormat() }
             else ""
             val discountPrice = if (el.priceInfo != null && el.priceInfo.discPrice > 0)
                 el.priceInfo.discPrice.asPriceRes().getString(this).toString()
@@ -144,10 +144,10 @@ class MyDoctorsActivity : CustomActivity() {
 
             item.copy(
                 description = infoStr,
-                discount = discountValue,
-                priceNoDiscount = priceNoDisc,
-                priceDiscount = discountPrice,
-                rateValue = if (el.rateInfo == null) "" else el.rateInfo.rateValue.toString(),
+                percent = discountValue,
+                price = priceNoDisc,
+                discPrice = discountPrice,
+                rating = if (el.rateInfo == null) "" else el.rateInfo.rateValue.toString(),
                 idComponent = DOCTOR_KEY_SELECTOR(el)
             )
         }.filtrate(query)
@@ -171,11 +171,11 @@ class MyDoctorsActivity : CustomActivity() {
         // Items only exist once request is set, and it is never cleared, so a click implies it is
         // non-null.
         val list = request!!.doctorList.filterDoctors(idComponent)
-        AddAppointService.clickDoctorsInfoAfterRequest(this, request!!, list)
+        with(AddAppointService) { clickDoctorsInfoAfterRequest(request!!, list) }
     }
 
     private fun onClickDoctor(idComponent: String) {
-        if (AddAppointService.isNoDoctorRecordAvailable(this)) return
+        if (with(AddAppointService) { isNoDoctorRecordAvailable() }) return
         if (!checkInternetConnection()) return
 
         // Earlier state is dropped before the new doctor items are set, so no previous selection
@@ -188,7 +188,7 @@ class MyDoctorsActivity : CustomActivity() {
             .doctorList
             .filter { DOCTOR_KEY_SELECTOR(it) == idComponent }
 
-        sessionMediator.doctorItems = list
+        sessionMediator.setDoctorItems(list)
         val mediator = sessionMediator
         AddAppointService.getInstance(context = this).startNextActivityFromDoctor(this, mediator)
     }

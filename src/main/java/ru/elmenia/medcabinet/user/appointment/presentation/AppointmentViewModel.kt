@@ -204,7 +204,7 @@ class AppointmentViewModel(
         actionInvalidateRecord.tryEmit(Unit)
     }
 
-    private fun getRecords(
+    internal fun getRecords(
         page: Tabs,
         period: Range<Date>?,
         isEmployee: Boolean,

@@ -4,7 +4,7 @@ import android.util.Range
 import java.util.Date
 
 private suspend fun emitRecords(
-    pair: Pair<Range<Date?>, Boolean>,
+    pair: Pair<Range<Date>?, Boolean>,
     viewModel: AppointmentViewModel
 ) = viewModel.run {
     // A null or non-Tabs active tab makes this cast throw.

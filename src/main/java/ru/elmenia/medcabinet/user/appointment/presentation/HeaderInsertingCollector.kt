@@ -20,6 +20,6 @@ class HeaderInsertingCollector(
      */
     override suspend fun emit(value: Any) {
         @Suppress("UNCHECKED_CAST")
-        this.collector.emit(this.viewModel.insertHeaders(value as PagingData<AppointmentRecordItem>, year(Date()), tab))
+        this.collector.emit(this.viewModel.insertHeaders(value as PagingData<AppointmentRecordItem.Record>, Date().year(), tab))
     }
 }

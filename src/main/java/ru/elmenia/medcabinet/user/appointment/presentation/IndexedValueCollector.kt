@@ -5,7 +5,7 @@ import java.util.Date
 import kotlin.collections.IndexedValue
 import kotlinx.coroutines.flow.FlowCollector
 
-private class IndexedValueCollector(private val collector: FlowCollector<Range<Date?>>) :
+internal class IndexedValueCollector(private val collector: FlowCollector<Range<Date?>>) :
     FlowCollector<IndexedValue<Range<Date?>>> {
     /**
      * Forwards only the range; the index is discarded and nothing is filtered.

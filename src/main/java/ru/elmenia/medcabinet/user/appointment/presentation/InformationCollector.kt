@@ -2,7 +2,7 @@ package ru.elmenia.medcabinet.user.appointment.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class InformationCollector(
+internal class InformationCollector(
     private val collector: FlowCollector<String>,
     private val viewModel: AppointmentViewModel
 ) : FlowCollector<Unit> {

@@ -2,7 +2,7 @@ package ru.elmenia.medcabinet.user.appointment.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class NonBlankCollector(private val collector: FlowCollector<Boolean>) :
+internal class NonBlankCollector(private val collector: FlowCollector<Boolean>) :
     FlowCollector<String?> {
 
     /**

@@ -254,7 +254,7 @@ abstract class AllBaseActivity : CustomActivity() {
         onFinally: ((T) -> Unit)?,
         onSuccess: (T) -> Unit,
     ) {
-        object : RequestAsyncTask(
+        object : RequestAsyncTask<T>(
             this@AllBaseActivity,
             LoaderManager.getInstance(this@AllBaseActivity),
             supportFragmentManager,

@@ -94,7 +94,7 @@ class SelectFilialActivity : CustomActivity() {
                 }
             }
         })
-        adapter.setActivity(isActivity = false)
+        adapter.setActivity(isHomeActivity = false)
 
         binding.etSearchQuery.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -150,18 +150,18 @@ class SelectFilialActivity : CustomActivity() {
     private fun loadFilials(type: AllMainScreenType) {
         val application = applicationContext as SchedApplication
         val request = FilialListRequest(
-            api = application.controller,
-            ic = application.imageController
+            application.controller,
+            application.imageController
         ).also {
             it.extpCode = application.controller.userAuthId
         }
 
         val requestTask = object : RequestAsyncTask<FilialListRequest>(
-            activity = this,
-            lm = supportLoaderManager,
-            fm = supportFragmentManager,
-            api = application,
-            request = null
+            this,
+            supportLoaderManager,
+            supportFragmentManager,
+            application,
+            null
         ) {
             override fun onSuccessExecute() {
                 sourceRequest = request

@@ -176,7 +176,7 @@ class MessagesListViewModel(
             val operator = activeLoadingOperator.jobOperator()
             operator.start()
             try {
-                val sourceResult = getOrInvalidateValue(cached)
+                val sourceResult = cached.getOrInvalidateValue()
                 val messagesResult: FResult<List<MessageVO>> = if (sourceResult.isSuccess) {
                     try {
                         val data = (sourceResult as FResult.Success<List<MessageInfo>>).data
