@@ -6,7 +6,7 @@ import kotlin.properties.ReadWriteProperty
 /**
  * Reading an absent argument gives defaultValue, which may be null.
  */
-fun <T : Any> args.value(defaultValue: T? = null): ReadWriteProperty<Fragment, T> =
+fun <T> args.value(defaultValue: T? = null): ReadWriteProperty<Fragment, T> =
     FragmentArgumentsDelegate.createNullableArg(defaultValue)
 
 /**

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class FragmentArgumentsDelegate<T : Any> private constructor(
+class FragmentArgumentsDelegate<T> private constructor(
     private val requireNonNull: Boolean,
     private val defaultValue: T?,
     private val valueConverter: ValueConverter<T>,
@@ -77,13 +77,13 @@ class FragmentArgumentsDelegate<T : Any> private constructor(
         property: KProperty<*>
     ) = "${thisRef.javaClass.simpleName}.args.${argumentName ?: property.name}"
 
-    interface ValueConverter<T : Any> {
+    interface ValueConverter<T> {
         fun fromBundle(arguments: Bundle, key: String): T?
 
         fun toBundle(arguments: Bundle, key: String, value: T)
     }
 
-    open class DefaultValueConverter<T : Any> : ValueConverter<T> {
+    open class DefaultValueConverter<T> : ValueConverter<T> {
         @Suppress("UNCHECKED_CAST")
         override fun fromBundle(arguments: Bundle, key: String): T? = arguments[key] as T?
 
@@ -91,7 +91,7 @@ class FragmentArgumentsDelegate<T : Any> private constructor(
     }
 
     companion object {
-        fun <T : Any> createNullableArg(
+        fun <T> createNullableArg(
             defaultValue: T? = null,
             valueConverter: ValueConverter<T> = DefaultValueConverter(),
             argumentName: String? = null

@@ -26,8 +26,8 @@ class RecipeRepositoryImpl @Inject constructor(
 
     /**
      * Reads only the local source, which getActualRecipes fills; no network call is made, and an
-     * unknown rId gives null.
+     * unknown rId throws there.
      */
-    override fun getRecipe(rId: Int): ClientPrescriptionListRequest.PrescriptionInfo? =
+    override fun getRecipe(rId: Int): ClientPrescriptionListRequest.PrescriptionInfo =
         localRecipesDataSource.getRecipe(rId)
 }

@@ -33,11 +33,7 @@ class ClientBonusListActivity : CustomActivity() {
                 ActivityListBonusBinding.inflate(it.layoutInflater)
         })
 
-    override fun getShowSubtitleToolbarMember(): Boolean {
-        return true
-    }
-
-    fun setShowSubtitleToolbarMember(value: Boolean) {}
+    override val showSubtitleToolbarMember = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,12 +56,12 @@ class ClientBonusListActivity : CustomActivity() {
             request.bonusList?.map { bonusListItem ->
                 HomeItem(
                     id = bonusListItem.hashCode(),
-                    itemId = bonusListItem.hashCode(),
-                    name = bonusListItem.formatBonusAmount(),
-                    subName = bonusListItem.comment,
-                    imageUrl = request.getMediaMediumImageUrl(bonusListItem.mediaId),
-                    noImageRes = R.drawable.ic_bonus_list,
-                    type = TypeData.OFFERS
+                    hashCodeItem = bonusListItem.hashCode(),
+                    title = bonusListItem.formatBonusAmount(),
+                    description = bonusListItem.comment,
+                    icon = request.getMediaMediumImageUrl(bonusListItem.mediaId),
+                    defIconRes = R.drawable.ic_bonus_list,
+                    typeData = TypeData.OFFERS
                 )
             }?.toMutableList()
         } ?: mutableListOf()

@@ -99,7 +99,7 @@ class ContactOfUsActivity : CustomActivity() {
         binding.tvEmail.isVisible = settings.email.isNotBlank()
         binding.tvEmail.text = settings.email
         binding.tvEmail.setOnClickListener {
-            AppInformationActivity.writeToEmails(this@ContactOfUsActivity, settings.email)
+            with(AppInformationActivity) { writeToEmails(settings.email) }
         }
         binding.tvClinicContacts.setOnClickListener {
             startActivity(Intent(this, AllFilialsActivity::class.java))
@@ -108,7 +108,7 @@ class ContactOfUsActivity : CustomActivity() {
     }
 
     private fun bindFeedback(binding: ActivityContackOfUsBinding): Boolean {
-        binding.tvFeedback.isVisible = appPermissions.isFeedback
+        binding.tvFeedback.isVisible = appPermissions.isFeedback()
         binding.tvFeedback.setOnClickListener {
             lifecycleScope.launch {
                 val result = generateFeedbackUrl.invoke()
@@ -180,7 +180,7 @@ class ContactOfUsActivity : CustomActivity() {
     }
 
     private fun openSkype(link: String) {
-        openCustomTabs(this, link)
+        openCustomTabs(link)
     }
 
     private fun openTelegram(link: String) {
@@ -206,6 +206,6 @@ class ContactOfUsActivity : CustomActivity() {
     }
 
     private fun openVk(link: String) {
-        openCustomTabs(this, link)
+        openCustomTabs(link)
     }
 }

@@ -1,5 +1,6 @@
 package ru.elmenia.medcabinet.user
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.isVisible
@@ -253,7 +254,7 @@ class MenuActivity : BaseMainActivityNew() {
   private fun<T : CustomProtocolRequest> doAction(request: T,
                                                   classForOpen: Class<*>?,
                                                   onSuccess: () -> Unit) {
-    val requestTask = object : RequestAsyncTask(
+    val requestTask = object : RequestAsyncTask<T>(
       applicationContext,
       LoaderManager.getInstance(
         this
@@ -262,13 +263,14 @@ class MenuActivity : BaseMainActivityNew() {
       schedApp,
       getString(R.string.progress_loading)
     ) {
-      override fun onPostExecute(result: CustomProtocolRequest?) {
-        super.onPostExecute(result)
+      override fun onSuccessExecute() {
         // onSuccess runs before startActivity, so whatever it stores on the controller is already
         // set when the new screen is created.
         onSuccess.invoke()
         classForOpen?.let { startActivity(Intent(this@MenuActivity, it)) }
       }
+
+      override fun getActivityContext(): Context = this@MenuActivity
     }
     requestTask.execute(request)
   }
@@ -289,7 +291,7 @@ class MenuActivity : BaseMainActivityNew() {
     // Shown only when the app enables prescriptions and the active profile is a client.
     viewBinding
       .cardPrescriptions
-      .isVisible = appPermissions.isAmbPrescriptions && schedApp.controller.activeProfile.isClient()
+      .isVisible = appPermissions.isAmbPrescriptions() && schedApp.controller.activeProfile.isClient()
 
     val oAuth = schedApp.controller.oAuth
 

@@ -75,9 +75,8 @@ abstract class BaseAppFragment : ScopeFragment(), ContentViewProvider, ShowProgr
      */
     protected open val supportProgressHandle: Boolean = true
 
-    final override fun getPresentationComponents(): PresentationComponents {
-        return componentRegistry
-    }
+    final override val presentationComponents: PresentationComponents
+        get() = componentRegistry
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Reading the property forces any overriding initializer or delegate to resolve here in

@@ -53,12 +53,12 @@ class AddNewPatientActivity : CustomActivity() {
         // up.
         val authInfo = app.controller.oAuth?.authInfo ?: return
 
-        editLastName.setInputMode(MainEditText.InputMode.FIO)
-        editFirstName.setInputMode(MainEditText.InputMode.FIO)
-        editThirdName.setInputMode(MainEditText.InputMode.FIO)
-        editSNILS.setInputMode(MainEditText.InputMode.SNILS)
-        editSeries.setInputMode(MainEditText.InputMode.SERIES)
-        editNumber.setInputMode(MainEditText.InputMode.NUMBER)
+        editLastName.inputMode = MainEditText.InputMode.FIO
+        editFirstName.inputMode = MainEditText.InputMode.FIO
+        editThirdName.inputMode = MainEditText.InputMode.FIO
+        editSNILS.inputMode = MainEditText.InputMode.SNILS
+        editSeries.inputMode = MainEditText.InputMode.SERIES
+        editNumber.inputMode = MainEditText.InputMode.NUMBER
 
         // Modes 2 and 3 show the SNILS field; only mode 3 makes it mandatory.
         enableSNILS = authInfo.addPatientMode in 2..3

@@ -65,7 +65,7 @@ class AppInformationActivity : CustomActivity() {
             observerContext {
                 // The 300 ms debounce keeps jobs that finish quickly from briefly flashing the
                 // busy state.
-                activeJobOperator.hasActiveJobs.debounce(300L).observe(this@AppInformationActivity::hasActiveJobsObserver)
+                activeJobOperator.hasActiveJobs.debounce(300L).observe(block = this@AppInformationActivity::hasActiveJobsObserver)
             }
 
             privacyText.setOnClickListener {
@@ -90,6 +90,10 @@ class AppInformationActivity : CustomActivity() {
                 operator.stop()
             }
         }
+    }
+
+    private fun hasActiveJobsObserver(hasActiveJobs: Boolean) {
+        if (hasActiveJobs) showProgress() else hideProgress()
     }
 
     private suspend fun updateFeedBack() {

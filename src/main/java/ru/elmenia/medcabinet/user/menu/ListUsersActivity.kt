@@ -58,7 +58,7 @@ class ListUsersActivity : CustomActivity(), ListUserDialogFragment.OnActionClick
                 // The success dialog appears only when AddNewPatientActivity returns RESULT_OK.
                 // The relayout is posted so the list is measured again after the current frame.
                 showInformationDialog()
-                binding.listUsers.postSafe { it.requestLayout() }
+                binding.listUsers.postSafe { requestLayout() }
             }
         }
 
@@ -69,9 +69,9 @@ class ListUsersActivity : CustomActivity(), ListUserDialogFragment.OnActionClick
         initToolbar()
 
         val selectProfileAfterPinRepository = SelectProfileAfterPinRepository(this)
-        binding.startSelectPatient.isChecked = selectProfileAfterPinRepository.isSelectProfile()
+        binding.startSelectPatient.isChecked = selectProfileAfterPinRepository.isSelectProfile
         binding.startSelectPatient.setOnCheckedChangeListener { _, isChecked ->
-            selectProfileAfterPinRepository.setSelectProfile(isChecked)
+            selectProfileAfterPinRepository.isSelectProfile = isChecked
         }
     }
 
@@ -168,7 +168,7 @@ class ListUsersActivity : CustomActivity(), ListUserDialogFragment.OnActionClick
                 )
         }
         argumentsModel =
-            ListDialogArgumentsModel(title = getString(R.string.profile_add_title), list = list)
+            ListDialogArgumentsModel(dialogTitle = getString(R.string.profile_add_title), actions = list)
         ListUserDialogFragment.showDialog(argumentsModel, this)
     }
 
@@ -291,26 +291,29 @@ class ListUsersActivity : CustomActivity(), ListUserDialogFragment.OnActionClick
 
         request.pCode = newCode
 
-        val requestTask = object : RequestAsyncTask(
+        val requestTask = object : RequestAsyncTask<ClientInfoRequest>(
             applicationContext,
             supportLoaderManager,
             supportFragmentManager,
+            application,
             getString(R.string.progress_loading),
         ) {
             // This runs only after the ClientInfoRequest for newCode has succeeded.
-            override fun onSuccess() {
+            override fun onSuccessExecute() {
                 onSuccessSelectPatient(request, pPhone, application, newCode, newName)
             }
+
+            override fun getActivityContext(): Context = this@ListUsersActivity
         }
         requestTask.execute(request)
     }
 
     internal fun onSuccessSelectPatient(
-        request: ClientInfoRequest?,
+        request: ClientInfoRequest,
         pPhone: String?,
         application: SchedApplication,
-        newCode: String?,
-        newName: String?,
+        newCode: String,
+        newName: String,
     ) {
         SelectProfileActivity.selectPatient(request, pPhone, application, newCode, newName)
 

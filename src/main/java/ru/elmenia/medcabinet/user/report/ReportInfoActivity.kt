@@ -27,7 +27,7 @@ class ReportInfoActivity : CustomEditActivity(), DatePickerDialog.OnDateSetListe
 
     ////////////////////////////////
     //////// Поля
-    private var showSubtitleToolbarMember = false
+    override var showSubtitleToolbarMember = false
 
     private var dateStart: Calendar? = null
     private var dateEnd: Calendar? = null
@@ -212,13 +212,5 @@ class ReportInfoActivity : CustomEditActivity(), DatePickerDialog.OnDateSetListe
                 report
             return Intent(context, ReportInfoActivity::class.java)
         }
-    }
-
-    override fun getShowSubtitleToolbarMember(): Boolean {
-        return showSubtitleToolbarMember
-    }
-
-    fun setShowSubtitleToolbarMember(showSubtitleToolbarMember: Boolean) {
-        this.showSubtitleToolbarMember = showSubtitleToolbarMember
     }
 }

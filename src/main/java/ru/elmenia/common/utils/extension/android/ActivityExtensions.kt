@@ -89,7 +89,7 @@ fun <T : CustomProtocolRequest> FragmentActivity.doAction(
 ) {
     with(
         object :
-            RequestAsyncTask(
+            RequestAsyncTask<T>(
                 this,
                 LoaderManager.getInstance(this),
                 supportFragmentManager,

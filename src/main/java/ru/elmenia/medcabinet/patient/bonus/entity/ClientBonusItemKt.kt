@@ -61,7 +61,7 @@ fun clientBonusAdapterDelegate(
 
 fun CustomBonusListRequest.BonusListItem.toClientBonusItem(): ClientBonusItem =
     ClientBonusItem(
-        title = R.string.bonuses_all.asStringRes(Helpers.priceFormat(bonusAmount)),
+        title = R.string.bonuses_all.asStringRes(with(Helpers) { bonusAmount.priceFormat() }),
         comment = R.string.bonus_comment.asStringRes(bonusName, certificNum),
         iconUri = mediaId.takeIfNotBlank()?.toMediaImageUri(),
         data = asNotDataPart()

@@ -55,7 +55,7 @@ class ClientBonusListFragment :
         AsyncListDifferDelegationAdapter(
             ListItemDiffUtilCallback(),
             clientBonusAdapterDelegate(picasso, viewModel::onBonusItemClick),
-            simpleHeaderAdapterDelegate(paddingDP = Rect(8, 8, 8, 8)),
+            simpleHeaderAdapterDelegate(defaultMarginsDp = Rect(8, 8, 8, 8)),
             placeholderItemAdapterDelegate(),
             contentErrorAdapterDelegate { viewModel.onRetryClick() }
         )

@@ -62,7 +62,7 @@ internal class ClientReportsListFragment : BaseAppFragment(),
             ListItemDiffUtilCallback(),
             clientReportAdapterDelegate(picasso, viewModel::onReportItemClick),
             simpleHeaderAdapterDelegate(
-                padding = Rect(8, 8, 8, 8)
+                defaultMarginsDp = Rect(8, 8, 8, 8)
             ),
             placeholderItemAdapterDelegate(),
             contentErrorAdapterDelegate { viewModel.onRetryClick() },

@@ -17,7 +17,6 @@ data class SickCertificateItem(
      * A data class hashCode covers every constructor property, including the mutable isExpanded,
      * so expanding or collapsing changes the content hash.
      */
-    override fun getContentHash(): Int {
-        return hashCode()
-    }
+    override val contentHash: Int
+        get() = hashCode()
 }

@@ -61,7 +61,7 @@ class SickCertificatesFragment : BaseAppFragment(), ViewBindingContentView<Fragm
         viewBinding.toolbarLayout.bindCurrentPatientName()
         viewBinding.toolbarLayout.toolbarBack.setOnClickListener { navigation.exit() }
 
-        viewBinding.periodView.typeBlockDate = SelectPeriodView.TypeBlockDate.FutureWithCurrentDay
+        viewBinding.periodView.setTypeBlockDate(SelectPeriodView.TypeBlockDate.FutureWithCurrentDay)
         viewBinding.periodView.setListener { period ->
             viewModel.changePeriod(period)
         }

@@ -30,7 +30,7 @@ class SickCertificatesViewModel(
     private val getSickCertificates: GetPatientSickCertificatesUseCase
 ) : BaseSessionViewModel() {
 
-    private val actionChangePeriod = ActionFlow<Range<Date>>()
+    private val actionChangePeriod = ActionFlow<Range<Date>?>()
 
     private val actionReload = ActionFlow<Unit>()
     /**
@@ -56,7 +56,7 @@ class SickCertificatesViewModel(
             .flowWhileSessionAvailable()
             .stateInWhileActive(emptyList())
 
-    fun changePeriod(period: Range<Date>) {
+    fun changePeriod(period: Range<Date>?) {
         actionChangePeriod.tryEmit(period)
     }
 

@@ -34,7 +34,7 @@ class PrivilegesViewModel(
             try {
                 _list.postValue(privilegeRepository.getAll())
             } catch (e: Exception) {
-                handleError(host, e)
+                host.handleError(e)
             } finally {
                 _progress.postValue(false)
             }

@@ -29,7 +29,7 @@ class QuestionariesViewModel(private val host: ClientQuestionairesActivity) : Vi
         }
         host.doAction(
             request,
-            onFinish = { _errorShown.value = !it.statusInfo.isSuccess }
+            onFinally = { _errorShown.value = !it.statusInfo.isSuccess }
         ) { _questionaries.postValue(it.questionaries) }
     }
 }

@@ -13,7 +13,7 @@ import ru.elmenia.medcabinet.R
 /**
  * Карточка со списком серых заголовков
  */
-internal abstract class GreyTitlesCardViewHolder<T>(
+abstract class GreyTitlesCardViewHolder<T>(
     itemView: View,
     private val onClickListener: ((T) -> Unit)? = null
 ) : RecyclerView.ViewHolder(itemView) {

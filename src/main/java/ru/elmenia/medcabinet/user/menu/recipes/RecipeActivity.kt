@@ -40,9 +40,9 @@ class RecipeActivity : BaseDetailActivity() {
             StringDetailItem(
                 resources,
                 listOf(
-                    StringDetailItem.joinList(R.string.recipe_doze to recipe.drugInfos?.map { it.doze }),
-                    StringDetailItem.joinList(R.string.recipe_amount to recipe.drugInfos?.map { it.number.toString() }),
-                    StringDetailItem.joinList(R.string.recipe_release_form to recipe.drugInfos?.map { it.dtd })
+                    StringDetailItem.run { (R.string.recipe_doze to recipe.drugInfos?.map { it.doze }).joinList() },
+                    StringDetailItem.run { (R.string.recipe_amount to recipe.drugInfos?.map { it.number.toString() }).joinList() },
+                    StringDetailItem.run { (R.string.recipe_release_form to recipe.drugInfos?.map { it.dtd }).joinList() }
                 )
             ),
             StringResDetailItem(

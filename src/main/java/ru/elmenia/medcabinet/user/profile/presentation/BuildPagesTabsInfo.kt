@@ -4,5 +4,5 @@ private fun buildPagesTabsInfo(tabs:Set<ProfileMenuViewModel.PageTab>, tab:Profi
     // Tabs are not shown when there is at most one
     val validTabs=if (tabs.size>1) tabs else emptySet()
     // The active tab is kept even when the tab set is emptied.
-    return ProfileMenuViewModel.PagesTabsInfo(tabs = validTabs, activeTab = tab)
+    return ProfileMenuViewModel.PagesTabsInfo(available = validTabs, selected = tab)
 }

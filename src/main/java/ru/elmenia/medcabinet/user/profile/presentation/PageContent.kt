@@ -5,7 +5,7 @@ import ru.elmenia.common.adapter.item.ListItem
 /**
  * Pairs one page tab with the list items shown on it.
  */
-internal class PageContent(
+class PageContent(
     val tab: ProfileMenuViewModel.PageTab,
     val content: List<ListItem>,
 )

@@ -3,6 +3,7 @@ package ru.elmenia.medcabinet.user.profile.presentation
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -52,8 +53,8 @@ class ProfileMenuViewModel(
     getPatientInfo: GetPatientInfoUseCase,
     private val applyActionsToMessages: ApplyActionsToMessagesUseCase,
     private val hasBiometrics: HasBiometricsUseCase,
-    private val appSettings: AppSettings,
-    private val getApiVersion: GetApiVersionUseCase
+    internal val appSettings: AppSettings,
+    internal val getApiVersion: GetApiVersionUseCase
 ) : BaseSessionViewModel() {
 
     private val actionNotificationsClick = ActionFlow<Unit>()
@@ -253,7 +254,7 @@ class ProfileMenuViewModel(
                 }
             }
 
-    private fun buildAccountManagementBlock(): Flow<List<ListItem>> =
+    internal fun buildAccountManagementBlock(): Flow<List<ListItem>> =
         flow {
             emit(
                 listOf(
@@ -267,7 +268,7 @@ class ProfileMenuViewModel(
             )
         }
 
-    private fun buildSettingAppearanceBlock(): Flow<List<ListItem>> =
+    internal fun buildSettingAppearanceBlock(): Flow<List<ListItem>> =
         flow {
             emit(
                 if (!appSettings.canChangeTheme()) {
@@ -286,7 +287,7 @@ class ProfileMenuViewModel(
      * Changing the PIN is always offered. The biometrics switch appears only when the device has
      * biometrics.
      */
-    private fun buildSettingsSecurityBlock(): Flow<List<ListItem>> =
+    internal fun buildSettingsSecurityBlock(): Flow<List<ListItem>> =
         combine(
             listOf<Flow<ProfileMenuItem?>>(
                 flowOf(SimpleCard(
@@ -307,7 +308,7 @@ class ProfileMenuViewModel(
         ) { items -> items.filterNotNull() }
 
     // Separates two non-empty blocks with a vertical space
-    private fun combineSettingsBlocks(
+    internal fun combineSettingsBlocks(
         blockId: Int,
         acc: List<ListItem>,
         block: List<ListItem>
@@ -353,7 +354,7 @@ class ProfileMenuViewModel(
         }
     }
 
-    private fun buildMenuSwitcher(
+    internal fun buildMenuSwitcher(
         switcherId: SwitcherId,
         title: ResourcesString,
         valueSource: Flow<Boolean>,
@@ -372,8 +373,14 @@ class ProfileMenuViewModel(
         }
     }
 
+    /**
+     * Each collection calls getNotificationsCount once and emits its single result.
+     */
+    private fun notificationCountFlow() =
+        ::getNotificationsCount.asFlow().bindProgress()
+
     // The notification counter is available only for API versions above 5
-    private suspend fun getNotificationsCount(): String? =
+    internal suspend fun getNotificationsCount(): String? =
         if (getApiVersion() <= 5) null
         else applyActionsToMessages
             .getNotificationCount()

@@ -16,11 +16,11 @@ private object ProfileMenuViewModelBuildAccountManagementBlock1: suspend (FlowCo
     p1.emit(
         listOf(
             ProfileMenuItem.Header(
-                textRes = R.string.account_management_title.asStringRes()
+                text = R.string.account_management_title.asStringRes()
             ),
             ProfileMenuItem.MenuAction.SimpleCard(
-                actionId = NavigationEvent.AccountManagement,
-                name = R.string.account_management_text.asStringRes()
+                id = NavigationEvent.AccountManagement,
+                title = R.string.account_management_text.asStringRes()
             )
         )
     )

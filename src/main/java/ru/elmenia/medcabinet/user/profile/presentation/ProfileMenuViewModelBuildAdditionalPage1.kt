@@ -12,9 +12,9 @@ private object ProfileMenuViewModelBuildAdditionalPage1: () -> MenuAction{
      * description and icon come from resource ids.
      */
     override fun invoke(): MenuAction = Card(
-        actionId = NavigationEvent.Profiles,
-        name = R.string.profile_menu_profiles_title.asStringRes(),
-        description = R.string.profile_menu_profiles_description.asStringRes(),
-        iconRes = R.drawable.ic_profiles_new
+        id = NavigationEvent.Profiles,
+        title = R.string.profile_menu_profiles_title.asStringRes(),
+        subtitle = R.string.profile_menu_profiles_description.asStringRes(),
+        icon = R.drawable.ic_profiles_new
     )
 }

@@ -12,9 +12,9 @@ private object ProfileMenuViewModelBuildAdditionalPage2: () -> MenuAction{
      * description and icon come from resource ids.
      */
     override fun invoke(): MenuAction = Card(
-        actionId = NavigationEvent.Reports,
-        name = R.string.profile_menu_reports_title.asStringRes(),
-        description = R.string.profile_menu_reports_description.asStringRes(),
-        iconRes = R.drawable.ic_reports_new
+        id = NavigationEvent.Reports,
+        title = R.string.profile_menu_reports_title.asStringRes(),
+        subtitle = R.string.profile_menu_reports_description.asStringRes(),
+        icon = R.drawable.ic_reports_new
     )
 }

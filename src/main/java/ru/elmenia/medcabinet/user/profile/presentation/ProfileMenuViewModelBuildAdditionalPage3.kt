@@ -12,9 +12,9 @@ private object ProfileMenuViewModelBuildAdditionalPage3: () -> MenuAction{
      * description and icon come from resource ids.
      */
     override fun invoke(): MenuAction = Card(
-        actionId = NavigationEvent.PriceList,
-        name = R.string.profile_menu_price_list_title.asStringRes(),
-        description = R.string.profile_menu_price_list_description.asStringRes(),
-        iconRes = R.drawable.ic_price_list_new
+        id = NavigationEvent.PriceList,
+        title = R.string.profile_menu_price_list_title.asStringRes(),
+        subtitle = R.string.profile_menu_price_list_description.asStringRes(),
+        icon = R.drawable.ic_price_list_new
     )
 }

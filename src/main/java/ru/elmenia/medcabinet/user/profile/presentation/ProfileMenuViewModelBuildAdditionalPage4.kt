@@ -12,9 +12,9 @@ private object ProfileMenuViewModelBuildAdditionalPage4: () -> MenuAction{
      * description and icon come from resource ids.
      */
     override fun invoke(): MenuAction = Card(
-        actionId = NavigationEvent.Bonuses,
-        name = R.string.profile_menu_bonuses_title.asStringRes(),
-        description = R.string.profile_menu_bonuses_description.asStringRes(),
-        iconRes = R.drawable.ic_bonuses_new
+        id = NavigationEvent.Bonuses,
+        title = R.string.profile_menu_bonuses_title.asStringRes(),
+        subtitle = R.string.profile_menu_bonuses_description.asStringRes(),
+        icon = R.drawable.ic_bonuses_new
     )
 }

@@ -12,9 +12,9 @@ private object ProfileMenuViewModelBuildAdditionalPage5: () -> MenuAction{
      * description and icon come from resources.
      */
     override fun invoke(): MenuAction = Card(
-        actionId = NavigationEvent.Faq,
-        name = R.string.profile_menu_faq_title.asStringRes(),
-        description = R.string.profile_menu_faq_description.asStringRes(),
-        iconRes = R.drawable.ic_faqs,
+        id = NavigationEvent.Faq,
+        title = R.string.profile_menu_faq_title.asStringRes(),
+        subtitle = R.string.profile_menu_faq_description.asStringRes(),
+        icon = R.drawable.ic_faqs,
     )
 }

@@ -12,9 +12,9 @@ private object ProfileMenuViewModelBuildAdditionalPage6: () -> MenuAction{
      * description and icon come from resource ids.
      */
     override fun invoke(): MenuAction = Card(
-        actionId = NavigationEvent.Information,
-        name = R.string.profile_menu_information_title.asStringRes(),
-        description = R.string.profile_menu_information_description.asStringRes(),
-        iconRes = R.drawable.ic_information_new
+        id = NavigationEvent.Information,
+        title = R.string.profile_menu_information_title.asStringRes(),
+        subtitle = R.string.profile_menu_information_description.asStringRes(),
+        icon = R.drawable.ic_information_new
     )
 }

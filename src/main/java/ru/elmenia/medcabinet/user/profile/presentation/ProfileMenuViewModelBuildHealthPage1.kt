@@ -12,9 +12,9 @@ internal object ProfileMenuViewModelBuildHealthPage1: () -> MenuAction{
      * description and icon come from resource ids.
      */
     override fun invoke(): MenuAction = Card(
-        actionId = NavigationEvent.Tonometer,
-        name = R.string.profile_menu_tonometer_title.asStringRes(),
-        description = R.string.profile_menu_tonometer_description.asStringRes(),
-        iconRes = R.drawable.ic_tonometer
+        id = NavigationEvent.Tonometer,
+        title = R.string.profile_menu_tonometer_title.asStringRes(),
+        subtitle = R.string.profile_menu_tonometer_description.asStringRes(),
+        icon = R.drawable.ic_tonometer
     )
 }

@@ -18,7 +18,7 @@ private class SecurityBlockCombinedFlow(private val flowArray:Array<Flow<Profile
      */
     override suspend fun collect(collector: FlowCollector<List<ListItem>>) {
         combine(*flowArray){items->
-            contentWithHeader(items.filterNotNull(),headerText = { R.string.settings_security_title.asStringRes() })
+            items.filterNotNull().contentWithHeader(header = { R.string.settings_security_title.asStringRes() })
         }.collect(collector)
     }
 }

@@ -13,9 +13,9 @@ import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem
 private fun ProfileMenuViewModel.securitySwitcherFlow(isComplete: Boolean):Flow<ProfileMenuItem?>{
     return if (!isComplete) flowOf(null)
     else buildMenuSwitcher(
-        id = MenuSwitcherId.FingerPrint,
-        text = R.string.settings_security_finger.asStringRes(),
-        valueFlow = appSettings.useFingerprint.flow,
-        changeUseCase = { appSettings.useFingerprint.value = it },
+        switcherId = MenuSwitcherId.FingerPrint,
+        title = R.string.settings_security_finger.asStringRes(),
+        valueSource = appSettings.useFingerprint.flow,
+        changeValue = { appSettings.useFingerprint.value = it },
     )
 }

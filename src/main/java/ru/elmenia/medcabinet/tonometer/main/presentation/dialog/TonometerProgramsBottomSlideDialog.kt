@@ -21,7 +21,7 @@ import ru.elmenia.common.dialog.injectBottomStickyBlock
 import ru.elmenia.common.utils.toDateFormatter
 import ru.elmenia.common.viewmodel.observerContext
 import ru.elmenia.core.presentation.common.InnerNavigationComponent
-import ru.elmenia.core.presentation.fragment.component.getNavigationComponent
+import ru.elmenia.core.presentation.fragment.component.navigationComponent
 import ru.elmenia.domain.monitoring.entity.MonitoringProgramInfo
 import ru.elmenia.domain.monitoring.entity.isManualMeasurement
 import ru.elmenia.medcabinet.R
@@ -56,7 +56,7 @@ class TonometerProgramsBottomSlideDialog :
     )
 
     private val navigation: InnerNavigationComponent by lazy(LazyThreadSafetyMode.NONE) {
-        requireParentFragment().getNavigationComponent()
+        requireParentFragment().navigationComponent
     }
 
     /**

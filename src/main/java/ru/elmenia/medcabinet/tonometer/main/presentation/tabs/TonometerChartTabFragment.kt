@@ -60,9 +60,9 @@ class TonometerChartTabFragment : BaseAppFragment(),
         viewBinding.tvYearTab.setDebouncedOnClickListener { interactor.changePeriodMode(TonometerMainViewModel.ChartTabInteractor.PeriodMode.YEAR) }
         viewBinding.contentError.onReloadClick { interactor.onReloadClick() }
         observerContext {
-            interactor.periodMode.observe(::handlePeriodMode)
-            interactor.period.observe(::handlePeriod)
-            interactor.measurementsResult.observe(::handleMeasurementsResult)
+            interactor.periodMode.observe(block = ::handlePeriodMode)
+            interactor.period.observe(block = ::handlePeriod)
+            interactor.measurementsResult.observe(block = ::handleMeasurementsResult)
         }
     }
 

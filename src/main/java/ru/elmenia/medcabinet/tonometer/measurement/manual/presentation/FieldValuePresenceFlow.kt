@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each field state of [source] to whether the field currently holds a value.
  */
 class FieldValuePresenceFlow(
-    private val source: Flow<TonometerManualMeasurementViewModel.FieldState>
+    private val source: Flow<TonometerManualMeasurementViewModel.FieldState<*>>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Cold: every collection re-collects source and emits true for a non-null value, false for
         // null.
-        source.collect(FieldValuePresenceFlowCollector(collector))
+        source.collect(FieldValuePresenceFlowCollector<TonometerManualMeasurementViewModel.FieldState<*>>(collector))
     }
 }

@@ -7,6 +7,6 @@ class FieldValuePresenceFlowCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Unchecked cast: any element other than a FieldState throws ClassCastException.
-        collector.emit((value as TonometerManualMeasurementViewModel.FieldState).value != null)
+        collector.emit((value as TonometerManualMeasurementViewModel.FieldState<*>).value != null)
     }
 }

@@ -162,7 +162,7 @@ class TonometerManualMeasurementFragment : BaseAppFragment(),
         }
     }
 
-    fun handleArrhythmiaChecked(arrhythmiaState: TonometerManualMeasurementViewModel.FieldState<Boolean>) {
+    fun handleArrhythmiaChecked(arrhythmiaState: TonometerManualMeasurementViewModel.FieldState<Boolean?>) {
         viewBinding.rbHasArrhythmia.isEnabled = arrhythmiaState.enabled
         viewBinding.rbNotArrhythmia.isEnabled = arrhythmiaState.enabled
         // A null value means nothing is chosen yet, so both buttons are cleared.

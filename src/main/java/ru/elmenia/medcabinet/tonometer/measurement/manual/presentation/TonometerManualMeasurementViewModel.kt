@@ -48,7 +48,7 @@ class TonometerManualMeasurementViewModel(
     //endregion
 
     //region Properties
-    private val autoMeasurementResult = (type as? ManualMeasurementType.ByResult)?.result
+    internal val autoMeasurementResult = (type as? ManualMeasurementType.ByResult)?.result
 
     private val actionAddMeasurement = ActionFlow<Unit>()
     private val actionOnRepeatMeasurement = ActionFlow<Unit>()

@@ -11,6 +11,6 @@ internal class TonometerManualMeasurementViewModelSpecialCombine1(
     // Emits true only while every source flow holds true.
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Nothing is emitted until every source flow has emitted at least once.
-        combine(flowArray) { it.all { it == true } }.collect(collector)
+        combine(*flowArray) { values -> values.all { it } }.collect(collector)
     }
 }

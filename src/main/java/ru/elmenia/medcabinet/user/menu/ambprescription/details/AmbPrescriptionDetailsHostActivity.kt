@@ -40,7 +40,7 @@ class AmbPrescriptionDetailsHostActivity : BaseSessionAppActivity(), LayoutConte
         // A missing prescription fails here, while a missing canChangeStatus extra silently reads
         // as false.
         AmbPrescriptionDetailsScreen(
-            prescriptionInfo = prescriptionInfo!!,
+            prescription = prescriptionInfo!!,
             canChangeStatus = extras.getBoolean(EXTRA_CAN_CHANGE_STATUS)
         )
     }
@@ -50,7 +50,7 @@ class AmbPrescriptionDetailsHostActivity : BaseSessionAppActivity(), LayoutConte
         supportActionBar?.hide()
     }
 
-    override fun getLayoutId() = contentViewDelegate.getLayoutId()
+    override val layoutId: Int get() = contentViewDelegate.layoutId
 
     override fun getOrCreateContentView(layoutInflater: LayoutInflater, parent: ViewGroup?): View {
         return contentViewDelegate.getOrCreateContentView(layoutInflater, parent)

@@ -20,7 +20,7 @@ class AmbPrescriptionListHostActivity : BaseSessionAppActivity(), LayoutContentV
       }
    }
    override val navigation: NavigationComponent by hostNavigationComponent(
-      startScreen = { AmbPrescriptionListScreen }
+      launchScreen = { AmbPrescriptionListScreen }
    )
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)

@@ -49,7 +49,7 @@ class AmbPrescriptionReminderHostActivity : BaseSessionAppActivity(), LayoutCont
     supportActionBar?.hide()
   }
 
-  override fun getLayoutId() = contentView.layoutId
+  override val layoutId: Int get() = contentView.layoutId
 
   override fun getOrCreateContentView(layoutInflater: LayoutInflater, parent: ViewGroup?) =
     contentView.getOrCreateContentView(layoutInflater, parent)

@@ -2,6 +2,7 @@ package ru.elmenia.medcabinet.user.menu.account.management.doamin
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.transformLatest
 
 import ru.elmenia.domain.employee.domain.GetEmployeeInfoUseCase
@@ -21,7 +22,7 @@ class GetCurrentClientInfoUseCase(
      */
     operator fun invoke(): Flow<CustomAuthRequest.ClientMainInfo> = isEmployeeProfile.invoke().transformLatest {
         // true means an employee profile.
-        if (it) emitAll(getUserInfo.invoke())
-        else emitAll(getPatientInfo.invoke())
+        if (it) emitAll(getUserInfo.invoke().filterNotNull())
+        else emitAll(getPatientInfo.invoke().filterNotNull())
     }
 }

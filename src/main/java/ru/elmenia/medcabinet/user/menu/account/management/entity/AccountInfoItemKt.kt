@@ -5,15 +5,16 @@ package ru.elmenia.medcabinet.user.menu.account.management.entity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.elmenia.common.adapter.item.ListItem
 import ru.elmenia.medcabinet.databinding.ItemAccountInfoBinding
 
 fun accountInfoAdapterDelegate(): AdapterDelegate<List<ListItem>> =
-    DslViewBindingListAdapterDelegate<AccountInfoItem, ListItem, ItemAccountInfoBinding>(
+    adapterDelegateViewBinding<AccountInfoItem, ListItem, ItemAccountInfoBinding>(
         { layoutInflater, root -> ItemAccountInfoBinding.inflate(layoutInflater, root, false) },
         { item, _, _ -> item is AccountInfoItem },
-        {
+        { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+    ) {
             bind {
                 with(binding) {
                     with(item) {
@@ -24,6 +25,4 @@ fun accountInfoAdapterDelegate(): AdapterDelegate<List<ListItem>> =
                     }
                 }
             }
-        },
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) }
-    )
+    }

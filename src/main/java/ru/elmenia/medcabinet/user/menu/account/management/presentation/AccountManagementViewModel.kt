@@ -162,7 +162,7 @@ class AccountManagementViewModel(
                             )
                         },
                         SpaceItem(
-                            id = "account_info_block",
+                            tag = "account_info_block",
                             space = SpaceItem.Space.Vertical(16f),
                         ),
                     )
@@ -184,7 +184,7 @@ class AccountManagementViewModel(
                                 title = R.string.account_change_password.asStringRes(),
                             ),
                             SpaceItem(
-                                id = "security_block",
+                                tag = "security_block",
                                 space = SpaceItem.Space.Vertical(8f),
                             ),
                         )

@@ -20,7 +20,7 @@ sealed class AmbPrescriptionStatusV0 private constructor(
     override val id: String = "prescription_status"
     val text: ResourcesString = text
 
-    override fun getContentHash(): Int = hashCode()
+    override val contentHash: Int get() = hashCode()
 
     @Parcelize
     data object Completed : AmbPrescriptionStatusV0(

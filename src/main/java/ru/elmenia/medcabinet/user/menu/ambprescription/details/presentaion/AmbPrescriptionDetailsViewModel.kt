@@ -155,7 +155,7 @@ internal class AmbPrescriptionDetailsViewModel(
         // Duration is the only row that is always added, even when every optional field is null.
         add(
             TitleAndValueItem.create(
-                titleRes = pl.ambprescr_info_detail_duration.asStringRes(),
+                title = pl.ambprescr_info_detail_duration.asStringRes(),
                 value = prescription.buildDurationDescription()
             )
         )
@@ -217,7 +217,7 @@ internal class AmbPrescriptionDetailsViewModel(
 
         add(
             TitleAndValueItem.create(
-                titleRes = params.map { (titleRes, _) -> titleRes.asStringRes() }.joinToStringRes(separator = " / "),
+                title = params.map { (titleRes, _) -> titleRes.asStringRes() }.joinToStringRes(separator = " / "),
                 value = params.joinToString(separator = " / ") { (_, value) -> value }.asPlaneRes()
             )
         )

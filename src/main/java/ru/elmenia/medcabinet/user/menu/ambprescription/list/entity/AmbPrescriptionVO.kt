@@ -71,7 +71,7 @@ fun ambPrescriptionAdapterDelegate(
     bind {
         binding.tvStatus.setTextWithVisibility(item.status?.text)
         binding.tvStatus.backgroundTintList =
-            item.status?.colorRes?.let { getColorListFromRes(context, it) }
+            item.status?.colorRes?.let { context.getColorListFromRes(it) }
         binding.tvRefText.isVisible = binding.tvRefText.setNotBlankText(item.refText)
         binding.tvDescription.setTextWithVisibility(item.description)
         binding.ivMore.isVisible = item.moreAvailable

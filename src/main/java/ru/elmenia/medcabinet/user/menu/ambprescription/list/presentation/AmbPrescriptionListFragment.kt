@@ -221,7 +221,7 @@ internal class AmbPrescriptionListFragment : BaseAppFragment(),
      * The permission label is shown only while reminders require permissions and is hidden for
      * every other status.
      */
-    private fun processRemindersStatus(remindersSystemStatus: AmbPrescriptionRemindersSystemStatus) {
+    private fun processRemindersStatus(remindersSystemStatus: AmbPrescriptionRemindersSystemStatus?) {
         viewBinding.permissionLabel.root.visibility =
             if (remindersSystemStatus is AmbPrescriptionRemindersSystemStatus.RequiredPermissions) {
                 View.VISIBLE

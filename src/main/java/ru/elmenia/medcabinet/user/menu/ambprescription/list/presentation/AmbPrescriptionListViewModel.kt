@@ -277,7 +277,7 @@ class AmbPrescriptionListViewModel(
         val requestResult = permissionManager.requestPermissions(permissions)
         // The ban error is raised only when a rejected permission is marked neverAgain. Any denial
         // still returns false.
-        if (allPermissionsResultGranted(requestResult)) return true
+        if (requestResult.allPermissionsResultGranted()) return true
         val rejected = requestResult.filterValues { !it.granted }
         if (rejected.filterValues { it.neverAgain }.isNotEmpty()) {
             call(eventShowPermissionsBanError, rejected.keys.toList())
@@ -329,7 +329,7 @@ class AmbPrescriptionListViewModel(
     }
 }
 
-private val AmbPrescriptionVO.planDate: Date get() = (data.value as AmbPrescriptionInfo).planDate
+private val AmbPrescriptionVO.planDate: Date? get() = (data.value as AmbPrescriptionInfo).planDate
 
 /**
  * Drops every row whose id matches. When none match, the original list instance is returned

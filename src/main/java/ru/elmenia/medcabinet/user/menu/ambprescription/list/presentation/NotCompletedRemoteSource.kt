@@ -2,6 +2,7 @@ package ru.elmenia.medcabinet.user.menu.ambprescription.list.presentation
 
 import androidx.paging.PagingSource
 import ru.elmenia.common.functional.FResult
+import ru.elmenia.common.functional.map
 import ru.elmenia.common.functional.toResult
 import ru.elmenia.core.paging.RemoteCachedRowsPagingDataSource
 import ru.elmenia.domain.common.entity.PeriodRange
@@ -28,7 +29,7 @@ internal class NotCompletedRemoteSource(
             }
             // The cast depends on isSuccess being checked first. Only a non-empty page sets the
             // flag; empty or failed loads never clear it here.
-            if (result.isSuccess && (result as FResult.Success).data.isNotEmpty()) {
+            if (result.isSuccess && (result as FResult.Success<List<AmbPrescriptionVO>>).data.isNotEmpty()) {
                 model.hasNotCompletedPrescriptions.value = true
             }
             return result.toResult()

@@ -37,7 +37,7 @@ class FaqsListViewModel(
      * shown until the first result arrives.
      */
     val content: StateFlow<List<ListItem>> = actionRetry.withInitial(Unit)
-        .transformLatest { emitAll(bindProgress(::getFaqSource.asFlow())) }
+        .transformLatest { emitAll(::getFaqSource.asFlow().bindProgress()) }
         .flowWhileSessionAvailable()
         .stateInLazily(listOf(placeholderItem))
 

@@ -24,7 +24,7 @@ import ru.elmenia.utils.throttleFirst
 import ru.elmenia.utils.withInitial
 
 /** ViewModel for "Frequently asked questions" screen */
-internal class FaqSectionViewModel(section: FaqsInfo.FaqSection) : BaseSessionViewModel() {
+class FaqSectionViewModel(section: FaqsInfo.FaqSection) : BaseSessionViewModel() {
 
     private val actionRetry: MutableSharedFlow<Unit> = ActionFlow<Unit>()
 

@@ -52,7 +52,7 @@ import ru.elmenia.utils.setDebouncedOnClickListener
 class AmbPrescriptionReminderDetailsFragment :
 	BaseAppFragment(),
 	ViewBindingContentView<FragmentAmbPrescriptionReminderDetailsBinding> by viewBindingInflateContentView(
-		inflate = FragmentAmbPrescriptionReminderDetailsBinding::inflate
+		viewBindingInflater = FragmentAmbPrescriptionReminderDetailsBinding::inflate
 	),
 	VariantsBaseDialogFragment.OnPositiveButtonDialogClickListener {
 
@@ -154,8 +154,8 @@ class AmbPrescriptionReminderDetailsFragment :
 		AlertDialogFragment.createDialog(
 			title = R.string.amb_prescription_reminders_remove_title.asStringRes(),
 			message = R.string.amb_prescription_reminders_remove_message.asStringRes(screenData.refText.uppercase(Locale.ROOT)),
-			okBtnTitle = R.string.amb_prescription_reminders_remove_confirm.asStringRes(),
-			cancelBtnTitle = R.string.amb_prescription_reminders_remove_cancel.asStringRes()
+			positiveButtonText = R.string.amb_prescription_reminders_remove_confirm.asStringRes(),
+			negativeButtonText = R.string.amb_prescription_reminders_remove_cancel.asStringRes()
 		).show(childFragmentManager, "remove_reminders_dialog")
 	}
 

@@ -1,9 +1,0 @@
-package ru.elmenia.medcabinet.user.profile.presentation
-
-import kotlinx.coroutines.flow.asFlow
-
-/**
- * Each collection calls getNotificationsCount once and emits its single result.
- */
-private fun ProfileMenuViewModel.notificationCountFlow() =
-    bindProgress(::getNotificationsCount.asFlow())
