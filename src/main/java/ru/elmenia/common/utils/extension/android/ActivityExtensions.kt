@@ -108,7 +108,7 @@ fun <T : CustomProtocolRequest> FragmentActivity.doAction(
         }
     ) {
         // Progress is shown by default. It must be switched off before execute starts the task.
-        if (!withProgress) this.showProgress = false
+        if (!withProgress) setShowProgress(false)
         execute(request)
     }
 }
