@@ -3,7 +3,6 @@ package ru.elmenia.medcabinet.user.profile.presentation
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -372,12 +371,6 @@ class ProfileMenuViewModel(
             send(MenuSwitcher(switcherId, title, it))
         }
     }
-
-    /**
-     * Each collection calls getNotificationsCount once and emits its single result.
-     */
-    private fun notificationCountFlow() =
-        ::getNotificationsCount.asFlow().bindProgress()
 
     // The notification counter is available only for API versions above 5
     internal suspend fun getNotificationsCount(): String? =
