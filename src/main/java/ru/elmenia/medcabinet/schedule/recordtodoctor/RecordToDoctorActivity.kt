@@ -200,7 +200,7 @@ class RecordToDoctorActivity : CustomActivity() {
             // first lives in the companion, so this reset applies to every instance of the
             // activity.
             first = false
-            update(binding, this, viewModel)
+            binding.update(this, viewModel)
         } else refreshFilials(forceRefresh)
     }
 

@@ -55,17 +55,11 @@ internal fun initGeoIp(
             binding.regionNameMap.text = binding.regionName.text
             binding.geoSortName.text = state.selectedGeoSort.text
             // The first state is loaded by the screen's own refresh.
-            if (lastState != null && lastState != state) update(binding, host, viewModel)
+            if (lastState != null && lastState != state) binding.update(host, viewModel)
             lastState = state
         }
     }
 }
-
-internal fun update(
-    binding: ActivityScheduleToDoctorBinding,
-    host: RecordToDoctorActivity,
-    viewModel: RecordToDoctorViewModel
-) = binding.update(host, viewModel)
 
 /**
  * Refreshes the position (asking for the permission once), then loads the filials.
