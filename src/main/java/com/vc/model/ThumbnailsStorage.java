@@ -91,6 +91,10 @@ public class ThumbnailsStorage {
         };
     }
 
+    public interface ThumbResultCallback {
+        void onResult(Result result);
+    }
+
     public interface GetThumbnailsCallback {
         void onResult(int thumbId, Bitmap thump);
     }

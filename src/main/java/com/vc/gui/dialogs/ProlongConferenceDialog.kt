@@ -56,14 +56,14 @@ class ProlongConferenceDialog(private val context: Context) : AlertDialog(contex
                 prolongConferenceListPopupWindow.dismiss()
             }
         }
-        prolongConferenceListPopupWindow.onItemClickListener =
+        prolongConferenceListPopupWindow.setOnItemClickListener(
             AdapterView.OnItemClickListener { _, view, _, _ ->
                 val selectedProlongTime: TextView = view.findViewById(R.id.tv_prolong_time)
                 // The spinner text set here is what getProlongTimeInSeconds matches, so each popup
                 // row's text must equal one of the option strings exactly.
                 prolongTimeSpinner?.text = selectedProlongTime.text
                 prolongConferenceListPopupWindow.dismiss()
-            }
+            })
         extendConferenceButton?.setOnClickListener {
             VCEngine.getManagers().appLogic.jniManager.ProlongConference(
                 FSM.GetConferenceId(),

@@ -61,7 +61,7 @@ public class MsgTextSearchHelper
 
 	private void searchTxtInItems()
 	{
-		List<JniChatItem> resultItems = new ArrayList<>();
+		ArrayList<JniChatItem> resultItems = new ArrayList<>();
 		String localTxt = mSearchTxt.get();
 
 		for (JniChatItem item : mItems.get()) {

@@ -10,6 +10,7 @@ import com.vc.data.chat.Files.LocalFileWrapper;
 import com.vc.jnilib.chat.JniChatItem;
 import com.vc.jnilib.chat.JniChatTypes;
 import com.vc.utils.FileManager;
+import com.vc.data.chat.Files.LocalRequestFile;
 
 import java.io.File;
 
@@ -24,9 +25,9 @@ public class ShareHelper {
         } else {
             // The file arrives through a callback, so the captured context must still be able to
             // start activities when it fires.
-            FileManager.getINSTANCE().getFile(item, new FileManager.AttachmentCallback() {
+            FileManager.getINSTANCE().getFile(item, new LocalRequestFile() {
                 @Override
-                public void onFileCallback(final LocalFileWrapper file) {
+                public void onRequestCompleted(final LocalFileWrapper file) {
                     final File fileObj = file.getFile();
 
                     // When no local file is available, nothing is shared.

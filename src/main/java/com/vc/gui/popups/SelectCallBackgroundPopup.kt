@@ -49,7 +49,7 @@ class SelectCallBackgroundPopup(
     init {
         popupWindow = initPopupWindow()
         gridLayout = popupView.findViewById(R.id.grid)
-        files = viewModel.allBackgrounds
+        files = viewModel.getAllBackgrounds()
         prefManager = PreferencesManager(parent.context)
     }
 
@@ -114,7 +114,7 @@ class SelectCallBackgroundPopup(
         setChildSize(child)
 
         // "NONE" and "BLUR" are the marker values the view model uses for these two modes.
-        if (viewModel.currentVirtualBackground == "NONE") {
+        if (viewModel.getCurrentVirtualBackground() == "NONE") {
             noBackground.setColorFilter(parent.resources.getColor(R.color.Accent_1, null))
             child.setStrokeColor(parent.resources.getColor(R.color.Accent_1, null))
         }
@@ -137,7 +137,7 @@ class SelectCallBackgroundPopup(
         }
         child.background = AppCompatResources.getDrawable(popupView.context, R.drawable.blur_button_background)
 
-        if (viewModel.currentVirtualBackground == "BLUR") {
+        if (viewModel.getCurrentVirtualBackground() == "BLUR") {
             blurButton.setColorFilter(parent.resources.getColor(R.color.Accent_1, null))
             child.setStrokeColor(parent.resources.getColor(R.color.Accent_1, null))
         }
@@ -200,7 +200,7 @@ class SelectCallBackgroundPopup(
     }
 
     private fun updateFiles() {
-        files = viewModel.allBackgrounds
+        files = viewModel.getAllBackgrounds()
     }
 
     companion object {

@@ -137,7 +137,7 @@ public class GoogleAccountsManager {
 	 */
 	public static void getAccountInfo(GoogleSignInAccount account){
 		
-		List<String> query = new ArrayList<String>(8);
+		List<UrlPair> query = new ArrayList<UrlPair>(8);
 		
 		String result = account.getId();
 		// A null id becomes "", so the "id" pair is always sent.
@@ -175,7 +175,7 @@ public class GoogleAccountsManager {
 		
 		try {
 			final boolean finalResult = true;
-			final List<String> finalQuery = query;
+			final List<UrlPair> finalQuery = query;
 			final String finalToken = account.getId();
 
 			// The listener runs later on the engine handler, not inside this call.

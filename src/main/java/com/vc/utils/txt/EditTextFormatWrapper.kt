@@ -53,7 +53,7 @@ class EditTextFormatWrapper(private val etChatMsg: EditText) {
                             val clipItem = clipboard.primaryClip?.getItemAt(0)
 
                             clipItem?.uri?.let {
-                                EventBus.getDefault().post(EventShowPreviewFragment(it))
+                                EventBus.getDefault().post(EventShowPreviewFragment(it.toString()))
                                 clipboard.setPrimaryClip(ClipData.newPlainText("", ""))
                             }
                         }

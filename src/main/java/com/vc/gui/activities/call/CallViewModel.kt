@@ -91,7 +91,7 @@ class CallViewModel (application: Application) : AndroidViewModel(application), 
         _currentAudioState.value = CurrentAudioState()
         // The backing field is replaced here. The public property must be reassigned with it, or
         // it keeps exposing the discarded instance.
-        _isAudioCall = CurrentCallPageUIController().getCurrentState()
+        _isAudioCall = CurrentCallPageUIController().currentState
         isAudioCall = _isAudioCall
     }
 

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
  * the proximity block. It subscribes to the default EventBus when constructed.
  */
 class CurrentCallPageUIController {
-    private var isP2P = VCEngine.managers.appLogic.conferenceManager.isP2PCall()
+    private var isP2P = VCEngine.getManagers().appLogic.conferenceManager.isP2PCall()
     private var myContentShowStatus = false
     private var allContentShowStatus = false
     private var allVideostate = false
@@ -59,7 +59,7 @@ class CurrentCallPageUIController {
     private fun updateCurrentState() {
         // Read again on every update rather than kept from construction, so a change in the call
         // type is picked up by the next event.
-        isP2P = VCEngine.managers.appLogic.conferenceManager.isP2PCall()
+        isP2P = VCEngine.getManagers().appLogic.conferenceManager.isP2PCall()
 
         if (proximitySensorBlock) {
             if (currentState.value != CallAudioState.AUDIO) {
@@ -94,7 +94,7 @@ class CurrentCallPageUIController {
     @Subscribe(threadMode = ThreadMode.MAIN) fun onEventMainThread(event: EventDeviceStatusChangedConference) {
         // True if at least one participant reports video. A null info or device status counts as
         // no video, and an empty list gives false.
-        val allParticipantsVideoState = ParticipantsStorage.participants.any  {
+        val allParticipantsVideoState = ParticipantsStorage.getParticipants().any  {
             it.info?.GetDeviceStatus()?.HasVideo() ?: false
         }
         setAllVideostate(allParticipantsVideoState)

@@ -51,7 +51,7 @@ public class AddConferenceMembersGridAdapter extends RecyclerView.Adapter<GridCo
 
         // The ids' order sets the chip order. A repeated id shows as two chips.
         for(String id : selectedPeersId)
-            selected.add(ABPeerItem.CREATOR_2.createAbPeerItem(id));
+            selected.add(ABPeerItem.CREATOR.createAbPeerItem(id));
 
         notifyDataSetChanged();
     }
