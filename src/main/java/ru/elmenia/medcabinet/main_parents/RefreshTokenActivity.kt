@@ -36,11 +36,13 @@ open class RefreshTokenActivity : ScopeActivity(),
     PresentationComponentsOwner,
     SupportRefreshToken<RefreshTokenActivity> {
 
+    // Created first: the components below register in it while the activity is constructed.
+    private val componentRegistry = PresentationComponentsRegistry()
+
     final override val refreshTokenHandler by refreshTokenHandlerComponent()
 
     protected open val navigation: NavigationComponent?
         get() = null
-    private val componentRegistry = PresentationComponentsRegistry()
 
     private var _originalSoftInputMode = -1
     protected open val showSubtitleToolbarMember = true

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.share.SchedApplication;
@@ -34,6 +38,7 @@ import ru.elmenia.medframework.LocalCommonFrameworkManager;
  * SplashActivity. Prints the screen reached (activity and visible texts).
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartTest {
 
     private static ClinicServer server;
@@ -51,6 +56,11 @@ public class StartTest {
     @Test
     public void firstStartWithoutProfileOpensLoginWithClinicSettings() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SchedApplication);
+        // The device is online: its default network reaches the internet.
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = waitForStartedActivity(splash.get());
