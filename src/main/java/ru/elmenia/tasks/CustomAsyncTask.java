@@ -95,7 +95,8 @@ public abstract class CustomAsyncTask<T> {
             }
 
             @Override public void onLoaderReset(Loader<Boolean> loader) {
-                taskLoaderManager.destroyLoader(id);
+                // Called from inside destroyLoader (the loader is already being destroyed), so
+                // destroying it again here would unregister its listener twice.
             }
         });
     }

@@ -1,0 +1,173 @@
+package ru.elmenia.medcabinet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.medcabinet.auth.LoginActivity;
+import ru.elmenia.medcabinet.auth.SplashActivity;
+
+/**
+ * Test helper: runs the program as a user does, from the launcher, against the clinic server stand-in.
+ * {@link #signIn} types the login and password on the login screen, creates the PIN 1111 and
+ * follows the screens the program opens (declining the fingerprint) until the first one that opens nothing more.
+ */
+public final class AppRun {
+
+    public static final String PIN = "1111";
+
+    private AppRun() {
+    }
+
+    /** Starts the server stand-in on 8443 with a fresh copy of the clinic's data. */
+    public static ClinicServer startServer() throws Exception {
+        return ClinicServer.start(8443, Path.of("stubs/server/clinic-data.xml"));
+    }
+
+    /** The device is online (its default network reaches the internet) and the user allowed every permission. */
+    public static void online() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) shadowOf(app).grantPermissions(permissions);
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** Launches SplashActivity and returns the login screen it opens (no stored profile). */
+    public static LoginActivity loginScreen() throws Exception {
+        online();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return (LoginActivity) open(next(splash));
+    }
+
+    /** Signs in as a patient on the login screen and returns the screen reached after the PIN. */
+    public static Activity signIn(String login, String password) throws Exception {
+        LoginActivity screen = loginScreen();
+        type(screen, R.id.etLogin, login);
+        type(screen, R.id.etPassword, password);
+        screen.findViewById(R.id.btnSignIn).performClick();
+        return follow(screen);
+    }
+
+    /** Follows the screens that each one opens; the PIN screen gets {@link #PIN} typed. */
+    public static Activity follow(Activity from) throws InterruptedException {
+        Activity current = from;
+        for (Intent intent = next(current); intent != null; intent = next(current)) {
+            current = open(intent);
+            if (current.findViewById(R.id.btn1) != null && current.getClass().getSimpleName().equals("PinActivity")) {
+                for (int i = 0; i < 2; i++) {
+                    for (char digit : PIN.toCharArray()) {
+                        clickText(current, String.valueOf(digit));
+                        idle(300);
+                    }
+                }
+            }
+            if (current.getClass().getSimpleName().equals("UseFingerprintActivity")) {
+                current.findViewById(R.id.btnNotUse).performClick();
+            }
+        }
+        return current;
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits up to 10 s for the activity (or the application) to start another one. */
+    public static Intent next(Activity from) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle(100);
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // The permissions were granted beforehand.
+            if (intent != null && intent.getComponent() != null) return intent;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public interface Condition {
+        boolean met() throws Exception;
+    }
+
+    /** Runs the main looper until the condition holds, at most 10 s. */
+    public static boolean waitUntil(Condition condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            if (condition.met()) return true;
+            idle(25);
+            Thread.sleep(25);
+        }
+        return condition.met();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no view with text " + text + " in " + visibleTexts(activity));
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}
