@@ -74,10 +74,10 @@ class TreatPlaceListViewModel(
     }
 
     /**
-     * Newest protocol date first, so the date headers inserted by withHeaders each open one run of
-     * same-date items.
+     * Sorts by depNumber from highest to lowest, with missing numbers last. For example, 5, null
+     * and 12 become 12, 5, null.
      */
-    private val sortComparator = ProtDateDescendingComparator()
+    private val sortComparator = compareByDescending<TreatPlaceVO> { it.data.value.depNumber }
 
     private val actionChangePeriodFilter = ActionFlow<TreatPlacePeriodFilter>()
     internal val actionChangeSpecialisationsFilter = ActionFlow<TreatPlaceSpecialisationsFilter>()
@@ -278,8 +278,10 @@ class TreatPlaceListViewModel(
     internal fun withHeaders(
         pagingData: PagingData<TreatPlaceVO>
     ): PagingData<ListItem> {
-        // A date header goes before each item whose date differs from the previous one.
-        return pagingData.insertSeparators(generator = WithHeadersLambda)
+        // Returning null inserts no separators. The call only widens the items to ListItem.
+        return pagingData.insertSeparators { _: TreatPlaceVO?, _: TreatPlaceVO? ->
+            null
+        }
     }
 
     fun onTreatPlaceAvatarClick(item: TreatPlaceVO) {
