@@ -1,0 +1,90 @@
+package ru.elmenia.medcabinet.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.share.SchedApplication;
+import ru.elmenia.protocol.ScheduleRecListRequest;
+
+/** J29–J31: an appointment's card, cancelling it and confirming the visit, against the clinic stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ScheduleRecInfoActivityTest {
+
+    private ClinicServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        // the next test's application starts Koin again
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /** Signs petrova in and opens the card of her coming visit (SCHEDID 3003) as the records list does. */
+    private ScheduleRecInfoActivity openComingVisit() throws Exception {
+        Activity home = AppRun.signIn("petrova", "Test5678");
+        SchedApplication app = (SchedApplication) home.getApplication();
+        ScheduleRecListRequest request = new ScheduleRecListRequest(app.getController(), app.getImageController());
+        request.pCode = app.getController().getClientAuthId();
+        request.executeRequest(app.getController().getActiveProfile().getSiteAddress());
+        ScheduleRecListRequest.ScheduleRecListItem visit = null;
+        for (ScheduleRecListRequest.ScheduleRecListItem item : request.getScheduleRecList())
+            if ("3003".equals(item.schedId)) visit = item;
+        assertNotNull(visit);
+        return Robolectric.buildActivity(ScheduleRecInfoActivity.class,
+                ScheduleRecInfoActivity.Companion.getIntent(app, visit)).setup().get();
+    }
+
+    private static boolean dialogShown(FragmentActivity screen, String tag) {
+        return screen.getSupportFragmentManager().findFragmentByTag(tag) != null;
+    }
+
+    @Test
+    public void cardShowsTheVisitAndCancelRemovesItOnTheServer() throws Exception {
+        ScheduleRecInfoActivity screen = openComingVisit();
+        assertTrue(AppRun.visibleTexts(screen).contains("Смирнов Алексей Петрович"));
+        assertTrue(AppRun.waitUntil(() -> screen.findViewById(R.id.scheduleRecBtnCancel).isShown()));
+
+        screen.findViewById(R.id.scheduleRecBtnCancel).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppRun.waitUntil(() -> dialogShown(screen, "remove_information_dialog")));
+        assertEquals(-1, server.state().appointment(3003).i("_STATUS"));
+    }
+
+    @Test
+    public void confirmMarksTheVisitConfirmed() throws Exception {
+        ScheduleRecInfoActivity screen = openComingVisit();
+        assertTrue(AppRun.waitUntil(() -> screen.findViewById(R.id.btnConfirmRecord).isShown()));
+
+        screen.findViewById(R.id.btnConfirmRecord).performClick();
+
+        assertTrue(AppRun.waitUntil(() -> dialogShown(screen, "confirm_information_dialog")));
+        assertEquals(1, server.state().appointment(3003).i("_STATUS"));
+    }
+}
