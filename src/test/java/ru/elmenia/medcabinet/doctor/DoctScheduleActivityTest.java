@@ -1,0 +1,68 @@
+package ru.elmenia.medcabinet.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.auth.LoginActivity;
+import ru.elmenia.medcabinet.schedule.ScheduleListActivity;
+
+/** The employee's (doctor's) month schedule reached after signing in as an employee, and a day's appointments opened from it. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DoctScheduleActivityTest {
+
+    private static ClinicServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // The program's Koin lives in the sandbox the test classes share; a test class before this one left it started.
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        // Port 8443 may still be held for a moment by the server of the test class before.
+        for (int i = 0; server == null; i++) {
+            try {
+                server = AppRun.startServer();
+            } catch (java.net.BindException e) {
+                if (i == 30) throw e;
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void employeeSignInShowsTheMonthSchedule() throws Exception {
+        LoginActivity login = AppRun.loginScreen();
+        login.findViewById(R.id.cvEmployeeType).performClick();
+        AppRun.type(login, R.id.etLogin, "doctor");
+        AppRun.type(login, R.id.etPassword, "Doctor123");
+        login.findViewById(R.id.btnSignIn).performClick();
+        Activity main = AppRun.follow(login);
+        assertTrue(main instanceof DoctScheduleActivity);
+        RecyclerView days = main.findViewById(R.id.doctScheduleWorkList);
+        // The doctor works on weekdays: the month has work days listed.
+        assertTrue(AppRun.waitUntil(() -> days.getChildCount() > 0));
+
+        days.getChildAt(0).performClick();
+        Activity day = AppRun.open(AppRun.next(main));
+        assertEquals(ScheduleListActivity.class, day.getClass());
+    }
+}
