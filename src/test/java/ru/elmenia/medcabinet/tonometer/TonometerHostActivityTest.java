@@ -1,0 +1,104 @@
+package ru.elmenia.medcabinet.tonometer;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.tonometer.measurement.auto.presentation.TonometerAutoMeasurementFragment;
+import ru.elmenia.medcabinet.tonometer.measurement.manual.presentation.TonometerManualMeasurementFragment;
+
+/** The blood-pressure programme screen, opened as a push for a programme opens it. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TonometerHostActivityTest {
+
+    private static ClinicServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopKoin() {
+        // the next test's application starts Koin again
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static FragmentActivity openProgramme(long programId) throws Exception {
+        AppRun.signIn("ivanov", "Test1234");
+        FragmentActivity screen = Robolectric.buildActivity(TonometerHostActivity.class,
+                TonometerHostActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), programId)).setup().get();
+        assertTrue(AppRun.visibleTexts(screen).toString(), AppRun.waitUntil(() -> {
+            View add = screen.findViewById(R.id.btnAddMeasurement);
+            return add != null && add.isShown() && add.isEnabled();
+        }));
+        return screen;
+    }
+
+    @Test
+    public void programmeWithADeviceOpensTheDeviceMeasurement() throws Exception {
+        FragmentActivity screen = openProgramme(7801L);
+        screen.findViewById(R.id.btnAddMeasurement).performClick();
+        assertTrue(AppRun.waitUntil(() -> find(screen.getSupportFragmentManager(), TonometerAutoMeasurementFragment.class) != null));
+    }
+
+    @Test
+    public void measurementTypedByHandIsSaved() throws Exception {
+        FragmentActivity screen = openProgramme(7821L);
+        screen.findViewById(R.id.btnAddMeasurement).performClick();
+        assertTrue(AppRun.waitUntil(() -> find(screen.getSupportFragmentManager(), TonometerManualMeasurementFragment.class) != null));
+        View form = find(screen.getSupportFragmentManager(), TonometerManualMeasurementFragment.class).requireView();
+        for (int id : new int[] {R.id.atBodyPosition, R.id.atArmType}) {
+            AutoCompleteTextView choice = form.findViewById(id);
+            choice.getOnItemClickListener().onItemClick(null, null, 0, choice.getAdapter().getItemId(0));
+        }
+        ((EditText) form.findViewById(R.id.etUpperPressure)).setText("121");
+        ((EditText) form.findViewById(R.id.etLowerPressure)).setText("79");
+        ((EditText) form.findViewById(R.id.etHeartRate)).setText("66");
+        form.findViewById(R.id.rbNotArrhythmia).performClick();
+        AppRun.idle(500);
+        View save = form.findViewById(R.id.btnAddMeasurement);
+        assertTrue(save.isEnabled());
+        save.performClick();
+
+        assertTrue(AppRun.waitUntil(() -> server.state().find("BPPROGRAM", "BPMONITID", 7821L).kids("MEASURE").stream()
+                .anyMatch(m -> m.get("SBP").equals("121") && m.get("DBP").equals("79") && m.get("HEARTRATE").equals("66"))));
+    }
+
+    private static Fragment find(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return fragment;
+            Fragment found = find(fragment.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,76 @@
+package ru.elmenia.medcabinet.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.common.views.field.MainEditText;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+
+/** Editing the patient's contact data from account management. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AccountEditActivityTest {
+
+    private static ClinicServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopKoin() {
+        // the next test's application starts Koin again
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static Activity saveEmail(String email) throws Exception {
+        AppRun.signIn("ivanov", "Test1234");
+        Activity screen = Robolectric.buildActivity(AccountEditActivity.class,
+                AccountEditActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        EditText field = screen.findViewById(R.id.editEmail);
+        String stored = server.state().patient(1001).get("PMAIL");
+        assertTrue(AppRun.waitUntil(() -> stored.equals(field.getText().toString())));
+        field.setText(email);
+        AppRun.idle(100);
+        screen.findViewById(R.id.btnSave).performClick();
+        return screen;
+    }
+
+    @Test
+    public void changedEmailIsSavedOnTheServer() throws Exception {
+        saveEmail("ivan@example.test");
+        assertTrue(AppRun.waitUntil(() -> "ivan@example.test".equals(server.state().patient(1001).get("PMAIL"))));
+    }
+
+    @Test
+    public void malformedEmailIsRefusedWithoutARequest() throws Exception {
+        String stored = server.state().patient(1001).get("PMAIL");
+        Activity screen = saveEmail("ivan.example.test");
+        AppRun.idle(1000);
+        assertTrue(((MainEditText) screen.findViewById(R.id.editEmail)).haveError());
+        assertEquals(stored, server.state().patient(1001).get("PMAIL"));
+    }
+}

@@ -1,0 +1,90 @@
+package ru.elmenia.medcabinet.user.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import java.util.GregorianCalendar;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import clinicstub.ClinicServer;
+import clinicstub.Rec;
+import ru.elmenia.common.views.field.DateComponentView;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.share.AlertActivity;
+
+/** A family member added from the profile list. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AddNewPatientActivityTest {
+
+    private static ClinicServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopKoin() {
+        // the next test's application starts Koin again
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static Activity add(String lastName, String firstName, String midName, int year, int month, int day) throws Exception {
+        AppRun.signIn("ivanov", "Test1234");
+        Activity screen = Robolectric.buildActivity(AddNewPatientActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddNewPatientActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.editLastName)).setText(lastName);
+        ((EditText) screen.findViewById(R.id.editFirstName)).setText(firstName);
+        ((EditText) screen.findViewById(R.id.editThirdName)).setText(midName);
+        ((DateComponentView) screen.findViewById(R.id.editDate)).setTime(new GregorianCalendar(year, month - 1, day).getTime());
+        AppRun.idle(200);
+        assertTrue(screen.findViewById(R.id.btnSend).isEnabled());
+        screen.findViewById(R.id.btnSend).performClick();
+        return screen;
+    }
+
+    @Test
+    public void childIsAddedToTheRepresentedPatients() throws Exception {
+        Activity screen = add("Иванов", "Пётр", "Иванович", 2018, 5, 10);
+        assertTrue(AppRun.waitUntil(() -> {
+            Rec child = server.state().where("PATIENT", p -> p.get("FIRSTNAME").equals("Пётр")).stream().findFirst().orElse(null);
+            return child != null && server.state().patient(1001).get("_REPRESENTS").contains(child.get("PCODE"));
+        }));
+        assertTrue(AppRun.waitUntil(screen::isFinishing));
+    }
+
+    @Test
+    public void patientAlreadyAddedIsRefusedWithTheServersMessage() throws Exception {
+        Activity screen = add("Иванова", "Мария", "Ивановна", 2015, 3, 20);
+        Intent alert = AppRun.next(screen);
+        Bundle extras = alert.getExtras();
+        extras.keySet();
+        assertEquals(AlertActivity.class.getName(), alert.getComponent().getClassName());
+        assertTrue(extras.toString(), extras.toString().contains("Пациент уже добавлен"));
+        assertFalse(screen.isFinishing());
+    }
+}

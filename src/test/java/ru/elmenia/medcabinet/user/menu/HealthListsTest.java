@@ -1,0 +1,107 @@
+package ru.elmenia.medcabinet.user.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.view.View;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.user.menu.privileges.PrivilegesActivity;
+import ru.elmenia.medcabinet.user.menu.questionaries.ClientQuestionairesActivity;
+import ru.elmenia.medcabinet.user.menu.questionaries.UrlActivity;
+import ru.elmenia.medcabinet.user.menu.recipes.RecipeActivity;
+import ru.elmenia.medcabinet.user.menu.recipes.RecipesActivity;
+
+/** The health cards of the profile menu: privileges, drug prescriptions and questionnaires. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HealthListsTest {
+
+    private static ClinicServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopKoin() {
+        // the next test's application starts Koin again
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static Activity openShowing(Class<? extends Activity> screen, String text) throws Exception {
+        AppRun.signIn("ivanov", "Test1234");
+        Activity activity = Robolectric.buildActivity(screen,
+                new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        boolean shown = AppRun.waitUntil(() -> AppRun.visibleTexts(activity).toString().contains(text));
+        assertTrue(AppRun.visibleTexts(activity).toString(), shown);
+        return activity;
+    }
+
+    @Test
+    public void privilegesAreListed() throws Exception {
+        openShowing(PrivilegesActivity.class, "Ветераны");
+    }
+
+    @Test
+    public void aRecipeOpensWithItsDrugs() throws Exception {
+        Activity recipes = openShowing(RecipesActivity.class, "45-20 / 000123");
+        clickRow(recipes, "45-20 / 000123");
+        Intent next = AppRun.next(recipes);
+        assertEquals(RecipeActivity.class.getName(), next.getComponent().getClassName());
+        Activity recipe = AppRun.open(next);
+        assertTrue(AppRun.visibleTexts(recipe).toString(),
+                AppRun.waitUntil(() -> AppRun.visibleTexts(recipe).toString().contains("Парацетамол")));
+    }
+
+    @Test
+    public void aQuestionnaireOpensItsPage() throws Exception {
+        Activity list = openShowing(ClientQuestionairesActivity.class, "Анкета перед приёмом");
+        clickRow(list, "Анкета перед приёмом");
+        Intent next = AppRun.next(list);
+        assertEquals(UrlActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.toUri(0), next.toUri(0).contains("questionary"));
+    }
+
+    /** Taps the list row showing the text (the row, not the text, takes the tap). */
+    private static void clickRow(Activity activity, String text) {
+        View row = findText(activity.getWindow().getDecorView(), text);
+        if (row == null) throw new AssertionError("no " + text + " in " + AppRun.visibleTexts(activity));
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
