@@ -176,6 +176,7 @@ final class XmlApi {
             case "CLIENT_EMRG_UPDATE": emrgCancel(c); break;
             case "GET_ADDR_REGIONS_LIST": regions(c); break;
             case "GET_ADDR_LOCALITY_LIST": localities(c); break;
+            case "GET_ADDR_SECTOR": sector(c); break;
             case "CLIENT_REMOTE_MON_LIST": monList(c); break;
             case "CLIENT_REMOTE_MON_UPDATE": monUpdate(c); break;
             default: throw new Fail(0, "Сообщение " + c.code + " не поддерживается");
@@ -1029,6 +1030,13 @@ final class XmlApi {
         for (Rec r : all) c.out.child("GETADDRREGIONSLIST").from(r, "REGIONTID", "REGIONKLCODE", "REGIONNAME");
     }
     /** Localities of a region (request class missing in the app; tags inferred). */
+    /** The sector (and its filial) serving the patient's address: the first filial's one. */
+    private void sector(Ctx c) {
+        c.pcode();
+        Rec f = st.list("FILIAL").get(0);
+        c.out.child("ADDRSECTOR").put("FNAME", f.get("FNAME")).put("SECTORNAME", "Участок 1").put("FILIAL", f.get("FILIAL"))
+                .put("STID", c.in.has("KLCODE") ? c.in.get("KLCODE") : "1");
+    }
     private void localities(Ctx c) {
         String q = first(c.in, "LOCALITYTEXT", "SEARCH").toLowerCase(), region = first(c.in, "REGIONCODE", "REGIONKLCODE");
         for (Rec r : st.list("REGION")) {

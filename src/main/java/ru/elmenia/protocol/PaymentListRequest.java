@@ -79,7 +79,7 @@ public class PaymentListRequest
 
     public void writeRequestParams(XMLItem root) {
         // A firstRow above 1 is sent one higher: 20 goes out as 21. A null or 1 is sent unchanged.
-        Integer first = (this.firstRow != null && this.firstRow > 1) ? (this.firstRow + 1) : this.firstRow;
+        Integer first = (this.firstRow != null && this.firstRow > 1) ? Integer.valueOf(this.firstRow + 1) : this.firstRow;
 
         root.addItems(new XMLItem[]{new XMLItem("PCODE", this.pCode), new XMLItem("ORDERID", this.orderId, Boolean.valueOf(true)),
 

@@ -1,0 +1,96 @@
+package ru.elmenia.medcabinet.user.call_doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import org.koin.core.context.GlobalContext;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+
+/** Home calls: the past call is listed under old entries; a new call needs every field and reaches the clinic. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CallDoctorTest {
+
+    private static ClinicServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        server = AppRun.startServer();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        AppRun.signIn("ivanov", "Test1234");
+    }
+
+    /** Each test gets a new application, which starts Koin again. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void pastCallIsListedUnderOldEntries() throws Exception {
+        Activity list = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), CallDoctorListActivity.class));
+        RecyclerView calls = list.findViewById(R.id.callsList);
+        AppRun.idle(1000);
+        assertEquals(0, calls.getAdapter().getItemCount());
+        list.findViewById(R.id.cardOldEntries).performClick();
+        assertTrue(AppRun.waitUntil(() -> calls.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void newCallAtTheProfileAddressNeedsReasonAndPhone() throws Exception {
+        int before = server.state().list("EMRG").size();
+        Activity create = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), CallDoctorCreateActivity.class));
+        View add = create.findViewById(R.id.addNewCallDoctor);
+        // The sector serving the address comes from the clinic.
+        assertTrue(AppRun.waitUntil(() -> ((EditText) create.findViewById(R.id.ownerEdit)).length() > 0));
+        assertFalse(add.isEnabled());
+
+        create.findViewById(R.id.callReasonEdit).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(CallDoctorSelectReasonActivityKt.ARG_REASON_ID, "1").putExtra(CallDoctorSelectReasonActivityKt.ARG_REASON_NAME, "Температура"));
+        assertTrue(add.isEnabled());
+        String phone = ((EditText) create.findViewById(R.id.phoneEdit)).getText().toString();
+        AppRun.type(create, R.id.phoneEdit, "");
+        assertFalse(add.isEnabled());
+        AppRun.type(create, R.id.phoneEdit, phone);
+
+        add.performClick();
+        assertTrue(AppRun.waitUntil(create::isFinishing));
+        assertEquals(before + 1, server.state().list("EMRG").size());
+        assertEquals("Москва, ул. Лесная, 5-12,", server.state().list("EMRG").get(before).get("_ADDRESS"));
+    }
+}

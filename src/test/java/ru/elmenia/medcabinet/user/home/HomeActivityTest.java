@@ -1,0 +1,107 @@
+package ru.elmenia.medcabinet.user.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+
+/** The home tab shows the patient, the bonus balance and the clinics; its settings choose the sections shown. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HomeActivityTest {
+
+    private static ClinicServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        server = AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        AppRun.signIn("ivanov", "Test1234");
+    }
+
+    /** Each test gets a new application, which starts Koin again. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void homeShowsPatientBonusesAndClinics() throws Exception {
+        Activity home = openHome();
+        assertTrue(AppRun.visibleTexts(home).toString(), AppRun.waitUntil(() -> {
+            List<String> texts = AppRun.visibleTexts(home);
+            return texts.contains("Иванов Иван Иванович") && texts.contains("350.5 бонусов")
+                    && texts.contains("Клиника на Центральной") && texts.contains("Клиника в Мытищах");
+        }));
+    }
+
+    @Test
+    public void clinicsSwitchedOffInSettingsLeaveHome() throws Exception {
+        Activity settings = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), HomeSettingActivity.class));
+        SwitchCompat clinics = settings.findViewById(R.id.swFilials);
+        assertTrue(clinics.isShown() && clinics.isChecked());
+        clinics.setChecked(false);
+        settings.finish();
+
+        Activity home = openHome();
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(home).contains("Иванов Иван Иванович")));
+        AppRun.idle(2000);
+        assertFalse(AppRun.visibleTexts(home).toString(), AppRun.visibleTexts(home).contains("Клиника на Центральной"));
+    }
+
+    @Test
+    public void lastShownSectionStaysOn() {
+        Activity settings = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), HomeSettingActivity.class));
+        List<SwitchCompat> shown = new ArrayList<>();
+        switches(settings.getWindow().getDecorView(), shown);
+        assertTrue(AppRun.visibleTexts(settings).toString(), shown.size() > 1);
+        for (SwitchCompat section : shown) section.setChecked(false);
+        assertEquals(AppRun.visibleTexts(settings).toString(), 1, shown.stream().filter(SwitchCompat::isChecked).count());
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static Activity openHome() {
+        return AppRun.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+    }
+
+    private static void switches(View view, List<SwitchCompat> out) {
+        if (view instanceof SwitchCompat && view.isShown()) out.add((SwitchCompat) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) switches(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
