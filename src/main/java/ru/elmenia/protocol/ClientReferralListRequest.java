@@ -52,11 +52,11 @@ public class ClientReferralListRequest extends CustomProtocolRequest {
         public Integer allowSched = 0;
         public ArrayList<ScheduleRecListServiceInfo> services = null;
         /**
-         * SimpleDateFormat is not thread-safe, so each item holds its own instances. "cc" appends
-         * the stand-alone day-of-week name in the default locale, which the getters upper-case.
+         * SimpleDateFormat is not thread-safe, so each item holds its own instances. "EEE" appends
+         * the short day-of-week name in the default locale, which the getters upper-case.
          */
         private final SimpleDateFormat ViewDateFormat = new SimpleDateFormat("dd.MM.yyyy");
-        private final SimpleDateFormat ViewDateFormatDetail = new SimpleDateFormat("dd.MM.yyyy cc");
+        private final SimpleDateFormat ViewDateFormatDetail = new SimpleDateFormat("dd.MM.yyyy EEE");
 
         public String getDateWork() {
             return ViewDateFormat.format(refDate).toUpperCase(Locale.ROOT);

@@ -70,6 +70,17 @@ public final class AppRun {
         return follow(screen);
     }
 
+    /**
+     * Signs in as {@link #signIn} does and, on the profile choice that follows the PIN, goes on with the
+     * signed-in patient; returns the screen reached (the home screen).
+     */
+    public static Activity home(String login, String password) throws Exception {
+        Activity reached = signIn(login, password);
+        if (!reached.getClass().getSimpleName().equals("SelectProfileActivity")) return reached;
+        reached.findViewById(R.id.next).performClick();
+        return follow(reached);
+    }
+
     /** Follows the screens that each one opens; the PIN screen gets {@link #PIN} typed. */
     public static Activity follow(Activity from) throws InterruptedException {
         Activity current = from;

@@ -50,6 +50,7 @@ public class StartTest {
 
     @AfterClass
     public static void stopServer() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
         server.stop();
     }
 

@@ -1,0 +1,124 @@
+package ru.elmenia.medcabinet.pin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.common.LockManager;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.share.SchedApplication;
+
+/** The PIN lock screen: unlocking, three wrong codes, a forgotten code; choosing the profile after it. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PinTest {
+
+    private static ClinicServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        server = AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Signs in, then the app locks itself the way the home screens do after the timeout. */
+    private static Activity lockScreen() throws Exception {
+        Activity signedIn = AppRun.signIn("ivanov", "Test1234");
+        Application app = RuntimeEnvironment.getApplication();
+        LockManager.getInstance(app).showLockScreen(app);
+        Intent intent = AppRun.next(signedIn);
+        Activity pin = AppRun.open(intent);
+        assertEquals(PinActivity.class, pin.getClass());
+        return pin;
+    }
+
+    private static void typePin(Activity pin, String code) {
+        for (char digit : code.toCharArray()) {
+            AppRun.clickText(pin, String.valueOf(digit));
+            AppRun.idle(300);
+        }
+    }
+
+    /** The application starts Koin once per test; each test gets a new application. */
+    @After
+    public void stopKoin() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void rightPinUnlocksAndOffersTheProfiles() throws Exception {
+        Activity pin = lockScreen();
+        typePin(pin, AppRun.PIN);
+        assertEquals(SelectProfileActivity.class, AppRun.follow(pin).getClass());
+    }
+
+    @Test
+    public void threeWrongPinsEndTheSession() throws Exception {
+        Activity pin = lockScreen();
+        typePin(pin, "0000");
+        assertTrue(AppRun.visibleTexts(pin).contains("Осталось попыток: 2"));
+        typePin(pin, "0000");
+        typePin(pin, "0000");
+        confirm(ShadowDialog.getLatestDialog(), "Код введён неверно слишком много раз. Войдите заново.");
+        assertSignedOut(pin);
+    }
+
+    @Test
+    public void forgottenPinEndsTheSession() throws Exception {
+        Activity pin = lockScreen();
+        AppRun.clickText(pin, "Забыли код?");
+        confirm(ShadowDialog.getLatestDialog(), "Код доступа будет сброшен, все профили удалены. Потребуется войти заново.");
+        assertSignedOut(pin);
+    }
+
+    @Test
+    public void profileChoiceTurnedOffGoesStraightHome() throws Exception {
+        Activity profiles = AppRun.signIn("ivanov", "Test1234");
+        AppRun.clickText(profiles, "Больше не показывать");
+        assertEquals("HomeActivity", AppRun.follow(profiles).getClass().getSimpleName());
+        Application app = RuntimeEnvironment.getApplication();
+        LockManager.getInstance(app).showLockScreen(app);
+        Activity pin = AppRun.open(AppRun.next(profiles));
+        typePin(pin, AppRun.PIN);
+        assertEquals("HomeActivity", AppRun.follow(pin).getClass().getSimpleName());
+    }
+
+    private static void confirm(android.app.Dialog dialog, String message) {
+        AlertDialog alert = (AlertDialog) dialog;
+        assertTrue(alert.isShowing());
+        assertEquals(message, ((android.widget.TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(100);
+    }
+
+    private static void assertSignedOut(Activity pin) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(LockManager.getInstance(app).isPinCodeSet());
+        assertTrue(((SchedApplication) app).getProfileStorage().getProfileList().isEmpty());
+        assertTrue(pin.isFinishing());
+        assertEquals("SplashActivity", AppRun.next(pin).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+}

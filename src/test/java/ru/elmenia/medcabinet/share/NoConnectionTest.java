@@ -1,0 +1,51 @@
+package ru.elmenia.medcabinet.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.auth.SplashActivity;
+
+/** The no-connection screen lets the user retry: offline it stays, online it resumes the start. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class NoConnectionTest {
+
+    @BeforeClass
+    public static void stopEarlierKoin() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /** The application starts Koin once per test; each test gets a new application. */
+    @After
+    public void stopKoin() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void retryLeavesOnlyOnceTheNetworkIsBack() throws Exception {
+        Activity screen = Robolectric.buildActivity(NoConnectionActivity.class).setup().get();
+        screen.findViewById(R.id.updateBtn).performClick();
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        AppRun.online();
+        screen.findViewById(R.id.updateBtn).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
