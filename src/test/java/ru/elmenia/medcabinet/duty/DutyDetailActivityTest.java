@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import clinicstub.ClinicServer;
@@ -24,7 +25,17 @@ import ru.elmenia.medcabinet.R;
 /** J26: booking the online duty doctor at the nearest window the clinic hands out. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(application = DutyDetailActivityTest.App.class)
 public class DutyDetailActivityTest {
+
+    /** The program's application; Koin left started by an earlier test in this JVM is stopped first. */
+    public static class App extends ru.elmenia.medcabinet.share.SchedApplication {
+        @Override
+        public void onCreate() {
+            org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+            super.onCreate();
+        }
+    }
 
     private ClinicServer server;
 
@@ -44,7 +55,6 @@ public class DutyDetailActivityTest {
     @After
     public void stop() {
         server.stop();
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test

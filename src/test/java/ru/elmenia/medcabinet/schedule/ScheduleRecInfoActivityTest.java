@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -23,12 +25,23 @@ import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.share.SchedApplication;
+import ru.elmenia.medcabinet.user.home.AllListActivity;
 import ru.elmenia.protocol.ScheduleRecListRequest;
 
-/** J29–J31: an appointment's card, cancelling it and confirming the visit, against the clinic stand-in. */
+/** J29–J32: an appointment's card, cancelling it, confirming the visit and rescheduling it, against the clinic stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(application = ScheduleRecInfoActivityTest.App.class)
 public class ScheduleRecInfoActivityTest {
+
+    /** The program's application; Koin left started by an earlier test in this JVM is stopped first. */
+    public static class App extends ru.elmenia.medcabinet.share.SchedApplication {
+        @Override
+        public void onCreate() {
+            org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+            super.onCreate();
+        }
+    }
 
     private ClinicServer server;
 
@@ -48,8 +61,6 @@ public class ScheduleRecInfoActivityTest {
     @After
     public void stop() {
         server.stop();
-        // the next test's application starts Koin again
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
     /** Signs petrova in and opens the card of her coming visit (SCHEDID 3003) as the records list does. */
@@ -94,5 +105,20 @@ public class ScheduleRecInfoActivityTest {
 
         assertTrue(AppRun.waitUntil(() -> dialogShown(screen, "confirm_information_dialog")));
         assertEquals(1, server.state().appointment(3003).i("_STATUS"));
+    }
+
+    @Test
+    public void rescheduleStartsBookingAgainFromTheBranchList() throws Exception {
+        ScheduleRecInfoActivity screen = openComingVisit();
+        assertTrue(AppRun.waitUntil(() -> screen.findViewById(R.id.btnRescheduleRecord).isShown()));
+
+        screen.findViewById(R.id.btnRescheduleRecord).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent next = AppRun.next(screen);
+        assertNotNull(next);
+        assertEquals(AllListActivity.class.getName(), next.getComponent().getClassName());
+        Activity branches = AppRun.open(next);
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(branches).contains("Клиника на Центральной")));
     }
 }
