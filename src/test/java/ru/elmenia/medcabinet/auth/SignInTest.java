@@ -44,6 +44,7 @@ public class SignInTest {
     @Test
     public void patientSignsInAndReachesHome() throws Exception {
         Activity home = AppRun.home("ivanov", "Test1234");
+        System.out.println("Screen reached: " + home.getClass().getName() + " " + AppRun.visibleTexts(home));
         assertEquals("HomeActivity", home.getClass().getSimpleName());
         // The home screen shows the patient's data loaded from the clinic, and no error alert.
         assertTrue(AppRun.visibleTexts(home).contains("Иванов Иван Иванович"));
