@@ -1,0 +1,89 @@
+package ru.elmenia.medframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.prilavel.sdk.PrilaVelSDK;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.common.utils.ConferenceUtilsKt;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+
+/**
+ * The patient joins the online consultation of an appointment from the app: the clinic opens the
+ * conference, ConferenceManager starts the SDK, logs in and joins; the call screen's extra button
+ * opens the chat, a message sent there comes back, and the patient hangs up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ConferenceManagerTest {
+
+    private static ClinicServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        // Other runs on this machine may hold 8443 for a while.
+        for (int i = 0; server == null; i++) {
+            try {
+                server = AppRun.startServer();
+            } catch (java.net.BindException e) {
+                if (i == 300) throw e;
+                Thread.sleep(1000);
+            }
+        }
+        // Ivanov's past visit 3001 becomes an online consultation.
+        server.state().appointment(3001).put("ONLINETYPE", 1);
+    }
+
+    @AfterClass
+    public static void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void patientJoinsConsultationChatsAndHangsUp() throws Exception {
+        Activity host = AppRun.signIn("ivanov", "Test1234");
+        ConferenceUtilsKt.executeOnlineInner((FragmentActivity) host, "3001", false);
+        // The SDK asks for the microphone and camera, then opens the call screen.
+        Activity permissions = AppRun.open(AppRun.next(host));
+        Activity call = AppRun.open(AppRun.next(permissions));
+        assertTrue("joined", AppRun.waitUntil(() -> PrilaVelSDK.getConferenceManager().isInConference()));
+
+        AppRun.idle(1000);
+        // The app's extra button on the call screen opens the consultation's chat.
+        call.findViewById(com.prilavel.media.R.id.settings_btn).performClick();
+        AppRun.idle(500);
+        android.view.View chatRow = ((android.widget.ListView) call.findViewById(com.prilavel.media.R.id.more_list)).getChildAt(0);
+        assertTrue(AppRun.visibleTexts(call).contains("Открыть чат"));
+        chatRow.performClick();
+        // The button starts it from the screen that began the join.
+        Intent chatIntent = AppRun.next(host);
+        assertEquals("3001", chatIntent.getStringExtra(ConferenceUtilsKt.EXTRA_CONFERENCE_OBJECT_ID));
+        Activity chat = AppRun.open(chatIntent);
+        AppRun.type(chat, R.id.et_chat_message, "Здравствуйте, доктор");
+        chat.findViewById(R.id.chat_action_button).performClick();
+        // The engine hands the message back as received: the app notifies the patient of it.
+        NotificationManager notifications = chat.getSystemService(NotificationManager.class);
+        assertTrue("message arrives", AppRun.waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+
+        call.findViewById(com.prilavel.media.R.id.hangup).performClick();
+        assertTrue("hung up", AppRun.waitUntil(() -> !PrilaVelSDK.getConferenceManager().isInConference()));
+    }
+}
