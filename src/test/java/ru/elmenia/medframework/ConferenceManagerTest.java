@@ -39,15 +39,7 @@ public class ConferenceManagerTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        // Other runs on this machine may hold 8443 for a while.
-        for (int i = 0; server == null; i++) {
-            try {
-                server = AppRun.startServer();
-            } catch (java.net.BindException e) {
-                if (i == 300) throw e;
-                Thread.sleep(1000);
-            }
-        }
+        server = AppRun.startServer();
         // Ivanov's past visit 3001 becomes an online consultation.
         server.state().appointment(3001).put("ONLINETYPE", 1);
     }

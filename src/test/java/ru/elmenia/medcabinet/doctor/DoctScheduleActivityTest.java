@@ -31,15 +31,7 @@ public class DoctScheduleActivityTest {
     public static void startServer() throws Exception {
         // The program's Koin lives in the sandbox the test classes share; a test class before this one left it started.
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-        // Port 8443 may still be held for a moment by the server of the test class before.
-        for (int i = 0; server == null; i++) {
-            try {
-                server = AppRun.startServer();
-            } catch (java.net.BindException e) {
-                if (i == 30) throw e;
-                Thread.sleep(1000);
-            }
-        }
+        server = AppRun.startServer();
     }
 
     @AfterClass

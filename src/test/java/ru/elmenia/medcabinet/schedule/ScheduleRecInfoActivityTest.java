@@ -47,15 +47,7 @@ public class ScheduleRecInfoActivityTest {
 
     @Before
     public void start() throws Exception {
-        // other test runs on this machine may hold the port for a while
-        for (int i = 0; server == null; i++) {
-            try {
-                server = AppRun.startServer();
-            } catch (java.net.BindException e) {
-                if (i == 300) throw e;
-                Thread.sleep(500);
-            }
-        }
+        server = AppRun.startServer();
     }
 
     @After
