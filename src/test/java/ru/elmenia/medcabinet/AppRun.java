@@ -17,6 +17,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.rules.ExternalResource;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -35,6 +39,25 @@ public final class AppRun {
     public static final String PIN = "1111";
 
     private AppRun() {
+    }
+
+    /**
+     * A test's rule: the server stand-in runs with a fresh copy of the clinic's data; after the test, Koin,
+     * which the application starts, is stopped for the next test's application.
+     */
+    public static final class Clinic extends ExternalResource {
+        private ClinicServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            GlobalContext.INSTANCE.stopKoin();
+        }
     }
 
     /** Starts the server stand-in on 8443 with a fresh copy of the clinic's data. */
@@ -180,5 +203,60 @@ public final class AppRun {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
         }
+    }
+
+    /** Lays the screen's lists out on a phone-sized area and returns the texts shown. */
+    public static List<String> rows(Activity activity) {
+        layOut(activity.getWindow().getDecorView());
+        return visibleTexts(activity);
+    }
+
+    private static void layOut(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 2400);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) layOut(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Adapter sizes of the screen's lists, for failure messages. */
+    public static String lists(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        lists(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void lists(View view, StringBuilder out) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            out.append(view.getResources().getResourceEntryName(view.getId())).append(':')
+                    .append(list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()).append('/')
+                    .append(list.getChildCount()).append(view.isShown() ? " shown " : " hidden ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Clicks the clickable view showing the text (the list row or the button). */
+    public static void clickRow(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " in " + visibleTexts(activity));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

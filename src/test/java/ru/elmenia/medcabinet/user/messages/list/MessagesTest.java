@@ -23,7 +23,6 @@ import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.user.messages.dialog.MessagesActionsBottomSheetDialog;
 import ru.elmenia.medcabinet.user.messages.details.MessageDetailsHostActivity;
-import ru.elmenia.medcabinet.user.payment.list.PaymentsTest;
 import ru.elmenia.protocol.message.ClientMessagesCheckRequest;
 
 /** Messages: the list shows the patient's messages, "read all" marks them read at the clinic, a message opens. */
@@ -49,14 +48,14 @@ public class MessagesTest {
     public void listReadAllAndOpenAMessage() throws Exception {
         AppRun.signIn("ivanov", "Test1234");
         Activity messages = AppRun.open(MessagesHostActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
-        boolean shown = AppRun.waitUntil(() -> PaymentsTest.rows(messages).contains("Результаты анализов готовы."));
-        assertTrue(AppRun.visibleTexts(messages) + " " + PaymentsTest.lists(messages), shown);
+        boolean shown = AppRun.waitUntil(() -> AppRun.rows(messages).contains("Результаты анализов готовы."));
+        assertTrue(AppRun.visibleTexts(messages) + " " + AppRun.lists(messages), shown);
 
         Fragment list = ((FragmentActivity) messages).getSupportFragmentManager().getFragments().get(0);
         ((MessagesActionsBottomSheetDialog.OnMessagesActionListener) list).onMessagesAction(ClientMessagesCheckRequest.Action.READ_ALL);
         assertTrue(AppRun.waitUntil(() -> server.state().find("MESSAGE", "MSGID", 7101L).i("ISREAD") == 1));
 
-        PaymentsTest.clickRow(messages, "Результаты анализов готовы.");
+        AppRun.clickRow(messages, "Результаты анализов готовы.");
         Intent open = AppRun.next(messages);
         assertEquals(MessageDetailsHostActivity.class.getName(), open.getComponent().getClassName());
         Activity details = AppRun.open(open);
