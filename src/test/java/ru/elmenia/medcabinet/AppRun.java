@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import clinicstub.ClinicServer;
+import clinicstub.State;
 import ru.elmenia.medcabinet.auth.LoginActivity;
 import ru.elmenia.medcabinet.auth.SplashActivity;
 
@@ -51,6 +52,11 @@ public final class AppRun {
         @Override
         protected void before() throws Exception {
             server = startServer();
+        }
+
+        /** The server's data as the test runs. */
+        public State state() {
+            return server.state();
         }
 
         @Override

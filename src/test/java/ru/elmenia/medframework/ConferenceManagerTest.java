@@ -13,15 +13,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.prilavel.sdk.PrilaVelSDK;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.common.utils.ConferenceUtilsKt;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -35,18 +34,13 @@ import ru.elmenia.medcabinet.R;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ConferenceManagerTest {
 
-    private static ClinicServer server;
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
-    @BeforeClass
-    public static void start() throws Exception {
-        server = AppRun.startServer();
+    @Before
+    public void onlineVisit() {
         // Ivanov's past visit 3001 becomes an online consultation.
-        server.state().appointment(3001).put("ONLINETYPE", 1);
-    }
-
-    @AfterClass
-    public static void stop() {
-        if (server != null) server.stop();
+        clinic.state().appointment(3001).put("ONLINETYPE", 1);
     }
 
     @Test

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 
 /** A patient signs in with login and password, creates a PIN and reaches the home screen. */
@@ -22,24 +19,8 @@ import ru.elmenia.medcabinet.AppRun;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SignInTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** The application starts Koin once per test; each test gets a new application. */
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Test
     public void patientSignsInAndReachesHome() throws Exception {

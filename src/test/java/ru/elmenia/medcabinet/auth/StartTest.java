@@ -14,12 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import clinicstub.ClinicServer;
+import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.share.SchedApplication;
 import ru.elmenia.medframework.LocalCommonFrameworkManager;
 
@@ -41,18 +39,8 @@ import ru.elmenia.medframework.LocalCommonFrameworkManager;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ClinicServer.start(8443, Path.of("stubs/server/clinic-data.xml"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Test
     public void firstStartWithoutProfileOpensLoginWithClinicSettings() throws Exception {

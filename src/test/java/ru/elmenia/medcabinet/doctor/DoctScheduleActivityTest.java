@@ -7,14 +7,12 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.auth.LoginActivity;
@@ -25,20 +23,8 @@ import ru.elmenia.medcabinet.schedule.ScheduleListActivity;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DoctScheduleActivityTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // The program's Koin lives in the sandbox the test classes share; a test class before this one left it started.
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Test
     public void employeeSignInShowsTheMonthSchedule() throws Exception {

@@ -8,16 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-import clinicstub.ClinicServer;
 import clinicstub.Rec;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -25,29 +22,10 @@ import ru.elmenia.medcabinet.R;
 /** J26: booking the online duty doctor at the nearest window the clinic hands out. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = DutyDetailActivityTest.App.class)
 public class DutyDetailActivityTest {
 
-    /** The program's application; Koin left started by an earlier test in this JVM is stopped first. */
-    public static class App extends ru.elmenia.medcabinet.share.SchedApplication {
-        @Override
-        public void onCreate() {
-            org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-            super.onCreate();
-        }
-    }
-
-    private ClinicServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Test
     public void nearestWindowIsShownAndReservedForThePatient() throws Exception {
@@ -64,7 +42,7 @@ public class DutyDetailActivityTest {
         assertNotNull(next);
         assertEquals(DutyInfoActivity.class.getName(), next.getComponent().getClassName());
         Rec booked = null;
-        for (Rec a : server.state().list("APPOINTMENT")) if (a.l("PCODE") == 1003 && a.i("ONLINETYPE") == 2) booked = a;
+        for (Rec a : clinic.state().list("APPOINTMENT")) if (a.l("PCODE") == 1003 && a.i("ONLINETYPE") == 2) booked = a;
         assertNotNull(booked);
         assertEquals("2001", booked.get("DCODE"));
         AppRun.open(next);

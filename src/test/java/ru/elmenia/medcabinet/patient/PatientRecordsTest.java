@@ -5,18 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.patient.bonus.ClientBonusListHostActivity;
 import ru.elmenia.medcabinet.patient.report.ClientReportsListHostActivity;
@@ -26,24 +22,8 @@ import ru.elmenia.medcabinet.patient.report.ClientReportsListHostActivity;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PatientRecordsTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopKoin() {
-        // the next test's application starts Koin again
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     private static void assertShows(Class<? extends Activity> screen, String text) throws Exception {
         AppRun.signIn("ivanov", "Test1234");

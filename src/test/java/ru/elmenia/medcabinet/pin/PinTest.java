@@ -11,9 +11,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.common.LockManager;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.share.SchedApplication;
@@ -31,18 +28,8 @@ import ru.elmenia.medcabinet.share.SchedApplication;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PinTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     /** Signs in, then the app locks itself the way the home screens do after the timeout. */
     private static Activity lockScreen() throws Exception {
@@ -60,12 +47,6 @@ public class PinTest {
             AppRun.clickText(pin, String.valueOf(digit));
             AppRun.idle(300);
         }
-    }
-
-    /** The application starts Koin once per test; each test gets a new application. */
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test

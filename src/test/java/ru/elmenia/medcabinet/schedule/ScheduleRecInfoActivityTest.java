@@ -11,17 +11,14 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.share.SchedApplication;
@@ -31,29 +28,10 @@ import ru.elmenia.protocol.ScheduleRecListRequest;
 /** J29–J32: an appointment's card, cancelling it, confirming the visit and rescheduling it, against the clinic stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = ScheduleRecInfoActivityTest.App.class)
 public class ScheduleRecInfoActivityTest {
 
-    /** The program's application; Koin left started by an earlier test in this JVM is stopped first. */
-    public static class App extends ru.elmenia.medcabinet.share.SchedApplication {
-        @Override
-        public void onCreate() {
-            org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-            super.onCreate();
-        }
-    }
-
-    private ClinicServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     /** Signs petrova in and opens the card of her coming visit (SCHEDID 3003) as the records list does. */
     private ScheduleRecInfoActivity openComingVisit() throws Exception {
@@ -85,7 +63,7 @@ public class ScheduleRecInfoActivityTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(AppRun.waitUntil(() -> dialogShown(screen, "remove_information_dialog")));
-        assertEquals(-1, server.state().appointment(3003).i("_STATUS"));
+        assertEquals(-1, clinic.state().appointment(3003).i("_STATUS"));
     }
 
     @Test
@@ -96,7 +74,7 @@ public class ScheduleRecInfoActivityTest {
         screen.findViewById(R.id.btnConfirmRecord).performClick();
 
         assertTrue(AppRun.waitUntil(() -> dialogShown(screen, "confirm_information_dialog")));
-        assertEquals(1, server.state().appointment(3003).i("_STATUS"));
+        assertEquals(1, clinic.state().appointment(3003).i("_STATUS"));
     }
 
     @Test

@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,16 +24,8 @@ import ru.elmenia.medcabinet.auth.SplashActivity;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NoConnectionTest {
 
-    @BeforeClass
-    public static void stopEarlierKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
-
-    /** The application starts Koin once per test; each test gets a new application. */
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Test
     public void retryLeavesOnlyOnceTheNetworkIsBack() throws Exception {

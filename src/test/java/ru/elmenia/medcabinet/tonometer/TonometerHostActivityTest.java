@@ -11,18 +11,14 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.tonometer.measurement.auto.presentation.TonometerAutoMeasurementFragment;
@@ -33,24 +29,8 @@ import ru.elmenia.medcabinet.tonometer.measurement.manual.presentation.Tonometer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TonometerHostActivityTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopKoin() {
-        // the next test's application starts Koin again
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     private static FragmentActivity openProgramme(long programId) throws Exception {
         AppRun.signIn("ivanov", "Test1234");
@@ -89,7 +69,7 @@ public class TonometerHostActivityTest {
         assertTrue(save.isEnabled());
         save.performClick();
 
-        assertTrue(AppRun.waitUntil(() -> server.state().find("BPPROGRAM", "BPMONITID", 7821L).kids("MEASURE").stream()
+        assertTrue(AppRun.waitUntil(() -> clinic.state().find("BPPROGRAM", "BPMONITID", 7821L).kids("MEASURE").stream()
                 .anyMatch(m -> m.get("SBP").equals("121") && m.get("DBP").equals("79") && m.get("HEARTRATE").equals("66"))));
     }
 

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.common.views.field.MainEditText;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -27,31 +23,15 @@ import ru.elmenia.medcabinet.R;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountEditActivityTest {
 
-    private static ClinicServer server;
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
-    @BeforeClass
-    public static void start() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopKoin() {
-        // the next test's application starts Koin again
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
-    private static Activity saveEmail(String email) throws Exception {
+    private Activity saveEmail(String email) throws Exception {
         AppRun.signIn("ivanov", "Test1234");
         Activity screen = Robolectric.buildActivity(AccountEditActivity.class,
                 AccountEditActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         EditText field = screen.findViewById(R.id.editEmail);
-        String stored = server.state().patient(1001).get("PMAIL");
+        String stored = clinic.state().patient(1001).get("PMAIL");
         assertTrue(AppRun.waitUntil(() -> stored.equals(field.getText().toString())));
         field.setText(email);
         AppRun.idle(100);
@@ -62,15 +42,15 @@ public class AccountEditActivityTest {
     @Test
     public void changedEmailIsSavedOnTheServer() throws Exception {
         saveEmail("ivan@example.test");
-        assertTrue(AppRun.waitUntil(() -> "ivan@example.test".equals(server.state().patient(1001).get("PMAIL"))));
+        assertTrue(AppRun.waitUntil(() -> "ivan@example.test".equals(clinic.state().patient(1001).get("PMAIL"))));
     }
 
     @Test
     public void malformedEmailIsRefusedWithoutARequest() throws Exception {
-        String stored = server.state().patient(1001).get("PMAIL");
+        String stored = clinic.state().patient(1001).get("PMAIL");
         Activity screen = saveEmail("ivan.example.test");
         AppRun.idle(1000);
         assertTrue(((MainEditText) screen.findViewById(R.id.editEmail)).haveError());
-        assertEquals(stored, server.state().patient(1001).get("PMAIL"));
+        assertEquals(stored, clinic.state().patient(1001).get("PMAIL"));
     }
 }

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.common.views.field.MainEditText;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -26,24 +22,8 @@ import ru.elmenia.medcabinet.R;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ChangePasswordActivityTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopKoin() {
-        // the next test's application starts Koin again
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     private static Activity changePassword(String password, String repeat) throws Exception {
         AppRun.signIn("ivanov", "Test1234");
@@ -58,7 +38,7 @@ public class ChangePasswordActivityTest {
     @Test
     public void newPasswordIsSavedOnTheServer() throws Exception {
         changePassword("Newpass123", "Newpass123");
-        assertTrue(AppRun.waitUntil(() -> "Newpass123".equals(server.state().patient(1001).get("_PASSWORD"))));
+        assertTrue(AppRun.waitUntil(() -> "Newpass123".equals(clinic.state().patient(1001).get("_PASSWORD"))));
         assertTrue(AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null));
     }
 
@@ -67,6 +47,6 @@ public class ChangePasswordActivityTest {
         Activity screen = changePassword("Newpass123", "Newpass124");
         AppRun.idle(500);
         assertTrue(((MainEditText) screen.findViewById(R.id.editNewPasswordRepeat)).haveError());
-        assertEquals("Test1234", server.state().patient(1001).get("_PASSWORD"));
+        assertEquals("Test1234", clinic.state().patient(1001).get("_PASSWORD"));
     }
 }

@@ -12,10 +12,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,9 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import org.koin.core.context.GlobalContext;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
@@ -34,29 +30,12 @@ import ru.elmenia.medcabinet.R;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CallDoctorTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Before
     public void signIn() throws Exception {
         AppRun.signIn("ivanov", "Test1234");
-    }
-
-    /** Each test gets a new application, which starts Koin again. */
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test
@@ -71,7 +50,7 @@ public class CallDoctorTest {
 
     @Test
     public void newCallAtTheProfileAddressNeedsReasonAndPhone() throws Exception {
-        int before = server.state().list("EMRG").size();
+        int before = clinic.state().list("EMRG").size();
         Activity create = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), CallDoctorCreateActivity.class));
         View add = create.findViewById(R.id.addNewCallDoctor);
         // The sector serving the address comes from the clinic.
@@ -90,7 +69,7 @@ public class CallDoctorTest {
 
         add.performClick();
         assertTrue(AppRun.waitUntil(create::isFinishing));
-        assertEquals(before + 1, server.state().list("EMRG").size());
-        assertEquals("Москва, ул. Лесная, 5-12,", server.state().list("EMRG").get(before).get("_ADDRESS"));
+        assertEquals(before + 1, clinic.state().list("EMRG").size());
+        assertEquals("Москва, ул. Лесная, 5-12,", clinic.state().list("EMRG").get(before).get("_ADDRESS"));
     }
 }

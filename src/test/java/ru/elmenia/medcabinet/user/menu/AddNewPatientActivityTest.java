@@ -11,18 +11,14 @@ import android.widget.EditText;
 
 import java.util.GregorianCalendar;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import clinicstub.ClinicServer;
 import clinicstub.Rec;
 import ru.elmenia.common.views.field.DateComponentView;
 import ru.elmenia.medcabinet.AppRun;
@@ -34,24 +30,8 @@ import ru.elmenia.medcabinet.share.AlertActivity;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AddNewPatientActivityTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopKoin() {
-        // the next test's application starts Koin again
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     private static Activity add(String lastName, String firstName, String midName, int year, int month, int day) throws Exception {
         AppRun.signIn("ivanov", "Test1234");
@@ -71,8 +51,8 @@ public class AddNewPatientActivityTest {
     public void childIsAddedToTheRepresentedPatients() throws Exception {
         Activity screen = add("Иванов", "Пётр", "Иванович", 2018, 5, 10);
         assertTrue(AppRun.waitUntil(() -> {
-            Rec child = server.state().where("PATIENT", p -> p.get("FIRSTNAME").equals("Пётр")).stream().findFirst().orElse(null);
-            return child != null && server.state().patient(1001).get("_REPRESENTS").contains(child.get("PCODE"));
+            Rec child = clinic.state().where("PATIENT", p -> p.get("FIRSTNAME").equals("Пётр")).stream().findFirst().orElse(null);
+            return child != null && clinic.state().patient(1001).get("_REPRESENTS").contains(child.get("PCODE"));
         }));
         assertTrue(AppRun.waitUntil(screen::isFinishing));
     }

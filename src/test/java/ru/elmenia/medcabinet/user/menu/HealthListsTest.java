@@ -9,18 +9,14 @@ import android.view.ViewGroup;
 import android.view.View;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.user.menu.privileges.PrivilegesActivity;
 import ru.elmenia.medcabinet.user.menu.questionaries.ClientQuestionairesActivity;
@@ -33,24 +29,8 @@ import ru.elmenia.medcabinet.user.menu.recipes.RecipesActivity;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HealthListsTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopKoin() {
-        // the next test's application starts Koin again
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     private static Activity openShowing(Class<? extends Activity> screen, String text) throws Exception {
         AppRun.signIn("ivanov", "Test1234");

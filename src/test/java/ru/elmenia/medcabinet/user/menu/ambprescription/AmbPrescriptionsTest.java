@@ -10,19 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.user.menu.ambprescription.details.AmbPrescriptionDetailsHostActivity;
@@ -33,24 +29,8 @@ import ru.elmenia.medcabinet.user.menu.ambprescription.list.AmbPrescriptionListH
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AmbPrescriptionsTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopKoin() {
-        // the next test's application starts Koin again
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Test
     public void prescriptionOpenedFromTheListIsMarkedDone() throws Exception {
@@ -72,7 +52,7 @@ public class AmbPrescriptionsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         findText(dialog.getWindow().getDecorView(), details.getString(R.string.ambprescr_list_dialog_confirm_positive_button)).performClick();
 
-        assertTrue(AppRun.waitUntil(() -> "1".equals(server.state().find("AMBPRESCR", "STATREFID", 7702L).get("CHECKED"))));
+        assertTrue(AppRun.waitUntil(() -> "1".equals(clinic.state().find("AMBPRESCR", "STATREFID", 7702L).get("CHECKED"))));
     }
 
     /** Taps the list row showing the text (the row, not the text, takes the tap). */

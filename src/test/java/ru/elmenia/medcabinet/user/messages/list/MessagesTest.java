@@ -9,17 +9,14 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import org.koin.core.context.GlobalContext;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.user.messages.dialog.MessagesActionsBottomSheetDialog;
 import ru.elmenia.medcabinet.user.messages.details.MessageDetailsHostActivity;
@@ -30,19 +27,8 @@ import ru.elmenia.protocol.message.ClientMessagesCheckRequest;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessagesTest {
 
-    private static ClinicServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        server = AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Test
     public void listReadAllAndOpenAMessage() throws Exception {
@@ -53,7 +39,7 @@ public class MessagesTest {
 
         Fragment list = ((FragmentActivity) messages).getSupportFragmentManager().getFragments().get(0);
         ((MessagesActionsBottomSheetDialog.OnMessagesActionListener) list).onMessagesAction(ClientMessagesCheckRequest.Action.READ_ALL);
-        assertTrue(AppRun.waitUntil(() -> server.state().find("MESSAGE", "MSGID", 7101L).i("ISREAD") == 1));
+        assertTrue(AppRun.waitUntil(() -> clinic.state().find("MESSAGE", "MSGID", 7101L).i("ISREAD") == 1));
 
         AppRun.clickRow(messages, "Результаты анализов готовы.");
         Intent open = AppRun.next(messages);

@@ -12,16 +12,15 @@ import android.webkit.WebViewClient;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
 /**
@@ -31,19 +30,11 @@ import ru.elmenia.medcabinet.R;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentProcessActivityTest {
 
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
+
     private static final String OK = "https://127.0.0.1:8443/payments/success";
     private static final String FORM = "https://127.0.0.1:8443/payform?orderid=4002&urlOk=" + Uri.encode(OK);
-
-    @BeforeClass
-    public static void freshKoin() {
-        GlobalContext.INSTANCE.stopKoin();
-    }
-
-    /** Each test gets a new application, which starts Koin again. */
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stopKoin();
-    }
 
     @Test
     public void reachingSuccessUrlReportsPaid() {
