@@ -390,7 +390,9 @@ public final class ClinicServer {
         if (p == null || !p.has("_LOGIN")) throw new HttpError(400, "Пользователь не найден");
         boolean byMail = p.has("PMAIL") && (login.contains("@") || !p.has("PPHONE"));
         String t = issue("rec", new Rec("P").put("pcode", p.get("PCODE")), byMail ? "e-mail" : "SMS", byMail ? p.get("PMAIL") : p.get("PPHONE"));
-        json(r, Json.map("success", true, "data", Json.map("rToken", t, "isEmail", byMail, "email", mask(p.get("PMAIL")), "phone", mask(p.get("PPHONE")))));
+        json(r, Json.map("success", true, "data", Json.map("rToken", t, "isEmail", byMail,
+                // Only the channel the code went to is named: the app asks for a code from each channel named.
+                "email", byMail ? mask(p.get("PMAIL")) : "", "phone", byMail ? "" : mask(p.get("PPHONE")))));
     }
     private void recComplete(String rToken, Map<String, String> f, Reply r) {
         Rec p = pendingOf(rToken, "rec");

@@ -241,6 +241,13 @@ public class CommonFrameworkManager extends MedFrameworkManager {
 
             @Override
             protected void onSuccess() {
+                // The signed-in client becomes the active profile: its site and tokens are what the
+                // caller saves as a new profile.
+                ProfileItem profile = new ProfileItem();
+                profile.siteAddress = siteAddress;
+                profile.userAccessToken = oAuth.getAuthInfo().accessToken;
+                profile.userRefreshToken = oAuth.getAuthInfo().refreshToken;
+                getController().setActiveProfile(profile);
                 getController().setClientAuth(clientInfo);
                 listener.onSuccess(clientInfo);
             }

@@ -1,0 +1,94 @@
+package ru.elmenia.medcabinet.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.common.views.field.SmsCodeView;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+
+/** A forgotten password: the code sent by SMS sets a new one, and the patient signs in with it. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ForgotPasswordTest {
+
+    private ClinicServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /** From the login screen asks to reset the password of the login; returns the code screen. */
+    private Activity codeScreen(LoginActivity login, String user) throws Exception {
+        login.findViewById(R.id.tvForgotPassword).performClick();
+        Activity forgot = AppRun.open(AppRun.next(login));
+        AppRun.type(forgot, R.id.editLoginOrEmail, user);
+        AppRun.idle(100);
+        forgot.findViewById(R.id.btnResetPassword).performClick();
+        return AppRun.open(AppRun.next(forgot));
+    }
+
+    private String sentCode() {
+        synchronized (server.state()) {
+            return server.state().pending.values().stream().filter(p -> p.get("kind").equals("rec"))
+                    .map(p -> p.get("code")).findFirst().orElse("");
+        }
+    }
+
+    private static String confirm(Activity screen, String code) throws Exception {
+        ((SmsCodeView) screen.findViewById(R.id.smsCodeView)).getEditSMSCode().setText(code);
+        AppRun.type(screen, R.id.editNewPassword, "NewPass123");
+        AppRun.type(screen, R.id.editNewPasswordRepeat, "NewPass123");
+        screen.findViewById(R.id.btnRegistrationComplete).performClick();
+        assertTrue(AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.idle(100);
+        return message;
+    }
+
+    @Test
+    public void codeFromSmsSetsANewPasswordThatSignsIn() throws Exception {
+        LoginActivity login = AppRun.loginScreen();
+        Activity check = codeScreen(login, "ivanov");
+        assertEquals(CheckCodeActivity.class, check.getClass());
+        assertEquals("Пароль изменён. Войдите с новым паролем", confirm(check, sentCode()));
+        assertTrue(check.isFinishing());
+
+        AppRun.type(login, R.id.etLogin, "ivanov");
+        AppRun.type(login, R.id.etPassword, "NewPass123");
+        login.findViewById(R.id.btnSignIn).performClick();
+        assertEquals("SelectProfileActivity", AppRun.follow(login).getClass().getSimpleName());
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        Activity check = codeScreen(AppRun.loginScreen(), "ivanov");
+        assertEquals("Неверный код подтверждения", confirm(check, "000000"));
+        assertTrue(!check.isFinishing());
+    }
+}

@@ -1,0 +1,87 @@
+package ru.elmenia.medcabinet.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import clinicstub.ClinicServer;
+import clinicstub.Rec;
+import ru.elmenia.common.views.field.DateComponentView;
+import ru.elmenia.common.views.field.PhoneInput;
+import ru.elmenia.common.views.field.SmsCodeView;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+
+/** A new patient registers from the login screen, confirms the codes sent by SMS and e-mail and is signed in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class RegistrationTest {
+
+    private ClinicServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    private Rec sent() {
+        synchronized (server.state()) {
+            return server.state().pending.values().stream().filter(p -> p.get("kind").equals("reg")).findFirst().orElse(null);
+        }
+    }
+
+    @Test
+    public void newPatientRegistersAndIsSignedIn() throws Exception {
+        LoginActivity login = AppRun.loginScreen();
+        login.findViewById(R.id.clSignUp).performClick();
+        FragmentActivity form = (FragmentActivity) AppRun.open(AppRun.next(login));
+        AppRun.type(form, R.id.editLastName, "Петров");
+        AppRun.type(form, R.id.editFirstName, "Пётр");
+        AppRun.type(form, R.id.editThirdName, "Петрович");
+        AppRun.type(form, R.id.editEmail, "petrov@example.test");
+        ((PhoneInput) form.findViewById(R.id.editPhoneContainer)).getEditText().setText("9991112233");
+        ((DateComponentView) form.findViewById(R.id.editDate)).getEditText().performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 5, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(100);
+        form.findViewById(R.id.btnContinue).performClick();
+        AppRun.idle(100);
+        DialogFragment check = (DialogFragment) form.getSupportFragmentManager().getFragments().get(0);
+        check.getDialog().findViewById(R.id.btnPositive).performClick();
+
+        Activity codes = AppRun.open(AppRun.next(form));
+        assertEquals(CheckCodeActivity.class, codes.getClass());
+        Rec sent = sent();
+        ((SmsCodeView) codes.findViewById(R.id.smsCodeView)).getEditSMSCode().setText(sent.get("code"));
+        AppRun.type(codes, R.id.editEmailCode, sent.get("emailCode"));
+        AppRun.type(codes, R.id.editNewPassword, "Secret123");
+        AppRun.type(codes, R.id.editNewPasswordRepeat, "Secret123");
+        codes.findViewById(R.id.btnRegistrationComplete).performClick();
+        assertEquals("SelectProfileActivity", AppRun.follow(codes).getClass().getSimpleName());
+        synchronized (server.state()) {
+            assertTrue(server.state().list("PATIENT").stream().anyMatch(p -> "petrov@example.test".equals(p.get("_LOGIN"))));
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package ru.elmenia.medcabinet.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+
+/**
+ * The clinic address. This build fixes it by configuration: the login screen hides the address field.
+ * The address screen itself, opened the way the login field opens it, checks a typed address against
+ * the server and hands it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SetupServerAddressTest {
+
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
+
+    @Test
+    public void addressIsCheckedAgainstTheServerAndHandedBack() throws Exception {
+        LoginActivity login = AppRun.loginScreen();
+        assertEquals(View.GONE, login.findViewById(R.id.tilClinicUrl).getVisibility());
+
+        Activity screen = AppRun.open(new SetupServerAddressActivity.ResultContract()
+                .createIntent(RuntimeEnvironment.getApplication(), "127.0.0.1:8443"));
+        AppRun.type(screen, R.id.etClinicUrl, "адрес клиники");
+        AppRun.idle(100);
+        screen.findViewById(R.id.btnSave).performClick();
+        AppRun.idle(500);
+        assertFalse(screen.isFinishing());
+
+        AppRun.type(screen, R.id.etClinicUrl, "127.0.0.1:8443");
+        AppRun.idle(100);
+        screen.findViewById(R.id.btnSave).performClick();
+        assertTrue(AppRun.waitUntil(screen::isFinishing));
+        assertEquals("127.0.0.1:8443", new SetupServerAddressActivity.ResultContract()
+                .parseResult(shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent()));
+    }
+}
