@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import clinicstub.ClinicServer;
-import clinicstub.Rec;
 import ru.elmenia.common.views.field.DateComponentView;
 import ru.elmenia.common.views.field.FioComponent;
 import ru.elmenia.common.views.field.PhoneInput;
@@ -79,5 +79,14 @@ public class LoginSmsTest {
         AppRun.idle(1100);
         complete.findViewById(R.id.btnSend).performClick();
         assertEquals("SelectProfileActivity", AppRun.follow(complete).getClass().getSimpleName());
+    }
+
+    @Test
+    public void dataOfNoPatientSendsNoCode() throws Exception {
+        Activity sms = sendCode("Сидоров");
+        Intent alert = AppRun.next(sms);
+        assertEquals("AlertActivity", alert.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertTrue(AppRun.visibleTexts(AppRun.open(alert)).contains("Пациент с такими данными не найден"));
+        assertEquals("", sentCode());
     }
 }

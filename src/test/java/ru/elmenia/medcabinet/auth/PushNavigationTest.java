@@ -55,6 +55,15 @@ public class PushNavigationTest {
         assertTrue(splash.isFinishing());
     }
 
+    @Test
+    public void labResultPushOpensTheResultOverTheMedicalRecords() throws Exception {
+        AppRun.home("ivanov", "Test1234");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                push("127.0.0.1:8443", "SMS_HANDLER_ANALIZ", "1801", "6002")).setup().get();
+        Set<String> opened = new HashSet<>(Arrays.asList(name(AppRun.next(splash)), name(AppRun.next(splash))));
+        assertEquals(new HashSet<>(Arrays.asList("TreatPlaceListHostActivity", "TreatPlaceDetailsHostActivity")), opened);
+    }
+
     /** The device's push token, as Firebase keeps it once it got one. */
     private static void deviceHasPushToken() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
@@ -64,10 +73,11 @@ public class PushNavigationTest {
 
     @Test
     public void pushOfAnUnknownClinicOffersToUnsubscribeTheDevice() throws Exception {
-        AppRun.home("ivanov", "Test1234");
         deviceHasPushToken();
+        AppRun.home("ivanov", "Test1234");
+        // An address no stored profile has; the stand-in answers for it too.
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
-                push("old-clinic.example", "SMS_HANDLER_SCHED", "91", "3001")).setup().get();
+                push("localhost:8443", "SMS_HANDLER_SCHED", "91", "3001")).setup().get();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Отписаться", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

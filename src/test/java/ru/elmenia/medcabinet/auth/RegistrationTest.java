@@ -79,7 +79,8 @@ public class RegistrationTest {
         AppRun.type(codes, R.id.editNewPassword, "Secret123");
         AppRun.type(codes, R.id.editNewPasswordRepeat, "Secret123");
         codes.findViewById(R.id.btnRegistrationComplete).performClick();
-        assertEquals("SelectProfileActivity", AppRun.follow(codes).getClass().getSimpleName());
+        // A new patient represents no one else, so no profile choice comes before the home screen.
+        assertEquals("HomeActivity", AppRun.follow(codes).getClass().getSimpleName());
         synchronized (server.state()) {
             assertTrue(server.state().list("PATIENT").stream().anyMatch(p -> "petrov@example.test".equals(p.get("_LOGIN"))));
         }

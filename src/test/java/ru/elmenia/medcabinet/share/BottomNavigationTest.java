@@ -1,10 +1,13 @@
 package ru.elmenia.medcabinet.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -45,5 +49,16 @@ public class BottomNavigationTest {
         assertEquals(R.id.navigation_payments, sectionNav.getSelectedItemId());
         sectionNav.setSelectedItemId(R.id.navigation_schedule);
         assertEquals("AppointmentActivity", AppRun.next(section).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void offlineTheTabsStayPut() throws Exception {
+        Activity home = AppRun.home("ivanov", "Test1234");
+        ConnectivityManager manager = home.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        BottomNavigationView nav = home.findViewById(R.id.navigation);
+        nav.setSelectedItemId(R.id.navigation_payments);
+        assertEquals(R.id.navigation_home, nav.getSelectedItemId());
+        assertFalse(home.isFinishing());
     }
 }
