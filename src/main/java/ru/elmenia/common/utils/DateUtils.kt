@@ -14,18 +14,18 @@ import ru.elmenia.protocol.ScheduleRequest
 object DateUtils {
 
     /**
-     * The 'c' and 'L' letters are the stand-alone day and month forms, as opposed to the
-     * in-sentence forms 'E' and 'M'.
+     * The 'L' letter is the stand-alone month form, as opposed to the in-sentence form 'M'; the
+     * short day name is 'EEE' (the stand-alone 'c' is Android's own and unknown to the JVM).
      */
     object Pattern {
-        const val PATTERN_RU_DATE = "dd MMMM, cc"
-        const val PATTERN_RU_DATE_WITH_YEAR = "dd MMMM yyyy, cc"
-        const val PATTERN_CONFIRMATION_DATE = "dd.MM.yyyy cc"
+        const val PATTERN_RU_DATE = "dd MMMM, EEE"
+        const val PATTERN_RU_DATE_WITH_YEAR = "dd MMMM yyyy, EEE"
+        const val PATTERN_CONFIRMATION_DATE = "dd.MM.yyyy EEE"
         const val PATTERN_MONTH_AND_YEAR = "MMMM, yyyy"
         const val PATTERN_MONTH_AND_YEAR_L = "LLLL, yyyy"
         const val PATTERN_DAY_MONTH = "d"
         const val PATTERN_DEFAULT_DATE = "dd.MM.yyyy"
-        const val PATTERN_DAY_OF_WEEK_DATE = "cc"
+        const val PATTERN_DAY_OF_WEEK_DATE = "EEE"
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -156,7 +156,7 @@ class ScheduleRecRedirectActivity :
             binding.scheduleRedirectTimeValue.text =
                 scheduleItem.timeInterval
             binding.scheduleRedirectDateValue?.text =
-                SimpleDateFormat("dd.MM.yyyy cc").format(scheduleItem.wDate).toString().uppercase(Locale.getDefault())
+                SimpleDateFormat("dd.MM.yyyy EEE").format(scheduleItem.wDate).toString().uppercase(Locale.getDefault())
 
             val orderComment = recReserveInfo.paymentInfo?.orderComment ?: ""
             binding.scheduleRedirectDescriptionValue.text = orderComment

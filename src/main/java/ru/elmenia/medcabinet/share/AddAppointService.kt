@@ -444,7 +444,12 @@ class AddAppointService(app: SchedApplication) {
         val sessionInfo = app.controller.sessionInfo
         val doctor = doctors.singleOrNull()
         val filialItem = sessionInfo.filialItem
+        // Chosen without a department (from a filial's doctor list): the doctor's own department
+        // from the list updateDep has just loaded.
         val departmentItem = sessionInfo.departmentItem
+            ?: app.controller.departmentListRequest?.departmentList
+                ?.firstOrNull { it.depNum == doctors.firstOrNull()?.depNum }
+                ?.also { sessionMediator.setDepartment(it) }
         if (doctor != null && doctor.schChooseType in 1..2 && filialItem != null && departmentItem != null) {
             context.startActivity(
                 DoctorPriceListActivity.getIntent(context, doctor, filialItem, departmentItem, sessionMediator)
