@@ -1,0 +1,131 @@
+package ru.elmenia.medcabinet.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import org.koin.core.context.GlobalContext;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import clinicstub.ClinicServer;
+import clinicstub.Rec;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.schedule.ScheduleRecRedirectActivity;
+import ru.elmenia.medcabinet.share.AddAppointService;
+import ru.elmenia.medcabinet.share.AlertActivity;
+import ru.elmenia.medcabinet.share.SchedApplication;
+import ru.elmenia.medcabinet.user.payment.process.PaymentProcessActivity;
+import ru.elmenia.protocol.ScheduleRequest;
+
+/**
+ * J17–J25, J27: from the home screen's branch list to a reserved visit — branch card, the branch's doctors, the
+ * cardiologist's optional services, her first free slot, confirmation, the after-booking screen and its payment page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class BookingChainTest {
+
+    /** As AppRun.Clinic, keeping the server at hand for its state. */
+    private ClinicServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = AppRun.startServer();
+        // The booking service is a process-wide singleton bound to its application; each test has a new one.
+        java.lang.reflect.Field service = AddAppointService.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(null, null);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /** Petrova books the ECG with Kuznetsova at the first free time; returns the confirmation screen. */
+    private Activity toConfirmation() throws Exception {
+        Activity home = AppRun.home("petrova", "Test5678");
+        View filials = home.findViewById(R.id.filials);
+        assertTrue(AppRun.waitUntil(filials::isShown));
+        filials.findViewById(R.id.all).performClick();
+        Activity branches = AppRun.open(AppRun.next(home));
+        AppRun.clickRow(branches, "Клиника на Центральной");
+        Activity branch = AppRun.open(AppRun.next(branches));
+        AppRun.clickRow(branch, "Записаться");
+        Activity doctors = AppRun.open(AppRun.next(branch));
+        assertTrue(AppRun.lists(doctors), AppRun.waitUntil(() -> AppRun.rows(doctors).contains("Кузнецова Ольга Игоревна")));
+        AppRun.clickRow(doctors, "Кузнецова Ольга Игоревна");
+        Activity services = AppRun.open(AppRun.next(doctors));
+        assertEquals(DoctorPriceListActivity.class, services.getClass());
+        assertTrue(AppRun.waitUntil(() -> AppRun.rows(services).contains("ЭКГ с расшифровкой")));
+        AppRun.clickRow(services, "ЭКГ с расшифровкой");
+        services.findViewById(R.id.continueBtn).performClick();
+        Activity slots = AppRun.open(AppRun.next(services));
+        RecyclerView times = slots.findViewById(R.id.doctScheduleTimeRecycler);
+        assertTrue(AppRun.lists(slots), AppRun.waitUntil(() -> AppRun.rows(slots) != null && times.getChildCount() > 0));
+        times.getChildAt(0).performClick();
+        slots.findViewById(R.id.continueButton).performClick();
+        return AppRun.open(AppRun.next(slots));
+    }
+
+    /** Petrova's visits to Kuznetsova on the server. */
+    private List<Rec> petrovasVisits() {
+        List<Rec> visits = new ArrayList<>();
+        for (Rec a : server.state().list("APPOINTMENT")) if (a.l("PCODE") == 1003 && a.l("DCODE") == 2002) visits.add(a);
+        return visits;
+    }
+
+    @Test
+    public void visitIsReservedWithTheChosenServiceAndCanBePaid() throws Exception {
+        Activity confirm = toConfirmation();
+        List<String> texts = AppRun.visibleTexts(confirm);
+        assertTrue(texts.toString(), texts.contains("Кузнецова Ольга Игоревна") && texts.contains("ЭКГ с расшифровкой") && texts.contains("900 ₽"));
+
+        confirm.findViewById(R.id.confirmSchedule).performClick();
+
+        Activity after = AppRun.open(AppRun.next(confirm));
+        assertEquals(ScheduleRecRedirectActivity.class, after.getClass());
+        assertEquals(1, petrovasVisits().size());
+        assertEquals("5004", petrovasVisits().get(0).kids("SERVICE").get(0).get("SCHID"));
+
+        AppRun.clickRow(after, "Оплатить 900 ₽");
+        Intent pay = AppRun.next(after);
+        assertEquals(PaymentProcessActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    @Test
+    public void slotTakenMeanwhileIsRefused() throws Exception {
+        Activity confirm = toConfirmation();
+        ScheduleRequest.ScheduleItem slot = ((SchedApplication) confirm.getApplication()).getController().getSessionInfo().getScheduleItem();
+        synchronized (server.state()) {
+            server.state().list("APPOINTMENT").add(new Rec("APPOINTMENT").put("SCHEDID", 3999).put("PCODE", 1001).put("DCODE", 2002)
+                    .put("DEPNUM", 102).put("FILIAL", 1).put("WORKDATE", new SimpleDateFormat("yyyyMMdd").format(slot.wDate))
+                    .put("BHOUR", slot.bHour).put("BMIN", slot.bMin).put("FHOUR", slot.fHour).put("FMIN", slot.fMin).put("_STATUS", 0));
+        }
+
+        confirm.findViewById(R.id.confirmSchedule).performClick();
+
+        Intent next = AppRun.next(confirm);
+        assertEquals(AlertActivity.class.getName(), next.getComponent().getClassName());
+        Activity alert = AppRun.open(next);
+        assertTrue(AppRun.visibleTexts(alert).toString(), AppRun.visibleTexts(alert).contains("Выбранное время уже занято"));
+        assertTrue(petrovasVisits().isEmpty());
+    }
+}
