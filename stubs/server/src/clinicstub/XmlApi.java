@@ -159,6 +159,7 @@ final class XmlApi {
             case "CLIENT_TREATPLACE_LIST": treatPlaces(c); break;
             case "CLIENT_REFERRAL_LIST": referrals(c); break;
             case "I25_PARAMSINFO_SEARCH": paramsInfo(c); break;
+            case "I25_PARAMSINFO_UPDATE": paramsUpdate(c); break;
             case "CLIENT_PRESCRIPTION_LIST": prescriptions(c); break;
             case "CLIENT_AMBPRESCR_LIST": ambList(c); break;
             case "CLIENT_AMBPRESCR_STATUS": ambStatus(c); break;
@@ -783,7 +784,7 @@ final class XmlApi {
             Rec p = st.patient(a.l("PCODE"));
             Rec o = st.order(a.l("ORDERID", -1));
             Rec r = recOut(a, "SCHEDULEREC").put("PCODE", a.get("PCODE")).put("PNAME", p == null ? "" : State.pname(p))
-                    .put("PBIRTHDATE", p == null ? "" : p.get("BDATE")).put("PAYSTATE", o == null ? "" : o.get("PAYSTATE"))
+                    .put("PBIRTHDATE", p == null ? "" : p.get("BDATE")).opt("PAYSTATE", o == null ? null : o.get("PAYSTATE"))
                     .put("COMMENT", a.get("SCHEDCOMMENT")).put("SCHEDTYPEEXTRA", 0);
             r.kids.removeIf(k -> !k.tag.equals("SERVICES"));
             c.out.add(r);
@@ -913,6 +914,26 @@ final class XmlApi {
         if (!c.s.employee() && !st.allowedPatients(c.s.code).contains(v.l("PCODE"))) throw new Fail(-4, "Клиент не найден");
         c.out.put("PROTOCOLID", v.get("PROTOCOLID")).put("TREATCODE", v.get("TREATCODE"));
         c.out.child("PROTOCOL_DATA").child("PARAMSINFO").put("TYPEPARAMS", 5).put("NAMEPARAMS", v.get("PROTOCOLNAME")).put("VALUETEXT", v.get("_TEXT"));
+    }
+
+    /** An appointment's documents: WEB_COMMENT sets the description, WEB_ATTACHMENT adds a file, WEB_ATTACHMENT_DELETE drops one. */
+    private void paramsUpdate(Ctx c) {
+        Rec doc = st.find("DOCUMENT", "PROTOCOLID", c.in.get("PROTOCOLID"));
+        if (doc == null) throw new Fail(0, "Документы не найдены");
+        Rec a = st.find("APPOINTMENT", "SCHEDPLACEID", doc.get("PLACEID"));
+        if (!c.s.employee() && (a == null || !st.allowedPatients(c.s.code).contains(a.l("PCODE")))) throw new Fail(-4, "Клиент не найден");
+        Rec data = c.in.kid("PROTOCOL_DATA");
+        for (Rec p : data == null ? new ArrayList<Rec>() : data.kids("PARAMSINFO")) {
+            String code = p.get("CODEPARAMS"), text = p.get("VALUETEXT");
+            if (code.equals("WEB_ATTACHMENT"))
+                doc.child("PARAM").put("TYPEPARAMS", 1).put("VALUETEXT", text).put("ATTACHMENTID", st.nextId()).put("_BODY", p.get("COMMENT"));
+            else if (code.equals("WEB_ATTACHMENT_DELETE")) doc.kids.removeIf(k -> k.get("ATTACHMENTID").equals(text));
+            else if (code.equals("WEB_COMMENT")) {
+                doc.kids.removeIf(k -> k.i("TYPEPARAMS") == 5);
+                doc.kids.add(0, new Rec("PARAM").put("TYPEPARAMS", 5).put("VALUETEXT", text));
+            }
+        }
+        c.out.put("PROTOCOLID", doc.get("PROTOCOLID"));
     }
 
     // ================================================================== prescriptions, bulletins, bonuses, ...

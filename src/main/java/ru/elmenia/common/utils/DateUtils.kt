@@ -25,7 +25,7 @@ object DateUtils {
         const val PATTERN_MONTH_AND_YEAR_L = "LLLL, yyyy"
         const val PATTERN_DAY_MONTH = "d"
         const val PATTERN_DEFAULT_DATE = "dd.MM.yyyy"
-        const val PATTERN_DAY_OF_WEEK_DATE = "cc"
+        const val PATTERN_DAY_OF_WEEK_DATE = "EEE"
     }
 
     @SuppressLint("SimpleDateFormat")

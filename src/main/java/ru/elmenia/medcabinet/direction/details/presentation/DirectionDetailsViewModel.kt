@@ -40,10 +40,10 @@ class DirectionDetailsViewModel(
 ) : BaseSessionViewModel() {
 	
 	/**
-	 * "cc" is the standalone day-of-week name in the device locale. The result is upper-cased when
+	 * "EEE" is the short day-of-week name in the device locale. The result is upper-cased when
 	 * shown.
 	 */
-	private val dateFormatter: SimpleDateFormat by lazy { SimpleDateFormat("dd.MM.yyyy cc", Locale.getDefault()) }
+	private val dateFormatter: SimpleDateFormat by lazy { SimpleDateFormat("dd.MM.yyyy EEE", Locale.getDefault()) }
 	
 	private val actionRetry: MutableSharedFlow<Unit> = ActionFlow()
 	

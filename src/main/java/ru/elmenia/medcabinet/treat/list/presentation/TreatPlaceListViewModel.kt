@@ -314,12 +314,12 @@ class TreatPlaceListViewModel(
      * Only explicit filter changes emit here. A period, tab or invalidation change restarts the
      * subscription to those changes.
      */
-    private fun buildSpecialisationsFilterSource(): Flow<TreatPlaceSpecialisationsFilter> = periodFilterSource
+    private fun buildSpecialisationsFilterSource(): Flow<TreatPlaceSpecialisationsFilter?> = periodFilterSource
         .combine(activeTabSource, ::Pair)
         .combine(actionInvalidate.withInitial(Unit)) { filterAndTab, _ ->
             filterAndTab
         }
-        .flatMapLatest { actionChangeSpecialisationsFilter }
+        .transformLatest { buildSpecialisationsFilterFlatMapLatest(it, this@TreatPlaceListViewModel) }
 
     // Reloads the list whenever the period, the tab or an invalidation request changes
     private fun buildContentSource(): Flow<PagingData<ListItem>> = periodFilterSource
