@@ -87,18 +87,18 @@ sealed class AppointmentRecordItem : ListItem {
 }
 
 /**
- * Built on first use, so the formatter keeps the default locale of that moment; "cc" appends the
+ * Built on first use, so the formatter keeps the default locale of that moment; "EEE" appends the
  * weekday name.
  */
 private val headerDateFormatterWithYear by lazy {
     SimpleDateFormat(
-        "dd MMMM yyyy, cc",
+        "dd MMMM yyyy, EEE",
         Locale.getDefault()
     )
 }
 private val headerDateFormatterWithoutYear by lazy {
     SimpleDateFormat(
-        "dd MMMM, cc",
+        "dd MMMM, EEE",
         Locale.getDefault()
     )
 }
