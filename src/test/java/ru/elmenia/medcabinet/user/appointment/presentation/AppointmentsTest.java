@@ -26,7 +26,7 @@ import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.doctor.RateBottomSheetDialogFragment;
 import ru.elmenia.medcabinet.schedule.ScheduleRecInfoActivity;
 
-/** The appointments tab lists the patient's past visit on its tab; the visit opens and can be rated. */
+/** The appointments tab lists the patient's visits (past ones on their tab); a visit opens and can be rated. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppointmentsTest {
@@ -35,8 +35,7 @@ public class AppointmentsTest {
     public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     private Activity pastVisits() throws Exception {
-        AppRun.signIn("ivanov", "Test1234");
-        Activity tab = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AppointmentActivity.class));
+        Activity tab = tab("ivanov", "Test1234");
         tab.findViewById(R.id.tvPastRecordsTab).performClick();
         boolean shown = AppRun.waitUntil(() -> String.join("|", AppRun.rows(tab)).contains("Смирнов Алексей Петрович"));
         assertTrue(AppRun.visibleTexts(tab) + " " + AppRun.lists(tab), shown);
@@ -65,6 +64,25 @@ public class AppointmentsTest {
         assertEquals("Что вам особенно понравилось?", ((TextView) sheet.findViewById(R.id.rateHint)).getText().toString());
         send.performClick();
         assertTrue(AppRun.waitUntil(() -> "Спасибо за оценку!".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+    }
+
+    @Test
+    public void upcomingVisitAwaitsConfirmation() throws Exception {
+        Activity tab = tab("petrova", "Test5678");
+        assertTrue(AppRun.visibleTexts(tab) + " " + AppRun.lists(tab),
+                AppRun.waitUntil(() -> AppRun.rows(tab).containsAll(java.util.List.of("Смирнов Алексей Петрович", "Запись не подтверждена"))));
+    }
+
+    @Test
+    public void noUpcomingVisitShowsThePlaceholder() throws Exception {
+        Activity tab = tab("ivanov", "Test1234");
+        assertTrue(AppRun.visibleTexts(tab) + " " + AppRun.lists(tab),
+                AppRun.waitUntil(() -> AppRun.rows(tab).contains("Предстоящих записей нет")));
+    }
+
+    private static Activity tab(String login, String password) throws Exception {
+        AppRun.signIn(login, password);
+        return AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AppointmentActivity.class));
     }
 
     private static DialogFragment rateSheet(Activity tab) {

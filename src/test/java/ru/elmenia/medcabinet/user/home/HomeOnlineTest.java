@@ -1,0 +1,73 @@
+package ru.elmenia.medcabinet.user.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import clinicstub.ClinicServer;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.user.payment.offer.OfferDetailActivity;
+
+/**
+ * A clinic without town search and clinic booking shows its offers and the online tile on the home screen:
+ * the online tile lists the online services, or first asks for the government sign-in when the clinic requires it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HomeOnlineTest {
+
+    private ClinicServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    private Activity home(int onlineEsiaAuth) throws Exception {
+        server = AppRun.startServer();
+        String permissions = server.state().settings.get("permissions");
+        server.state().settings.put("permissions", permissions.replace("searchTown,filialReservation,", ""))
+                .put("onlineEsiaAuth", onlineEsiaAuth);
+        Activity home = AppRun.home("ivanov", "Test1234");
+        assertTrue(AppRun.visibleTexts(home) + " " + AppRun.lists(home), AppRun.waitUntil(() ->
+                AppRun.rows(home).containsAll(java.util.List.of("Онлайн", "Чек-ап «Сердце»"))));
+        return home;
+    }
+
+    @Test
+    public void onlineTileListsOnlineServices() throws Exception {
+        Activity home = home(0);
+        AppRun.clickRow(home, "Онлайн");
+        Intent intent = AppRun.next(home);
+        assertEquals(OnlineServicesActivity.class.getName(), intent.getComponent().getClassName());
+        Activity online = AppRun.open(intent);
+        assertTrue(AppRun.rows(online).containsAll(java.util.List.of("Онлайн-консультации", "Дежурный терапевт онлайн")));
+    }
+
+    @Test
+    public void onlineTileAsksForGovernmentSignIn() throws Exception {
+        Activity home = home(1);
+        AppRun.clickRow(home, "Онлайн");
+        assertTrue(AppRun.waitUntil(() ->
+                ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("online_esia_dialog") != null));
+    }
+
+    @Test
+    public void homeOfferOpens() throws Exception {
+        Activity home = home(0);
+        AppRun.clickRow(home, "Чек-ап «Сердце»");
+        assertEquals(OfferDetailActivity.class.getName(), AppRun.next(home).getComponent().getClassName());
+    }
+}
