@@ -32,6 +32,8 @@ class AllDoctorsActivity : AllBaseActivity() {
 
         doAction(request) {
             this.request = it
+            // The clinic filter (SelectFilialActivity) offers the clinics of the doctors listed here.
+            schedApp.controller.doctorListRequest = it
             // One row per doctor; its key carries every department entry of that doctor.
             allItems = it.doctorList.distinctDoctors().toHomeFavoritesDoctorHomeItem(it)
             adapter.submitListForPagination(allItems)
