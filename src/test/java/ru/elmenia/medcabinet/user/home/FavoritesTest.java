@@ -1,0 +1,70 @@
+package ru.elmenia.medcabinet.user.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.user.home.all.AllDoctorsActivity;
+
+/** A doctor starred in the list of all doctors shows in the favourites; un-starred there, it is gone the next time. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class FavoritesTest {
+
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
+
+    @Test
+    public void starredDoctorIsFavouriteUntilUnstarred() throws Exception {
+        AppRun.signIn("ivanov", "Test1234");
+        Activity all = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AllDoctorsActivity.class));
+        assertTrue(AppRun.visibleTexts(all).toString(), AppRun.waitUntil(() -> AppRun.rows(all).contains("Попов Дмитрий Сергеевич")));
+        View star = star(all, "Попов Дмитрий Сергеевич");
+        star.performClick();
+        assertTrue("starred", AppRun.waitUntil(star::isSelected));
+
+        Activity favorites = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class));
+        favorites.findViewById(R.id.searchEntryDoctors).performClick();
+        assertTrue(AppRun.visibleTexts(favorites) + " " + AppRun.lists(favorites),
+                AppRun.waitUntil(() -> AppRun.rows(favorites).contains("Попов Дмитрий Сергеевич")));
+        View favoriteStar = star(favorites, "Попов Дмитрий Сергеевич");
+        favoriteStar.performClick();
+        assertTrue("unstarred", AppRun.waitUntil(() -> !favoriteStar.isSelected()));
+
+        Activity again = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class));
+        again.findViewById(R.id.searchEntryDoctors).performClick();
+        assertTrue(AppRun.visibleTexts(again).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(again).contains("В избранном пока пусто")));
+    }
+
+    /** The star of the list row showing the text. */
+    private static View star(Activity screen, String text) {
+        for (View v = textView(screen.getWindow().getDecorView(), text); v != null; v = (View) v.getParent()) {
+            if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) return v.findViewById(R.id.favorite);
+        }
+        throw new AssertionError("no row " + text + " in " + AppRun.visibleTexts(screen));
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

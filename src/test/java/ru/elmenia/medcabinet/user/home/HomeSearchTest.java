@@ -1,0 +1,63 @@
+package ru.elmenia.medcabinet.user.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+
+/** The home search finds doctors and services; a found service opens with its price. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HomeSearchTest {
+
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
+
+    private Activity search() throws Exception {
+        AppRun.signIn("ivanov", "Test1234");
+        return AppRun.open(new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class));
+    }
+
+    private static boolean shows(Activity screen, String text) throws Exception {
+        return AppRun.waitUntil(() -> String.join("|", AppRun.rows(screen)).contains(text));
+    }
+
+    @Test
+    public void doctorIsFoundByName() throws Exception {
+        Activity search = search();
+        AppRun.type(search, R.id.searchInput, "Смирнов");
+        assertTrue(AppRun.visibleTexts(search) + " " + AppRun.lists(search), shows(search, "Смирнов Алексей Петрович"));
+    }
+
+    @Test
+    public void foundServiceOpensWithItsPrice() throws Exception {
+        Activity search = search();
+        search.findViewById(R.id.searchEntryService).performClick();
+        AppRun.type(search, R.id.searchInput, "ЭКГ");
+        assertTrue(AppRun.visibleTexts(search) + " " + AppRun.lists(search), shows(search, "ЭКГ с расшифровкой"));
+        AppRun.clickRow(search, "ЭКГ с расшифровкой");
+        Intent intent = AppRun.next(search);
+        assertEquals(ServiceDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        Activity details = AppRun.open(intent);
+        boolean priced = shows(details, "от 900 ₽");
+        assertTrue(AppRun.visibleTexts(details) + " " + AppRun.lists(details), priced);
+    }
+
+    @Test
+    public void nothingFoundShowsThePlaceholder() throws Exception {
+        Activity search = search();
+        AppRun.type(search, R.id.searchInput, "Окулист");
+        assertTrue(AppRun.waitUntil(() -> search.findViewById(R.id.placeholderSearch).isShown()));
+    }
+}
