@@ -462,7 +462,7 @@ public final class ClinicServer {
                 groups.add(Json.map("text", g.get("TEXT"), "leaf", false, "children", qs));
             }
         }
-        json(r, Json.map("success", true, "data", Json.map("id", 1, "virtualHostId", 1, "children", groups), "errors", List.of()));
+        json(r, Json.map("success", true, "data", Json.map("id", "1", "virtualHostId", "1", "children", groups), "errors", List.of()));
     }
 
     private void resource(String rest, Reply r) throws IOException {

@@ -1,0 +1,72 @@
+package ru.elmenia.medcabinet.user.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.share.SchedApplication;
+import ru.elmenia.medcabinet.user.MenuActivity;
+
+/** The employee's menu opens the reports; a report is ordered for a period and its PDF is shown. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class EmployeeReportTest {
+
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
+
+    private static void pickToday(Activity screen, int card) {
+        screen.findViewById(card).performClick();
+        AppRun.idle(300);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(300);
+    }
+
+    @Test
+    public void reportOrderedForAPeriodShowsItsPdf() throws Exception {
+        ru.elmenia.medcabinet.auth.LoginActivity login = AppRun.loginScreen();
+        login.findViewById(R.id.cvEmployeeType).performClick();
+        AppRun.type(login, R.id.etLogin, "doctor");
+        AppRun.type(login, R.id.etPassword, "Doctor123");
+        login.findViewById(R.id.btnSignIn).performClick();
+        AppRun.follow(login);
+        Activity menu = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class));
+        menu.findViewById(R.id.viewReports).performClick();
+        Intent list = AppRun.next(menu);
+        assertEquals(String.valueOf(list.getExtras()), ReportListActivity.class.getName(), list.getComponent().getClassName());
+        Activity reports = AppRun.open(list);
+        assertTrue(AppRun.visibleTexts(reports) + " " + AppRun.lists(reports),
+                AppRun.waitUntil(() -> String.join("|", AppRun.rows(reports)).contains("Отчёт о приёмах")));
+        AppRun.clickRow(reports, "Отчёт о приёмах");
+        Activity order = AppRun.open(AppRun.next(reports));
+        assertFalse(order.findViewById(R.id.reportBtnOrder).isEnabled());
+        pickToday(order, R.id.cardSelectDateStart);
+        pickToday(order, R.id.cardSelectDateEnd);
+        order.findViewById(R.id.reportBtnOrder).performClick();
+        Intent view = AppRun.next(order);
+        assertEquals(ReportViewActivity.class.getName(), view.getComponent().getClassName());
+        // The viewer gets the PDF the clinic made (Robolectric renders no PDF, so the file itself is checked).
+        SchedApplication app = (SchedApplication) RuntimeEnvironment.getApplication();
+        File pdf = app.getController().getSessionInfo().getReportItem().getLoadRequest().getResponseFile();
+        assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).substring(0, 4));
+    }
+}
