@@ -1,6 +1,7 @@
 package ru.elmenia.medcabinet.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -89,6 +90,6 @@ public class ForgotPasswordTest {
     public void wrongCodeIsRefused() throws Exception {
         Activity check = codeScreen(AppRun.loginScreen(), "ivanov");
         assertEquals("Неверный код подтверждения", confirm(check, "000000"));
-        assertTrue(!check.isFinishing());
+        assertFalse(check.isFinishing());
     }
 }
