@@ -421,7 +421,10 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
                                     ScheduleRecReserveRequest.EventState.CREATED -> bindCalendarCard(
                                         R.string.schedule_redirect_in_calendar, R.color.main_grey, false
                                     )
-                                    ScheduleRecReserveRequest.EventState.NONE -> Unit
+                                    // After a failed add the card is offered again.
+                                    ScheduleRecReserveRequest.EventState.NONE -> bindCalendarCard(
+                                        R.string.schedule_redirect_add_to_calendar, R.color.primary, true
+                                    )
                                 }
                             }
                     })

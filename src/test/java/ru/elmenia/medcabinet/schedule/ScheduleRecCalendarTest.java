@@ -1,0 +1,92 @@
+package ru.elmenia.medcabinet.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.share.SchedApplication;
+import ru.elmenia.protocol.ScheduleRecListRequest;
+
+/** J36: a coming visit goes into the device calendar from its card; a device without a calendar gets an error. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ScheduleRecCalendarTest {
+
+    @Rule public final AppRun.Clinic clinic = new AppRun.Clinic();
+
+    /** The device calendar: one visible Google calendar; events are kept in a list. */
+    public static class DeviceCalendar extends ContentProvider {
+        static final List<ContentValues> events = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{"3", "com.google", "1", "1"});
+            return cursor;
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(CalendarContract.Events.CONTENT_URI)) events.add(new ContentValues(values));
+            return Uri.withAppendedPath(uri, String.valueOf(events.size()));
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static Activity comingVisitCard() throws Exception {
+        Activity home = AppRun.signIn("petrova", "Test5678");
+        SchedApplication app = (SchedApplication) home.getApplication();
+        ScheduleRecListRequest request = new ScheduleRecListRequest(app.getController(), app.getImageController());
+        request.pCode = app.getController().getClientAuthId();
+        request.executeRequest(app.getController().getActiveProfile().getSiteAddress());
+        ScheduleRecListRequest.ScheduleRecListItem visit = null;
+        for (ScheduleRecListRequest.ScheduleRecListItem item : request.getScheduleRecList())
+            if ("3003".equals(item.schedId)) visit = item;
+        assertNotNull(visit);
+        Activity card = AppRun.open(ScheduleRecInfoActivity.Companion.getIntent(app, visit));
+        assertTrue(AppRun.waitUntil(() -> card.findViewById(R.id.addCalendarContainer).isShown()));
+        return card;
+    }
+
+    @Test
+    public void visitIsAddedToTheCalendar() throws Exception {
+        DeviceCalendar.events.clear();
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        Activity card = comingVisitCard();
+        card.findViewById(R.id.addCalendarContainer).performClick();
+        AppRun.idle(500);
+        assertEquals(1, DeviceCalendar.events.size());
+        assertEquals("Приём у врача: Смирнов Алексей Петрович", DeviceCalendar.events.get(0).getAsString(CalendarContract.Events.TITLE));
+        assertTrue(AppRun.visibleTexts(card).contains("Добавлено в календарь"));
+        assertFalse(card.findViewById(R.id.addCalendarContainer).isEnabled());
+    }
+
+    @Test
+    public void withoutACalendarTheVisitStaysOut() throws Exception {
+        Activity card = comingVisitCard();
+        card.findViewById(R.id.addCalendarContainer).performClick();
+        AppRun.idle(500);
+        assertTrue(AppRun.visibleTexts(card) + " " + DeviceCalendar.events, card.findViewById(R.id.addCalendarContainer).isEnabled()
+                && AppRun.visibleTexts(card).contains("Добавить в календарь"));
+    }
+}
