@@ -10,16 +10,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.common.views.field.SmsCodeView;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -29,18 +26,8 @@ import ru.elmenia.medcabinet.R;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ForgotPasswordTest {
 
-    private ClinicServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     /** From the login screen asks to reset the password of the login; returns the code screen. */
     private Activity codeScreen(LoginActivity login, String user) throws Exception {
@@ -53,8 +40,8 @@ public class ForgotPasswordTest {
     }
 
     private String sentCode() {
-        synchronized (server.state()) {
-            return server.state().pending.values().stream().filter(p -> p.get("kind").equals("rec"))
+        synchronized (clinic.state()) {
+            return clinic.state().pending.values().stream().filter(p -> p.get("kind").equals("rec"))
                     .map(p -> p.get("code")).findFirst().orElse("");
         }
     }

@@ -8,16 +8,13 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.common.views.field.DateComponentView;
 import ru.elmenia.common.views.field.FioComponent;
 import ru.elmenia.common.views.field.PhoneInput;
@@ -30,18 +27,8 @@ import ru.elmenia.medcabinet.R;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginSmsTest {
 
-    private ClinicServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     /** Opens the SMS form from the login screen and fills it in; returns it with "send code" tapped. */
     private Activity sendCode(String lastName) throws Exception {
@@ -64,8 +51,8 @@ public class LoginSmsTest {
     }
 
     private String sentCode() {
-        synchronized (server.state()) {
-            return server.state().pending.values().stream().filter(p -> p.get("kind").equals("sms"))
+        synchronized (clinic.state()) {
+            return clinic.state().pending.values().stream().filter(p -> p.get("kind").equals("sms"))
                     .map(p -> p.get("code")).findFirst().orElse("");
         }
     }

@@ -10,16 +10,13 @@ import android.content.DialogInterface;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import clinicstub.ClinicServer;
 import clinicstub.Rec;
 import ru.elmenia.common.views.field.DateComponentView;
 import ru.elmenia.common.views.field.PhoneInput;
@@ -32,22 +29,12 @@ import ru.elmenia.medcabinet.R;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class RegistrationTest {
 
-    private ClinicServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     private Rec sent() {
-        synchronized (server.state()) {
-            return server.state().pending.values().stream().filter(p -> p.get("kind").equals("reg")).findFirst().orElse(null);
+        synchronized (clinic.state()) {
+            return clinic.state().pending.values().stream().filter(p -> p.get("kind").equals("reg")).findFirst().orElse(null);
         }
     }
 
@@ -81,8 +68,8 @@ public class RegistrationTest {
         codes.findViewById(R.id.btnRegistrationComplete).performClick();
         // A new patient represents no one else, so no profile choice comes before the home screen.
         assertEquals("HomeActivity", AppRun.follow(codes).getClass().getSimpleName());
-        synchronized (server.state()) {
-            assertTrue(server.state().list("PATIENT").stream().anyMatch(p -> "petrov@example.test".equals(p.get("_LOGIN"))));
+        synchronized (clinic.state()) {
+            assertTrue(clinic.state().list("PATIENT").stream().anyMatch(p -> "petrov@example.test".equals(p.get("_LOGIN"))));
         }
     }
 }

@@ -9,20 +9,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import org.koin.core.context.GlobalContext;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import clinicstub.ClinicServer;
 import clinicstub.Rec;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -41,22 +38,15 @@ import ru.elmenia.protocol.ScheduleRequest;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BookingChainTest {
 
-    /** As AppRun.Clinic, keeping the server at hand for its state. */
-    private ClinicServer server;
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Before
-    public void start() throws Exception {
-        server = AppRun.startServer();
+    public void freshBookingService() throws Exception {
         // The booking service is a process-wide singleton bound to its application; each test has a new one.
         java.lang.reflect.Field service = AddAppointService.class.getDeclaredField("service");
         service.setAccessible(true);
         service.set(null, null);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
     }
 
     /** Petrova books the ECG with Kuznetsova at the first free time; returns the confirmation screen. */
@@ -88,7 +78,7 @@ public class BookingChainTest {
     /** Petrova's visits to Kuznetsova on the server. */
     private List<Rec> petrovasVisits() {
         List<Rec> visits = new ArrayList<>();
-        for (Rec a : server.state().list("APPOINTMENT")) if (a.l("PCODE") == 1003 && a.l("DCODE") == 2002) visits.add(a);
+        for (Rec a : clinic.state().list("APPOINTMENT")) if (a.l("PCODE") == 1003 && a.l("DCODE") == 2002) visits.add(a);
         return visits;
     }
 
@@ -114,8 +104,8 @@ public class BookingChainTest {
     public void slotTakenMeanwhileIsRefused() throws Exception {
         Activity confirm = toConfirmation();
         ScheduleRequest.ScheduleItem slot = ((SchedApplication) confirm.getApplication()).getController().getSessionInfo().getScheduleItem();
-        synchronized (server.state()) {
-            server.state().list("APPOINTMENT").add(new Rec("APPOINTMENT").put("SCHEDID", 3999).put("PCODE", 1001).put("DCODE", 2002)
+        synchronized (clinic.state()) {
+            clinic.state().list("APPOINTMENT").add(new Rec("APPOINTMENT").put("SCHEDID", 3999).put("PCODE", 1001).put("DCODE", 2002)
                     .put("DEPNUM", 102).put("FILIAL", 1).put("WORKDATE", new SimpleDateFormat("yyyyMMdd").format(slot.wDate))
                     .put("BHOUR", slot.bHour).put("BMIN", slot.bMin).put("FHOUR", slot.fHour).put("FMIN", slot.fMin).put("_STATUS", 0));
         }

@@ -14,17 +14,14 @@ import androidx.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.auth.SplashActivity;
 
@@ -33,18 +30,8 @@ import ru.elmenia.medcabinet.auth.SplashActivity;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MedFirebaseMessagingServiceTest {
 
-    private ClinicServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     private static RemoteMessage push() {
         Bundle bundle = new Bundle();
@@ -90,8 +77,8 @@ public class MedFirebaseMessagingServiceTest {
         AppRun.signIn("ivanov", "Test1234");
         Robolectric.buildService(MedFirebaseMessagingService.class).create().get().onNewToken("device-token-1");
         assertTrue(AppRun.waitUntil(() -> {
-            synchronized (server.state()) {
-                return server.state().subscriptions.stream().anyMatch(s -> s.get("token").equals("device-token-1") && s.get("client_id").equals("1001"));
+            synchronized (clinic.state()) {
+                return clinic.state().subscriptions.stream().anyMatch(s -> s.get("token").equals("device-token-1") && s.get("client_id").equals("1001"));
             }
         }));
     }

@@ -8,14 +8,12 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import clinicstub.ClinicServer;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.user.payment.offer.OfferDetailActivity;
 
@@ -27,18 +25,12 @@ import ru.elmenia.medcabinet.user.payment.offer.OfferDetailActivity;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeOnlineTest {
 
-    private ClinicServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-        GlobalContext.INSTANCE.stopKoin();
-    }
+    @Rule
+    public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     private Activity home(int onlineEsiaAuth) throws Exception {
-        server = AppRun.startServer();
-        String permissions = server.state().settings.get("permissions");
-        server.state().settings.put("permissions", permissions.replace("searchTown,filialReservation,", ""))
+        String permissions = clinic.state().settings.get("permissions");
+        clinic.state().settings.put("permissions", permissions.replace("searchTown,filialReservation,", ""))
                 .put("onlineEsiaAuth", onlineEsiaAuth);
         Activity home = AppRun.home("ivanov", "Test1234");
         assertTrue(AppRun.visibleTexts(home) + " " + AppRun.lists(home), AppRun.waitUntil(() ->
