@@ -211,7 +211,7 @@ final class XmlApi {
     private static String now() { return LocalDateTime.now().format(State.DT); }
 
     private Rec filialOut(Rec f, long fp, String tag) {
-        return f.pub(tag).put("CASHID", f.has("CASHID") ? f.get("CASHID") : "0")
+        return f.pub(tag).put("CASHID", f.get("CASHID"))
                 .put("ISFAVORITE", b(fav(fp, 1, f.get("FILIAL"))));
     }
     private Rec deptOut(Rec d, long fp, String tag) {
@@ -226,7 +226,7 @@ final class XmlApi {
         r.kids.clear();
         LocalDate near = st.nearestFree(d);
         r.put("DEPNAME", dep == null ? "" : dep.get("DEPNAME")).put("FNAME", fil == null ? "" : fil.get("FNAME"))
-                .put("CASHID", fil == null ? "0" : fil.has("CASHID") ? fil.get("CASHID") : "0")
+                .put("CASHID", fil == null ? "" : fil.get("CASHID"))
                 .put("ONLINEMODE", d.i("ONLINEMODE")).put("SCHCHOOSETYPE", d.i("SCHCHOOSETYPE"))
                 .put("NEARESTDATE", near == null ? "" : near.format(State.D8))
                 .put("ISFAVORITE", b(fav(fp, 9, d.get("DCODE"))))
@@ -538,7 +538,7 @@ final class XmlApi {
                             .put("RNUM", w.get("RNUM")).put("WDATE", x.format(State.D8)).put("BEGHOUR", b.getHour()).put("BEGMIN", b.getMinute())
                             .put("ENDHOUR", f.getHour()).put("ENDMIN", f.getMinute()).put("FREEFLAG", 1).put("FREECOUNT", e.getValue())
                             .put("RBUILDING", w.get("RBUILDING")).put("RFLOOR", w.get("RFLOOR"))
-                            .put("CASHID", fil == null ? "0" : fil.has("CASHID") ? fil.get("CASHID") : "0");
+                            .put("CASHID", fil == null ? "" : fil.get("CASHID"));
                 }
             }
         }
@@ -670,7 +670,7 @@ final class XmlApi {
         Rec r = new Rec(tag).put("SCHEDID", a.get("SCHEDID")).put("WORKDATE", a.get("WORKDATE"))
                 .put("BHOUR", a.i("BHOUR")).put("BMIN", a.i("BMIN")).put("FHOUR", a.i("FHOUR")).put("FMIN", a.i("FMIN"))
                 .put("FILIAL", a.get("FILIAL")).put("FNAME", fil == null ? "" : fil.get("FNAME"))
-                .put("CASHID", fil == null || !fil.has("CASHID") ? "0" : fil.get("CASHID")).put("FADDR", fil == null ? "" : fil.get("FADDR"))
+                .put("CASHID", fil == null ? "" : fil.get("CASHID")).put("FADDR", fil == null ? "" : fil.get("FADDR"))
                 .put("DCODE", a.get("DCODE")).put("DNAME", d == null ? "" : d.get("DNAME")).put("RNUM", a.get("RNUM"))
                 .put("DEPNUM", a.get("DEPNUM")).put("DEPNAME", dep == null ? "" : dep.get("DEPNAME"))
                 .put("SCHEDPLACEID", a.get("SCHEDPLACEID"))
@@ -858,7 +858,7 @@ final class XmlApi {
             Rec r = v.pub("TREATPLACE");
             r.kids.clear();
             r.put("DOCTNAME", d == null ? "" : d.get("DNAME")).put("FILNAME", fil == null ? "" : fil.get("FNAME"))
-                    .put("CASHID", fil == null || !fil.has("CASHID") ? "0" : fil.get("CASHID"))
+                    .put("CASHID", fil == null ? "" : fil.get("CASHID"))
                     .put("DEPNAME", dep == null ? "" : dep.get("DEPNAME")).put("MEDIAID", d == null ? "" : d.get("MEDIAID"))
                     .put("ISLABPROTOCOL", v.i("ISLABPROTOCOL"));
             Rec at = r.child("ATTACHMENTS");
@@ -886,7 +886,7 @@ final class XmlApi {
             for (String side : new String[]{"FROM", "TO"}) {
                 Rec d = st.doctor(r.l(side + "DCODE")), dep = st.dept(r.l(side + "DEPNUM")), fil = st.filial(r.l(side + "FILIAL"));
                 o.put(side + "DNAME", d == null ? "" : d.get("DNAME")).put(side + "DEPNAME", dep == null ? "" : dep.get("DEPNAME"))
-                        .put(side + "FNAME", fil == null ? "" : fil.get("FNAME")).put(side + "CASHID", fil == null || !fil.has("CASHID") ? "0" : fil.get("CASHID"));
+                        .put(side + "FNAME", fil == null ? "" : fil.get("FNAME")).put(side + "CASHID", fil == null ? "" : fil.get("CASHID"));
                 if (side.equals("TO") && fil != null) o.put("TOADDR", fil.get("FADDR")).put("TOPHONE", fil.get("FPHONE"));
             }
             Rec a = st.appointment(r.l("_SCHEDID", -1));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,10 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.share.SchedApplication;
-import ru.elmenia.medcabinet.user.home.AllListActivity;
 import ru.elmenia.protocol.ScheduleRecListRequest;
 
-/** J29–J32: an appointment's card, cancelling it, confirming the visit and rescheduling it, against the clinic stand-in. */
+/** J29–J31: an appointment's card, cancelling it and confirming the visit, against the clinic stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ScheduleRecInfoActivityTest {
@@ -75,20 +73,5 @@ public class ScheduleRecInfoActivityTest {
 
         assertTrue(AppRun.waitUntil(() -> dialogShown(screen, "confirm_information_dialog")));
         assertEquals(1, clinic.state().appointment(3003).i("_STATUS"));
-    }
-
-    @Test
-    public void rescheduleStartsBookingAgainFromTheBranchList() throws Exception {
-        ScheduleRecInfoActivity screen = openComingVisit();
-        assertTrue(AppRun.waitUntil(() -> screen.findViewById(R.id.btnRescheduleRecord).isShown()));
-
-        screen.findViewById(R.id.btnRescheduleRecord).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        Intent next = AppRun.next(screen);
-        assertNotNull(next);
-        assertEquals(AllListActivity.class.getName(), next.getComponent().getClassName());
-        Activity branches = AppRun.open(next);
-        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(branches).contains("Клиника на Центральной")));
     }
 }

@@ -1,0 +1,82 @@
+package ru.elmenia.medcabinet.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+
+import clinicstub.Rec;
+import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.doctor.DoctorListActivity;
+import ru.elmenia.medcabinet.share.AddAppointService;
+import ru.elmenia.medcabinet.share.SchedApplication;
+import ru.elmenia.protocol.ScheduleRecListRequest;
+import ru.elmenia.protocol.ScheduleRequest;
+
+/** J32: rescheduling a visit from its card — same branch kept, doctor and new time chosen, the visit moved on the server. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class RescheduleTest {
+
+    @Rule public final AppRun.Clinic clinic = new AppRun.Clinic();
+
+    @Before
+    public void freshBookingService() throws Exception {
+        java.lang.reflect.Field service = AddAppointService.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(null, null);
+    }
+
+    @Test
+    public void visitIsMovedToTheNewTime() throws Exception {
+        Activity home = AppRun.signIn("petrova", "Test5678");
+        SchedApplication app = (SchedApplication) home.getApplication();
+        ScheduleRecListRequest request = new ScheduleRecListRequest(app.getController(), app.getImageController());
+        request.pCode = app.getController().getClientAuthId();
+        request.executeRequest(app.getController().getActiveProfile().getSiteAddress());
+        ScheduleRecListRequest.ScheduleRecListItem visit = null;
+        for (ScheduleRecListRequest.ScheduleRecListItem item : request.getScheduleRecList()) if ("3003".equals(item.schedId)) visit = item;
+        assertNotNull(visit);
+        ScheduleRecInfoActivity card = Robolectric.buildActivity(ScheduleRecInfoActivity.class,
+                ScheduleRecInfoActivity.Companion.getIntent(app, visit)).setup().get();
+        assertTrue(AppRun.waitUntil(() -> card.findViewById(R.id.btnRescheduleRecord).isShown()));
+        card.findViewById(R.id.btnRescheduleRecord).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity doctors = AppRun.open(AppRun.next(card));
+        assertEquals(DoctorListActivity.class, doctors.getClass());
+        assertTrue(AppRun.lists(doctors), AppRun.waitUntil(() -> AppRun.rows(doctors).contains("Смирнов Алексей Петрович")));
+        AppRun.clickRow(doctors, "Смирнов Алексей Петрович");
+        Activity slots = AppRun.open(AppRun.next(doctors));
+        RecyclerView times = slots.findViewById(R.id.doctScheduleTimeRecycler);
+        assertTrue(slots.getClass() + " " + AppRun.lists(slots), AppRun.waitUntil(() -> AppRun.rows(slots) != null && times.getChildCount() > 0));
+        times.getChildAt(0).performClick();
+        slots.findViewById(R.id.continueButton).performClick();
+        Activity confirm = AppRun.open(AppRun.next(slots));
+        ScheduleRequest.ScheduleItem slot = app.getController().getSessionInfo().getScheduleItem();
+        confirm.findViewById(R.id.confirmSchedule).performClick();
+
+        assertNotNull(AppRun.next(confirm));
+        Rec moved = clinic.state().appointment(3003);
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(slot.wDate) + " " + slot.bHour + ":" + slot.bMin,
+                moved.get("WORKDATE") + " " + moved.i("BHOUR") + ":" + moved.i("BMIN"));
+        assertEquals(0, moved.i("_STATUS"));
+        assertEquals(1, clinic.state().where("APPOINTMENT", a -> a.l("PCODE") == 1003 && a.l("DCODE") == 2001 && a.i("_STATUS") >= 0).size());
+    }
+}
