@@ -151,7 +151,7 @@ public final class ClinicServer {
         } else if (path.startsWith("/oauth2/")) {
             oauth(ex, path, f, q, s, r);
         } else if (path.endsWith("version/check")) {
-            json(r, Json.map("success", true, "data", Json.map("SW_version", 0, "webapiversion", state.settings.i("webapiversion", 6))));
+            json(r, Json.map("success", true, "data", Json.map("SW_version", state.settings.i("SW_version", 0), "webapiversion", state.settings.i("webapiversion", 6))));
         } else if (path.equals("/api/settings/online")) {
             json(r, Json.map("success", true, "data", Json.map("onlineEsiaAuth", state.settings.i("onlineEsiaAuth", 0) == 1)));
         } else if (path.equals("/faqs") || path.equals("/api/faqs")) {
