@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application.ActivityLifecycleCallbacks;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.ConscryptMode;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.georequest.presentation.selectcity.GeoSelectCityActivity;
+import ru.elmenia.medcabinet.user.home.HomeActivity;
 
 /** J02/J18 geo mode: the home screen first opens the geo screen, which offers the region nearest to the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +34,7 @@ public class GeoActivityTest {
 
     @Test
     public void geoModeHomeOffersTheNearestRegionThenItsCities() throws Exception {
-        Activity geo = geoScreen(55.91, 37.81);
+        Activity geo = geoScreen(2, 55.91, 37.81);
         assertTrue(AppRun.visibleTexts(geo).toString(), AppRun.waitUntil(() ->
                 AppRun.visibleTexts(geo).stream().anyMatch(t -> t.contains("“Московская обл.”"))));
         geo.findViewById(R.id.request).performClick();
@@ -40,16 +42,28 @@ public class GeoActivityTest {
     }
 
     @Test
+    public void regionOnlyModeGoesHomeToTheRegionsNearestClinics() throws Exception {
+        Activity geo = geoScreen(1, 55.91, 37.81);
+        assertTrue(AppRun.waitUntil(() -> geo.findViewById(R.id.foundedRegion).isShown()));
+        geo.findViewById(R.id.request).performClick();
+        Intent root = AppRun.next(geo);
+        assertEquals(HomeActivity.class.getName(), root.getComponent().getClassName());
+        Activity home = AppRun.open(root);
+        assertTrue(AppRun.lists(home), AppRun.waitUntil(() -> AppRun.rows(home).contains("Клиника в Мытищах")));
+        assertTrue(((HomeActivity) home).getBinding().selectedRegion.isShown());
+    }
+
+    @Test
     public void unknownLocationLeavesTheListOnly() throws Exception {
-        Activity geo = geoScreen(null, null);
+        Activity geo = geoScreen(2, null, null);
         assertTrue(AppRun.visibleTexts(geo).toString(), AppRun.waitUntil(() ->
                 AppRun.visibleTexts(geo).contains("Не удалось определить ближайший регион.")));
         assertFalse(geo.findViewById(R.id.request).isShown());
     }
 
-    /** Geo mode on at the clinic, the device at the given place (none if null); signs in and returns the screen reached. */
-    private Activity geoScreen(Double latitude, Double longitude) throws Exception {
-        clinic.state().settings.put("geoip", 1).put("geoipType", 2);
+    /** Geo mode on at the clinic (1 region only, 2 region and city), the device at the given place (none if null); signs in and returns the screen reached. */
+    private Activity geoScreen(int geoipType, Double latitude, Double longitude) throws Exception {
+        clinic.state().settings.put("geoip", 1).put("geoipType", geoipType);
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) {
                 if (!(a instanceof GeoActivity) || latitude == null) return;
