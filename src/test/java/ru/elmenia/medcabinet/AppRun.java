@@ -29,6 +29,10 @@ import clinicstub.ClinicServer;
 import clinicstub.State;
 import ru.elmenia.medcabinet.auth.LoginActivity;
 import ru.elmenia.medcabinet.auth.SplashActivity;
+import ru.elmenia.medcabinet.schedule.ScheduleRecInfoActivity;
+import ru.elmenia.medcabinet.share.AddAppointService;
+import ru.elmenia.medcabinet.share.SchedApplication;
+import ru.elmenia.protocol.ScheduleRecListRequest;
 
 /**
  * Test helper: runs the program as a user does, from the launcher, against the clinic server stand-in.
@@ -52,6 +56,10 @@ public final class AppRun {
         @Override
         protected void before() throws Exception {
             server = startServer();
+            // The booking service is a process-wide singleton bound to its application; each test has a new one.
+            java.lang.reflect.Field service = AddAppointService.class.getDeclaredField("service");
+            service.setAccessible(true);
+            service.set(null, null);
         }
 
         /** The server's data as the test runs. */
@@ -128,6 +136,17 @@ public final class AppRun {
             }
         }
         return current;
+    }
+
+    /** Signs petrova in and returns the intent of her coming visit's card (SCHEDID 3003), as the records list opens it. */
+    public static Intent comingVisitCard() throws Exception {
+        SchedApplication app = (SchedApplication) signIn("petrova", "Test5678").getApplication();
+        ScheduleRecListRequest request = new ScheduleRecListRequest(app.getController(), app.getImageController());
+        request.pCode = app.getController().getClientAuthId();
+        request.executeRequest(app.getController().getActiveProfile().getSiteAddress());
+        for (ScheduleRecListRequest.ScheduleRecListItem item : request.getScheduleRecList())
+            if ("3003".equals(item.schedId)) return ScheduleRecInfoActivity.Companion.getIntent(app, item);
+        throw new AssertionError("petrova has no coming visit 3003");
     }
 
     public static Activity open(Intent intent) {

@@ -41,13 +41,6 @@ public class BookingChainTest {
     @Rule
     public final AppRun.Clinic clinic = new AppRun.Clinic();
 
-    @Before
-    public void freshBookingService() throws Exception {
-        // The booking service is a process-wide singleton bound to its application; each test has a new one.
-        java.lang.reflect.Field service = AddAppointService.class.getDeclaredField("service");
-        service.setAccessible(true);
-        service.set(null, null);
-    }
 
     /** Petrova books the ECG with Kuznetsova at the first free time; returns the confirmation screen. */
     private Activity toConfirmation() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +23,10 @@ import java.text.SimpleDateFormat;
 
 import clinicstub.Rec;
 import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.share.SchedApplication;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.doctor.DoctorListActivity;
 import ru.elmenia.medcabinet.share.AddAppointService;
-import ru.elmenia.medcabinet.share.SchedApplication;
-import ru.elmenia.protocol.ScheduleRecListRequest;
 import ru.elmenia.protocol.ScheduleRequest;
 
 /** J32: rescheduling a visit from its card — same branch kept, doctor and new time chosen, the visit moved on the server. */
@@ -36,25 +36,12 @@ public class RescheduleTest {
 
     @Rule public final AppRun.Clinic clinic = new AppRun.Clinic();
 
-    @Before
-    public void freshBookingService() throws Exception {
-        java.lang.reflect.Field service = AddAppointService.class.getDeclaredField("service");
-        service.setAccessible(true);
-        service.set(null, null);
-    }
 
     @Test
     public void visitIsMovedToTheNewTime() throws Exception {
-        Activity home = AppRun.signIn("petrova", "Test5678");
-        SchedApplication app = (SchedApplication) home.getApplication();
-        ScheduleRecListRequest request = new ScheduleRecListRequest(app.getController(), app.getImageController());
-        request.pCode = app.getController().getClientAuthId();
-        request.executeRequest(app.getController().getActiveProfile().getSiteAddress());
-        ScheduleRecListRequest.ScheduleRecListItem visit = null;
-        for (ScheduleRecListRequest.ScheduleRecListItem item : request.getScheduleRecList()) if ("3003".equals(item.schedId)) visit = item;
-        assertNotNull(visit);
+        Intent visitCard = AppRun.comingVisitCard();
         ScheduleRecInfoActivity card = Robolectric.buildActivity(ScheduleRecInfoActivity.class,
-                ScheduleRecInfoActivity.Companion.getIntent(app, visit)).setup().get();
+                visitCard).setup().get();
         assertTrue(AppRun.waitUntil(() -> card.findViewById(R.id.btnRescheduleRecord).isShown()));
         card.findViewById(R.id.btnRescheduleRecord).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -69,7 +56,7 @@ public class RescheduleTest {
         times.getChildAt(0).performClick();
         slots.findViewById(R.id.continueButton).performClick();
         Activity confirm = AppRun.open(AppRun.next(slots));
-        ScheduleRequest.ScheduleItem slot = app.getController().getSessionInfo().getScheduleItem();
+        ScheduleRequest.ScheduleItem slot = ((SchedApplication) card.getApplication()).getController().getSessionInfo().getScheduleItem();
         confirm.findViewById(R.id.confirmSchedule).performClick();
 
         assertNotNull(AppRun.next(confirm));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -25,8 +26,6 @@ import org.robolectric.annotation.ConscryptMode;
 
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
-import ru.elmenia.medcabinet.share.SchedApplication;
-import ru.elmenia.protocol.ScheduleRecListRequest;
 
 /** J36: a coming visit goes into the device calendar from its card; a device without a calendar gets an error. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,16 +53,8 @@ public class ScheduleRecCalendarTest {
     }
 
     private static Activity comingVisitCard() throws Exception {
-        Activity home = AppRun.signIn("petrova", "Test5678");
-        SchedApplication app = (SchedApplication) home.getApplication();
-        ScheduleRecListRequest request = new ScheduleRecListRequest(app.getController(), app.getImageController());
-        request.pCode = app.getController().getClientAuthId();
-        request.executeRequest(app.getController().getActiveProfile().getSiteAddress());
-        ScheduleRecListRequest.ScheduleRecListItem visit = null;
-        for (ScheduleRecListRequest.ScheduleRecListItem item : request.getScheduleRecList())
-            if ("3003".equals(item.schedId)) visit = item;
-        assertNotNull(visit);
-        Activity card = AppRun.open(ScheduleRecInfoActivity.Companion.getIntent(app, visit));
+        Intent visitCard = AppRun.comingVisitCard();
+        Activity card = AppRun.open(visitCard);
         assertTrue(AppRun.waitUntil(() -> card.findViewById(R.id.addCalendarContainer).isShown()));
         return card;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -20,8 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
-import ru.elmenia.medcabinet.share.SchedApplication;
-import ru.elmenia.protocol.ScheduleRecListRequest;
 
 /** J29–J31: an appointment's card, cancelling it and confirming the visit, against the clinic stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,17 +32,9 @@ public class ScheduleRecInfoActivityTest {
 
     /** Signs petrova in and opens the card of her coming visit (SCHEDID 3003) as the records list does. */
     private ScheduleRecInfoActivity openComingVisit() throws Exception {
-        Activity home = AppRun.signIn("petrova", "Test5678");
-        SchedApplication app = (SchedApplication) home.getApplication();
-        ScheduleRecListRequest request = new ScheduleRecListRequest(app.getController(), app.getImageController());
-        request.pCode = app.getController().getClientAuthId();
-        request.executeRequest(app.getController().getActiveProfile().getSiteAddress());
-        ScheduleRecListRequest.ScheduleRecListItem visit = null;
-        for (ScheduleRecListRequest.ScheduleRecListItem item : request.getScheduleRecList())
-            if ("3003".equals(item.schedId)) visit = item;
-        assertNotNull(visit);
+        Intent visitCard = AppRun.comingVisitCard();
         return Robolectric.buildActivity(ScheduleRecInfoActivity.class,
-                ScheduleRecInfoActivity.Companion.getIntent(app, visit)).setup().get();
+                visitCard).setup().get();
     }
 
     private static boolean dialogShown(FragmentActivity screen, String tag) {

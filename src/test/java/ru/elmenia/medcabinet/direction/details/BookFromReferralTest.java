@@ -29,12 +29,6 @@ public class BookFromReferralTest {
 
     @Rule public final AppRun.Clinic clinic = new AppRun.Clinic();
 
-    @Before
-    public void freshBookingService() throws Exception {
-        java.lang.reflect.Field service = AddAppointService.class.getDeclaredField("service");
-        service.setAccessible(true);
-        service.set(null, null);
-    }
 
     @Test
     public void referralBookingReservesTheReferredDoctorWithTheReferral() throws Exception {

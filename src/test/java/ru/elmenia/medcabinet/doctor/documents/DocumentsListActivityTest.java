@@ -25,8 +25,6 @@ import org.robolectric.annotation.ConscryptMode;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.schedule.ScheduleRecInfoActivity;
-import ru.elmenia.medcabinet.share.SchedApplication;
-import ru.elmenia.protocol.ScheduleRecListRequest;
 
 /** J33: the documents of a coming visit — its description and files; a file from the gallery is attached, another one deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,16 +35,8 @@ public class DocumentsListActivityTest {
 
     @Test
     public void attachAndDeleteFiles() throws Exception {
-        Activity home = AppRun.signIn("petrova", "Test5678");
-        SchedApplication app = (SchedApplication) home.getApplication();
-        ScheduleRecListRequest request = new ScheduleRecListRequest(app.getController(), app.getImageController());
-        request.pCode = app.getController().getClientAuthId();
-        request.executeRequest(app.getController().getActiveProfile().getSiteAddress());
-        ScheduleRecListRequest.ScheduleRecListItem visit = null;
-        for (ScheduleRecListRequest.ScheduleRecListItem item : request.getScheduleRecList())
-            if ("3003".equals(item.schedId)) visit = item;
-        assertNotNull(visit);
-        Activity card = AppRun.open(ScheduleRecInfoActivity.Companion.getIntent(app, visit));
+        Intent visitCard = AppRun.comingVisitCard();
+        Activity card = AppRun.open(visitCard);
         card.findViewById(R.id.cardDocuments).performClick();
         Intent open = AppRun.next(card);
         assertEquals(DocumentsListActivity.class.getName(), open.getComponent().getClassName());
