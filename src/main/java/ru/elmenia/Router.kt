@@ -12,7 +12,7 @@ class Router(private val host:CustomActivity) {
   fun newRootScreen(to:CustomActivity, bundle: Bundle? = null) =  newRootScreen(getIntentValue(to),bundle)
   fun navigateTo(to:CustomActivity,    bundle: Bundle? = null) =  navigateTo(getIntentValue(to), bundle)
 
-  // список врачей выбранного в сессии филиала и отделения
+  // doctors of the branch and department chosen in the session
   fun openDoctorList() = navigateTo(Intent(host, DoctorListActivity::class.java))
 
   private fun getIntentValue(activity: CustomActivity) : Intent{

@@ -105,7 +105,7 @@ internal fun List<Any?>.toTypedArray(context: Context): Array<Any?> =
     }.toTypedArray()
 
 /**
- * Строка ресурса [resId] с аргументами форматирования, как [Int.asStringRes].
+ * The string resource [resId] with format arguments, as [Int.asStringRes].
  */
 @JvmName("stringRes")
 fun asStringRes(@StringRes resId: Int, vararg values: Any?): ResourcesString = resId.asStringRes(*values)

@@ -103,7 +103,7 @@ public final class AppRun {
         LoginActivity screen = loginScreen();
         type(screen, R.id.etLogin, login);
         type(screen, R.id.etPassword, password);
-        screen.findViewById(R.id.btnSignIn).performClick();
+        click(screen, R.id.btnSignIn);
         return follow(screen);
     }
 
@@ -114,7 +114,7 @@ public final class AppRun {
     public static Activity home(String login, String password) throws Exception {
         Activity reached = signIn(login, password);
         if (!reached.getClass().getSimpleName().equals("SelectProfileActivity")) return reached;
-        reached.findViewById(R.id.next).performClick();
+        click(reached, R.id.next);
         return follow(reached);
     }
 
@@ -132,7 +132,7 @@ public final class AppRun {
                 }
             }
             if (current.getClass().getSimpleName().equals("UseFingerprintActivity")) {
-                current.findViewById(R.id.btnNotUse).performClick();
+                click(current, R.id.btnNotUse);
             }
         }
         return current;
@@ -189,14 +189,37 @@ public final class AppRun {
         return condition.met();
     }
 
+    /**
+     * Refuses a view that a user could not reach: one not shown, or of zero width or height.
+     * On with -Dapprun.strict=true while the screen parts land.
+     */
+    public static <T extends View> T reachable(T view) {
+        if (!Boolean.getBoolean("apprun.strict")) return view;
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown()) throw new AssertionError(name + " is not shown");
+        if (view.getWidth() == 0 || view.getHeight() == 0)
+            throw new AssertionError(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+        return view;
+    }
+
+    /** Clicks the view as a user taps it. */
+    public static void click(View view) {
+        reachable(view).performClick();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
     public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        reachable((EditText) activity.findViewById(id)).setText(text);
     }
 
     public static void clickText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no view with text " + text + " in " + visibleTexts(activity));
-        view.performClick();
+        click(view);
     }
 
     private static View find(View view, String text) {
@@ -271,7 +294,7 @@ public final class AppRun {
         View view = findText(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no " + text + " in " + visibleTexts(activity));
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        click(view);
     }
 
     private static View findText(View view, String text) {

@@ -23,6 +23,6 @@ private class LayoutContentViewDelegate(
 }
 
 /**
- * Контент экрана из разметки [layoutId].
+ * The screen's content from the layout [layoutId].
  */
 fun layoutContent(@LayoutRes layoutId: Int): LayoutContentView = LayoutContentViewDelegate(layoutId)

@@ -35,7 +35,7 @@ private class ViewBindingInflateContentViewDelegate<VB : ViewBinding>(
 }
 
 /**
- * Контент экрана из binding, создаваемого [viewBindingInflater] (обычно `Binding::inflate`).
+ * The screen's content from the binding that [viewBindingInflater] creates (usually `Binding::inflate`).
  */
 fun <VB : ViewBinding> viewBindingInflateContentView(
     viewBindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> VB

@@ -734,7 +734,7 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
             icon = null
         )
 
-    /** Посещение подтверждено: сообщение и обновление карточки */
+    /** The visit is confirmed: a message, and the card is refreshed */
     fun onRecordConfirmed() {
         AlertDialogFragment.createDialog(
             message = R.string.schedule_rec_confirm_success.asStringRes(),

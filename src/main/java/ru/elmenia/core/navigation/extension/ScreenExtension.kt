@@ -42,7 +42,7 @@ inline fun <reified T> Fragment.requireScreenData(): T
 }
 
 /**
- * Ключ, под которым экран фрагмента лежит в его аргументах.
+ * The key under which the fragment's screen lies in its arguments.
  */
 @JvmName("argScreenKeyOf")
 fun Fragment.getArgScreenKey(): String = argScreenKey

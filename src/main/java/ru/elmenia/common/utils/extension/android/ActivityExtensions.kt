@@ -113,6 +113,6 @@ fun <T : CustomProtocolRequest> FragmentActivity.doAction(
     }
 }
 
-/** Последний выбранный профиль, как [getLastSelectedProfile]. */
+/** The last selected profile, as [getLastSelectedProfile]. */
 val Context.lastSelectedProfile: ProfileStorage.ProfileItem?
     @JvmName("lastSelectedProfileValue") get() = getLastSelectedProfile()

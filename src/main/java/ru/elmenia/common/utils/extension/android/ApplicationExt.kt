@@ -15,7 +15,7 @@ fun Context.getSchedApp() = applicationContext as SchedApplication
  */
 fun Fragment.getSchedApp() = requireContext().getSchedApp()
 
-/** Приложение, к которому относится контекст. */
+/** The application the context belongs to. */
 val Context.schedApp: SchedApplication
     @JvmName("schedAppOf") get() = getSchedApp()
 

@@ -116,15 +116,15 @@ fun Int.getToDp(): Int =
 fun Int.getToPx(): Int =
     (this * Resources.getSystem().displayMetrics.density).toInt()
 
-/** Пиксели в dp по плотности экрана, как [getToDp]. */
+/** Pixels to dp by the screen density, as [getToDp]. */
 val Int.toDp: Int
     @JvmName("toDpValue") get() = getToDp()
 
-/** dp в пиксели по плотности экрана, как [getToPx]. */
+/** dp to pixels by the screen density, as [getToPx]. */
 val Int.toPx: Int
     @JvmName("toPxValue") get() = getToPx()
 
-/** Делает view доступным или недоступным для нажатия. */
+/** Makes the view clickable or not. */
 fun View.makeClickable(isClickable: Boolean) {
     this.isClickable = isClickable
     this.isEnabled = isClickable
