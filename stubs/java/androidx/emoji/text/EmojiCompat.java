@@ -27,24 +27,6 @@ public class EmojiCompat {
         return sInstance;
     }
 
-    /** The instance made by init. */
-    public static EmojiCompat get() {
-        EmojiCompat instance = sInstance;
-        if (instance == null) {
-            throw new IllegalStateException("EmojiCompat is not initialized. Please call EmojiCompat.init() first");
-        }
-        return instance;
-    }
-
-    public Config getConfig() {
-        return mConfig;
-    }
-
-    /** The text unchanged: the stand-in has no emoji font of its own. */
-    public CharSequence process(CharSequence charSequence) {
-        return charSequence;
-    }
-
     /** Settings of EmojiCompat. */
     public abstract static class Config {
 
@@ -57,10 +39,6 @@ public class EmojiCompat {
         public Config setReplaceAll(boolean replaceAll) {
             mReplaceAll = replaceAll;
             return this;
-        }
-
-        public boolean isReplaceAll() {
-            return mReplaceAll;
         }
     }
 }

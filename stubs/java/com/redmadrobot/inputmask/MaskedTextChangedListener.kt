@@ -1,15 +1,15 @@
 /*
  * Stand-in for input-mask-android's MaskedTextChangedListener (the library is not served by the
  * registry here). Only the members this app calls: a TextWatcher and focus listener that formats
- * an EditText's text by a mask as it is typed, and extracts the value the mask holds.
+ * an EditText's text by a mask as it is typed.
  *
  * Mask syntax (what this app's masks use, plus the usual companions):
- * - text outside brackets is constant: shown, not part of the value ("+7(", ")", "-", " ");
+ * - text outside brackets is constant ("+7(", ")", "-", " ");
  * - `[...]` holds value slots, one per character: `0` a digit, `9` an optional digit, `A` a
  *   letter, `a` an optional letter, `_` a letter or digit, `-` an optional letter or digit;
- * - `{...}` holds constant characters that are also part of the value;
+ * - `{...}` holds constant characters;
  * - a backslash makes the next character constant.
- * Example: "+7([000])[000]-[00]-[00]" shows "9123456789" as "+7(912)345-67-89", value "9123456789".
+ * Example: "+7([000])[000]-[00]-[00]" shows "9123456789" as "+7(912)345-67-89".
  */
 package com.redmadrobot.inputmask
 
@@ -18,27 +18,13 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 
-open class MaskedTextChangedListener @JvmOverloads constructor(
+open class MaskedTextChangedListener(
     format: String,
-    field: EditText,
-    /** Adds the constants that follow the typed text (and the leading ones on focus). */
-    var autocomplete: Boolean = true,
-    /** Told of every change: whether all mandatory slots are filled, the value, the text. */
-    var valueListener: ValueListener? = null
+    field: EditText
 ) : TextWatcher, View.OnFocusChangeListener {
 
-    /** Receives the result of each formatting. */
-    fun interface ValueListener {
-        fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String)
-    }
-
     /** The outcome of applying the mask to a text. */
-    class Result(
-        val formattedText: String,
-        val caretPosition: Int,
-        val extractedValue: String,
-        val complete: Boolean
-    )
+    private class Result(val formattedText: String, val caretPosition: Int)
 
     private val mask: Mask = Mask(format)
     private val editText: EditText = field
@@ -46,27 +32,6 @@ open class MaskedTextChangedListener @JvmOverloads constructor(
     private var editing = false
     private var afterDeletion = false
     private var caretAfterEdit = -1
-
-    /** The value the mask holds in the field's current text. */
-    val extractedValue: String
-        get() = mask.apply(editText.text?.toString() ?: "", 0, autocomplete = false).extractedValue
-
-    /** Applies the mask to a text; caret is a position in text. */
-    fun apply(text: String, caret: Int = text.length, autocomplete: Boolean = this.autocomplete): Result =
-        mask.apply(text, caret, autocomplete)
-
-    /** Puts the text through the mask into the field. */
-    fun setText(text: String) {
-        val result = mask.apply(text, text.length, autocomplete)
-        editing = true
-        try {
-            editText.setText(result.formattedText)
-            editText.setSelection(result.caretPosition.coerceIn(0, editText.text?.length ?: 0))
-        } finally {
-            editing = false
-        }
-        valueListener?.onTextChanged(result.complete, result.extractedValue, result.formattedText)
-    }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
@@ -81,7 +46,8 @@ open class MaskedTextChangedListener @JvmOverloads constructor(
         if (editing || s == null) return
         val text = s.toString()
         val caret = if (caretAfterEdit in 0..text.length) caretAfterEdit else text.length
-        val result = mask.apply(text, caret, autocomplete && !afterDeletion)
+        // The constants that follow the typed text are added, but not right after a deletion.
+        val result = mask.apply(text, caret, !afterDeletion)
         editing = true
         try {
             if (result.formattedText != text) {
@@ -95,24 +61,21 @@ open class MaskedTextChangedListener @JvmOverloads constructor(
             afterDeletion = false
             caretAfterEdit = -1
         }
-        valueListener?.onTextChanged(result.complete, result.extractedValue, result.formattedText)
     }
 
     /**
-     * On focus an empty field gets the mask's leading constants (with autocomplete); on losing
-     * focus a field holding only those constants is emptied again.
+     * On focus an empty field gets the mask's leading constants; on losing focus a field holding
+     * only those constants is emptied again.
      */
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         val text = editText.text?.toString() ?: ""
         val prefix = mask.apply("", 0, autocomplete = true).formattedText
-        if (hasFocus) {
-            if (autocomplete && text.isEmpty() && prefix.isNotEmpty()) {
-                setText("")
-            }
-        } else if (prefix.isNotEmpty() && text == prefix) {
+        if (prefix.isEmpty()) return
+        if (hasFocus && text.isEmpty() || !hasFocus && text == prefix) {
             editing = true
             try {
-                editText.setText("")
+                editText.setText(if (hasFocus) prefix else "")
+                if (hasFocus) editText.setSelection(prefix.length)
             } finally {
                 editing = false
             }
@@ -123,15 +86,14 @@ open class MaskedTextChangedListener @JvmOverloads constructor(
     private class Mask(format: String) {
 
         private sealed class Slot {
-            /** Shown; part of the value when inValue. */
-            class Constant(val char: Char, val inValue: Boolean) : Slot()
+            /** Shown as it is. */
+            class Constant(val char: Char) : Slot()
 
             /** Filled from the input. */
             class Value(val accepts: (Char) -> Boolean, val optional: Boolean) : Slot()
         }
 
         private val slots: List<Slot> = parse(format)
-        private val mandatoryCount = slots.count { it is Slot.Value && !it.optional }
 
         private fun parse(format: String): List<Slot> {
             val out = ArrayList<Slot>()
@@ -141,7 +103,7 @@ open class MaskedTextChangedListener @JvmOverloads constructor(
                 val c = format[i]
                 when {
                     c == '\\' && i + 1 < format.length -> {
-                        out.add(Slot.Constant(format[i + 1], group == '{'))
+                        out.add(Slot.Constant(format[i + 1]))
                         i++
                     }
                     group == ' ' && c == '[' -> group = '['
@@ -149,8 +111,8 @@ open class MaskedTextChangedListener @JvmOverloads constructor(
                     group == '[' && c == ']' -> group = ' '
                     group == '{' && c == '}' -> group = ' '
                     group == '[' -> out.add(valueSlot(c))
-                    group == '{' -> out.add(Slot.Constant(c, true))
-                    else -> out.add(Slot.Constant(c, false))
+                    group == '{' -> out.add(Slot.Constant(c))
+                    else -> out.add(Slot.Constant(c))
                 }
                 i++
             }
@@ -165,7 +127,7 @@ open class MaskedTextChangedListener @JvmOverloads constructor(
             '_' -> Slot.Value(Char::isLetterOrDigit, optional = false)
             '-' -> Slot.Value(Char::isLetterOrDigit, optional = true)
             // Any other character inside brackets stands for itself.
-            else -> Slot.Constant(c, false)
+            else -> Slot.Constant(c)
         }
 
         /**
@@ -177,10 +139,8 @@ open class MaskedTextChangedListener @JvmOverloads constructor(
          */
         fun apply(input: String, caret: Int, autocomplete: Boolean): Result {
             val out = StringBuilder()
-            val value = StringBuilder()
             var i = 0
             var newCaret = if (caret <= 0) 0 else -1
-            var filledMandatory = 0
 
             fun consumed() {
                 if (newCaret < 0 && i >= caret) newCaret = out.length
@@ -194,14 +154,12 @@ open class MaskedTextChangedListener @JvmOverloads constructor(
                             i++
                         }
                         out.append(slot.char)
-                        if (slot.inValue) value.append(slot.char)
                         consumed()
                     }
                     is Slot.Value -> {
                         if (slot.optional) {
                             if (i < input.length && slot.accepts(input[i])) {
                                 out.append(input[i])
-                                value.append(input[i])
                                 i++
                                 consumed()
                             }
@@ -213,16 +171,13 @@ open class MaskedTextChangedListener @JvmOverloads constructor(
                         consumed()
                         if (i >= input.length) break@loop
                         out.append(input[i])
-                        value.append(input[i])
                         i++
-                        filledMandatory++
                         consumed()
                     }
                 }
             }
             if (newCaret < 0 || caret >= input.length) newCaret = out.length
-            val complete = filledMandatory == mandatoryCount
-            return Result(out.toString(), newCaret.coerceIn(0, out.length), value.toString(), complete)
+            return Result(out.toString(), newCaret.coerceIn(0, out.length))
         }
     }
 }

@@ -20,10 +20,6 @@ public final class MapKitFactory {
         apiKey = key;
     }
 
-    public static synchronized String getApiKey() {
-        return apiKey;
-    }
-
     /** Binds MapKit to the application; later calls keep the first binding. */
     public static synchronized void initialize(Context context) {
         if (instance == null || instance.context() == null) {

@@ -26,9 +26,4 @@ public class Location {
     public Double getAccuracy() {
         return accuracy;
     }
-
-    /** Milliseconds since the epoch. */
-    public long getAbsoluteTimestamp() {
-        return absoluteTimestamp;
-    }
 }

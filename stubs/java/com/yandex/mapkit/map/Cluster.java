@@ -45,10 +45,6 @@ public class Cluster {
         }
     }
 
-    public void removeClusterTapListener(ClusterTapListener listener) {
-        tapListeners.remove(listener);
-    }
-
     boolean dispatchTap() {
         for (ClusterTapListener l : new ArrayList<>(tapListeners)) {
             if (l.onClusterTap(this)) {

@@ -55,11 +55,6 @@ public class Map {
         return camera;
     }
 
-    /** True once the camera was moved by code or by a gesture. */
-    public boolean isCameraMoved() {
-        return cameraMoved;
-    }
-
     /** Moves the camera at once. */
     public void move(CameraPosition position) {
         move(position, null, null);
@@ -127,11 +122,6 @@ public class Map {
         cancelAnimation();
         cameraMoved = true;
         setCamera(clamp(position));
-    }
-
-    /** Camera fitted by the view when nothing moved it yet (does not count as a move). */
-    public void setCameraToFit(CameraPosition position) {
-        camera = clamp(position);
     }
 
     private void setCamera(CameraPosition position) {

@@ -17,11 +17,4 @@ public class MapObjectCollection extends BaseMapObjectCollection {
         onChildrenChanged();
         return collection;
     }
-
-    public MapObjectCollection addCollection() {
-        MapObjectCollection collection = new MapObjectCollection(this, null);
-        children.add(collection);
-        onChildrenChanged();
-        return collection;
-    }
 }

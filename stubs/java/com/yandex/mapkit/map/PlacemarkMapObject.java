@@ -48,9 +48,4 @@ public class PlacemarkMapObject extends MapObject {
     public IconStyle getIconStyle() {
         return iconStyle;
     }
-
-    public void setIconStyle(IconStyle style) {
-        this.iconStyle = style == null ? new IconStyle() : style;
-        invalidateMap();
-    }
 }

@@ -130,10 +130,6 @@ public class LineChart extends ViewGroup implements LineDataProvider {
         invalidate();
     }
 
-    public void setNoDataText(String text) {
-        mNoDataText = text;
-    }
-
     // ---- parts
 
     public ChartAnimator getAnimator() {
@@ -193,16 +189,6 @@ public class LineChart extends ViewGroup implements LineDataProvider {
         }
     }
 
-    public YAxisRenderer getRendererRightYAxis() {
-        return mAxisRendererRight;
-    }
-
-    public void setRendererRightYAxis(YAxisRenderer renderer) {
-        if (renderer != null) {
-            mAxisRendererRight = renderer;
-        }
-    }
-
     public MarkerView getMarker() {
         return mMarker;
     }
@@ -249,15 +235,6 @@ public class LineChart extends ViewGroup implements LineDataProvider {
         mScaleYEnabled = enabled;
     }
 
-    /** Kept for the app; the stand-in has no zoom. */
-    public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-    }
-
-    public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighlightPerTapEnabled = enabled;
-    }
-
     public float getMinOffset() {
         return mMinOffset;
     }
@@ -274,22 +251,6 @@ public class LineChart extends ViewGroup implements LineDataProvider {
     /** Extra space in dp left of the content (and its labels). */
     public void setExtraLeftOffset(float offset) {
         mExtraLeftOffset = offset;
-    }
-
-    public float getExtraTopOffset() {
-        return mExtraTopOffset;
-    }
-
-    public void setExtraTopOffset(float offset) {
-        mExtraTopOffset = offset;
-    }
-
-    public float getExtraRightOffset() {
-        return mExtraRightOffset;
-    }
-
-    public void setExtraRightOffset(float offset) {
-        mExtraRightOffset = offset;
     }
 
     public float getExtraBottomOffset() {

@@ -34,12 +34,4 @@ public class YAxis extends AxisBase {
     public boolean isDrawTopYLabelEntryEnabled() {
         return mDrawTopYLabelEntry;
     }
-
-    public void setDrawTopYLabelEntry(boolean enabled) {
-        mDrawTopYLabelEntry = enabled;
-    }
-
-    public void setDrawBottomYLabelEntry(boolean enabled) {
-        mDrawBottomYLabelEntry = enabled;
-    }
 }

@@ -72,11 +72,6 @@ public class LineData {
         return null;
     }
 
-    public void addDataSet(ILineDataSet set) {
-        mDataSets.add(set);
-        notifyDataChanged();
-    }
-
     public int getEntryCount() {
         int count = 0;
         for (ILineDataSet set : mDataSets) {

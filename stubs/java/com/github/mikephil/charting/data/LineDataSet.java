@@ -245,10 +245,6 @@ public class LineDataSet implements ILineDataSet {
         return mDrawCircleHole;
     }
 
-    public void setDrawCircleHole(boolean enabled) {
-        mDrawCircleHole = enabled;
-    }
-
     @Override
     public float getCircleRadius() {
         return mCircleRadius;
@@ -329,17 +325,9 @@ public class LineDataSet implements ILineDataSet {
                 Utils.convertDpToPixel(lineLength), Utils.convertDpToPixel(spaceLength)}, phase);
     }
 
-    public void disableDashedHighlightLine() {
-        mHighlightDashPathEffect = null;
-    }
-
     @Override
     public DashPathEffect getDashPathEffectHighlight() {
         return mHighlightDashPathEffect;
-    }
-
-    public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        mDrawVerticalHighlightIndicator = enabled;
     }
 
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {

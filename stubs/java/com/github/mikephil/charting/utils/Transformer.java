@@ -50,9 +50,4 @@ public class Transformer {
     public void pathValueToPixel(Path path) {
         path.transform(mValueToPixel);
     }
-
-    /** Maps pairs of pixel coordinates back to values, in place. */
-    public void pixelsToValue(float[] pixels) {
-        mPixelToValue.mapPoints(pixels);
-    }
 }

@@ -55,14 +55,6 @@ public class ViewPortHandler {
         return mContentRect.height();
     }
 
-    public float getChartWidth() {
-        return mChartWidth;
-    }
-
-    public float getChartHeight() {
-        return mChartHeight;
-    }
-
     // The bounds checks allow one pixel of rounding on each side.
 
     public boolean isInBoundsLeft(float x) {
