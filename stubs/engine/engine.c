@@ -10,10 +10,15 @@
  *   - reports state changes in order and asynchronously, from its own worker thread attached to
  *     the JVM: connect, login, join, hang up, log out (FSM.OnStateChanged + NativeGetState and
  *     the callbacks);
+ *   - knows a few users and the conferences that carry a PIN (its data, below): a join of such a
+ *     conference asks for the PIN and refuses a wrong one; a P2P call to a user it knows is
+ *     answered, to any other peer rejected; an incoming call is accepted or rejected;
+ *   - parses a protocol link (VisicallHandler.ConnectURI): connects, logs in, joins or asks for
+ *     the call;
  *   - forwards the device managers' Queue... calls to their Java ...Private methods;
  *   - echoes a sent chat message back as added + delivered.
- *   - answers the address book of com.vc.model.ContactsManager (end of this file): empty, with
- *     the logged-in user as "my info".
+ *   - answers the address book of com.vc.model.ContactsManager (end of this file): the users it
+ *     knows, with their status, and the logged-in user as "my info" (online).
  * It talks to no server, captures and plays nothing, and renders nothing.
  *
  * Files: engine.c (this: core, worker thread, connection/login/conference state machine, FSM),
@@ -21,11 +26,14 @@
  *        natives_trivial.c (generated: every other entry point, answering 0/false/""/empty/null).
  * Build: see build.sh.
  *
- * Test knobs (environment variables, all optional):
+ * Test knobs (environment variables, all optional; the last three may also be given as Java
+ * system properties of the same name, read when they apply):
  *   ENGINE_STUB_DELAY_MS   delay between reported steps (default 60)
  *   ENGINE_STUB_QUIET      set to silence the stderr log
- *   ENGINE_STUB_GUEST      set to make every join ask for a guest name first
  *   ENGINE_STUB_CHAT_ECHO  set to also answer each sent chat message with an incoming copy
+ *   ENGINE_STUB_GUEST      set to make every join ask for a guest name first
+ *   ENGINE_STUB_INVITE     a user's login: after each login that user calls in (an invite)
+ *   ENGINE_STUB_RECORD     set to have the other side of each conference ask to record it
  * A server name ending in ".invalid" is reported unavailable instead of connected.
  */
 #include <jni.h>
@@ -391,7 +399,13 @@ static struct {
     char display_name[256];
     char conf_id[256];
     char conf_owner[320];
-    char pending_pin[128];
+    int conf_type;             /* JniConferenceType of the conference in E.conf_id */
+    int pin_pending;           /* join refused for its PIN: waiting for PincodeComplete */
+    int invite_pending;        /* invite sent: waiting for InviteAccept / RejectPeer */
+    char peer[320];            /* the other side of a P2P call */
+    char record_from[320];     /* record request sent by this peer, not yet answered */
+    char uri_login[256];       /* from a protocol link: log in as this once connected */
+    char uri_target[320];      /* from a protocol link: join ("\c\id") or call once logged in */
 } E;
 
 static char g_conf_name[256];   /* topic set through FSM.SetConferenceName */
@@ -410,6 +424,60 @@ jobject eng_chat_manager(void) { return g_chat_mgr; }
 
 static int cur_gen(void) { LOCK(); int g = E.gen; UNLOCK(); return g; }
 static int stale(eng_task *t) { return t->gen != cur_gen(); }
+
+/* A test knob (see the top): the environment variable, else the Java system property of that
+ * name. Copies the value into buf; 1 if it is set. */
+static int setting(JNIEnv *env, const char *name, char *buf, int n)
+{
+    const char *e = getenv(name);
+    if (e) { snprintf(buf, n, "%s", e); return 1; }
+    jstring v = (jstring)eng_call_static_obj(env, "java/lang/System", "getProperty",
+                                             "(Ljava/lang/String;)Ljava/lang/String;", eng_str(env, name));
+    if (!v) return 0;
+    char *c = eng_dup(env, v);
+    snprintf(buf, n, "%s", c);
+    free(c);
+    return 1;
+}
+
+/* ---- the stand-in's data: the users of its server and the conferences that carry a PIN ---- */
+static const struct { const char *login, *name; int status; } USERS[] = {   /* status: PresenceStatus */
+    { "petrov", "Петров Пётр Петрович", 1 /* ONLINE */ },
+    { "sidorova", "Сидорова Анна Ивановна", 0 /* LOGOFF */ },
+};
+#define N_USERS ((int)(sizeof USERS / sizeof USERS[0]))
+static const struct { const char *id, *pin; } PIN_CONFS[] = {
+    { "24680", "1357" },
+};
+
+/* the user with this id ("login", "login@server" or "login@server/instance"), or -1 */
+static int find_user(const char *id)
+{
+    for (int k = 0; k < N_USERS; k++) {
+        size_t l = strlen(USERS[k].login);
+        if (strncmp(id, USERS[k].login, l) == 0 && (id[l] == 0 || id[l] == '@' || id[l] == '/')) return k;
+    }
+    return -1;
+}
+
+/* the PIN of a conference ("id" or "id@server"), or NULL when it is open */
+static const char *conf_pin(const char *id)
+{
+    for (size_t k = 0; k < sizeof PIN_CONFS / sizeof PIN_CONFS[0]; k++) {
+        size_t l = strlen(PIN_CONFS[k].id);
+        if (strncmp(id, PIN_CONFS[k].id, l) == 0 && (id[l] == 0 || id[l] == '@')) return PIN_CONFS[k].pin;
+    }
+    return NULL;
+}
+
+/* a user's full id as the server names it: login@host */
+static void user_full_id(const char *login, char *buf, int n)
+{
+    LOCK();
+    if (strchr(login, '@') || E.host[0] == 0) snprintf(buf, n, "%s", login);
+    else snprintf(buf, n, "%s@%s", login, E.host);
+    UNLOCK();
+}
 
 static long long now_us(void)
 {
@@ -591,6 +659,8 @@ JNIEXPORT void JNICALL Java_com_vc_events_AsyncEvent_PostEvent(JNIEnv *env, jcla
 /* ======================================================================= */
 static void end_conference_now(JNIEnv *env, int cause);
 
+static void begin_login(char *login);
+
 static void step_connected(JNIEnv *env, eng_task *t)
 {
     if (stale(t)) return;
@@ -612,6 +682,12 @@ static void step_connected(JNIEnv *env, eng_task *t)
                   "(ZLjava/lang/String;IIZZLjava/lang/String;Ljava/lang/String;)V",
                   (jboolean)(host[0] == 0), h, (jint)port, (jint)0 /* HANDSHAKE_OK */,
                   JNI_TRUE /* need_login */, JNI_FALSE /* retry */, sig, org);
+    /* a protocol link asked for a login */
+    LOCK();
+    char *l = E.uri_login[0] ? strdup(E.uri_login) : NULL;
+    E.uri_login[0] = 0;
+    UNLOCK();
+    if (l) begin_login(l);
 }
 
 static void step_connecting(JNIEnv *env, eng_task *t)
@@ -690,7 +766,7 @@ void eng_disconnect_now(void)
     LOCK();
     E.gen++;
     E.in_conf = 0;
-    E.guest_pending = 0;
+    E.guest_pending = E.pin_pending = E.invite_pending = 0;
     E.conf_id[0] = 0;
     E.conf_owner[0] = 0;
     int g = E.gen;
@@ -717,6 +793,9 @@ static jobject make_self_instance(JNIEnv *env, const char *user_id, const char *
                    "(Lcom/vc/data/contacts/ContactInfo;Ljava/lang/String;)V", contact, id);
 }
 
+static void step_invite(JNIEnv *env, eng_task *t);
+static void open_target(JNIEnv *env, const char *target);
+
 static void step_logged_in(JNIEnv *env, eng_task *t)
 {
     if (stale(t)) return;
@@ -742,6 +821,18 @@ static void step_logged_in(JNIEnv *env, eng_task *t)
                   eng_str(env, uid), self_info, (jint)0 /* USER_LOGGEDIN_OK */, eng_str(env, ""), eng_str(env, ""));
     /* chat becomes available: 1 = ChatState.OLD_CHAT (message list API) */
     eng_call_void(env, g_chat_mgr, "OnChateStateActivated", "(I)V", (jint)1);
+    char who[256], target[320];
+    if (setting(env, "ENGINE_STUB_INVITE", who, sizeof who) && who[0]) {
+        eng_task *i = eng_task_new(step_invite, eng_step_ms() * 3);
+        i->gen = t->gen;
+        i->s[0] = strdup(who);
+        eng_post(i);
+    }
+    LOCK();
+    snprintf(target, sizeof target, "%s", E.uri_target);
+    E.uri_target[0] = 0;
+    UNLOCK();
+    if (target[0]) open_target(env, target);
 }
 
 static void step_login_processing(JNIEnv *env, eng_task *t)
@@ -757,11 +848,18 @@ JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_LoginUser(JNIEnv *env, 
 {
     int st = eng_state();
     if (st < ST_LOGIN) { eng_log("LoginUser while not connected (state %s)", state_name(st)); return JNI_FALSE; }
-    char *l = eng_dup(env, login);
+    begin_login(eng_dup(env, login));
+    return JNI_TRUE;
+}
+
+/* the login steps for l (malloc'd, taken over) */
+static void begin_login(char *l)
+{
+    char uid[320];
+    user_full_id(l, uid, sizeof uid);
     LOCK();
     snprintf(E.login, sizeof E.login, "%s", l);
-    if (strchr(l, '@') || E.host[0] == 0) snprintf(E.user_id, sizeof E.user_id, "%s", l);
-    else snprintf(E.user_id, sizeof E.user_id, "%s@%s", l, E.host);
+    snprintf(E.user_id, sizeof E.user_id, "%s", uid);
     snprintf(E.display_name, sizeof E.display_name, "%s", l);
     int g = E.gen;
     UNLOCK();
@@ -769,7 +867,6 @@ JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_LoginUser(JNIEnv *env, 
     t->gen = g;
     t->s[0] = l;
     eng_post(t);
-    return JNI_TRUE;
 }
 
 static void step_logged_out(JNIEnv *env, eng_task *t)
@@ -783,7 +880,8 @@ JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_Logout(JNIEnv *env, job
 {
     LOCK();
     E.gen++;
-    E.guest_pending = 0;
+    E.guest_pending = E.pin_pending = E.invite_pending = 0;
+    E.uri_login[0] = E.uri_target[0] = 0;
     int g = E.gen;
     UNLOCK();
     post_step(step_logged_out, eng_step_ms(), g);
@@ -791,12 +889,17 @@ JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_Logout(JNIEnv *env, job
 }
 
 /* ======================================================================= */
-/* conference: join, guest name, hang up                                   */
+/* conference: join (PIN, guest name), P2P calls, invites, record requests, hang up */
 /* ======================================================================= */
+#define CONF_TYPE_PRIVATE 0        /* JniConferenceType.CT_PRIVATE (P2P) */
 #define CONF_TYPE_MULTISTREAM 5    /* JniConferenceType.CT_MULTISTREAM */
 #define CONF_SUBTYPE_FULL 0        /* GroupConferenceSubType.GCST_FULL */
 #define JOIN_OK 0                  /* RejectCause.JOIN_OK (fromInt(0)) */
+#define NOT_AVAILABLE_NOW 4        /* RejectCause.PARTICIPANT_NOT_AVAILABLE_NOW */
+#define PASSWORD_REQUIRED 9        /* RejectCause.CONFERENCE_PASSWORD_REQUIRED */
+#define WRONG_PASSWORD 10          /* RejectCause.REJECTED_BY_WRONG_PASSWORD */
 #define CONFERENCE_CREATED_OK 1    /* JniConferenceCreatedResult.Values.CONFERENCE_CREATED_OK */
+#define RS_RECORDING 1             /* ConferenceCallback.ConfRecordingState.RS_RECORDING */
 
 static void step_render_started(JNIEnv *env, eng_task *t)
 {
@@ -808,6 +911,21 @@ static void step_render_started(JNIEnv *env, eng_task *t)
     if (go) eng_call_void(env, g_cmd_mgr, "OnRenderStarted", "(Z)V", JNI_FALSE);
 }
 
+/* the other side of the conference asks to record it (JniCommandManager.OnRecordRequestReceived) */
+static void step_record_request(JNIEnv *env, eng_task *t)
+{
+    if (stale(t)) return;
+    char from[320];
+    LOCK();
+    snprintf(E.record_from, sizeof E.record_from, "%s", E.peer[0] ? E.peer : E.conf_owner);
+    snprintf(from, sizeof from, "%s", E.record_from);
+    int go = E.in_conf;
+    UNLOCK();
+    if (!go) return;
+    eng_log("record request from %s", from);
+    eng_call_void(env, g_cmd_mgr, "OnRecordRequestReceived", "(Ljava/lang/String;)V", eng_str(env, from));
+}
+
 static void step_start_conference(JNIEnv *env, eng_task *t)
 {
     if (stale(t)) return;
@@ -816,37 +934,64 @@ static void step_start_conference(JNIEnv *env, eng_task *t)
     /* private ConferenceCallback.StartConference(): the only way to CallState.CONFERENCE */
     eng_call_void(env, g_conf_cb, "StartConference", "()V");
     post_step(step_render_started, eng_step_ms() * 3, t->gen);
+    char v[8];
+    if (setting(env, "ENGINE_STUB_RECORD", v, sizeof v)) post_step(step_record_request, eng_step_ms() * 2, t->gen);
 }
 
+/* OnConferenceCreated; t->i[0]: start the conference next (a P2P call waits for the answer) */
 static void step_conf_created(JNIEnv *env, eng_task *t)
 {
     if (stale(t)) return;
     char id[256];
-    eng_get_conf_id(id, sizeof id);
+    LOCK();
+    E.in_conf = 1;
+    int type = E.conf_type;
+    snprintf(id, sizeof id, "%s", E.conf_id);
+    UNLOCK();
     eng_call_void(env, g_conf_cb, "OnConferenceCreated", "(Ljava/lang/String;II)V",
-                  eng_str(env, id), (jint)CONF_TYPE_MULTISTREAM, (jint)CONFERENCE_CREATED_OK);
-    post_step(step_start_conference, eng_step_ms(), t->gen);
+                  eng_str(env, id), (jint)type, (jint)CONFERENCE_CREATED_OK);
+    if (t->i[0]) post_step(step_start_conference, eng_step_ms(), t->gen);
 }
 
+static void post_created(int start, int gen)
+{
+    eng_task *t = eng_task_new(step_conf_created, eng_step_ms());
+    t->gen = gen;
+    t->i[0] = start;
+    eng_post(t);
+}
+
+/* t->i[0]: the RejectCause; JOIN_OK joins */
 static void step_join_result(JNIEnv *env, eng_task *t)
 {
     if (stale(t)) return;
+    int reason = t->i[0];
     char id[256], host[256];
     LOCK();
     snprintf(id, sizeof id, "%s", E.conf_id);
     snprintf(host, sizeof host, "%s", E.host);
-    E.in_conf = 1;
-    E.render_started = 0;
+    if (reason == JOIN_OK) {
+        E.in_conf = 1;
+        E.render_started = 0;
+    }
     UNLOCK();
-    eng_log("joined conference %s", id);
+    eng_log(reason == JOIN_OK ? "joined conference %s" : "join of %s refused for its PIN", id);
     eng_call_void(env, g_conf_cb, "OnConferenceJoinResult",
                   "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;IIZZIZZZZI)V",
                   eng_str(env, id), eng_str(env, id) /* dn: the topic, here the id */, eng_str(env, host),
-                  eng_str(env, ""), (jint)CONF_TYPE_MULTISTREAM, (jint)JOIN_OK,
+                  eng_str(env, ""), (jint)CONF_TYPE_MULTISTREAM, (jint)reason,
                   JNI_FALSE /* first */, JNI_FALSE /* isOperator */, (jint)0 /* timer */,
                   JNI_FALSE /* isSolo */, JNI_TRUE /* isRegistered */, JNI_FALSE /* isRecording */,
                   JNI_FALSE /* localParticipation */, (jint)0 /* CMR flags */);
-    post_step(step_conf_created, eng_step_ms(), t->gen);
+    if (reason == JOIN_OK) post_created(1, t->gen);
+}
+
+static void post_join_result(int reason, int gen)
+{
+    eng_task *t = eng_task_new(step_join_result, eng_step_ms());
+    t->gen = gen;
+    t->i[0] = reason;
+    eng_post(t);
 }
 
 static void step_ask_guest_name(JNIEnv *env, eng_task *t)
@@ -862,27 +1007,57 @@ static void step_ask_guest_name(JNIEnv *env, eng_task *t)
                          "(Ljava/lang/String;Ljava/lang/String;)V", eng_str(env, id), eng_str(env, id));
 }
 
-static jboolean start_join(JNIEnv *env, jstring conferenceId, jstring pin)
+/* the PIN is right (or none is needed): ask the guest name if due, else join */
+static void post_join_next(int gen)
 {
-    char *id = eng_dup(env, conferenceId);
+    LOCK(); int guest = E.guest_pending; UNLOCK();
+    if (guest) post_step(step_ask_guest_name, eng_step_ms(), gen);
+    else post_join_result(JOIN_OK, gen);
+}
+
+/* a conference of the data with a PIN: none given asks for it, a wrong one is refused */
+static int pin_reason(const char *id, const char *pin)
+{
+    const char *need = conf_pin(id);
+    if (!need) return JOIN_OK;
+    if (!pin || !*pin) return PASSWORD_REQUIRED;
+    return strcmp(pin, need) == 0 ? JOIN_OK : WRONG_PASSWORD;
+}
+
+static jboolean join_id(JNIEnv *env, const char *id, const char *pin)
+{
     const char *p = id;
     if (strncmp(p, "\\c\\", 3) == 0) p += 3;   /* "\c\<id>" peer form */
-    if (!*p) { free(id); return JNI_FALSE; }
-    int ask_guest = getenv("ENGINE_STUB_GUEST") != NULL || eng_state() < ST_NORMAL;
+    if (!*p) return JNI_FALSE;
+    char v[8];
+    int ask_guest = setting(env, "ENGINE_STUB_GUEST", v, sizeof v) || eng_state() < ST_NORMAL;
+    int reason = pin_reason(p, pin);
     LOCK();
-    if (E.in_conf) { UNLOCK(); free(id); eng_log("JoinConference while in a conference"); return JNI_FALSE; }
+    if (E.in_conf || E.invite_pending) { UNLOCK(); eng_log("JoinConference while in a call"); return JNI_FALSE; }
     E.gen++;
     int g = E.gen;
     snprintf(E.conf_id, sizeof E.conf_id, "%s", p);
     g_conf_name[0] = 0;
     /* the owner of a consultation is not known here: a fixed peer id on the same server */
     snprintf(E.conf_owner, sizeof E.conf_owner, "owner@%s", E.host[0] ? E.host : "server");
+    E.conf_type = CONF_TYPE_MULTISTREAM;
+    E.peer[0] = 0;
     E.guest_pending = ask_guest;
+    E.pin_pending = reason != JOIN_OK;
     UNLOCK();
     eng_log("join %s%s", p, ask_guest ? " (guest name first)" : "");
-    free(id);
-    post_step(ask_guest ? step_ask_guest_name : step_join_result, eng_step_ms(), g);
+    if (reason != JOIN_OK) post_join_result(reason, g);
+    else post_join_next(g);
     return JNI_TRUE;
+}
+
+static jboolean start_join(JNIEnv *env, jstring conferenceId, jstring pin)
+{
+    char *id = eng_dup(env, conferenceId), *p = pin ? eng_dup(env, pin) : NULL;
+    jboolean r = join_id(env, id, p);
+    free(id);
+    free(p);
+    return r;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_JoinConference(JNIEnv *env, jobject self, jstring conferenceId)
@@ -892,7 +1067,7 @@ JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_JoinConference(JNIEnv *
 
 JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_JoinWithPassword(JNIEnv *env, jobject self, jstring conferenceId, jstring pin)
 {
-    return start_join(env, conferenceId, pin);   /* any PIN is accepted */
+    return start_join(env, conferenceId, pin);
 }
 
 JNIEXPORT void JNICALL Java_com_vc_jnilib_callbacks_VisicallHandler_GuestNameProvided(JNIEnv *env, jclass cls, jstring who, jstring name)
@@ -907,14 +1082,171 @@ JNIEXPORT void JNICALL Java_com_vc_jnilib_callbacks_VisicallHandler_GuestNamePro
     eng_log("guest name '%s' for '%s'%s", n, w, pending ? "" : " (not asked, ignored)");
     free(n);
     free(w);
-    if (pending) post_step(step_join_result, eng_step_ms(), g);
+    if (pending) post_join_result(JOIN_OK, g);
 }
 
+/* the PIN for the conference whose join asked for it: right joins, wrong is refused again */
 JNIEXPORT void JNICALL Java_com_vc_jnilib_callbacks_VisicallHandler_PincodeComplete(JNIEnv *env, jclass cls, jstring who, jstring pin)
 {
-    char *p = eng_dup(env, pin);
-    LOCK(); snprintf(E.pending_pin, sizeof E.pending_pin, "%s", p); UNLOCK();
+    char *w = eng_dup(env, who), *p = eng_dup(env, pin);
+    const char *id = strncmp(w, "\\c\\", 3) == 0 ? w + 3 : w;
+    LOCK();
+    int pending = E.pin_pending && strcmp(id, E.conf_id) == 0;
+    int reason = pending ? pin_reason(id, p) : JOIN_OK;
+    if (pending && reason == JOIN_OK) E.pin_pending = 0;
+    int g = E.gen;
+    UNLOCK();
+    eng_log("PIN for '%s'%s", w, pending ? "" : " (not asked, ignored)");
+    free(w);
     free(p);
+    if (!pending) return;
+    if (reason != JOIN_OK) post_join_result(reason, g);
+    else post_join_next(g);
+}
+
+/* ---- P2P: call out, answer; invite in, accept or reject ---- */
+JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_MakeCallP2P(JNIEnv *env, jobject self, jstring peerId, jboolean useVideo)
+{
+    if (eng_state() < ST_NORMAL) return JNI_FALSE;
+    char *p = eng_dup(env, peerId);
+    LOCK();
+    int busy = E.in_conf || E.conf_id[0] || !p[0];
+    if (!busy) {
+        E.gen++;
+        snprintf(E.conf_id, sizeof E.conf_id, "%s", p);   /* a P2P conference is named by the peer */
+        snprintf(E.peer, sizeof E.peer, "%s", p);
+        snprintf(E.conf_owner, sizeof E.conf_owner, "%s", E.user_id);
+        E.conf_type = CONF_TYPE_PRIVATE;
+    }
+    int g = E.gen;
+    UNLOCK();
+    eng_log("call %s%s", p, busy ? ": busy" : "");
+    free(p);
+    if (busy) return JNI_FALSE;
+    post_created(0, g);   /* the Java side invites the peer when it is created */
+    return JNI_TRUE;
+}
+
+/* the peer answers: a user of the data who is logged on accepts, any other is not available */
+static void step_peer_answer(JNIEnv *env, eng_task *t)
+{
+    if (stale(t)) return;
+    const char *peer = t->s[0];
+    int u = find_user(peer);
+    if (u >= 0 && USERS[u].status > 0) {
+        jstring id = eng_str(env, peer);
+        jobject c = eng_new(env, "com/vc/data/contacts/ContactInfo", "(Ljava/lang/String;)V", id);
+        if (c) eng_call_void(env, c, "SetDisplayName", "(Ljava/lang/String;)V", eng_str(env, USERS[u].name));
+        jobject info = c ? eng_new(env, "com/vc/data/contacts/InstanceInfo",
+                                   "(Lcom/vc/data/contacts/ContactInfo;Ljava/lang/String;)V", c, id) : NULL;
+        eng_log("%s accepts the call", peer);
+        eng_call_void(env, g_conf_cb, "OnAcceptReceived", "(Lcom/vc/data/contacts/InstanceInfo;)V", info);
+        post_step(step_start_conference, eng_step_ms(), t->gen);
+    } else {
+        eng_log("%s is not available", peer);
+        eng_call_void(env, g_conf_cb, "OnRejectReceived", "(Ljava/lang/String;Ljava/lang/String;I)V",
+                      eng_str(env, peer), eng_str(env, u >= 0 ? USERS[u].name : ""), (jint)NOT_AVAILABLE_NOW);
+        end_conference_now(env, 0);
+    }
+}
+
+JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_InvitePeer(JNIEnv *env, jobject self, jstring peerId, jboolean audioOnly)
+{
+    LOCK(); int ok = E.in_conf && E.conf_type == CONF_TYPE_PRIVATE; int g = E.gen; UNLOCK();
+    if (!ok) return JNI_FALSE;
+    eng_task *t = eng_task_new(step_peer_answer, eng_step_ms() * 2);
+    t->gen = g;
+    t->s[0] = eng_dup(env, peerId);
+    eng_post(t);
+    return JNI_TRUE;
+}
+
+/* a user calls in (ENGINE_STUB_INVITE): ConferenceCallback.OnInviteReceived */
+static void step_invite(JNIEnv *env, eng_task *t)
+{
+    if (stale(t)) return;
+    char from[320];
+    user_full_id(t->s[0], from, sizeof from);
+    int u = find_user(from);
+    LOCK();
+    int busy = E.in_conf || E.conf_id[0];
+    if (!busy) {
+        snprintf(E.conf_id, sizeof E.conf_id, "%s", from);
+        snprintf(E.peer, sizeof E.peer, "%s", from);
+        snprintf(E.conf_owner, sizeof E.conf_owner, "%s", from);
+        E.conf_type = CONF_TYPE_PRIVATE;
+        E.invite_pending = 1;
+    }
+    UNLOCK();
+    if (busy) return;
+    eng_log("%s calls in", from);
+    eng_call_void(env, g_conf_cb, "OnInviteReceived", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;IZZ)V",
+                  eng_str(env, from), eng_str(env, u >= 0 ? USERS[u].name : t->s[0]), eng_str(env, from),
+                  (jint)CONF_TYPE_PRIVATE, JNI_FALSE /* audioOnly */, JNI_FALSE /* autoAcceptMic */);
+}
+
+JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_InviteAccept(JNIEnv *env, jobject self)
+{
+    LOCK();
+    int pending = E.invite_pending;
+    E.invite_pending = 0;
+    int g = E.gen;
+    UNLOCK();
+    if (pending) post_created(1, g);
+    return pending ? JNI_TRUE : JNI_FALSE;
+}
+
+/* declines the invite (the only peer that can be rejected here) */
+JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_RejectPeer(JNIEnv *env, jobject self, jstring erid, jint reason)
+{
+    LOCK();
+    int pending = E.invite_pending;
+    if (pending) {
+        E.gen++;
+        E.invite_pending = 0;
+        E.conf_id[0] = E.peer[0] = E.conf_owner[0] = 0;
+    }
+    UNLOCK();
+    eng_log("invite %s", pending ? "rejected" : "to reject: none");
+    return pending ? JNI_TRUE : JNI_FALSE;
+}
+
+/* ---- the answer to a record request: accepted, the conference is recorded ---- */
+static void step_recording(JNIEnv *env, eng_task *t)
+{
+    if (stale(t)) return;
+    eng_call_void(env, g_conf_cb, "OnUpdateConfRecordingState", "(Ljava/lang/String;I)V",
+                  eng_str(env, t->s[0]), (jint)RS_RECORDING);
+}
+
+static jboolean answer_record(JNIEnv *env, jstring peerId, int accept)
+{
+    char *p = eng_dup(env, peerId);
+    LOCK();
+    int asked = E.record_from[0] && strcmp(p, E.record_from) == 0;
+    if (asked) E.record_from[0] = 0;
+    int g = E.gen;
+    UNLOCK();
+    eng_log("record request of %s %s", p, !asked ? "not sent" : accept ? "accepted" : "rejected");
+    if (asked && accept) {
+        eng_task *t = eng_task_new(step_recording, eng_step_ms());
+        t->gen = g;
+        t->s[0] = p;
+        eng_post(t);
+    } else {
+        free(p);
+    }
+    return asked ? JNI_TRUE : JNI_FALSE;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_AcceptRecordRequest(JNIEnv *env, jobject self, jstring peerId)
+{
+    return answer_record(env, peerId, 1);
+}
+
+JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_RejectRecordRequest(JNIEnv *env, jobject self, jstring peerId)
+{
+    return answer_record(env, peerId, 0);
 }
 
 /* worker: report the end of the conference if one was reported started */
@@ -925,10 +1257,12 @@ static void end_conference_now(JNIEnv *env, int cause)
     int was = E.in_conf;
     E.in_conf = 0;
     E.render_started = 0;
-    E.guest_pending = 0;
+    E.guest_pending = E.pin_pending = E.invite_pending = 0;
     snprintf(id, sizeof id, "%s", E.conf_id);
     E.conf_id[0] = 0;
     E.conf_owner[0] = 0;
+    E.peer[0] = 0;
+    E.record_from[0] = 0;
     E.conf_start_us = 0;
     UNLOCK();
     if (!was) return;
@@ -948,13 +1282,82 @@ JNIEXPORT jboolean JNICALL Java_com_vc_jnilib_JniMethods_Hangup(JNIEnv *env, job
     int active = E.in_conf || E.conf_id[0];
     if (active) {
         E.gen++;                 /* cancels join steps still queued */
-        E.guest_pending = 0;
+        E.guest_pending = E.pin_pending = E.invite_pending = 0;
         if (!E.in_conf) E.conf_id[0] = 0;   /* join never reported: nothing to delete */
     }
     int g = E.gen;
     UNLOCK();
     if (active) post_step(step_hangup, eng_step_ms(), g);
     return JNI_TRUE;
+}
+
+/* ======================================================================= */
+/* protocol link: "prilavel:<target>&key=value&..." (ServerManager.scheduleLoginAs builds one)  */
+/* ======================================================================= */
+/* target "\c\<id>[#...]": join that conference; any other: ask the SDK to call that peer */
+static void open_target(JNIEnv *env, const char *target)
+{
+    if (strncmp(target, "\\c\\", 3) == 0) {
+        char id[320];
+        snprintf(id, sizeof id, "%s", target);
+        char *hash = strchr(id, '#');
+        if (hash) *hash = 0;
+        join_id(env, id, NULL);
+    } else {
+        eng_log("link asks to call %s", target);
+        eng_call_static_void(env, "com/vc/jnilib/callbacks/VisicallHandler", "RequestCall",
+                             "(Ljava/lang/String;)V", eng_str(env, target));
+    }
+}
+
+static void step_open_target(JNIEnv *env, eng_task *t)
+{
+    if (!stale(t)) open_target(env, t->s[0]);
+}
+
+/* the value of "&key=" in the link's parameters ("" if absent), into buf */
+static void link_param(const char *params, const char *key, char *buf, int n)
+{
+    char pat[32];
+    snprintf(pat, sizeof pat, "&%s=", key);
+    const char *v = strstr(params, pat);
+    buf[0] = 0;
+    if (!v) return;
+    v += strlen(pat);
+    int l = (int)strcspn(v, "&");
+    snprintf(buf, n, "%.*s", l, v);
+}
+
+/* login=: connect (to h=, else d=, else the current server) and log in; then the target */
+JNIEXPORT void JNICALL Java_com_vc_jnilib_callbacks_VisicallHandler_ConnectURI(JNIEnv *env, jclass cls, jstring who, jboolean force_open, jboolean allow_tunnel)
+{
+    eng_capture_loader(env, cls);
+    char *link = eng_dup(env, who);
+    char *p = strncmp(link, "prilavel:", 9) == 0 ? link + 9 : link;
+    char *params = strchr(p, '&');
+    char target[320], login[256], host[256];
+    snprintf(target, sizeof target, "%.*s", params ? (int)(params - p) : (int)strlen(p), p);
+    if (!params) params = "";
+    link_param(params, "login", login, sizeof login);
+    link_param(params, "h", host, sizeof host);
+    if (!host[0]) link_param(params, "d", host, sizeof host);
+    eng_log("link '%s': target '%s', login '%s', server '%s'", link, target, login, host);
+    free(link);
+    if (login[0]) {
+        LOCK();
+        if (!host[0]) snprintf(host, sizeof host, "%s", E.host);
+        snprintf(E.uri_login, sizeof E.uri_login, "%s", login);
+        snprintf(E.uri_target, sizeof E.uri_target, "%s", target);
+        UNLOCK();
+        start_connect(env, host, 0);
+    } else if (target[0] && eng_state() >= ST_NORMAL) {
+        eng_task *t = eng_task_new(step_open_target, 0);
+        t->gen = cur_gen();
+        t->s[0] = strdup(target);
+        eng_post(t);
+    } else if (target[0]) {
+        eng_log("link target '%s' needs a login first", target);
+    }
 }
 
 /* ======================================================================= */
@@ -1026,13 +1429,13 @@ FSM_FN(jint, NativeGetVOMState)(JNIEnv *env, jclass c) { return 0; }
 FSM_FN(jboolean, IsPeerExists)(JNIEnv *env, jclass c, jstring peer) { return JNI_FALSE; }
 FSM_FN(jint, GetType)(JNIEnv *env, jclass c)
 {
-    LOCK(); int in = E.in_conf; UNLOCK();
-    return in ? CONF_TYPE_MULTISTREAM : -1;
+    LOCK(); int t = E.in_conf ? E.conf_type : -1; UNLOCK();
+    return t;
 }
 FSM_FN(jint, GetConferenceTypeI)(JNIEnv *env, jclass c)
 {
-    LOCK(); int in = E.in_conf; UNLOCK();
-    return in ? CONF_TYPE_MULTISTREAM : -1;   /* CT_UNDEFINED */
+    LOCK(); int t = E.in_conf ? E.conf_type : -1; UNLOCK();
+    return t;   /* -1: CT_UNDEFINED */
 }
 FSM_FN(jint, GetConferenceSubTypeI)(JNIEnv *env, jclass c)
 {
@@ -1089,30 +1492,60 @@ FSM_FN(jlong, GetConferenceStartTimestamp)(JNIEnv *env, jclass c)
 /* ======================================================================= */
 /* com.vc.model.ContactsManager: the address book                          */
 /* ======================================================================= */
-/* The stand-in talks to no server, so its address book is empty: it knows only the logged-in
- * user. Contacts asked for by id are made from the id; requests that would change the book on
- * the server answer false. */
+/* The stand-in's address book is the users it knows (its data, above), with their status; the
+ * logged-in user is "my info" and online. Contacts asked for by any other id are made from the id;
+ * requests that would change the book on the server answer false. */
 #define CM_FN(ret, name, ...) JNIEXPORT ret JNICALL Java_com_vc_model_ContactsManager_##name(JNIEnv *env, jobject self, ##__VA_ARGS__)
 
+/* ContactInfo(id): the user's name and status when it is a known user or the logged-in one */
 static jobject make_contact(JNIEnv *env, jstring id)
 {
     char me[320], dn[256];
     LOCK();
     snprintf(me, sizeof me, "%s", E.user_id);
     snprintf(dn, sizeof dn, "%s", E.display_name);
+    int online = E.state >= ST_NORMAL;
     UNLOCK();
     jobject c = eng_new(env, "com/vc/data/contacts/ContactInfo", "(Ljava/lang/String;)V", id);
     if (!c) return NULL;
-    const char *s = id ? (*env)->GetStringUTFChars(env, id, NULL) : NULL;
-    if (s && me[0] && strcmp(s, me) == 0 && dn[0])
-        eng_call_void(env, c, "SetDisplayName", "(Ljava/lang/String;)V", eng_str(env, dn));
-    if (s) (*env)->ReleaseStringUTFChars(env, id, s);
+    char *s = eng_dup(env, id);
+    int u = find_user(s);
+    if (me[0] && strcmp(s, me) == 0) {
+        if (dn[0]) eng_call_void(env, c, "SetDisplayName", "(Ljava/lang/String;)V", eng_str(env, dn));
+        eng_call_void(env, c, "SetPresenceStatus", "(I)V", (jint)(online ? 1 /* ONLINE */ : 0));
+    } else if (u >= 0) {
+        eng_call_void(env, c, "SetDisplayName", "(Ljava/lang/String;)V", eng_str(env, USERS[u].name));
+        eng_call_void(env, c, "SetPresenceStatus", "(I)V", (jint)USERS[u].status);
+        eng_call_void(env, c, "SetIsInAB", "(Z)V", JNI_TRUE);
+    }
+    free(s);
     return c;
 }
 
-CM_FN(jint, GetContactsCount) { return 0; }
-CM_FN(jobjectArray, GetAllContacts) { return eng_empty_array(env, "com/vc/data/contacts/ContactInfo"); }
-CM_FN(jobject, GetContact, jstring id) { (void)id; return NULL; }   /* not in the (empty) book */
+/* the logged-in user or a user of the data */
+static int is_known(JNIEnv *env, jstring id)
+{
+    char me[320];
+    eng_get_user_id(me, sizeof me);
+    char *s = eng_dup(env, id);
+    int k = find_user(s) >= 0 || (me[0] && eng_state() >= ST_NORMAL && strcmp(s, me) == 0);
+    free(s);
+    return k;
+}
+
+CM_FN(jint, GetContactsCount) { return N_USERS; }
+CM_FN(jobjectArray, GetAllContacts)
+{
+    jclass cls = eng_find_class(env, "com/vc/data/contacts/ContactInfo");
+    jobjectArray a = cls ? (*env)->NewObjectArray(env, N_USERS, cls, NULL) : NULL;
+    for (int k = 0; a && k < N_USERS; k++) {
+        char id[320];
+        user_full_id(USERS[k].login, id, sizeof id);
+        (*env)->SetObjectArrayElement(env, a, k, make_contact(env, eng_str(env, id)));
+    }
+    return a;
+}
+CM_FN(jobject, GetContact, jstring id) { return is_known(env, id) ? make_contact(env, id) : NULL; }
 CM_FN(jobject, GetContactNotNull, jstring id) { return make_contact(env, id); }
 CM_FN(jobjectArray, GetAllGroups) { return eng_empty_array(env, "com/vc/data/contacts/GroupInfo"); }
 CM_FN(jobject, GetGroup, jint gid) { (void)gid; return NULL; }
@@ -1150,5 +1583,5 @@ CM_FN(jboolean, RequestDetails, jstring a, jboolean f) { (void)a; (void)f; retur
 CM_FN(jboolean, AddToExternalContacts___3Ljava_lang_String_2_3Ljava_lang_String_2, jobjectArray p, jobjectArray n) { (void)p; (void)n; return JNI_FALSE; }
 CM_FN(jboolean, RemoveFromExternalContacts, jstring a) { (void)a; return JNI_FALSE; }
 CM_FN(jboolean, AddToBan, jstring a) { (void)a; return JNI_FALSE; }
-CM_FN(jboolean, IsInAB, jstring a) { (void)a; return JNI_FALSE; }
+CM_FN(jboolean, IsInAB, jstring a) { char *s = eng_dup(env, a); int k = find_user(s) >= 0; free(s); return k ? JNI_TRUE : JNI_FALSE; }
 CM_FN(jboolean, RemoveFromBan, jstring a) { (void)a; return JNI_FALSE; }

@@ -12,7 +12,7 @@
  *   STUB_PRIM_ARRAY(...) returns an empty primitive array
  *   STUB_LIST / STUB_BITSET  returns a new empty ArrayList / BitSet
  * Overloaded natives carry the long JNI name (...__<argument signature>).
- * This file holds 317 of them.
+ * This file holds 310 of them.
  */
 #include <jni.h>
 
@@ -30,7 +30,7 @@
 #define STUB_LIST(sym, params)          FN(jobject, sym, params) { return eng_new_array_list(env); }
 #define STUB_BITSET(sym, params)        FN(jobject, sym, params) { return eng_new_bitset(env); }
 
-/* ---- com.vc.jnilib.JniMethods: 185 natives, 156 here, 29 in engine.c/devices.c/chat.c ---- */
+/* ---- com.vc.jnilib.JniMethods: 185 natives, 150 here, 35 in engine.c/devices.c/chat.c ---- */
 STUB_VOID(Java_com_vc_jnilib_JniMethods_BeginDisplayEnumerate, (jobject self, jfloat density))
 STUB_VOID(Java_com_vc_jnilib_JniMethods_PushDisplayMode, (jobject self, jint width, jint height, jfloat refreshRate))
 STUB_VOID(Java_com_vc_jnilib_JniMethods_EndDisplayEnumerate, (jobject self))
@@ -59,18 +59,13 @@ STUB_FALSE(Java_com_vc_jnilib_JniMethods_SetPeerDisplayName, (jobject self, jstr
 STUB_FALSE(Java_com_vc_jnilib_JniMethods_SetRegId, (jobject self, jstring regId, jstring type, jboolean enable))
 STUB_VOID(Java_com_vc_jnilib_JniMethods_SetIMEI, (jobject self, jstring imei))
 STUB_FALSE(Java_com_vc_jnilib_JniMethods_IsDebug, (jobject self))
-STUB_FALSE(Java_com_vc_jnilib_JniMethods_InvitePeer, (jobject self, jstring peerId, jboolean audioOnly))
 STUB_FALSE(Java_com_vc_jnilib_JniMethods_InviteRequest, (jobject self, jstring peerId))
-STUB_FALSE(Java_com_vc_jnilib_JniMethods_AcceptRecordRequest, (jobject self, jstring peerId))
-STUB_FALSE(Java_com_vc_jnilib_JniMethods_RejectRecordRequest, (jobject self, jstring peerId))
-STUB_FALSE(Java_com_vc_jnilib_JniMethods_InviteAccept, (jobject self))
 STUB_FALSE(Java_com_vc_jnilib_JniMethods_AcceptPeer, (jobject self, jstring peerId))
 STUB_FALSE(Java_com_vc_jnilib_JniMethods_KickPeer, (jobject self, jstring peerId))
 STUB_FALSE(Java_com_vc_jnilib_JniMethods_InvitePeerIds, (jobject self, jobjectArray peerIds, jboolean useVideo))
 STUB_FALSE(Java_com_vc_jnilib_JniMethods_ExpandToGroup, (jobject self, jstring groupId, jobjectArray peerIds))
 STUB_VOID(Java_com_vc_jnilib_JniMethods_UnzoomUser, (jobject self))
 STUB_VOID(Java_com_vc_jnilib_JniMethods_ZoomUser, (jobject self))
-STUB_FALSE(Java_com_vc_jnilib_JniMethods_MakeCallP2P, (jobject self, jstring peerId, jboolean useVideo))
 STUB_FALSE(Java_com_vc_jnilib_JniMethods_InviteToPodium, (jobject self, jstring peerId))
 STUB_FALSE(Java_com_vc_jnilib_JniMethods_KickFromPodium, (jobject self, jstring peerId))
 STUB_FALSE(Java_com_vc_jnilib_JniMethods_GotoPodium, (jobject self))
@@ -185,7 +180,6 @@ STUB_FALSE(Java_com_vc_jnilib_JniMethods_HasTensorFlowGPUSupport, (jobject self)
 STUB_ZERO(jint, Java_com_vc_jnilib_JniMethods_GetCameraPreviewSizeIndex, (jobject self))
 STUB_FALSE(Java_com_vc_jnilib_JniMethods_GetRotationLock, (jobject self))
 STUB_ZERO(jint, Java_com_vc_jnilib_JniMethods_GetConferenceRolePublic, (jobject self))
-STUB_FALSE(Java_com_vc_jnilib_JniMethods_RejectPeer, (jobject self, jstring erid, jint reason))
 STUB_VOID(Java_com_vc_jnilib_JniMethods_SetFECCState, (jobject self, jint ordinal))
 
 /* ---- com.vc.jnilib.chat.JniChatManager: 86 natives, 71 here, 15 in engine.c/devices.c/chat.c ---- */
@@ -363,8 +357,7 @@ STUB_NULL(Java_com_vc_gui_logic_AvatarHelper_GetResourceImage, (jclass cls, jint
 STUB_NULL(Java_com_vc_gui_logic_AvatarHelper_GetAnyAvatar, (jclass cls, jstring arg_key))
 STUB_NULL(Java_com_vc_gui_logic_AvatarHelper_CacheResource, (jclass cls, jint resId, jstring avatarLink, jobject img))
 
-/* ---- com.vc.jnilib.callbacks.VisicallHandler: 3 natives, 1 here, 2 in engine.c/devices.c/chat.c ---- */
-STUB_VOID(Java_com_vc_jnilib_callbacks_VisicallHandler_ConnectURI, (jclass cls, jstring who, jboolean force_open, jboolean allow_tunnel))
+/* ---- com.vc.jnilib.callbacks.VisicallHandler: 3 natives, 0 here, 3 in engine.c/devices.c/chat.c ---- */
 
 /* ---- com.vc.app.AppUncaughtExceptionHandler: 2 natives, 2 here, 0 in engine.c/devices.c/chat.c ---- */
 STUB_VOID(Java_com_vc_app_AppUncaughtExceptionHandler_ExceptionHandled, (jclass cls))
