@@ -54,22 +54,20 @@ public class ConferenceManagerTest {
 
         AppRun.idle(1000);
         // The app's extra button on the call screen opens the consultation's chat.
-        call.findViewById(com.prilavel.media.R.id.settings_btn).performClick();
+        AppRun.click(call, com.prilavel.media.R.id.settings_btn);
         AppRun.idle(500);
-        android.view.View chatRow = ((android.widget.ListView) call.findViewById(com.prilavel.media.R.id.more_list)).getChildAt(0);
-        assertTrue(AppRun.visibleTexts(call).contains("Открыть чат"));
-        chatRow.performClick();
+        AppRun.clickRow(call, "Открыть чат");
         // The button starts it from the screen that began the join.
         Intent chatIntent = AppRun.next(host);
         assertEquals("3001", chatIntent.getStringExtra(ConferenceUtilsKt.EXTRA_CONFERENCE_OBJECT_ID));
         Activity chat = AppRun.open(chatIntent);
         AppRun.type(chat, R.id.et_chat_message, "Здравствуйте, доктор");
-        chat.findViewById(R.id.chat_action_button).performClick();
+        AppRun.click(chat, R.id.chat_action_button);
         // The engine hands the message back as received: the app notifies the patient of it.
         NotificationManager notifications = chat.getSystemService(NotificationManager.class);
         assertTrue("message arrives", AppRun.waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
 
-        call.findViewById(com.prilavel.media.R.id.hangup).performClick();
+        AppRun.click(call, com.prilavel.media.R.id.hangup);
         assertTrue("hung up", AppRun.waitUntil(() -> !PrilaVelSDK.getConferenceManager().isInConference()));
     }
 }
