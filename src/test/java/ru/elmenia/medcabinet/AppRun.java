@@ -213,7 +213,12 @@ public final class AppRun {
     }
 
     public static void type(Activity activity, int id, String text) {
-        reachable((EditText) activity.findViewById(id)).setText(text);
+        type((EditText) activity.findViewById(id), text);
+    }
+
+    /** Types into the field as a user does (for a field whose id its screen holds more than once). */
+    public static void type(EditText field, String text) {
+        reachable(field).setText(text);
     }
 
     public static void clickText(Activity activity, String text) {

@@ -31,7 +31,7 @@ public class AuthBarcodeTest {
     @Test
     public void scannedProfileSignsInWithItsPassword() throws Exception {
         LoginActivity login = AppRun.loginScreen();
-        login.findViewById(R.id.btnSignInQr).performClick();
+        AppRun.click(login, R.id.btnSignInQr);
         assertEquals(ReadBarcodeActivity.class.getName(), AppRun.next(login).getComponent().getClassName());
 
         SchedApplication app = (SchedApplication) RuntimeEnvironment.getApplication();
@@ -46,7 +46,7 @@ public class AuthBarcodeTest {
 
         Activity password = AppRun.open(new android.content.Intent(app, AuthBarcodeActivity.class));
         AppRun.type(password, R.id.editPassword, "Test1234");
-        password.findViewById(R.id.continueBtn).performClick();
+        AppRun.click(password, R.id.continueBtn);
         assertEquals("SelectProfileActivity", AppRun.follow(password).getClass().getSimpleName());
     }
 }

@@ -31,11 +31,11 @@ public class ForgotPasswordTest {
 
     /** From the login screen asks to reset the password of the login; returns the code screen. */
     private Activity codeScreen(LoginActivity login, String user) throws Exception {
-        login.findViewById(R.id.tvForgotPassword).performClick();
+        AppRun.click(login, R.id.tvForgotPassword);
         Activity forgot = AppRun.open(AppRun.next(login));
         AppRun.type(forgot, R.id.editLoginOrEmail, user);
         AppRun.idle(100);
-        forgot.findViewById(R.id.btnResetPassword).performClick();
+        AppRun.click(forgot, R.id.btnResetPassword);
         return AppRun.open(AppRun.next(forgot));
     }
 
@@ -47,14 +47,14 @@ public class ForgotPasswordTest {
     }
 
     private static String confirm(Activity screen, String code) throws Exception {
-        ((SmsCodeView) screen.findViewById(R.id.smsCodeView)).getEditSMSCode().setText(code);
+        AppRun.type(((SmsCodeView) screen.findViewById(R.id.smsCodeView)).getEditSMSCode(), code);
         AppRun.type(screen, R.id.editNewPassword, "NewPass123");
         AppRun.type(screen, R.id.editNewPasswordRepeat, "NewPass123");
-        screen.findViewById(R.id.btnRegistrationComplete).performClick();
+        AppRun.click(screen, R.id.btnRegistrationComplete);
         assertTrue(AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         AppRun.idle(100);
         return message;
     }
@@ -69,7 +69,7 @@ public class ForgotPasswordTest {
 
         AppRun.type(login, R.id.etLogin, "ivanov");
         AppRun.type(login, R.id.etPassword, "NewPass123");
-        login.findViewById(R.id.btnSignIn).performClick();
+        AppRun.click(login, R.id.btnSignIn);
         assertEquals("SelectProfileActivity", AppRun.follow(login).getClass().getSimpleName());
     }
 

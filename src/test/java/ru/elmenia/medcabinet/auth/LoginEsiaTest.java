@@ -34,10 +34,10 @@ public class LoginEsiaTest {
     public void esiaButtonOpensTheClinicsSignInPage() throws Exception {
         LoginActivity login = AppRun.loginScreen();
         assertTrue(AppRun.waitUntil(() -> login.findViewById(R.id.btnSignInEsia).isShown()));
-        login.findViewById(R.id.btnSignInEsia).performClick();
+        AppRun.click(login, R.id.btnSignInEsia);
         assertTrue(AppRun.waitUntil(() -> !login.getSupportFragmentManager().getFragments().isEmpty()));
         DialogFragment agreement = (DialogFragment) login.getSupportFragmentManager().getFragments().get(0);
-        agreement.getDialog().findViewById(R.id.btnPositive).performClick();
+        AppRun.click(agreement.getDialog().findViewById(R.id.btnPositive));
 
         Activity esia = AppRun.open(AppRun.next(login));
         Uri page = Uri.parse(shadowOf((WebView) esia.findViewById(R.id.esiaWebView)).getLastLoadedUrl());

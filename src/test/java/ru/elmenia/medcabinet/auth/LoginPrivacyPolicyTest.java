@@ -25,7 +25,7 @@ public class LoginPrivacyPolicyTest {
     @Test
     public void policyLinkOpensTheClinicAgreementPageWhenNoPolicyUrlIsConfigured() throws Exception {
         LoginActivity login = AppRun.loginScreen();
-        login.findViewById(R.id.tvPrivacyPolicy).performClick();
+        AppRun.click(login, R.id.tvPrivacyPolicy);
         Intent view = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://127.0.0.1:8443/agreement/registration", view.getDataString());

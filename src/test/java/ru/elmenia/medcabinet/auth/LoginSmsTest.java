@@ -34,19 +34,19 @@ public class LoginSmsTest {
     private Activity sendCode(String lastName) throws Exception {
         LoginActivity login = AppRun.loginScreen();
         assertTrue(AppRun.waitUntil(() -> login.findViewById(R.id.btnSignInSms).isShown()));
-        login.findViewById(R.id.btnSignInSms).performClick();
+        AppRun.click(login, R.id.btnSignInSms);
         Activity sms = AppRun.open(AppRun.next(login));
         assertTrue(AppRun.waitUntil(() -> sms.findViewById(R.id.layoutPatientData).isShown()));
-        ((PhoneInput) sms.findViewById(R.id.phoneInput)).getEditText().setText("9990000001");
-        ((FioComponent) sms.findViewById(R.id.editLastName)).getEditText().setText(lastName);
-        ((FioComponent) sms.findViewById(R.id.editFirstName)).getEditText().setText("Иван");
-        ((FioComponent) sms.findViewById(R.id.editThirdName)).getEditText().setText("Иванович");
-        ((DateComponentView) sms.findViewById(R.id.editDate)).getEditText().performClick();
+        AppRun.type(((PhoneInput) sms.findViewById(R.id.phoneInput)).getEditText(), "9990000001");
+        AppRun.type(((FioComponent) sms.findViewById(R.id.editLastName)).getEditText(), lastName);
+        AppRun.type(((FioComponent) sms.findViewById(R.id.editFirstName)).getEditText(), "Иван");
+        AppRun.type(((FioComponent) sms.findViewById(R.id.editThirdName)).getEditText(), "Иванович");
+        AppRun.click(((DateComponentView) sms.findViewById(R.id.editDate)).getEditText());
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1980, 0, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.idle(1100);
-        sms.findViewById(R.id.btnSend).performClick();
+        AppRun.click(sms, R.id.btnSend);
         return sms;
     }
 
@@ -62,9 +62,9 @@ public class LoginSmsTest {
         Activity sms = sendCode("Иванов");
         Activity complete = AppRun.open(AppRun.next(sms));
         assertEquals(LoginSmsCompleteActivity.class, complete.getClass());
-        ((SmsCodeView) complete.findViewById(R.id.smsCodeView)).getEditSMSCode().setText(sentCode());
+        AppRun.type(((SmsCodeView) complete.findViewById(R.id.smsCodeView)).getEditSMSCode(), sentCode());
         AppRun.idle(1100);
-        complete.findViewById(R.id.btnSend).performClick();
+        AppRun.click(complete, R.id.btnSend);
         assertEquals("SelectProfileActivity", AppRun.follow(complete).getClass().getSimpleName());
     }
 

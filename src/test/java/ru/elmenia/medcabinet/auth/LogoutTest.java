@@ -43,7 +43,7 @@ public class LogoutTest {
         assertTrue(AppRun.waitUntil(() -> AppRun.rows(account).contains("Выйти из аккаунта")));
         AppRun.clickRow(account, "Выйти из аккаунта");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.idle(100);
 
         Application app = RuntimeEnvironment.getApplication();

@@ -80,7 +80,7 @@ public class PushNavigationTest {
                 push("localhost:8443", "SMS_HANDLER_SCHED", "91", "3001")).setup().get();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Отписаться", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent done = AppRun.next(splash);
         assertEquals("AlertActivity", name(done));
         List<String> texts = AppRun.visibleTexts(AppRun.open(done));

@@ -41,31 +41,31 @@ public class RegistrationTest {
     @Test
     public void newPatientRegistersAndIsSignedIn() throws Exception {
         LoginActivity login = AppRun.loginScreen();
-        login.findViewById(R.id.clSignUp).performClick();
+        AppRun.click(login, R.id.clSignUp);
         FragmentActivity form = (FragmentActivity) AppRun.open(AppRun.next(login));
         AppRun.type(form, R.id.editLastName, "Петров");
         AppRun.type(form, R.id.editFirstName, "Пётр");
         AppRun.type(form, R.id.editThirdName, "Петрович");
         AppRun.type(form, R.id.editEmail, "petrov@example.test");
-        ((PhoneInput) form.findViewById(R.id.editPhoneContainer)).getEditText().setText("9991112233");
-        ((DateComponentView) form.findViewById(R.id.editDate)).getEditText().performClick();
+        AppRun.type(((PhoneInput) form.findViewById(R.id.editPhoneContainer)).getEditText(), "9991112233");
+        AppRun.click(((DateComponentView) form.findViewById(R.id.editDate)).getEditText());
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 5, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.idle(100);
-        form.findViewById(R.id.btnContinue).performClick();
+        AppRun.click(form, R.id.btnContinue);
         AppRun.idle(100);
         DialogFragment check = (DialogFragment) form.getSupportFragmentManager().getFragments().get(0);
-        check.getDialog().findViewById(R.id.btnPositive).performClick();
+        AppRun.click(check.getDialog().findViewById(R.id.btnPositive));
 
         Activity codes = AppRun.open(AppRun.next(form));
         assertEquals(CheckCodeActivity.class, codes.getClass());
         Rec sent = sent();
-        ((SmsCodeView) codes.findViewById(R.id.smsCodeView)).getEditSMSCode().setText(sent.get("code"));
+        AppRun.type(((SmsCodeView) codes.findViewById(R.id.smsCodeView)).getEditSMSCode(), sent.get("code"));
         AppRun.type(codes, R.id.editEmailCode, sent.get("emailCode"));
         AppRun.type(codes, R.id.editNewPassword, "Secret123");
         AppRun.type(codes, R.id.editNewPasswordRepeat, "Secret123");
-        codes.findViewById(R.id.btnRegistrationComplete).performClick();
+        AppRun.click(codes, R.id.btnRegistrationComplete);
         // A new patient represents no one else, so no profile choice comes before the home screen.
         assertEquals("HomeActivity", AppRun.follow(codes).getClass().getSimpleName());
         synchronized (clinic.state()) {

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import ru.elmenia.medcabinet.AppRun;
@@ -33,19 +31,18 @@ public class SetupServerAddressTest {
     @Test
     public void addressIsCheckedAgainstTheServerAndHandedBack() throws Exception {
         LoginActivity login = AppRun.loginScreen();
-        assertEquals(View.GONE, login.findViewById(R.id.tilClinicUrl).getVisibility());
-
-        Activity screen = AppRun.open(new SetupServerAddressActivity.ResultContract()
-                .createIntent(RuntimeEnvironment.getApplication(), "127.0.0.1:8443"));
+        AppRun.click(login, R.id.etClinicUrl);
+        Activity screen = AppRun.open(AppRun.next(login));
+        assertEquals(SetupServerAddressActivity.class, screen.getClass());
         AppRun.type(screen, R.id.etClinicUrl, "адрес клиники");
         AppRun.idle(100);
-        screen.findViewById(R.id.btnSave).performClick();
+        AppRun.click(screen, R.id.btnSave);
         AppRun.idle(500);
         assertFalse(screen.isFinishing());
 
         AppRun.type(screen, R.id.etClinicUrl, "127.0.0.1:8443");
         AppRun.idle(100);
-        screen.findViewById(R.id.btnSave).performClick();
+        AppRun.click(screen, R.id.btnSave);
         assertTrue(AppRun.waitUntil(screen::isFinishing));
         assertEquals("127.0.0.1:8443", new SetupServerAddressActivity.ResultContract()
                 .parseResult(shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent()));

@@ -91,7 +91,7 @@ public class PinTest {
         AlertDialog alert = (AlertDialog) dialog;
         assertTrue(alert.isShowing());
         assertEquals(message, ((android.widget.TextView) alert.findViewById(android.R.id.message)).getText().toString());
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.idle(100);
     }
 

@@ -33,7 +33,7 @@ public class UseFingerprintTest {
         LoginActivity login = AppRun.loginScreen();
         AppRun.type(login, R.id.etLogin, "ivanov");
         AppRun.type(login, R.id.etPassword, "Test1234");
-        login.findViewById(R.id.btnSignIn).performClick();
+        AppRun.click(login, R.id.btnSignIn);
         Activity current = login;
         while (!(current instanceof UseFingerprintActivity)) {
             current = AppRun.open(AppRun.next(current));
@@ -44,7 +44,7 @@ public class UseFingerprintTest {
                 }
             }
         }
-        current.findViewById(answer).performClick();
+        AppRun.click(current, answer);
         Activity signedIn = AppRun.follow(current);
         Application app = RuntimeEnvironment.getApplication();
         LockManager.getInstance(app).showLockScreen(app);

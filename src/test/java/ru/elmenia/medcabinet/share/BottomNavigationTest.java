@@ -39,7 +39,7 @@ public class BottomNavigationTest {
         BadgeDrawable badge = nav.getBadge(R.id.navigation_payments);
         assertEquals(1, badge.getNumber());
 
-        nav.setSelectedItemId(R.id.navigation_payments);
+        AppRun.click(home, R.id.navigation_payments);
         Intent payments = AppRun.next(home);
         assertEquals("PaymentsHostActivity", payments.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertTrue(home.isFinishing());
@@ -47,7 +47,7 @@ public class BottomNavigationTest {
         Activity section = AppRun.open(payments);
         BottomNavigationView sectionNav = section.findViewById(R.id.navigation);
         assertEquals(R.id.navigation_payments, sectionNav.getSelectedItemId());
-        sectionNav.setSelectedItemId(R.id.navigation_schedule);
+        AppRun.click(section, R.id.navigation_schedule);
         assertEquals("AppointmentActivity", AppRun.next(section).getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
 
@@ -57,7 +57,7 @@ public class BottomNavigationTest {
         ConnectivityManager manager = home.getSystemService(ConnectivityManager.class);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         BottomNavigationView nav = home.findViewById(R.id.navigation);
-        nav.setSelectedItemId(R.id.navigation_payments);
+        AppRun.click(home, R.id.navigation_payments);
         assertEquals(R.id.navigation_home, nav.getSelectedItemId());
         assertFalse(home.isFinishing());
     }

@@ -30,12 +30,12 @@ public class NoConnectionTest {
     @Test
     public void retryLeavesOnlyOnceTheNetworkIsBack() throws Exception {
         Activity screen = Robolectric.buildActivity(NoConnectionActivity.class).setup().get();
-        screen.findViewById(R.id.updateBtn).performClick();
+        AppRun.click(screen, R.id.updateBtn);
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         AppRun.online();
-        screen.findViewById(R.id.updateBtn).performClick();
+        AppRun.click(screen, R.id.updateBtn);
         assertTrue(screen.isFinishing());
         assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
