@@ -17,9 +17,8 @@ import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
 /**
- * The clinic address. This build fixes it by configuration: the login screen hides the address field.
- * The address screen itself, opened the way the login field opens it, checks a typed address against
- * the server and hands it back.
+ * The clinic address: tapping the login screen's address field opens the address screen, which checks a
+ * typed address against the server and hands it back.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
