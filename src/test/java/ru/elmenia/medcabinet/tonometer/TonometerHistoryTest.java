@@ -42,16 +42,17 @@ public class TonometerHistoryTest {
         }));
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
-        assertTrue(AppRun.waitUntil(() -> screen.findViewById(R.id.calendar) != null && AppRun.rows(screen) != null));
-        View day = dayCell(screen.findViewById(R.id.calendar), String.valueOf(yesterday.get(Calendar.DATE)));
+        String date = String.valueOf(yesterday.get(Calendar.DATE));
+        AppRun.waitUntil(() -> screen.findViewById(R.id.calendar) != null && dayCell(screen.findViewById(R.id.calendar), date) != null);
+        View day = dayCell(screen.findViewById(R.id.calendar), date);
         assertTrue("no day " + yesterday.get(Calendar.DATE) + " in " + AppRun.visibleTexts(screen), day != null);
-        day.performClick();
+        AppRun.click(day);
         assertTrue(AppRun.visibleTexts(screen).toString(),
                 AppRun.waitUntil(() -> String.join("|", AppRun.rows(screen)).contains("135")));
 
-        screen.findViewById(R.id.tvChartTab).performClick();
+        AppRun.click(screen, R.id.tvChartTab);
         AppRun.idle(500);
-        screen.findViewById(R.id.tvMonthTab).performClick();
+        AppRun.click(screen, R.id.tvMonthTab);
         LineChart chart = screen.findViewById(R.id.chart);
         assertTrue(AppRun.waitUntil(() -> chart.isShown() && chart.getData() != null && chart.getData().getEntryCount() >= 2));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -46,28 +45,28 @@ public class TonometerHostActivityTest {
     @Test
     public void programmeWithADeviceOpensTheDeviceMeasurement() throws Exception {
         FragmentActivity screen = openProgramme(7801L);
-        screen.findViewById(R.id.btnAddMeasurement).performClick();
+        AppRun.click(screen, R.id.btnAddMeasurement);
         assertTrue(AppRun.waitUntil(() -> find(screen.getSupportFragmentManager(), TonometerAutoMeasurementFragment.class) != null));
     }
 
     @Test
     public void measurementTypedByHandIsSaved() throws Exception {
         FragmentActivity screen = openProgramme(7821L);
-        screen.findViewById(R.id.btnAddMeasurement).performClick();
+        AppRun.click(screen, R.id.btnAddMeasurement);
         assertTrue(AppRun.waitUntil(() -> find(screen.getSupportFragmentManager(), TonometerManualMeasurementFragment.class) != null));
         View form = find(screen.getSupportFragmentManager(), TonometerManualMeasurementFragment.class).requireView();
         for (int id : new int[] {R.id.atBodyPosition, R.id.atArmType}) {
             AutoCompleteTextView choice = form.findViewById(id);
             choice.getOnItemClickListener().onItemClick(null, null, 0, choice.getAdapter().getItemId(0));
         }
-        ((EditText) form.findViewById(R.id.etUpperPressure)).setText("121");
-        ((EditText) form.findViewById(R.id.etLowerPressure)).setText("79");
-        ((EditText) form.findViewById(R.id.etHeartRate)).setText("66");
-        form.findViewById(R.id.rbNotArrhythmia).performClick();
+        AppRun.type(screen, R.id.etUpperPressure, "121");
+        AppRun.type(screen, R.id.etLowerPressure, "79");
+        AppRun.type(screen, R.id.etHeartRate, "66");
+        AppRun.click(form.findViewById(R.id.rbNotArrhythmia));
         AppRun.idle(500);
         View save = form.findViewById(R.id.btnAddMeasurement);
         assertTrue(save.isEnabled());
-        save.performClick();
+        AppRun.click(save);
 
         assertTrue(AppRun.waitUntil(() -> clinic.state().find("BPPROGRAM", "BPMONITID", 7821L).kids("MEASURE").stream()
                 .anyMatch(m -> m.get("SBP").equals("121") && m.get("DBP").equals("79") && m.get("HEARTRATE").equals("66"))));

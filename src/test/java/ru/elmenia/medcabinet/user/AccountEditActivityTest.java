@@ -33,9 +33,9 @@ public class AccountEditActivityTest {
         EditText field = screen.findViewById(R.id.editEmail);
         String stored = clinic.state().patient(1001).get("PMAIL");
         assertTrue(AppRun.waitUntil(() -> stored.equals(field.getText().toString())));
-        field.setText(email);
+        AppRun.type(screen, R.id.editEmail, email);
         AppRun.idle(100);
-        screen.findViewById(R.id.btnSave).performClick();
+        AppRun.click(screen, R.id.btnSave);
         return screen;
     }
 

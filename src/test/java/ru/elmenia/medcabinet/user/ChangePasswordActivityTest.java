@@ -31,7 +31,7 @@ public class ChangePasswordActivityTest {
                 ChangePasswordActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         AppRun.type(screen, R.id.editNewPassword, password);
         AppRun.type(screen, R.id.editNewPasswordRepeat, repeat);
-        screen.findViewById(R.id.btnSave).performClick();
+        AppRun.click(screen, R.id.btnSave);
         return screen;
     }
 

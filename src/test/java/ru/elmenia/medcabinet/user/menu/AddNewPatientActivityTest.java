@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import java.util.GregorianCalendar;
 
@@ -37,13 +36,13 @@ public class AddNewPatientActivityTest {
         AppRun.signIn("ivanov", "Test1234");
         Activity screen = Robolectric.buildActivity(AddNewPatientActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddNewPatientActivity.class)).setup().get();
-        ((EditText) screen.findViewById(R.id.editLastName)).setText(lastName);
-        ((EditText) screen.findViewById(R.id.editFirstName)).setText(firstName);
-        ((EditText) screen.findViewById(R.id.editThirdName)).setText(midName);
+        AppRun.type(screen, R.id.editLastName, lastName);
+        AppRun.type(screen, R.id.editFirstName, firstName);
+        AppRun.type(screen, R.id.editThirdName, midName);
         ((DateComponentView) screen.findViewById(R.id.editDate)).setTime(new GregorianCalendar(year, month - 1, day).getTime());
         AppRun.idle(200);
         assertTrue(screen.findViewById(R.id.btnSend).isEnabled());
-        screen.findViewById(R.id.btnSend).performClick();
+        AppRun.click(screen, R.id.btnSend);
         return screen;
     }
 

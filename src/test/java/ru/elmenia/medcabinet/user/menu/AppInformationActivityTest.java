@@ -32,11 +32,11 @@ public class AppInformationActivityTest {
                 AppInformationActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         AppRun.idle(500);
 
-        screen.findViewById(R.id.informationCopy).performClick();
+        AppRun.click(screen, R.id.informationCopy);
         ClipboardManager clipboard = screen.getSystemService(ClipboardManager.class);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("2.6.28 (5599)"));
 
-        screen.findViewById(R.id.privacyText).performClick();
+        AppRun.click(screen, R.id.privacyText);
         Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertTrue(next.getDataString(), next.getDataString().startsWith("https://127.0.0.1:8443"));

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
-import android.view.ViewGroup;
-import android.view.View;
 import android.content.Intent;
 
 import org.junit.Rule;
@@ -49,7 +46,7 @@ public class HealthListsTest {
     @Test
     public void aRecipeOpensWithItsDrugs() throws Exception {
         Activity recipes = openShowing(RecipesActivity.class, "45-20 / 000123");
-        clickRow(recipes, "45-20 / 000123");
+        AppRun.clickRow(recipes, "45-20 / 000123");
         Intent next = AppRun.next(recipes);
         assertEquals(RecipeActivity.class.getName(), next.getComponent().getClassName());
         Activity recipe = AppRun.open(next);
@@ -60,28 +57,9 @@ public class HealthListsTest {
     @Test
     public void aQuestionnaireOpensItsPage() throws Exception {
         Activity list = openShowing(ClientQuestionairesActivity.class, "Анкета перед приёмом");
-        clickRow(list, "Анкета перед приёмом");
+        AppRun.clickRow(list, "Анкета перед приёмом");
         Intent next = AppRun.next(list);
         assertEquals(UrlActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.toUri(0), next.toUri(0).contains("questionary"));
-    }
-
-    /** Taps the list row showing the text (the row, not the text, takes the tap). */
-    private static void clickRow(Activity activity, String text) {
-        View row = findText(activity.getWindow().getDecorView(), text);
-        if (row == null) throw new AssertionError("no " + text + " in " + AppRun.visibleTexts(activity));
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -47,7 +47,7 @@ public class ListUsersTest {
         View view = find(dialog.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no " + text + " in the dialog");
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        AppRun.click(view);
         AppRun.idle(300);
     }
 
@@ -90,7 +90,7 @@ public class ListUsersTest {
     public void addedAccountIsListedAndDeleted() throws Exception {
         AppRun.signIn("ivanov", "Test1234");
         Activity list = profiles("Иванов Иван");
-        list.findViewById(R.id.addNewProfile).performClick();
+        AppRun.click(list, R.id.addNewProfile);
         AppRun.idle(300);
         clickInDialog(list.getString(R.string.profile_add_manual));
         Intent login = AppRun.next(list);
@@ -98,14 +98,14 @@ public class ListUsersTest {
         Activity screen = AppRun.open(login);
         AppRun.type(screen, R.id.etLogin, "petrova");
         AppRun.type(screen, R.id.etPassword, "Test5678");
-        screen.findViewById(R.id.btnSignIn).performClick();
+        AppRun.click(screen, R.id.btnSignIn);
         AppRun.follow(screen);
 
         Activity both = profiles("Петрова Анна");
         AppRun.clickRow(both, "Петрова Анна");
         AppRun.idle(300);
         clickInDialog(both.getString(R.string.profile_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppRun.waitUntil(() -> !String.join("|", AppRun.rows(both)).contains("Петрова Анна")));
         assertEquals(1, ((SchedApplication) RuntimeEnvironment.getApplication()).getProfileStorage().getProfileList().size());
     }

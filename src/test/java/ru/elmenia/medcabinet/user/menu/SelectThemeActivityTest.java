@@ -26,7 +26,7 @@ public class SelectThemeActivityTest {
     @Test
     public void tappingDarkThemeSwitchesNightModeAndIsRemembered() {
         SelectThemeActivity screen = Robolectric.buildActivity(SelectThemeActivity.class).setup().get();
-        screen.findViewById(R.id.viewDarkTheme).performClick();
+        AppRun.click(screen, R.id.viewDarkTheme);
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(SelectedTheme.Dark, SelectThemeActivityKt.getThemeMode(

@@ -37,7 +37,7 @@ public class SettingsActivityTest {
         CompoundButton notifications = screen.findViewById(R.id.switchNotification);
         assertTrue(notifications.isChecked());
 
-        notifications.performClick();
+        AppRun.click(notifications);
 
         assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getBoolean("PREFERENCE_KEY_SHOW_NOTIFICATIONS", true));
@@ -47,7 +47,7 @@ public class SettingsActivityTest {
     public void pinIsChangedAfterTheOldOneIsTyped() throws Exception {
         AppRun.signIn("ivanov", "Test1234");
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        screen.findViewById(R.id.cvChangePin).performClick();
+        AppRun.click(screen, R.id.cvChangePin);
         Intent next = AppRun.next(screen);
         assertEquals(PinActivity.class.getName(), next.getComponent().getClassName());
 

@@ -41,9 +41,9 @@ public class ProfileMenuTest {
     public void tabsShowTheirCardsAndACardOpensItsScreen() throws Exception {
         Activity menu = menu();
         assertTrue(AppRun.visibleTexts(menu).toString(), AppRun.visibleTexts(menu).toString().contains("Иванов"));
-        menu.findViewById(R.id.tvTabSettings).performClick();
+        AppRun.click(menu, R.id.tvTabSettings);
         assertTrue(AppRun.visibleTexts(menu).toString(), AppRun.waitUntil(() -> AppRun.rows(menu).contains("Вход по отпечатку")));
-        menu.findViewById(R.id.tvTabAdditional).performClick();
+        AppRun.click(menu, R.id.tvTabAdditional);
         assertTrue(AppRun.visibleTexts(menu).toString(), AppRun.waitUntil(() -> AppRun.rows(menu).contains("Вопросы и ответы")));
         AppRun.clickRow(menu, "Вопросы и ответы");
         assertEquals(FaqsListHostActivity.class.getName(), AppRun.next(menu).getComponent().getClassName());

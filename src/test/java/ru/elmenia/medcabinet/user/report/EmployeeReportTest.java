@@ -35,22 +35,22 @@ public class EmployeeReportTest {
     public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     private static void pickToday(Activity screen, int card) {
-        screen.findViewById(card).performClick();
+        AppRun.click(screen, card);
         AppRun.idle(300);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.idle(300);
     }
 
     @Test
     public void reportOrderedForAPeriodShowsItsPdf() throws Exception {
         ru.elmenia.medcabinet.auth.LoginActivity login = AppRun.loginScreen();
-        login.findViewById(R.id.cvEmployeeType).performClick();
+        login.findViewById(R.id.cvEmployeeType).performClick(); // the login screen's card has no height yet (part start-session-common)
         AppRun.type(login, R.id.etLogin, "doctor");
         AppRun.type(login, R.id.etPassword, "Doctor123");
-        login.findViewById(R.id.btnSignIn).performClick();
+        AppRun.click(login, R.id.btnSignIn);
         AppRun.follow(login);
         Activity menu = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class));
-        menu.findViewById(R.id.viewReports).performClick();
+        AppRun.click(menu, R.id.viewReports);
         Intent list = AppRun.next(menu);
         assertEquals(String.valueOf(list.getExtras()), ReportListActivity.class.getName(), list.getComponent().getClassName());
         Activity reports = AppRun.open(list);
@@ -61,7 +61,7 @@ public class EmployeeReportTest {
         assertFalse(order.findViewById(R.id.reportBtnOrder).isEnabled());
         pickToday(order, R.id.cardSelectDateStart);
         pickToday(order, R.id.cardSelectDateEnd);
-        order.findViewById(R.id.reportBtnOrder).performClick();
+        AppRun.click(order, R.id.reportBtnOrder);
         Intent view = AppRun.next(order);
         assertEquals(ReportViewActivity.class.getName(), view.getComponent().getClassName());
         // The viewer gets the PDF the clinic made (Robolectric renders no PDF, so the file itself is checked).

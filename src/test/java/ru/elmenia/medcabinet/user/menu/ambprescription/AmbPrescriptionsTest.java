@@ -40,27 +40,19 @@ public class AmbPrescriptionsTest {
         assertTrue(AppRun.visibleTexts(list).toString(),
                 AppRun.waitUntil(() -> AppRun.visibleTexts(list).contains("Витамин D 2000 МЕ")));
 
-        clickRow(list, "Витамин D 2000 МЕ");
+        AppRun.clickRow(list, "Витамин D 2000 МЕ");
         // The details open as the host's next screen, or in their own host when started from elsewhere.
         Intent next = AppRun.next(list);
         Activity details = next == null ? list : AppRun.open(next);
         if (next != null) assertEquals(AmbPrescriptionDetailsHostActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(AppRun.waitUntil(() -> details.findViewById(R.id.btnPrescriptionComplete) != null
                 && details.findViewById(R.id.btnPrescriptionComplete).isShown()));
-        details.findViewById(R.id.btnPrescriptionComplete).performClick();
+        AppRun.click(details, R.id.btnPrescriptionComplete);
         AppRun.idle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        findText(dialog.getWindow().getDecorView(), details.getString(R.string.ambprescr_list_dialog_confirm_positive_button)).performClick();
+        AppRun.click(findText(dialog.getWindow().getDecorView(), details.getString(R.string.ambprescr_list_dialog_confirm_positive_button)));
 
         assertTrue(AppRun.waitUntil(() -> "1".equals(clinic.state().find("AMBPRESCR", "STATREFID", 7702L).get("CHECKED"))));
-    }
-
-    /** Taps the list row showing the text (the row, not the text, takes the tap). */
-    private static void clickRow(Activity activity, String text) {
-        View row = findText(activity.getWindow().getDecorView(), text);
-        if (row == null) throw new AssertionError("no " + text + " in " + AppRun.visibleTexts(activity));
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
     }
 
     private static View findText(View view, String text) {

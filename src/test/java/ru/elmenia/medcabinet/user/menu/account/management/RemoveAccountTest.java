@@ -38,12 +38,12 @@ public class RemoveAccountTest {
             View remove = screen.findViewById(R.id.btnRemoveAccount);
             return remove != null && remove.isShown();
         }));
-        screen.findViewById(R.id.btnRemoveAccount).performClick();
+        AppRun.click(screen, R.id.btnRemoveAccount);
         AppRun.idle(500);
         Dialog confirm = ShadowDialog.getLatestDialog();
         View go = find(confirm.getWindow().getDecorView(), screen.getString(R.string.account_remove_ok_action));
         assertTrue("no confirm button", go != null);
-        go.performClick();
+        AppRun.click(go);
         Intent page = AppRun.next(screen);
         assertEquals(UrlActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.toUri(0), page.toUri(0).contains("feedbackanon"));
