@@ -47,7 +47,7 @@ public class BookingChainTest {
         Activity home = AppRun.home("petrova", "Test5678");
         View filials = home.findViewById(R.id.filials);
         assertTrue(AppRun.waitUntil(filials::isShown));
-        filials.findViewById(R.id.all).performClick();
+        AppRun.click(filials.findViewById(R.id.all));
         Activity branches = AppRun.open(AppRun.next(home));
         AppRun.clickRow(branches, "Клиника на Центральной");
         Activity branch = AppRun.open(AppRun.next(branches));
@@ -59,12 +59,12 @@ public class BookingChainTest {
         assertEquals(DoctorPriceListActivity.class, services.getClass());
         assertTrue(AppRun.waitUntil(() -> AppRun.rows(services).contains("ЭКГ с расшифровкой")));
         AppRun.clickRow(services, "ЭКГ с расшифровкой");
-        services.findViewById(R.id.continueBtn).performClick();
+        AppRun.click(services.findViewById(R.id.continueBtn));
         Activity slots = AppRun.open(AppRun.next(services));
         RecyclerView times = slots.findViewById(R.id.doctScheduleTimeRecycler);
         assertTrue(AppRun.lists(slots), AppRun.waitUntil(() -> AppRun.rows(slots) != null && times.getChildCount() > 0));
-        times.getChildAt(0).performClick();
-        slots.findViewById(R.id.continueButton).performClick();
+        AppRun.click(times.getChildAt(0));
+        AppRun.click(slots.findViewById(R.id.continueButton));
         return AppRun.open(AppRun.next(slots));
     }
 
@@ -81,7 +81,7 @@ public class BookingChainTest {
         List<String> texts = AppRun.visibleTexts(confirm);
         assertTrue(texts.toString(), texts.contains("Кузнецова Ольга Игоревна") && texts.contains("ЭКГ с расшифровкой") && texts.contains("900 ₽"));
 
-        confirm.findViewById(R.id.confirmSchedule).performClick();
+        AppRun.click(confirm.findViewById(R.id.confirmSchedule));
 
         Activity after = AppRun.open(AppRun.next(confirm));
         assertEquals(ScheduleRecRedirectActivity.class, after.getClass());
@@ -103,7 +103,7 @@ public class BookingChainTest {
                     .put("BHOUR", slot.bHour).put("BMIN", slot.bMin).put("FHOUR", slot.fHour).put("FMIN", slot.fMin).put("_STATUS", 0));
         }
 
-        confirm.findViewById(R.id.confirmSchedule).performClick();
+        AppRun.click(confirm.findViewById(R.id.confirmSchedule));
 
         Intent next = AppRun.next(confirm);
         assertEquals(AlertActivity.class.getName(), next.getComponent().getClassName());

@@ -32,10 +32,10 @@ public class DoctPatientAreaTest {
 
     private static Activity signInDoctor() throws Exception {
         LoginActivity login = AppRun.loginScreen();
-        login.findViewById(R.id.cvEmployeeType).performClick();
+        AppRun.click(login.findViewById(R.id.cvEmployeeType));
         AppRun.type(login, R.id.etLogin, "doctor");
         AppRun.type(login, R.id.etPassword, "Doctor123");
-        login.findViewById(R.id.btnSignIn).performClick();
+        AppRun.click(login.findViewById(R.id.btnSignIn));
         return AppRun.follow(login);
     }
 
@@ -43,7 +43,7 @@ public class DoctPatientAreaTest {
         assertEquals(DoctPersonalAreaPatientActivity.class.getName(), intent.getComponent().getClassName());
         Activity area = AppRun.open(intent);
         assertTrue(AppRun.visibleTexts(area).contains("Петрова Анна Сергеевна"));
-        area.findViewById(R.id.cardPersonalAreaRecord).performClick();
+        AppRun.click(area.findViewById(R.id.cardPersonalAreaRecord));
         assertEquals(RecordToDoctorActivity.class.getName(), AppRun.next(area).getComponent().getClassName());
     }
 
@@ -62,7 +62,7 @@ public class DoctPatientAreaTest {
         assertEquals(DoctInformationAboutRecordActivity.class.getName(), open.getComponent().getClassName());
         Activity info = AppRun.open(open);
         assertTrue(AppRun.visibleTexts(info).toString(), AppRun.visibleTexts(info).contains("Петрова Анна Сергеевна"));
-        info.findViewById(R.id.btnProfile).performClick();
+        AppRun.click(info.findViewById(R.id.btnProfile));
         assertPatientArea(AppRun.next(info));
     }
 
@@ -78,7 +78,7 @@ public class DoctPatientAreaTest {
         assertTrue(AppRun.visibleTexts(list) + AppRun.lists(list),
                 AppRun.waitUntil(() -> AppRun.rows(list).toString().contains("Петрова Анна")));
         AppRun.clickRow(list, "Петрова Анна");
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertPatientArea(AppRun.next(list));
     }
 }

@@ -29,17 +29,17 @@ public class DoctScheduleActivityTest {
     @Test
     public void employeeSignInShowsTheMonthSchedule() throws Exception {
         LoginActivity login = AppRun.loginScreen();
-        login.findViewById(R.id.cvEmployeeType).performClick();
+        AppRun.click(login.findViewById(R.id.cvEmployeeType));
         AppRun.type(login, R.id.etLogin, "doctor");
         AppRun.type(login, R.id.etPassword, "Doctor123");
-        login.findViewById(R.id.btnSignIn).performClick();
+        AppRun.click(login.findViewById(R.id.btnSignIn));
         Activity main = AppRun.follow(login);
         assertTrue(main instanceof DoctScheduleActivity);
         RecyclerView days = main.findViewById(R.id.doctScheduleWorkList);
         // The doctor works on weekdays: the month has work days listed.
         assertTrue(AppRun.waitUntil(() -> days.getChildCount() > 0));
 
-        days.getChildAt(0).performClick();
+        AppRun.click(days.getChildAt(0));
         Activity day = AppRun.open(AppRun.next(main));
         assertEquals(ScheduleListActivity.class, day.getClass());
     }

@@ -56,9 +56,9 @@ public class RateBottomSheetDialogFragmentTest {
         AppRun.idle(300);
         View view = sheet.requireView();
         assertFalse(view.findViewById(R.id.rateSend).isEnabled());
-        ((LinearLayout) view.findViewById(R.id.rateScale)).getChildAt(score).performClick();
-        ((EditText) view.findViewById(R.id.rateComment)).setText("Спасибо");
-        view.findViewById(R.id.rateSend).performClick();
+        AppRun.click(((LinearLayout) view.findViewById(R.id.rateScale)).getChildAt(score));
+        AppRun.reachable((EditText) view.findViewById(R.id.rateComment)).setText("Спасибо");
+        AppRun.click(view.findViewById(R.id.rateSend));
     }
 
     @Test

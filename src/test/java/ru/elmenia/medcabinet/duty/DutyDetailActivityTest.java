@@ -36,7 +36,7 @@ public class DutyDetailActivityTest {
         assertTrue(AppRun.waitUntil(book::isShown));
         assertTrue(AppRun.visibleTexts(screen).toString(), AppRun.visibleTexts(screen).contains("Смирнов Алексей Петрович"));
 
-        book.performClick();
+        AppRun.click(book);
 
         Intent next = AppRun.next(screen);
         assertNotNull(next);

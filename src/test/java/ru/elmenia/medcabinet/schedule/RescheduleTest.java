@@ -43,8 +43,8 @@ public class RescheduleTest {
         ScheduleRecInfoActivity card = Robolectric.buildActivity(ScheduleRecInfoActivity.class,
                 visitCard).setup().get();
         assertTrue(AppRun.waitUntil(() -> card.findViewById(R.id.btnRescheduleRecord).isShown()));
-        card.findViewById(R.id.btnRescheduleRecord).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(card.findViewById(R.id.btnRescheduleRecord));
+        AppRun.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
         Activity doctors = AppRun.open(AppRun.next(card));
         assertEquals(DoctorListActivity.class, doctors.getClass());
@@ -53,11 +53,11 @@ public class RescheduleTest {
         Activity slots = AppRun.open(AppRun.next(doctors));
         RecyclerView times = slots.findViewById(R.id.doctScheduleTimeRecycler);
         assertTrue(slots.getClass() + " " + AppRun.lists(slots), AppRun.waitUntil(() -> AppRun.rows(slots) != null && times.getChildCount() > 0));
-        times.getChildAt(0).performClick();
-        slots.findViewById(R.id.continueButton).performClick();
+        AppRun.click(times.getChildAt(0));
+        AppRun.click(slots.findViewById(R.id.continueButton));
         Activity confirm = AppRun.open(AppRun.next(slots));
         ScheduleRequest.ScheduleItem slot = ((SchedApplication) card.getApplication()).getController().getSessionInfo().getScheduleItem();
-        confirm.findViewById(R.id.confirmSchedule).performClick();
+        AppRun.click(confirm.findViewById(R.id.confirmSchedule));
 
         assertNotNull(AppRun.next(confirm));
         Rec moved = clinic.state().appointment(3003);

@@ -64,7 +64,7 @@ public class ScheduleRecCalendarTest {
         DeviceCalendar.events.clear();
         Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
         Activity card = comingVisitCard();
-        card.findViewById(R.id.addCalendarContainer).performClick();
+        AppRun.click(card.findViewById(R.id.addCalendarContainer));
         AppRun.idle(500);
         assertEquals(1, DeviceCalendar.events.size());
         assertEquals("Приём у врача: Смирнов Алексей Петрович", DeviceCalendar.events.get(0).getAsString(CalendarContract.Events.TITLE));
@@ -75,7 +75,7 @@ public class ScheduleRecCalendarTest {
     @Test
     public void withoutACalendarTheVisitStaysOut() throws Exception {
         Activity card = comingVisitCard();
-        card.findViewById(R.id.addCalendarContainer).performClick();
+        AppRun.click(card.findViewById(R.id.addCalendarContainer));
         AppRun.idle(500);
         assertTrue(AppRun.visibleTexts(card) + " " + DeviceCalendar.events, card.findViewById(R.id.addCalendarContainer).isEnabled()
                 && AppRun.visibleTexts(card).contains("Добавить в календарь"));

@@ -47,9 +47,9 @@ public class ScheduleRecInfoActivityTest {
         assertTrue(AppRun.visibleTexts(screen).contains("Смирнов Алексей Петрович"));
         assertTrue(AppRun.waitUntil(() -> screen.findViewById(R.id.scheduleRecBtnCancel).isShown()));
 
-        screen.findViewById(R.id.scheduleRecBtnCancel).performClick();
+        AppRun.click(screen.findViewById(R.id.scheduleRecBtnCancel));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertTrue(AppRun.waitUntil(() -> dialogShown(screen, "remove_information_dialog")));
         assertEquals(-1, clinic.state().appointment(3003).i("_STATUS"));
@@ -60,7 +60,7 @@ public class ScheduleRecInfoActivityTest {
         ScheduleRecInfoActivity screen = openComingVisit();
         assertTrue(AppRun.waitUntil(() -> screen.findViewById(R.id.btnConfirmRecord).isShown()));
 
-        screen.findViewById(R.id.btnConfirmRecord).performClick();
+        AppRun.click(screen.findViewById(R.id.btnConfirmRecord));
 
         assertTrue(AppRun.waitUntil(() -> dialogShown(screen, "confirm_information_dialog")));
         assertEquals(1, clinic.state().appointment(3003).i("_STATUS"));

@@ -28,7 +28,7 @@ public class ZoomActivityTest {
         Activity zoom = AppRun.open(ZoomActivity.Companion.getIntentOfDoctorByMediaId(home, "m-doc2001"));
         ImageView photo = zoom.findViewById(R.id.ivTouch);
         assertTrue(String.valueOf(photo.getDrawable()), AppRun.waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable));
-        zoom.findViewById(R.id.ivClose).performClick();
+        AppRun.click(zoom.findViewById(R.id.ivClose));
         assertTrue(zoom.isFinishing());
     }
 }

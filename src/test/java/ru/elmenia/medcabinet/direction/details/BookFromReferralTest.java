@@ -37,16 +37,16 @@ public class BookFromReferralTest {
         View book = details.findViewById(R.id.btnMakeAppointment);
         assertTrue(AppRun.visibleTexts(details).toString(), AppRun.waitUntil(book::isShown));
 
-        book.performClick();
+        AppRun.click(book);
 
         Activity slots = AppRun.open(AppRun.next(details));
         RecyclerView times = slots.findViewById(R.id.doctScheduleTimeRecycler);
         assertTrue(slots.getClass() + " " + AppRun.lists(slots), AppRun.waitUntil(() -> AppRun.rows(slots) != null && times.getChildCount() > 0));
-        times.getChildAt(0).performClick();
-        slots.findViewById(R.id.continueButton).performClick();
+        AppRun.click(times.getChildAt(0));
+        AppRun.click(slots.findViewById(R.id.continueButton));
         Activity confirm = AppRun.open(AppRun.next(slots));
         assertTrue(AppRun.visibleTexts(confirm).toString(), AppRun.visibleTexts(confirm).contains("Кузнецова Ольга Игоревна"));
-        confirm.findViewById(R.id.confirmSchedule).performClick();
+        AppRun.click(confirm.findViewById(R.id.confirmSchedule));
 
         AppRun.next(confirm);
         Rec visit = null;

@@ -37,7 +37,7 @@ public class DocumentsListActivityTest {
     public void attachAndDeleteFiles() throws Exception {
         Intent visitCard = AppRun.comingVisitCard();
         Activity card = AppRun.open(visitCard);
-        card.findViewById(R.id.cardDocuments).performClick();
+        AppRun.click(card.findViewById(R.id.cardDocuments));
         Intent open = AppRun.next(card);
         assertEquals(DocumentsListActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<DocumentsListActivity> controller = Robolectric.buildActivity(DocumentsListActivity.class, open).setup();
@@ -59,7 +59,7 @@ public class DocumentsListActivityTest {
             View row = files.getChildAt(i);
             if (AppRun.rows(docs).contains("ecg-last-year.pdf")
                     && "ecg-last-year.pdf".contentEquals(((android.widget.TextView) row.findViewById(R.id.textNameFile)).getText()))
-                row.findViewById(R.id.btnDelete).performClick();
+                AppRun.click(row.findViewById(R.id.btnDelete));
         }
         docs.onActionClick(docs.getString(R.string.documents_list_delete_option_delete), new ArrayList<>());
         AppRun.idle(2000);

@@ -53,14 +53,14 @@ public class TreatPlaceListTest {
     public void recordsNarrowToTheChosenSpecialisation() throws Exception {
         Activity records = openRecords();
         Fragment list = ((FragmentActivity) records).getSupportFragmentManager().getFragments().get(0);
-        records.findViewById(R.id.cvFilterSpecialisations).performClick();
+        AppRun.click(records.findViewById(R.id.cvFilterSpecialisations));
         assertTrue(AppRun.waitUntil(() -> !list.getChildFragmentManager().getFragments().isEmpty()));
         DialogFragment dialog = (DialogFragment) list.getChildFragmentManager().getFragments().get(0);
         View sheet = dialog.getDialog().getWindow().getDecorView();
         AppRun.idle(500);
-        ((View) withText(sheet, "Терапия").getParent()).performClick();
+        AppRun.click(((View) withText(sheet, "Терапия").getParent()));
         AppRun.idle(500);
-        sheet.findViewById(R.id.btnApply).performClick();
+        AppRun.click(sheet.findViewById(R.id.btnApply));
 
         assertTrue(AppRun.waitUntil(() -> !AppRun.rows(records).contains("Общий анализ крови")));
         assertTrue(AppRun.rows(records).contains("Осмотр терапевта"));

@@ -37,7 +37,7 @@ public class GeoActivityTest {
         Activity geo = geoScreen(2, 55.91, 37.81);
         assertTrue(AppRun.visibleTexts(geo).toString(), AppRun.waitUntil(() ->
                 AppRun.visibleTexts(geo).stream().anyMatch(t -> t.contains("“Московская обл.”"))));
-        geo.findViewById(R.id.request).performClick();
+        AppRun.click(geo.findViewById(R.id.request));
         assertEquals(GeoSelectCityActivity.class.getName(), AppRun.next(geo).getComponent().getClassName());
     }
 
@@ -45,7 +45,7 @@ public class GeoActivityTest {
     public void regionOnlyModeGoesHomeToTheRegionsNearestClinics() throws Exception {
         Activity geo = geoScreen(1, 55.91, 37.81);
         assertTrue(AppRun.waitUntil(() -> geo.findViewById(R.id.foundedRegion).isShown()));
-        geo.findViewById(R.id.request).performClick();
+        AppRun.click(geo.findViewById(R.id.request));
         Intent root = AppRun.next(geo);
         assertEquals(HomeActivity.class.getName(), root.getComponent().getClassName());
         Activity home = AppRun.open(root);

@@ -40,13 +40,13 @@ public class FilialDetailsActivityTest {
         assertTrue(AppRun.visibleTexts(card).toString(), AppRun.visibleTexts(card).containsAll(
                 java.util.List.of("Клиника на Центральной", "+74950000001", "center@clinic.test", "Пн-Пт 8:00-20:00")));
 
-        card.findViewById(R.id.tvAddress).performClick();
+        AppRun.click(card.findViewById(R.id.tvAddress));
         Intent map = started(card);
         assertNotNull(map);
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertTrue(map.getDataString(), map.getDataString().startsWith("geo:"));
 
-        card.findViewById(R.id.tvEmail).performClick();
+        AppRun.click(card.findViewById(R.id.tvEmail));
         Intent mail = started(card);
         assertNotNull(mail);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
