@@ -27,13 +27,13 @@ public class ContactOfUsTest {
     public void clinicPhoneIsDialled() throws Exception {
         Activity home = AppRun.home("ivanov", "Test1234");
         assertTrue(AppRun.waitUntil(() -> home.findViewById(R.id.btnCallToUs).isShown()));
-        home.findViewById(R.id.btnCallToUs).performClick();
+        AppRun.click(home, R.id.btnCallToUs);
         Intent intent = AppRun.next(home);
         assertEquals(ContactOfUsActivity.class.getName(), intent.getComponent().getClassName());
         Activity contacts = AppRun.open(intent);
         assertTrue(AppRun.visibleTexts(contacts).toString(), AppRun.waitUntil(() ->
                 AppRun.visibleTexts(contacts).containsAll(java.util.List.of("+7 (495) 000-00-00", "info@clinic.test"))));
-        contacts.findViewById(R.id.tvPhone).performClick();
+        AppRun.click(contacts, R.id.tvPhone);
         Intent dial = org.robolectric.Shadows.shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+7 (495) 000-00-00", dial.getData().toString());

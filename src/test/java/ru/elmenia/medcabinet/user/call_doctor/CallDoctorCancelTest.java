@@ -32,10 +32,10 @@ public class CallDoctorCancelTest {
     /** Opens the list, shows the current or the past calls and opens the first one. */
     private static Activity openFirstCall(boolean current) throws Exception {
         Activity list = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), CallDoctorListActivity.class));
-        if (!current) list.findViewById(R.id.cardOldEntries).performClick();
+        if (!current) AppRun.click(list, R.id.cardOldEntries);
         RecyclerView calls = list.findViewById(R.id.callsList);
         assertTrue(AppRun.lists(list), AppRun.waitUntil(() -> calls.getAdapter().getItemCount() == 1 && AppRun.rows(list) != null));
-        calls.getChildAt(0).performClick();
+        AppRun.click(calls.getChildAt(0));
         Intent detail = AppRun.next(list);
         assertEquals(CallDoctorDetailActivity.class.getName(), detail.getComponent().getClassName());
         return AppRun.open(detail);
@@ -45,7 +45,7 @@ public class CallDoctorCancelTest {
     public void waitingCallIsCancelledWithAReason() throws Exception {
         AppRun.signIn("petrova", "Test5678");
         Activity detail = openFirstCall(true);
-        detail.findViewById(R.id.call_doctor_detail_cancel).performClick();
+        AppRun.click(detail, R.id.call_doctor_detail_cancel);
         assertTrue("no reasons", AppRun.waitUntil(() -> {
             Dialog sheet = sheet(detail);
             RecyclerView reasons = sheet == null ? null : sheet.findViewById(R.id.list);
@@ -55,11 +55,11 @@ public class CallDoctorCancelTest {
         RecyclerView reasons = sheet.findViewById(R.id.list);
         reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         reasons.layout(0, 0, 1080, 2400);
-        reasons.getChildAt(0).performClick();
+        AppRun.click(reasons.getChildAt(0));
         AppRun.idle(300);
         View select = sheet.findViewById(R.id.selectBtn);
         assertTrue("select disabled", select.isEnabled());
-        select.performClick();
+        AppRun.click(select);
         assertTrue("not finished: " + AppRun.visibleTexts(detail), AppRun.waitUntil(detail::isFinishing));
 
         Activity list = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), CallDoctorListActivity.class));

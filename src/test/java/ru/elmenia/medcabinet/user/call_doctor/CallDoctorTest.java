@@ -44,7 +44,7 @@ public class CallDoctorTest {
         RecyclerView calls = list.findViewById(R.id.callsList);
         AppRun.idle(1000);
         assertEquals(0, calls.getAdapter().getItemCount());
-        list.findViewById(R.id.cardOldEntries).performClick();
+        AppRun.click(list, R.id.cardOldEntries);
         assertTrue(AppRun.waitUntil(() -> calls.getAdapter().getItemCount() == 1));
     }
 
@@ -57,17 +57,20 @@ public class CallDoctorTest {
         assertTrue(AppRun.waitUntil(() -> ((EditText) create.findViewById(R.id.ownerEdit)).length() > 0));
         assertFalse(add.isEnabled());
 
-        create.findViewById(R.id.callReasonEdit).performClick();
+        AppRun.click(create, R.id.callReasonEdit);
         ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
-        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra(CallDoctorSelectReasonActivityKt.ARG_REASON_ID, "1").putExtra(CallDoctorSelectReasonActivityKt.ARG_REASON_NAME, "Температура"));
+        Activity reasons = AppRun.open(pick.intent);
+        assertTrue(AppRun.visibleTexts(reasons).toString(), AppRun.waitUntil(() -> AppRun.rows(reasons).contains("Температура выше 38")));
+        AppRun.clickRow(reasons, "Температура выше 38");
+        AppRun.click(reasons, R.id.continueBtn);
+        shadowOf(create).receiveResult(pick.intent, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
         assertTrue(add.isEnabled());
         String phone = ((EditText) create.findViewById(R.id.phoneEdit)).getText().toString();
         AppRun.type(create, R.id.phoneEdit, "");
         assertFalse(add.isEnabled());
         AppRun.type(create, R.id.phoneEdit, phone);
 
-        add.performClick();
+        AppRun.click(add);
         assertTrue(AppRun.waitUntil(create::isFinishing));
         assertEquals(before + 1, clinic.state().list("EMRG").size());
         assertEquals("Москва, ул. Лесная, 5-12,", clinic.state().list("EMRG").get(before).get("_ADDRESS"));

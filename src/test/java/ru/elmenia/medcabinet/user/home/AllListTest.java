@@ -1,7 +1,6 @@
 package ru.elmenia.medcabinet.user.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,20 +27,20 @@ public class AllListTest {
     public void allClinicsAreFilteredByText() throws Exception {
         Activity home = AppRun.home("ivanov", "Test1234");
         assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(home).contains("Клиника в Мытищах")));
-        home.findViewById(R.id.filials).findViewById(R.id.all).performClick();
+        AppRun.click(home.findViewById(R.id.filials).findViewById(R.id.all));
         Intent intent = AppRun.next(home);
         assertEquals(AllListActivity.class.getName(), intent.getComponent().getClassName());
         Activity all = AppRun.open(intent);
         assertTrue(AppRun.rows(all).containsAll(java.util.List.of("Клиники", "Клиника на Центральной", "Клиника в Мытищах")));
 
         AppRun.type(all, R.id.etSearchQuery, "мытищ");
-        AppRun.idle(500);
-        String rows = String.join("|", AppRun.rows(all));
-        assertTrue(rows, rows.contains("Клиника в Мытищах") && !rows.contains("Клиника на Центральной"));
+        assertTrue(AppRun.visibleTexts(all).toString(), AppRun.waitUntil(() -> {
+            String rows = String.join("|", AppRun.rows(all));
+            return rows.contains("Клиника в Мытищах") && !rows.contains("Клиника на Центральной");
+        }));
 
         AppRun.type(all, R.id.etSearchQuery, "Казань");
-        AppRun.idle(500);
+        assertTrue(AppRun.waitUntil(() -> !String.join("|", AppRun.rows(all)).contains("Клиника в Мытищах")));
         assertTrue(all.findViewById(R.id.placeholder).isShown());
-        assertFalse(String.join("|", AppRun.rows(all)).contains("Клиника в Мытищах"));
     }
 }

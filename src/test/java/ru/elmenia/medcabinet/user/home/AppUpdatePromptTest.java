@@ -44,7 +44,7 @@ public class AppUpdatePromptTest {
         DialogFragment prompt = prompt(2);
         assertFalse(prompt.isCancelable());
         assertFalse(prompt.requireView().findViewById(R.id.ivClose).isShown());
-        prompt.requireView().findViewById(R.id.btnUpdate).performClick();
+        AppRun.click(prompt.requireView().findViewById(R.id.btnUpdate));
         Intent market = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(market), market != null && market.getData() != null);
     }
@@ -53,7 +53,7 @@ public class AppUpdatePromptTest {
     public void optionalUpdateCanBeClosed() throws Exception {
         DialogFragment prompt = prompt(1);
         assertTrue(prompt.isCancelable());
-        prompt.requireView().findViewById(R.id.ivClose).performClick();
+        AppRun.click(prompt.requireView().findViewById(R.id.ivClose));
         AppRun.idle(300);
         assertFalse(prompt.isAdded());
     }

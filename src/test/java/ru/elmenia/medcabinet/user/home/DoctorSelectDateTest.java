@@ -35,9 +35,9 @@ public class DoctorSelectDateTest {
         AppRun.signIn("ivanov", "Test1234");
         SchedController.SessionInfo session = ((SchedApplication) RuntimeEnvironment.getApplication()).getController().getSessionInfo();
         Activity filter = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), DoctorSelectDateActivity.class));
-        filter.findViewById(R.id.tomorrow).performClick();
-        filter.findViewById(R.id.evening).performClick();
-        filter.findViewById(R.id.apply).performClick();
+        AppRun.click(filter, R.id.tomorrow);
+        AppRun.click(filter, R.id.evening);
+        AppRun.click(filter, R.id.apply);
         assertTrue(filter.isFinishing());
 
         Calendar tomorrow = Calendar.getInstance();
@@ -48,7 +48,7 @@ public class DoctorSelectDateTest {
         assertEquals(day + " 23:30", format.format(session.getToDate()));
 
         Activity again = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), DoctorSelectDateActivity.class));
-        again.findViewById(R.id.clear).performClick();
+        AppRun.click(again, R.id.clear);
         assertNull(session.getDateFrom());
         assertNull(session.getToDate());
     }

@@ -33,19 +33,19 @@ public class FavoritesTest {
         Activity all = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AllDoctorsActivity.class));
         assertTrue(AppRun.visibleTexts(all).toString(), AppRun.waitUntil(() -> AppRun.rows(all).contains("Попов Дмитрий Сергеевич")));
         View star = star(all, "Попов Дмитрий Сергеевич");
-        star.performClick();
+        AppRun.click(star);
         assertTrue("starred", AppRun.waitUntil(star::isSelected));
 
         Activity favorites = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class));
-        favorites.findViewById(R.id.searchEntryDoctors).performClick();
+        AppRun.click(favorites, R.id.searchEntryDoctors);
         assertTrue(AppRun.visibleTexts(favorites) + " " + AppRun.lists(favorites),
                 AppRun.waitUntil(() -> AppRun.rows(favorites).contains("Попов Дмитрий Сергеевич")));
         View favoriteStar = star(favorites, "Попов Дмитрий Сергеевич");
-        favoriteStar.performClick();
+        AppRun.click(favoriteStar);
         assertTrue("unstarred", AppRun.waitUntil(() -> !favoriteStar.isSelected()));
 
         Activity again = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class));
-        again.findViewById(R.id.searchEntryDoctors).performClick();
+        AppRun.click(again, R.id.searchEntryDoctors);
         assertTrue(AppRun.visibleTexts(again).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(again).contains("В избранном пока пусто")));
     }
 

@@ -43,7 +43,7 @@ public class HomeSearchTest {
     @Test
     public void foundServiceOpensWithItsPrice() throws Exception {
         Activity search = search();
-        search.findViewById(R.id.searchEntryService).performClick();
+        AppRun.click(search, R.id.searchEntryService);
         AppRun.type(search, R.id.searchInput, "ЭКГ");
         assertTrue(AppRun.visibleTexts(search) + " " + AppRun.lists(search), shows(search, "ЭКГ с расшифровкой"));
         AppRun.clickRow(search, "ЭКГ с расшифровкой");

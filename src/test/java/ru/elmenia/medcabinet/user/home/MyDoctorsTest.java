@@ -35,6 +35,6 @@ public class MyDoctorsTest {
         AppRun.type(doctors, R.id.etSearchQuery, "Попов");
         assertTrue(doctors.findViewById(R.id.placeholder).isShown());
         AppRun.type(doctors, R.id.etSearchQuery, "смирн");
-        assertTrue(AppRun.rows(doctors).contains("Смирнов Алексей Петрович"));
+        assertTrue(AppRun.waitUntil(() -> AppRun.rows(doctors).contains("Смирнов Алексей Петрович")));
     }
 }

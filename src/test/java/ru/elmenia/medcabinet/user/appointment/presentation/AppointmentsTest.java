@@ -36,7 +36,7 @@ public class AppointmentsTest {
 
     private Activity pastVisits() throws Exception {
         Activity tab = tab("ivanov", "Test1234");
-        tab.findViewById(R.id.tvPastRecordsTab).performClick();
+        AppRun.click(tab, R.id.tvPastRecordsTab);
         boolean shown = AppRun.waitUntil(() -> String.join("|", AppRun.rows(tab)).contains("Смирнов Алексей Петрович"));
         assertTrue(AppRun.visibleTexts(tab) + " " + AppRun.lists(tab), shown);
         return tab;
@@ -54,15 +54,15 @@ public class AppointmentsTest {
     @Test
     public void likedVisitGetsRated() throws Exception {
         Activity tab = pastVisits();
-        tab.findViewById(R.id.like).performClick();
+        AppRun.click(tab, R.id.like);
         AppRun.waitUntil(() -> rateSheet(tab) != null);
         View sheet = rateSheet(tab).requireView();
         View send = sheet.findViewById(R.id.rateSend);
         assertTrue(!send.isEnabled());
         ViewGroup scale = sheet.findViewById(R.id.rateScale);
-        scale.getChildAt(10).performClick();
+        AppRun.click(scale.getChildAt(10));
         assertEquals("Что вам особенно понравилось?", ((TextView) sheet.findViewById(R.id.rateHint)).getText().toString());
-        send.performClick();
+        AppRun.click(send);
         assertTrue(AppRun.waitUntil(() -> "Спасибо за оценку!".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
     }
 

@@ -37,7 +37,7 @@ public class SelectFilialTest {
         assertTrue(AppRun.visibleTexts(doctors).toString(),
                 AppRun.waitUntil(() -> AppRun.rows(doctors).containsAll(java.util.List.of("Смирнов Алексей Петрович", "Попов Дмитрий Сергеевич"))));
 
-        doctors.findViewById(R.id.selectFilialView).performClick();
+        AppRun.click(doctors, R.id.selectFilialView);
         Intent intent = AppRun.next(doctors);
         assertEquals(SelectFilialActivity.class.getName(), intent.getComponent().getClassName());
         Activity select = AppRun.open(intent);

@@ -35,7 +35,7 @@ public class OfferDetailTest {
         Activity offer = AppRun.open(intent);
         assertTrue(AppRun.visibleTexts(offer).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(offer).contains("Чек-ап «Сердце»")
                 && AppRun.visibleTexts(offer).stream().anyMatch(text -> text.startsWith("Купить за 4"))));
-        offer.findViewById(R.id.offerPayButton).performClick();
+        AppRun.click(offer, R.id.offerPayButton);
         assertEquals(PaymentDetailsHostActivity.class.getName(), AppRun.next(offer).getComponent().getClassName());
     }
 }
