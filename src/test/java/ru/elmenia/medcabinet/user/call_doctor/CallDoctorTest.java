@@ -62,6 +62,7 @@ public class CallDoctorTest {
         Activity reasons = AppRun.open(pick.intent);
         assertTrue(AppRun.visibleTexts(reasons).toString(), AppRun.waitUntil(() -> AppRun.rows(reasons).contains("Температура выше 38")));
         AppRun.clickRow(reasons, "Температура выше 38");
+        AppRun.idle(300);
         AppRun.click(reasons, R.id.continueBtn);
         shadowOf(create).receiveResult(pick.intent, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
         assertTrue(add.isEnabled());
