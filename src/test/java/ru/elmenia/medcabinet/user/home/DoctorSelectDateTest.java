@@ -35,9 +35,9 @@ public class DoctorSelectDateTest {
         AppRun.signIn("ivanov", "Test1234");
         SchedController.SessionInfo session = ((SchedApplication) RuntimeEnvironment.getApplication()).getController().getSessionInfo();
         Activity filter = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), DoctorSelectDateActivity.class));
-        AppRun.click(filter.findViewById(R.id.tomorrow));
-        AppRun.click(filter.findViewById(R.id.evening));
-        AppRun.click(filter.findViewById(R.id.apply));
+        AppRun.click(filter, R.id.tomorrow);
+        AppRun.click(filter, R.id.evening);
+        AppRun.click(filter, R.id.apply);
         assertTrue(filter.isFinishing());
 
         Calendar tomorrow = Calendar.getInstance();
@@ -48,7 +48,7 @@ public class DoctorSelectDateTest {
         assertEquals(day + " 23:30", format.format(session.getToDate()));
 
         Activity again = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), DoctorSelectDateActivity.class));
-        AppRun.click(again.findViewById(R.id.clear));
+        AppRun.click(again, R.id.clear);
         assertNull(session.getDateFrom());
         assertNull(session.getToDate());
     }
