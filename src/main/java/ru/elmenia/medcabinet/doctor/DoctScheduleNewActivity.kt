@@ -921,6 +921,8 @@ class DoctScheduleNewActivity :
             }
             .ifEmpty { doctors }
             .map { it.dCode }
+            // A doctor listed both for visits and online is selected twice; one request each.
+            .distinct()
     }
 
     companion object {

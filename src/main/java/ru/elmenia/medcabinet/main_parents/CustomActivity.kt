@@ -210,7 +210,9 @@ open class CustomActivity :
                 // Copied so that the restored list does not follow later changes to the session's
                 // list.
                 lastDoctorItemValue = ArrayList(sessionInfo.doctorItems)
-            sessionInfo.doctorItems = doctorItems
+            // Copied too: the list handed in may be the session's own (selectedDoctors), which the
+            // session clears before it copies.
+            sessionInfo.doctorItems = ArrayList(doctorItems)
         }
 
         private fun setDoctorInner(doctor: DoctorListRequest.DoctorItem?) {
@@ -243,7 +245,7 @@ open class CustomActivity :
 
             if (lastFilialItems == null)
                 lastFilialItems = ArrayList(sessionInfo.filialItems)
-            sessionInfo.filialItems = filials
+            sessionInfo.filialItems = ArrayList(filials)
         }
 
         override fun setFromSearch(fromSearch: Boolean) {

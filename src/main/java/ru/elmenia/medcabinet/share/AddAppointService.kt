@@ -199,7 +199,7 @@ class AddAppointService(app: SchedApplication) {
     }
 
     private fun getFilialItem(): FilialListRequest.FilialItem? {
-        val doctor = app.controller.sessionInfo.doctorItem
+        val doctor = app.controller.sessionInfo.selectedDoctors.first()
         // Requires the filial list to be loaded; callers reach this only from inside
         // updateFilials. A match needs both filial and cashId to be equal.
         return app.controller.filialListRequest
@@ -289,7 +289,7 @@ class AddAppointService(app: SchedApplication) {
         if (sessionInfo.selectedDoctors.isEmpty()) throw RuntimeException("this function will be call with selected doctorItems")
         updateFilials(context) {
             sessionInfo.filialItem = app.controller.filialListRequest.onLineList.first { it.dutyId == "" }
-            openScheduleScreen(context, sessionMediator)
+            updateDep(context) { openScheduleScreen(context, sessionMediator) }
         }
     }
 
