@@ -149,7 +149,7 @@ class LoginEsiaActivity : MaybeUserActivity() {
         // auth redirect; anything else returns false and loads normally in the WebView.
         val verifiedUri = uri.takeIf { URLUtil.isNetworkUrl(it.toString()) }
             ?.takeIf { uriHost ->
-                uriHost.host?.let {
+                uriHost.authority?.let {
                     // The leading dot makes only the exact host or a true subdomain pass; for
                     // hostUrl "site.ru", "lk.site.ru" matches but "mysite.ru" does not.
                     it.equals(hostUrl, ignoreCase = true) || it.endsWith(".$hostUrl", ignoreCase = true)

@@ -6,9 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +28,8 @@ import ru.elmenia.medcabinet.R;
 
 /**
  * The Gosuslugi button: after the agreement it opens the clinic's sign-in page for the state services
- * account. (The page's own sign-in is the outside service: not run here.)
+ * account; signing in there (on the stand-in's page) brings the patient, through the redirect the app catches,
+ * to the PIN and the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -31,7 +39,7 @@ public class LoginEsiaTest {
     public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Test
-    public void esiaButtonOpensTheClinicsSignInPage() throws Exception {
+    public void signingInOnTheClinicsGovernmentPageReachesHome() throws Exception {
         LoginActivity login = AppRun.loginScreen();
         assertTrue(AppRun.waitUntil(() -> login.findViewById(R.id.btnSignInEsia).isShown()));
         login.findViewById(R.id.btnSignInEsia).performClick();
@@ -44,5 +52,35 @@ public class LoginEsiaTest {
         assertEquals("https://127.0.0.1:8443/oauth2/authorize", page.getScheme() + "://" + page.getAuthority() + page.getPath());
         assertEquals("code", page.getQueryParameter("response_type"));
         assertEquals("https://127.0.0.1:8443", page.getQueryParameter("redirect_uri"));
+
+        // The page's form, as the browser posts it; the server redirects to the app's address with a code.
+        HttpURLConnection form = (HttpURLConnection) new URL("https://127.0.0.1:8443/oauth2/authorize/esia").openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        try (OutputStream out = form.getOutputStream()) {
+            out.write(("login=ivanov&password=Test1234&redirect_uri=" + Uri.encode(page.getQueryParameter("redirect_uri")))
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, form.getResponseCode());
+        String redirect = form.getHeaderField("Location");
+        WebView web = esia.findViewById(R.id.esiaWebView);
+        assertTrue(redirect, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(redirect)));
+        Activity reached = AppRun.follow(esia);
+        if (reached.getClass().getSimpleName().equals("SelectProfileActivity")) {
+            AppRun.click(reached, R.id.next);
+            reached = AppRun.follow(reached);
+        }
+        assertEquals("HomeActivity", reached.getClass().getSimpleName());
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return true; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 }

@@ -33,7 +33,7 @@ class GeneratePaymentUriUseCase(
                     // omitted parameter.
                     val uri = Uri.Builder()
                         .scheme("https")
-                        .authority(host)
+                        .encodedAuthority(host)
                         .path("/api/payment")
                         .appendQueryParameter("access_token", oauth.authInfo.accessToken)
                         .appendQueryParameter("pcode", authInfo.pCode)

@@ -63,7 +63,8 @@ public class HealthListsTest {
         clickRow(list, "Анкета перед приёмом");
         Intent next = AppRun.next(list);
         assertEquals(UrlActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.toUri(0), next.toUri(0).contains("questionary"));
+        String url = next.getStringExtra("UrlActivity.EXTRA_URL");
+        assertTrue(url, url.startsWith("https://127.0.0.1:8443/questionary?"));
     }
 
     /** Taps the list row showing the text (the row, not the text, takes the tap). */

@@ -98,7 +98,7 @@ private fun Questionary.toUrl(siteAddress: String, accessToken: String): String 
 
     return Uri.Builder()
         .scheme("https")
-        .authority(siteAddress)
+        .encodedAuthority(siteAddress)
         .path("/questionary")
         .appendQueryParameter(placeIdParam, placeId.toString())
         .appendQueryParameter(protocolIdParam, (protocolId ?: 0L).toString())
