@@ -15,7 +15,7 @@ import org.robolectric.annotation.ConscryptMode;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
-/** "Contact us" on the home screen shows the clinic's phone and e-mail; the phone opens the dialer. */
+/** "Contact us" on the home screen shows the clinic's phone and e-mail; the phone opens the dialer, the clinics link the clinics. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ContactOfUsTest {
@@ -37,5 +37,9 @@ public class ContactOfUsTest {
         Intent dial = org.robolectric.Shadows.shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+7 (495) 000-00-00", dial.getData().toString());
+
+        AppRun.click(contacts, R.id.tvClinicContacts);
+        Activity clinics = AppRun.open(AppRun.next(contacts));
+        assertTrue(AppRun.visibleTexts(clinics).toString(), AppRun.waitUntil(() -> AppRun.rows(clinics).contains("Клиника на Центральной")));
     }
 }

@@ -49,11 +49,6 @@ abstract class AllBaseActivity : CustomActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAllMainListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Runs before the adapter and layout manager are assigned, so overrides here must not rely
-        // on them.
-        ifUserExist {
-            updateAllList()
-        }
 
         binding.etSearchQuery.hint = getString(textSearchHint)
         binding.toolbarLayout.toolbarTitle.text = getString(textTitleToolbar)
@@ -127,6 +122,10 @@ abstract class AllBaseActivity : CustomActivity() {
         }
         binding.allListRecycler.layoutManager = manager
         binding.allListRecycler.setPagination()
+
+        ifUserExist {
+            updateAllList()
+        }
 
         // The start list is shown at once and kept in allItems, before any loadData result.
         ifUserExist {
