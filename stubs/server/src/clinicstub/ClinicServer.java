@@ -182,7 +182,9 @@ public final class ClinicServer {
     private State.Session bearer(HttpExchange ex, Map<String, String> q) {
         String h = ex.getRequestHeaders().getFirst("Authorization");
         String t = h != null && h.regionMatches(true, 0, "Bearer ", 0, 7) ? h.substring(7).trim() : q.getOrDefault("access_token", "");
-        return t.isEmpty() ? null : state.byAccess.get(t);
+        State.Session s = t.isEmpty() ? null : state.byAccess.get(t);
+        // An access token issued before the setting expiredBefore (epoch ms) has expired; its refresh token still works.
+        return s != null && s.issued < state.settings.l("expiredBefore", 0) ? null : s;
     }
     private static State.Session client(State.Session s) {
         if (s == null || s.isPublic()) throw new XmlApi.Unauthorized();

@@ -45,6 +45,8 @@ public final class State {
     public static final class Session {
         public final String scope, login; public final long code; // PCODE, or EXTPCODE for employees
         public String access, refresh;
+        /** When the tokens were issued (epoch ms): the setting expiredBefore expires access tokens issued earlier. */
+        public final long issued = System.currentTimeMillis();
         Session(String scope, String login, long code) { this.scope = scope; this.login = login; this.code = code; }
         public boolean employee() { return "employee".equals(scope); }
         public boolean isPublic() { return "public".equals(scope); }
@@ -233,10 +235,15 @@ public final class State {
         return null;
     }
 
-    /** Effective price of a service (discount applied). */
+    /** Effective price of a service (discount applied): what an offer bought is billed. */
     static double discPrice(Rec s) {
         double p = s.d("SPRICE"), disc = s.d("DISCPERCENT");
         return Math.round(p * (100 - disc)) / 100.0;
+    }
+
+    /** The discount in roubles, sent as DISCPRICE: the app sells an offer for SPRICE minus it. */
+    static double discount(Rec s) {
+        return s.d("SPRICE") - discPrice(s);
     }
 
     static boolean inRange(String d8, String from, String to) {

@@ -34,7 +34,7 @@ final class XmlApi {
     /** Codes answered without a client session (dictionaries, clinics, doctors, free time). */
     static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("GET_FILIAL_LIST", "GET_DEPARTMENT_LIST",
             "GET_DOCTOR_LIST", "GET_DOCTOR_MARK_LIST", "DOCTSPEC_LIST", "PRICE_LIST", "UNIVERSAL_SEARCH",
-            "DOCT_SCHEDULE_FREE", "SCHEDULE", "GET_ADDR_REGIONS_LIST", "GET_ADDR_LOCALITY_LIST", "REFERENCE",
+            "DOCT_SCHEDULE_FREE", "SCHEDULE", "GET_ADDR_REGIONS_LIST", "GET_ADDR_LOCALITY_LIST", "GET_ADDR_STREET_LIST", "REFERENCE",
             "REFERRAL_TYPES", "CLIENT_CHECK"));
 
     private final State st;
@@ -177,6 +177,7 @@ final class XmlApi {
             case "CLIENT_EMRG_UPDATE": emrgCancel(c); break;
             case "GET_ADDR_REGIONS_LIST": regions(c); break;
             case "GET_ADDR_LOCALITY_LIST": localities(c); break;
+            case "GET_ADDR_STREET_LIST": streets(c); break;
             case "GET_ADDR_SECTOR": sector(c); break;
             case "CLIENT_REMOTE_MON_LIST": monList(c); break;
             case "CLIENT_REMOTE_MON_UPDATE": monUpdate(c); break;
@@ -233,7 +234,7 @@ final class XmlApi {
                 .put("STATURMCONFTYPE", 0).put("AMBURMCONFTYPE", 0);
         Rec s = st.service(d.l("_SCHID"));
         if (s != null) r.child("PRICE_INFO").from(s, "SCHID", "KODOPER", "SCHNAME", "SPRICE")
-                .put("DISCPERCENT", s.d("DISCPERCENT")).put("DISCPRICE", State.discPrice(s));
+                .put("DISCPERCENT", s.d("DISCPERCENT")).put("DISCPRICE", State.discount(s));
         List<Rec> ms = markList(d.l("DCODE"));
         double sum = 0; for (Rec m : ms) sum += m.d("MARKVALUE");
         r.child("RATE_INFO").put("RATEVALUE", ms.isEmpty() ? 0 : Math.round(sum / ms.size() * 10) / 10.0).put("MARKNUMBER", ms.size());
@@ -242,7 +243,7 @@ final class XmlApi {
     private Rec serviceOut(Rec s, long fp, String tag) {
         Rec fil = st.filial(s.l("FILIAL"));
         Rec spec = st.find("SPECIALITY", "SPECCODE", s.get("SPECCODE"));
-        return s.pub(tag).put("SPRICE", s.d("SPRICE")).put("DISCPERCENT", s.d("DISCPERCENT")).put("DISCPRICE", State.discPrice(s))
+        return s.pub(tag).put("SPRICE", s.d("SPRICE")).put("DISCPERCENT", s.d("DISCPERCENT")).put("DISCPRICE", State.discount(s))
                 .put("FNAME", fil == null ? "" : fil.get("FNAME")).put("SPECNAME", spec == null ? "" : spec.get("SPECNAME"))
                 .put("ISCAPTION", s.i("ISCAPTION")).put("SCHSCHEDTYPE", s.i("SCHSCHEDTYPE"))
                 .put("ISFAVORITE", b(fav(fp, 31, s.get("SCHID"))));
@@ -295,7 +296,7 @@ final class XmlApi {
         String ln = c.in.get("LASTNAME"), fn = c.in.get("FIRSTNAME");
         LocalDate bd = d8(c.in.get("BDATE"));
         if (ln.isBlank() || fn.isBlank() || bd == null || bd.isAfter(LocalDate.now()))
-            throw new Fail(-3, "Неверно указаны данные пациента");
+            throw new Fail(0, "Неверно указаны данные пациента");
         long owner = c.in.l("REPRESPCODE", c.s.code);
         if (!st.allowedPatients(c.s.code).contains(owner)) throw new Fail(-5, "Нет прав на добавление пациента");
         Rec ownerRec = st.patient(owner);
@@ -331,13 +332,13 @@ final class XmlApi {
         String pwd = first(c.in, "MODIFYPASSWORD", "NEWPASSWORD", "PASSWORD");
         if (!phone.isEmpty()) p.put("PPHONE", phone);
         if (!mail.isEmpty()) {
-            if (!mail.contains("@")) throw new Fail(-3, "Неверный адрес e-mail");
+            if (!mail.contains("@")) throw new Fail(0, "Неверный адрес e-mail");
             p.put("PMAIL", mail);
         }
         if (!pwd.isEmpty()) {
             String old = first(c.in, "OLDPASSWORD", "CURRENTPASSWORD");
             if (!old.isEmpty() && !State.passwordMatches(p.get("_LOGIN"), p.get("_PASSWORD"), old)) throw new Fail(-1, "Неверный текущий пароль");
-            if (pwd.length() < 6) throw new Fail(-3, "Пароль должен быть не короче 6 символов");
+            if (pwd.length() < 6) throw new Fail(0, "Пароль должен быть не короче 6 символов");
             p.put("_PASSWORD", pwd).put("PASSTYPE", 0);
         }
         if (c.in.has("REFUSECALL")) p.put("REFUSECALL", c.in.i("REFUSECALL"));
@@ -582,7 +583,7 @@ final class XmlApi {
         Rec d = st.doctor(c.in.l("DCODE"));
         if (d == null) throw new Fail(-1, "Врач не найден");
         LocalDate date = d8(c.in.get("WORKDATE"));
-        if (date == null) throw new Fail(-3, "Неверная дата приёма");
+        if (date == null) throw new Fail(0, "Неверная дата приёма");
         LocalTime from = LocalTime.of(c.in.i("BHOUR"), c.in.i("BMIN"));
         int onlineType = c.in.i("ONLINETYPE");
         long moveId = c.in.l("SCHEDID", 0);
@@ -637,7 +638,7 @@ final class XmlApi {
                 double sum = 0; StringBuilder names = new StringBuilder();
                 for (Rec s : a.kids("SERVICE")) {
                     Rec sv = st.service(s.l("SCHID"));
-                    sum += State.discPrice(sv) * s.i("SCOUNT", 1);
+                    sum += sv.d("SPRICE") * s.i("SCOUNT", 1);
                     names.append(names.length() > 0 ? ", " : "").append(sv.get("SCHNAME"));
                 }
                 if (onlineType == 2) { Rec duty = st.find("DUTY", "DCODE", d.get("DCODE")); sum = duty.d("PRICE"); names = new StringBuilder(duty.get("NAME")); }
@@ -739,7 +740,7 @@ final class XmlApi {
         Rec a = ownAppointment(c, c.in.l("SCHEDID", c.in.l("RSCHEDID")));
         int v = c.in.i("MARKVALUE");
         if (!past(a)) throw new Fail(0, "Оценить можно только состоявшийся приём");
-        if (v < 1 || v > 10) throw new Fail(-3, "Оценка вне диапазона");
+        if (v < 1 || v > 10) throw new Fail(0, "Оценка вне диапазона");
         a.put("MARKVALUE", v).put("MARKCOMMENT", c.in.get("MARKCOMMENT"));
     }
 
@@ -1024,7 +1025,7 @@ final class XmlApi {
     private void emrgAdd(Ctx c) {
         long pc = c.pcode();
         String f = c.filial.isEmpty() ? c.in.get("FILIAL") : c.filial;
-        if (c.in.get("ADDRFULL").isBlank() && c.in.get("STREETNAME").isBlank()) throw new Fail(-3, "Не указан адрес вызова");
+        if (c.in.get("ADDRFULL").isBlank() && c.in.get("STREETNAME").isBlank()) throw new Fail(0, "Не указан адрес вызова");
         Rec e = new Rec("EMRG").put("EMID", st.nextId()).put("PCODE", pc).put("EMDATE", c.in.has("EMDATE") ? c.in.get("EMDATE") : today())
                 .put("FILIAL", f).put("EMCALLTYPE", c.in.get("CALLTYPE")).put("PLANTIME", "").put("EMSTATUS", 1)
                 .put("_ADDRESS", c.in.get("ADDRFULL")).put("_REASON", c.in.get("CALLREASON")).put("_PHONE", c.in.get("PHONE"));
@@ -1068,6 +1069,18 @@ final class XmlApi {
                             .put("LOCALITYNAME", city.get("NAME"));
         }
     }
+    /** Streets of a locality whose name holds the text typed. */
+    private void streets(Ctx c) {
+        String q = c.in.get("STREETTEXT").toLowerCase(), locality = c.in.get("LOCALITYCODE");
+        for (Rec r : st.list("REGION"))
+            for (Rec city : r.kids("CITY")) {
+                if (!locality.isEmpty() && !city.get("KLCODE").equals(locality)) continue;
+                for (Rec street : city.kids("STREET"))
+                    if (street.get("NAME").toLowerCase().contains(q))
+                        c.out.child("STREET").put("STREETCODE", street.get("KLCODE")).put("STREETTYPE", street.get("TYPE"))
+                                .put("STREETNAME", street.get("NAME"));
+            }
+    }
 
     // ================================================================== tonometer
     private void monList(Ctx c) {
@@ -1096,7 +1109,7 @@ final class XmlApi {
     private void monUpdate(Ctx c) {
         long pc = c.pcode();
         Rec m = c.in.kid("BP_MEASUREMENT_INFO");
-        if (m == null) throw new Fail(-3, "Нет данных измерения");
+        if (m == null) throw new Fail(0, "Нет данных измерения");
         int action = c.in.i("ACTION", 1);
         Rec prog = st.find("BPPROGRAM", "BPMONITID", m.get("BPMONITID"));
         if (prog == null) {
@@ -1112,7 +1125,7 @@ final class XmlApi {
             prog.kids.remove(ex);
             return;
         }
-        if (m.i("SBP") <= 0 || m.i("DBP") <= 0 || m.i("HEARTRATE") <= 0) throw new Fail(-3, "Неверные значения давления");
+        if (m.i("SBP") <= 0 || m.i("DBP") <= 0 || m.i("HEARTRATE") <= 0) throw new Fail(0, "Неверные значения давления");
         if (ex == null) { ex = prog.child("MEASURE").put("EVENTSID", st.nextId()); }
         String date = m.get("EVENTDATE");
         if (date.length() == 8) date += "000000";

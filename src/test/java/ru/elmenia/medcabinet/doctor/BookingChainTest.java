@@ -42,13 +42,14 @@ public class BookingChainTest {
     public final AppRun.Clinic clinic = new AppRun.Clinic();
 
 
-    /** Petrova books the ECG with Kuznetsova at the first free time; returns the confirmation screen. */
-    private Activity toConfirmation() throws Exception {
+    /** Petrova books the services with Kuznetsova at the first free time; returns the confirmation screen. */
+    private Activity toConfirmation(String... chosen) throws Exception {
         Activity home = AppRun.home("petrova", "Test5678");
         View filials = home.findViewById(R.id.filials);
         assertTrue(AppRun.waitUntil(filials::isShown));
         filials.findViewById(R.id.all).performClick();
         Activity branches = AppRun.open(AppRun.next(home));
+        assertTrue(AppRun.waitUntil(() -> AppRun.rows(branches).contains("Клиника на Центральной")));
         AppRun.clickRow(branches, "Клиника на Центральной");
         Activity branch = AppRun.open(AppRun.next(branches));
         AppRun.clickRow(branch, "Записаться");
@@ -58,7 +59,7 @@ public class BookingChainTest {
         Activity services = AppRun.open(AppRun.next(doctors));
         assertEquals(DoctorPriceListActivity.class, services.getClass());
         assertTrue(AppRun.waitUntil(() -> AppRun.rows(services).contains("ЭКГ с расшифровкой")));
-        AppRun.clickRow(services, "ЭКГ с расшифровкой");
+        for (String service : chosen) AppRun.clickRow(services, service);
         services.findViewById(R.id.continueBtn).performClick();
         Activity slots = AppRun.open(AppRun.next(services));
         RecyclerView times = slots.findViewById(R.id.doctScheduleTimeRecycler);
@@ -77,9 +78,10 @@ public class BookingChainTest {
 
     @Test
     public void visitIsReservedWithTheChosenServiceAndCanBePaid() throws Exception {
-        Activity confirm = toConfirmation();
+        Activity confirm = toConfirmation("ЭКГ с расшифровкой", "Чек-ап «Сердце»");
         List<String> texts = AppRun.visibleTexts(confirm);
-        assertTrue(texts.toString(), texts.contains("Кузнецова Ольга Игоревна") && texts.contains("ЭКГ с расшифровкой") && texts.contains("900 ₽"));
+        assertTrue(texts.toString(), texts.contains("Кузнецова Ольга Игоревна") && texts.contains("ЭКГ с расшифровкой\nЧек-ап «Сердце»"));
+        assertEquals(5900.0, ((SchedApplication) confirm.getApplication()).getController().getSessionInfo().getTotalSum(), 0.0);
 
         confirm.findViewById(R.id.confirmSchedule).performClick();
 
@@ -87,15 +89,19 @@ public class BookingChainTest {
         assertEquals(ScheduleRecRedirectActivity.class, after.getClass());
         assertEquals(1, petrovasVisits().size());
         assertEquals("5004", petrovasVisits().get(0).kids("SERVICE").get(0).get("SCHID"));
+        // The bill is the sum the visit was confirmed at.
+        assertEquals(5900.0, clinic.state().order(petrovasVisits().get(0).l("ORDERID")).d("PAYAMOUNT"), 0.0);
 
-        AppRun.clickRow(after, "Оплатить 900 ₽");
+        AppRun.clickRow(after, "Оплатить");
         Intent pay = AppRun.next(after);
         assertEquals(PaymentProcessActivity.class.getName(), pay.getComponent().getClassName());
+        String url = pay.getStringExtra("PaymentProcessActivity.EXTRA_PAYMENT_URL");
+        assertTrue(url, url.startsWith("https://127.0.0.1:8443/api/payment?"));
     }
 
     @Test
     public void slotTakenMeanwhileIsRefused() throws Exception {
-        Activity confirm = toConfirmation();
+        Activity confirm = toConfirmation("ЭКГ с расшифровкой");
         ScheduleRequest.ScheduleItem slot = ((SchedApplication) confirm.getApplication()).getController().getSessionInfo().getScheduleItem();
         synchronized (clinic.state()) {
             clinic.state().list("APPOINTMENT").add(new Rec("APPOINTMENT").put("SCHEDID", 3999).put("PCODE", 1001).put("DCODE", 2002)

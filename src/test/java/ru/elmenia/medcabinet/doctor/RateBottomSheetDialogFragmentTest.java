@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -72,5 +73,12 @@ public class RateBottomSheetDialogFragmentTest {
         rate("petrova", "Test5678", "3003", 10);
         AppRun.idle(3000);
         assertEquals(0, markOf("3003"));
+    }
+
+    @Test
+    public void refusedScoreIsNotThanked() throws Exception {
+        rate("ivanov", "Test1234", "3001", 0);
+        assertFalse(AppRun.waitUntil(() -> ShadowToast.showedToast("Спасибо за оценку!")));
+        assertEquals(0, markOf("3001"));
     }
 }

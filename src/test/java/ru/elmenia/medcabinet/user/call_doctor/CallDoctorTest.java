@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowActivity;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
-/** Home calls: the past call is listed under old entries; a new call needs every field and reaches the clinic. */
+/**
+ * Home calls: the past call is listed under old entries; a new call needs every field and reaches the clinic; another
+ * address is found by its city and street.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CallDoctorTest {
@@ -71,5 +74,25 @@ public class CallDoctorTest {
         assertTrue(AppRun.waitUntil(create::isFinishing));
         assertEquals(before + 1, clinic.state().list("EMRG").size());
         assertEquals("Москва, ул. Лесная, 5-12,", clinic.state().list("EMRG").get(before).get("_ADDRESS"));
+    }
+
+    @Test
+    public void anotherAddressTakesACityAndOneOfItsStreets() throws Exception {
+        Activity create = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), CallDoctorCreateActivity.class));
+        AppRun.click(create, R.id.differentAddressSwitch);
+        pick(create, R.id.cityEdit, "Моск", "г Москва");
+        pick(create, R.id.streetEdit, "Твер", "ул Тверская");
+        assertEquals("ул Тверская", ((EditText) create.findViewById(R.id.streetEdit)).getText().toString());
+    }
+
+    /** Taps the field, types the text on the address search it opens and hands the row chosen back. */
+    private static void pick(Activity create, int field, String typed, String row) throws Exception {
+        AppRun.click(create, field);
+        ShadowActivity.IntentForResult search = shadowOf(create).getNextStartedActivityForResult();
+        Activity screen = AppRun.open(search.intent);
+        AppRun.type(screen, R.id.etSearchQuery, typed);
+        assertTrue(AppRun.visibleTexts(screen).toString(), AppRun.waitUntil(() -> AppRun.rows(screen).contains(row)));
+        AppRun.clickRow(screen, row);
+        shadowOf(create).receiveResult(search.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 }

@@ -60,6 +60,11 @@ public class HomeOnlineTest {
     public void homeOfferOpens() throws Exception {
         Activity home = home(0);
         AppRun.clickRow(home, "Чек-ап «Сердце»");
-        assertEquals(OfferDetailActivity.class.getName(), AppRun.next(home).getComponent().getClassName());
+        Intent intent = AppRun.next(home);
+        assertEquals(OfferDetailActivity.class.getName(), intent.getComponent().getClassName());
+        // 5 000 ₽ less its 20 % discount.
+        Activity offer = AppRun.open(intent);
+        assertTrue(AppRun.visibleTexts(offer).toString(), AppRun.waitUntil(() ->
+                AppRun.visibleTexts(offer).stream().anyMatch(text -> text.startsWith("Купить за 4"))));
     }
 }

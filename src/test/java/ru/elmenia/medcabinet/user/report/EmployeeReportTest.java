@@ -44,6 +44,8 @@ public class EmployeeReportTest {
     @Test
     public void reportOrderedForAPeriodShowsItsPdf() throws Exception {
         ru.elmenia.medcabinet.auth.LoginActivity login = AppRun.loginScreen();
+        // The sign-in type chooser shows once the clinic's public settings allow employees.
+        assertTrue(AppRun.waitUntil(() -> login.findViewById(R.id.clAuthType).isShown()));
         login.findViewById(R.id.cvEmployeeType).performClick();
         AppRun.type(login, R.id.etLogin, "doctor");
         AppRun.type(login, R.id.etPassword, "Doctor123");
