@@ -43,6 +43,7 @@ public class LogoutTest {
         assertTrue(AppRun.waitUntil(() -> AppRun.rows(account).contains("Выйти из аккаунта")));
         AppRun.clickRow(account, "Выйти из аккаунта");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Выйти из аккаунта?", ((android.widget.TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle(100);
 
