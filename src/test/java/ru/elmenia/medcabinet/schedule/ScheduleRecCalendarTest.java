@@ -7,15 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.CalendarContract;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import devicestub.DeviceCalendar;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
@@ -33,24 +26,6 @@ import ru.elmenia.medcabinet.R;
 public class ScheduleRecCalendarTest {
 
     @Rule public final AppRun.Clinic clinic = new AppRun.Clinic();
-
-    /** The device calendar: one visible Google calendar; events are kept in a list. */
-    public static class DeviceCalendar extends ContentProvider {
-        static final List<ContentValues> events = new ArrayList<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{"3", "com.google", "1", "1"});
-            return cursor;
-        }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            if (uri.equals(CalendarContract.Events.CONTENT_URI)) events.add(new ContentValues(values));
-            return Uri.withAppendedPath(uri, String.valueOf(events.size()));
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private static Activity comingVisitCard() throws Exception {
         Intent visitCard = AppRun.comingVisitCard();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,12 +20,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import devicestub.DeviceCalendar;
+
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.user.menu.ambprescription.details.AmbPrescriptionDetailsHostActivity;
 import ru.elmenia.medcabinet.user.menu.ambprescription.list.AmbPrescriptionListHostActivity;
 
-/** The patient's prescriptions to do: one opened from the list and marked done. */
+/** The patient's prescriptions to do: one opened from the list and marked done; a reminder set, viewed and deleted (J50). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AmbPrescriptionsTest {
@@ -53,6 +63,58 @@ public class AmbPrescriptionsTest {
         findText(dialog.getWindow().getDecorView(), details.getString(R.string.ambprescr_list_dialog_confirm_positive_button)).performClick();
 
         assertTrue(AppRun.waitUntil(() -> "1".equals(clinic.state().find("AMBPRESCR", "STATREFID", 7702L).get("CHECKED"))));
+    }
+
+    @Test
+    public void reminderIsSetViewedAndDeleted() throws Exception {
+        DeviceCalendar.events.clear();
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        AppRun.signIn("ivanov", "Test1234");
+        // The app is in the foreground, which its process lifecycle reports to the permission checks.
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        Activity list = Robolectric.buildActivity(AmbPrescriptionListHostActivity.class,
+                AmbPrescriptionListHostActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(list).contains("Витамин D 2000 МЕ")));
+        View toggle = row(list, "Витамин D 2000 МЕ").findViewById(R.id.cvToggleReminder);
+        assertTrue("reminder button", AppRun.waitUntil(toggle::isShown));
+
+        toggle.performClick();
+        Intent editing = AppRun.next(list);
+        assertTrue("no reminder screen opened", editing != null);
+        Activity edit = AppRun.open(editing);
+        assertTrue(AppRun.visibleTexts(edit).toString(), AppRun.waitUntil(() -> edit.findViewById(R.id.btnAddReminders) != null && edit.findViewById(R.id.btnAddReminders).isShown()));
+        AppRun.click(edit, R.id.btnAddReminders);
+        assertTrue("time picker", AppRun.waitUntil(() -> dialog(edit, "DatePicker") != null));
+        dialog(edit, "DatePicker").getDialog().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+        assertTrue(AppRun.visibleTexts(edit).toString(), AppRun.waitUntil(() -> edit.findViewById(R.id.btnSaveReminders).isEnabled()));
+        AppRun.click(edit, R.id.btnSaveReminders);
+        assertTrue("one event in the calendar", AppRun.waitUntil(() -> DeviceCalendar.events.size() == 1));
+        assertEquals("statRefId:7702", DeviceCalendar.events.get(0).getAsString(CalendarContract.Events.UID_2445));
+
+        assertTrue("reminder button on", AppRun.waitUntil(toggle::isActivated));
+        toggle.performClick();
+        Activity details = AppRun.open(AppRun.next(list));
+        assertTrue(AppRun.visibleTexts(details).toString(), AppRun.waitUntil(() -> AppRun.rows(details).contains("Напоминание 1")));
+        details.findViewById(R.id.ivRemove).performClick();
+        AppRun.idle(500);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Удалить").performClick();
+        assertTrue("no event left in the calendar", AppRun.waitUntil(DeviceCalendar.events::isEmpty));
+    }
+
+    /** The dialog the screen's fragments show under the tag. */
+    private static DialogFragment dialog(Activity screen, String tag) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            Fragment found = f.getChildFragmentManager().findFragmentByTag(tag);
+            if (found instanceof DialogFragment && ((DialogFragment) found).getDialog() != null) return (DialogFragment) found;
+        }
+        return null;
+    }
+
+    /** The list row showing the text. */
+    private static View row(Activity activity, String text) {
+        View row = findText(activity.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        return row;
     }
 
     /** Taps the list row showing the text (the row, not the text, takes the tap). */
