@@ -32,7 +32,9 @@ public class DoctPatientAreaTest {
 
     private static Activity signInDoctor() throws Exception {
         LoginActivity login = AppRun.loginScreen();
-        AppRun.click(login.findViewById(R.id.cvEmployeeType));
+        // The sign-in type chooser shows once the clinic's public settings allow employees.
+        assertTrue(AppRun.waitUntil(() -> login.findViewById(R.id.clAuthType).isShown()));
+        AppRun.click(login, R.id.cvEmployeeType);
         AppRun.type(login, R.id.etLogin, "doctor");
         AppRun.type(login, R.id.etPassword, "Doctor123");
         AppRun.click(login.findViewById(R.id.btnSignIn));

@@ -60,6 +60,7 @@ public class HealthListsTest {
         AppRun.clickRow(list, "Анкета перед приёмом");
         Intent next = AppRun.next(list);
         assertEquals(UrlActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.toUri(0), next.toUri(0).contains("questionary"));
+        String url = next.getStringExtra("UrlActivity.EXTRA_URL");
+        assertTrue(url, url.startsWith("https://127.0.0.1:8443/questionary?"));
     }
 }

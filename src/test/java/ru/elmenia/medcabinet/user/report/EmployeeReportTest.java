@@ -44,7 +44,9 @@ public class EmployeeReportTest {
     @Test
     public void reportOrderedForAPeriodShowsItsPdf() throws Exception {
         ru.elmenia.medcabinet.auth.LoginActivity login = AppRun.loginScreen();
-        login.findViewById(R.id.cvEmployeeType).performClick(); // the login screen's card has no height yet (part start-session-common)
+        // The sign-in type chooser shows once the clinic's public settings allow employees.
+        assertTrue(AppRun.waitUntil(() -> login.findViewById(R.id.clAuthType).isShown()));
+        AppRun.click(login, R.id.cvEmployeeType);
         AppRun.type(login, R.id.etLogin, "doctor");
         AppRun.type(login, R.id.etPassword, "Doctor123");
         AppRun.click(login, R.id.btnSignIn);
