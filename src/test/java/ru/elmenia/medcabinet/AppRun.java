@@ -189,12 +189,8 @@ public final class AppRun {
         return condition.met();
     }
 
-    /**
-     * Refuses a view that a user could not reach: one not shown, or of zero width or height.
-     * On with -Dapprun.strict=true while the screen parts land.
-     */
+    /** Refuses a view that a user could not reach: one not shown, or of zero width or height. */
     public static <T extends View> T reachable(T view) {
-        if (!Boolean.getBoolean("apprun.strict")) return view;
         shadowOf(Looper.getMainLooper()).idle();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         if (!view.isShown()) throw new AssertionError(name + " is not shown");
@@ -294,15 +290,29 @@ public final class AppRun {
         }
     }
 
-    /** Clicks the clickable view showing the text (the list row or the button). */
+    /** Clicks the clickable view showing the text (the list row or the button), scrolling its lists to it as a user does. */
     public static void clickRow(Activity activity, String text) {
         View view = findText(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no " + text + " in " + visibleTexts(activity));
+        boolean scrolled = false;
+        for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) item.getParent();
+                list.scrollToPosition(list.getChildAdapterPosition(item));
+                scrolled = true;
+            }
+        }
+        if (scrolled) {
+            shadowOf(Looper.getMainLooper()).idle();
+            view = findText(activity.getWindow().getDecorView(), text);
+            if (view == null) throw new AssertionError("no " + text + " in " + visibleTexts(activity));
+        }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         click(view);
     }
 
     private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

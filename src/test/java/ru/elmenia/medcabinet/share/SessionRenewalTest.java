@@ -46,7 +46,7 @@ public class SessionRenewalTest {
         assertTrue(AppRun.waitUntil(() -> renewed(expired)));
 
         Activity tab = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AppointmentActivity.class));
-        tab.findViewById(R.id.tvPastRecordsTab).performClick();
+        AppRun.click(tab.findViewById(R.id.tvPastRecordsTab));
         assertTrue(AppRun.visibleTexts(tab) + " " + AppRun.lists(tab),
                 AppRun.waitUntil(() -> String.join("|", AppRun.rows(tab)).contains("Смирнов Алексей Петрович")));
     }
