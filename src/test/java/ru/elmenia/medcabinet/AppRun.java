@@ -3,7 +3,10 @@ package ru.elmenia.medcabinet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +27,7 @@ import org.junit.rules.ExternalResource;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import clinicstub.ClinicServer;
@@ -60,6 +65,8 @@ public final class AppRun {
             java.lang.reflect.Field service = AddAppointService.class.getDeclaredField("service");
             service.setAccessible(true);
             service.set(null, null);
+            opened.clear();
+            createProviders();
         }
 
         /** The server's data as the test runs. */
@@ -72,6 +79,29 @@ public final class AppRun {
             server.stop();
             GlobalContext.INSTANCE.stopKoin();
         }
+    }
+
+    /**
+     * Creates the content providers that the manifest declares, highest init order first, as Android does before the
+     * first screen (the androidx start-up one starts the process lifecycle). Each test's application is a new process:
+     * the start-up and the process lifecycle, singletons of the classes the tests share, start anew.
+     */
+    public static void createProviders() throws Exception {
+        java.lang.reflect.Field startup = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+        startup.setAccessible(true);
+        startup.set(null, null);
+        Object process = androidx.lifecycle.ProcessLifecycleOwner.get();
+        for (String field : new String[] {"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+            java.lang.reflect.Field counter = process.getClass().getDeclaredField(field);
+            counter.setAccessible(true);
+            counter.set(process, field.endsWith("Sent") ? (Object) true : (Object) 0);
+        }
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+        for (ProviderInfo provider : providers)
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
     }
 
     /** Starts the server stand-in on 8443 with a fresh copy of the clinic's data. */
@@ -94,7 +124,7 @@ public final class AppRun {
     /** Launches SplashActivity and returns the login screen it opens (no stored profile). */
     public static LoginActivity loginScreen() throws Exception {
         online();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         return (LoginActivity) open(next(splash));
     }
 
@@ -152,10 +182,29 @@ public final class AppRun {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            opened.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The screens {@link #open} opened in this test, in order. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /**
+     * The user goes to the launcher and back to the app: its screens pause and stop, the process goes to the background
+     * (after the 700 ms the process lifecycle waits), then the screen on top starts and resumes again.
+     */
+    public static void leaveAndReturn() {
+        ActivityController<? extends Activity> top = null;
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop();
+            if (!screen.get().isFinishing()) top = screen;
+        }
+        idle(1000);
+        top.restart().resume();
     }
 
     /** Waits up to 10 s for the activity (or the application) to start another one. */

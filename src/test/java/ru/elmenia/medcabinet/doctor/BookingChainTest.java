@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import clinicstub.Rec;
+import devicestub.DeviceCalendar;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.schedule.ScheduleRecRedirectActivity;
@@ -78,6 +81,8 @@ public class BookingChainTest {
 
     @Test
     public void visitIsReservedWithTheChosenServiceAndCanBePaid() throws Exception {
+        DeviceCalendar.events.clear();
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
         Activity confirm = toConfirmation("ЭКГ с расшифровкой", "Чек-ап «Сердце»");
         List<String> texts = AppRun.visibleTexts(confirm);
         assertTrue(texts.toString(), texts.contains("Кузнецова Ольга Игоревна") && texts.contains("ЭКГ с расшифровкой\nЧек-ап «Сердце»"));
@@ -91,6 +96,10 @@ public class BookingChainTest {
         assertEquals("5004", petrovasVisits().get(0).kids("SERVICE").get(0).get("SCHID"));
         // The bill is the sum the visit was confirmed at.
         assertEquals(5900.0, clinic.state().order(petrovasVisits().get(0).l("ORDERID")).d("PAYAMOUNT"), 0.0);
+        // The calendar permission is granted: the screen offers the calendar, and the visit goes into it.
+        assertTrue(AppRun.visibleTexts(after).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(after).contains("Добавить в календарь")));
+        AppRun.click(after, R.id.cardAddToCalendar);
+        assertTrue(AppRun.waitUntil(() -> DeviceCalendar.events.size() == 1));
 
         AppRun.clickRow(after, "Оплатить");
         Intent pay = AppRun.next(after);

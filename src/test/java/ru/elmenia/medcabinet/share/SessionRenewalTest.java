@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +35,7 @@ public class SessionRenewalTest {
         clinic.state().settings.put("expiredBefore", expired);
         Thread.sleep(5);
 
-        // The user leaves the app and comes back to it: its process goes to the background and to the foreground.
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        AppRun.leaveAndReturn();
         assertTrue(AppRun.waitUntil(() -> renewed(expired)));
 
         Activity tab = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AppointmentActivity.class));

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
-import androidx.startup.InitializationProvider;
+import android.content.Intent;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import ru.elmenia.medcabinet.AppRun;
@@ -28,10 +25,11 @@ public class ProfileMenuTest {
     public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     private static Activity menu() throws Exception {
-        // On a device the androidx start-up provider starts the process lifecycle (the biometrics check follows it).
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        AppRun.signIn("ivanov", "Test1234");
-        Activity menu = AppRun.open(ProfileMenuHostActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
+        Activity home = AppRun.home("ivanov", "Test1234");
+        AppRun.click(home, R.id.navigation_menu);
+        Intent next = AppRun.next(home);
+        assertEquals(ProfileMenuHostActivity.class.getName(), next.getComponent().getClassName());
+        Activity menu = AppRun.open(next);
         boolean shown = AppRun.waitUntil(() -> AppRun.rows(menu).contains("Давление"));
         assertTrue(AppRun.visibleTexts(menu) + " " + AppRun.lists(menu), shown);
         return menu;

@@ -23,9 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import devicestub.DeviceCalendar;
 
@@ -70,8 +67,6 @@ public class AmbPrescriptionsTest {
         DeviceCalendar.events.clear();
         Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
         AppRun.signIn("ivanov", "Test1234");
-        // The app is in the foreground, which its process lifecycle reports to the permission checks.
-        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         Activity list = Robolectric.buildActivity(AmbPrescriptionListHostActivity.class,
                 AmbPrescriptionListHostActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue(AppRun.waitUntil(() -> AppRun.visibleTexts(list).contains("Витамин D 2000 МЕ")));
