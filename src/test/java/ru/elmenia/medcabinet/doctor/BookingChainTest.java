@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import clinicstub.Rec;
+import com.yandex.mapkit.geometry.Point;
+import com.yandex.mapkit.mapview.MapView;
 import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.DepartmentListNewActivity;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.schedule.ScheduleRecRedirectActivity;
+import ru.elmenia.medcabinet.schedule.recordtodoctor.RecordToDoctorActivity;
 import ru.elmenia.medcabinet.share.AddAppointService;
 import ru.elmenia.medcabinet.share.AlertActivity;
 import ru.elmenia.medcabinet.share.SchedApplication;
@@ -116,5 +124,33 @@ public class BookingChainTest {
         Activity alert = AppRun.open(next);
         assertTrue(AppRun.visibleTexts(alert).toString(), AppRun.visibleTexts(alert).contains("Выбранное время уже занято"));
         assertTrue(petrovasVisits().isEmpty());
+    }
+
+    /** J17 on the map (a clinic without town search): the clinics' placemarks; a placemark's tap shows its clinic, whose action opens its departments. */
+    @Test
+    public void placemarkOnTheMapOpensItsClinic() throws Exception {
+        clinic.state().settings.put("permissions", clinic.state().settings.get("permissions").replace("searchTown,", ""));
+        Activity home = AppRun.home("ivanov", "Test1234");
+        AppRun.click(home, R.id.recordBySearch);
+        Activity search = AppRun.open(AppRun.next(home));
+        assertEquals(RecordToDoctorActivity.class, search.getClass());
+        assertTrue(AppRun.waitUntil(() -> search.findViewById(R.id.showOnMapModeLayout).isShown()));
+        AppRun.click(search, R.id.showOnMapModeLayout);
+        MapView map = AppRun.reachable(search.findViewById(R.id.map));
+        View screen = search.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        double[] at = null;
+        for (Rec filial : clinic.state().list("FILIAL")) {
+            double[] xy = map.getMap().toScreen(new Point(filial.d("LATITUDE"), filial.d("LONGTITUDE")));
+            assertTrue(filial.get("FNAME"), xy[0] > 0 && xy[0] < map.getWidth() && xy[1] > 0 && xy[1] < map.getHeight());
+            if (filial.get("FNAME").equals("Клиника в Мытищах")) at = xy;
+        }
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (float) at[0], (float) at[1], 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, (float) at[0], (float) at[1], 0));
+        assertTrue(AppRun.visibleTexts(search).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(search).contains("Клиника в Мытищах")));
+        AppRun.click(search, R.id.action);
+        assertEquals(DepartmentListNewActivity.class.getName(), AppRun.next(search).getComponent().getClassName());
+        assertEquals("Клиника в Мытищах", ((SchedApplication) search.getApplication()).getController().getSessionInfo().getFilialItem().fName);
     }
 }
