@@ -87,8 +87,8 @@ fun RecordToDoctorActivity.init(
 }
 
 fun RecordToDoctorActivity.initControls(regionChangeEnabled: Boolean) = with(binding) {
-    mapLayout.zoomIn.setOnClickListener { mapHelper.zoomOut() }
-    mapLayout.zoomOut.setOnClickListener { mapHelper.zoomIn() }
+    mapLayout.zoomIn.setOnClickListener { mapHelper.zoomIn() }
+    mapLayout.zoomOut.setOnClickListener { mapHelper.zoomOut() }
 
     mapLayout.position.setOnClickListener {
         CoroutineScope(Dispatchers.Main).launch {
