@@ -536,7 +536,7 @@ final class XmlApi {
                     c.out.child("SCHINTERVAL").put("SCHEDIDENT", w.get("SCHEDIDENT")).put("FILIAL", d.get("FILIAL"))
                             .put("FNAME", fil == null ? "" : fil.get("FNAME")).put("DEPNUM", d.get("DEPNUM"))
                             .put("DEPNAME", dep == null ? "" : dep.get("DEPNAME")).put("DCODE", d.get("DCODE")).put("DNAME", d.get("DNAME"))
-                            .put("RNUM", w.get("RNUM")).put("WDATE", x.format(State.D8)).put("BEGHOUR", b.getHour()).put("BEGMIN", b.getMinute())
+                            .put("RNUM", c.in.i("ONLINEMODE") > 0 ? "" : w.get("RNUM")).put("WDATE", x.format(State.D8)).put("BEGHOUR", b.getHour()).put("BEGMIN", b.getMinute())
                             .put("ENDHOUR", f.getHour()).put("ENDMIN", f.getMinute()).put("FREEFLAG", 1).put("FREECOUNT", e.getValue())
                             .put("RBUILDING", w.get("RBUILDING")).put("RFLOOR", w.get("RFLOOR"))
                             .put("CASHID", fil == null ? "" : fil.get("CASHID"));
@@ -609,7 +609,7 @@ final class XmlApi {
                         && a.i("BHOUR") == from.getHour() && a.i("BMIN") == from.getMinute())
                     throw new Fail(-99, "У пациента уже есть запись на это время");
             to = slot.to; ident = slot.work.get("SCHEDIDENT");
-            rnum = slot.work.get("RNUM"); rb = slot.work.get("RBUILDING"); rf = slot.work.get("RFLOOR");
+            rnum = onlineType > 0 ? "" : slot.work.get("RNUM"); rb = slot.work.get("RBUILDING"); rf = slot.work.get("RFLOOR");
         }
         Rec ref = null;
         if (c.in.has("REFID")) {
@@ -621,11 +621,11 @@ final class XmlApi {
                 .put("BHOUR", from.getHour()).put("BMIN", from.getMinute()).put("FHOUR", to.getHour()).put("FMIN", to.getMinute())
                 .put("SCHEDIDENT", ident).put("RNUM", rnum).put("RBUILDING", rb).put("RFLOOR", rf).put("ONLINETYPE", onlineType);
         if (moving != null) a.put("_STATUS", 0);
-        // services chosen in the booking, else the doctor's default service
+        // services chosen in the booking, else the default service of a doctor whose services are not chosen (SCHCHOOSETYPE 0)
         if (moving == null) {
             Rec sch = c.in.kid("SCHLIST");
             if (sch != null) for (Rec s : sch.kids("SCH")) if (st.service(s.l("SCHID")) != null) a.child("SERVICE").put("SCHID", s.get("SCHID")).put("SCOUNT", Math.max(1, s.i("SCOUNT", 1)));
-            if (a.kids("SERVICE").isEmpty() && st.service(d.l("_SCHID")) != null) a.child("SERVICE").put("SCHID", d.get("_SCHID")).put("SCOUNT", 1);
+            if (a.kids("SERVICE").isEmpty() && d.i("SCHCHOOSETYPE") == 0 && st.service(d.l("_SCHID")) != null) a.child("SERVICE").put("SCHID", d.get("_SCHID")).put("SCOUNT", 1);
             if (ref != null) { a.put("REFID", ref.get("REFID")); ref.put("ALLOWSCHED", 0).put("_SCHEDID", a.get("SCHEDID")); }
             if (d.has("_PLACEDOC")) {
                 long place = st.nextId();
@@ -1018,19 +1018,28 @@ final class XmlApi {
             Rec f = st.filial(e.l("FILIAL")), d = st.doctor(e.l("DCODE")), p = st.patient(pc);
             int s = e.i("EMSTATUS");
             c.out.add(e.pub("EMRGREC").put("PNAME", State.pname(p)).put("FNAME", f == null ? "" : f.get("FNAME"))
-                    .put("DNAME", d == null ? "" : d.get("DNAME")).put("EMSTATUSCODE", s).put("SHOWCANCELBUTTON", b(s == 1)));
+                    .put("DNAME", d == null ? "" : d.get("DNAME")).put("EMSTATUS", EMSTATUS.getOrDefault(s, "Не определен"))
+                    .put("EMSTATUSCODE", s).put("SHOWCANCELBUTTON", b(s == 1)));
         }
     }
-    /** New home call (ClientEmrgAddRequest is missing in the app; tag names inferred from its fields). */
+    /** The status's name, which the app shows as EMSTATUS. */
+    private static final Map<Integer, String> EMSTATUS = Map.of(-2, "Не определен", -1, "Отменен", 1, "Ожидает распределения врачу",
+            2, "Распределен врачу", 3, "Выполнен");
+    /** New home call (ClientEmrgAddRequest): its call type and reason are stored by their names, as the list shows them. */
     private void emrgAdd(Ctx c) {
         long pc = c.pcode();
         String f = c.filial.isEmpty() ? c.in.get("FILIAL") : c.filial;
         if (c.in.get("ADDRFULL").isBlank() && c.in.get("STREETNAME").isBlank()) throw new Fail(0, "Не указан адрес вызова");
         Rec e = new Rec("EMRG").put("EMID", st.nextId()).put("PCODE", pc).put("EMDATE", c.in.has("EMDATE") ? c.in.get("EMDATE") : today())
-                .put("FILIAL", f).put("EMCALLTYPE", c.in.get("CALLTYPE")).put("PLANTIME", "").put("EMSTATUS", 1)
-                .put("_ADDRESS", c.in.get("ADDRFULL")).put("_REASON", c.in.get("CALLREASON")).put("_PHONE", c.in.get("PHONE"));
+                .put("FILIAL", f).put("EMCALLTYPE", refName("WEB_EMGR_CALLTYPE", c.in.get("CALLTYPE"))).put("PLANTIME", "").put("EMSTATUS", 1)
+                .put("_ADDRESS", c.in.get("ADDRFULL")).put("_REASON", refName("WEB_EMGR_PVSMP", c.in.get("PVSMP"))).put("_PHONE", c.in.get("PHONE"));
         st.list("EMRG").add(e);
         c.out.put("EMID", e.get("EMID"));
+    }
+    /** The name of a reference row, by its code and RECID. */
+    private String refName(String refCode, String recId) {
+        List<Rec> r = st.where("REFERENCE", x -> x.get("REFCODE").equals(refCode) && x.get("RECID").equals(recId));
+        return r.isEmpty() ? recId : r.get(0).get("RECNAME");
     }
     private void emrgCancel(Ctx c) {
         long pc = c.pcode();

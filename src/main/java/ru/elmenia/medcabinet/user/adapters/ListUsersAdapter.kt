@@ -32,8 +32,8 @@ fun RecyclerView.scrollToLastAddedPatient(
 }
 
 /**
- * The stored profiles (accounts). A client account that represents patients lists them below it;
- * a tap on the account or on a patient opens its settings. In select mode (the PIN screen) the
+ * The stored profiles (accounts). The active client account that represents patients lists them
+ * below it; a tap on the account or on a patient opens its settings. In select mode (the PIN screen) the
  * "add patient" button is hidden.
  */
 class ListUsersAdapter(
@@ -104,6 +104,9 @@ class ListUsersAdapter(
             textActive.makeVisibleOrGone(profile.isActiveProfile(context))
             btnAddNewPatient.makeVisibleOrGone(!isSelectMode && profile.isActiveProfile(context))
             btnAddNewPatient.setOnClickListener { onClickAddPatient() }
+            // A patient is chosen under the active account only, so only its patients are offered.
+            textPatients.makeVisibleOrGone(profile.isActiveProfile(context))
+            listPatients.makeVisibleOrGone(profile.isActiveProfile(context))
             root.setOnClickListener { onClickUserSetting(profile) }
             if (listPatients.layoutManager == null) listPatients.layoutManager = LinearLayoutManager(root.context)
             listPatients.adapter = ListPatientsAdapter(profile.clientRepresentList) { patient ->

@@ -53,6 +53,8 @@ public class BookFromReferralTest {
         for (Rec a : clinic.state().list("APPOINTMENT")) if ("6101".equals(a.get("REFID"))) visit = a;
         assertEquals(2002, visit.l("DCODE"));
         assertEquals(1001, visit.l("PCODE"));
+        // Her services are chosen, not her default one: the confirmation showed no sum and none is billed.
+        assertFalse(visit.has("ORDERID"));
         assertEquals(0, clinic.state().find("REFERRAL", "REFID", "6101").i("ALLOWSCHED"));
     }
 

@@ -2,6 +2,7 @@ package ru.elmenia.medcabinet.treat.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.treat.details.TreatPlaceDetailsHostActivity;
 
-/** J37/J38: the patient's medical records, narrowed by specialisation; a record's document and attachment. */
+/** J37/J38: the patient's medical records, narrowed by specialisation; a record's document and attachments. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TreatPlaceListTest {
@@ -79,5 +80,21 @@ public class TreatPlaceListTest {
         AppRun.clickRow(details, "Осмотр терапевта.pdf");
         assertEquals("ru.elmenia.medcabinet.treat.documentviewer.TreatPlaceDocumentViewerHostActivity",
                 AppRun.next(details).getComponent().getClassName());
+    }
+
+    @Test
+    public void aTextAttachmentIsOfferedToTheAppThatOpensIt() throws Exception {
+        Activity records = openRecords();
+        AppRun.clickRow(records, "Осмотр терапевта");
+        Activity details = AppRun.open(AppRun.next(records));
+        assertTrue(AppRun.waitUntil(() -> AppRun.rows(details).contains("recommendations.txt")));
+        AppRun.clickRow(details, "recommendations.txt");
+        Activity viewer = AppRun.open(AppRun.next(details));
+        // The viewer draws PDFs and images only; a text file gets its Open button.
+        assertTrue(AppRun.waitUntil(() -> AppRun.rows(viewer).contains("Открыть")));
+        AppRun.click(viewer, R.id.btnOpen);
+        AppRun.idle(300);
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals("text/plain", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 }

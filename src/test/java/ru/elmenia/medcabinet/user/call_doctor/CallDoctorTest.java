@@ -22,6 +22,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
 
+import clinicstub.Rec;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
@@ -49,6 +50,7 @@ public class CallDoctorTest {
         assertEquals(0, calls.getAdapter().getItemCount());
         AppRun.click(list, R.id.cardOldEntries);
         assertTrue(AppRun.waitUntil(() -> calls.getAdapter().getItemCount() == 1));
+        assertTrue(AppRun.rows(list).toString(), AppRun.rows(list).contains("Выполнен"));
     }
 
     @Test
@@ -77,7 +79,10 @@ public class CallDoctorTest {
         AppRun.click(add);
         assertTrue(AppRun.waitUntil(create::isFinishing));
         assertEquals(before + 1, clinic.state().list("EMRG").size());
-        assertEquals("Москва, ул. Лесная, 5-12,", clinic.state().list("EMRG").get(before).get("_ADDRESS"));
+        Rec call = clinic.state().list("EMRG").get(before);
+        assertEquals("Москва, ул. Лесная, 5-12,", call.get("_ADDRESS"));
+        assertEquals("Вызов врача на дом", call.get("EMCALLTYPE"));
+        assertEquals("Температура выше 38", call.get("_REASON"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,10 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import clinicstub.Rec;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
-/** The home search finds doctors and services; a found service opens with its price. */
+/** The home search finds doctors and services; a found service opens with its price and is booked from its card. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeSearchTest {
@@ -41,7 +44,7 @@ public class HomeSearchTest {
     }
 
     @Test
-    public void foundServiceOpensWithItsPrice() throws Exception {
+    public void foundServiceOpensWithItsPriceAndIsBooked() throws Exception {
         Activity search = search();
         AppRun.click(search, R.id.searchEntryService);
         AppRun.type(search, R.id.searchInput, "ЭКГ");
@@ -52,6 +55,26 @@ public class HomeSearchTest {
         Activity details = AppRun.open(intent);
         boolean priced = shows(details, "от 900 ₽");
         assertTrue(AppRun.visibleTexts(details) + " " + AppRun.lists(details), priced);
+
+        AppRun.click(details, R.id.btnAppointment);
+        Activity doctors = AppRun.open(AppRun.next(details));
+        assertTrue(AppRun.visibleTexts(doctors).toString(), shows(doctors, "Кузнецова Ольга Игоревна"));
+        AppRun.clickRow(doctors, "Кузнецова Ольга Игоревна");
+        Activity services = AppRun.open(AppRun.next(doctors));
+        assertTrue(AppRun.waitUntil(() -> AppRun.rows(services).contains("ЭКГ с расшифровкой")));
+        AppRun.clickRow(services, "ЭКГ с расшифровкой");
+        AppRun.click(services, R.id.continueBtn);
+        Activity slots = AppRun.open(AppRun.next(services));
+        RecyclerView times = slots.findViewById(R.id.doctScheduleTimeRecycler);
+        assertTrue(slots.getClass() + " " + AppRun.visibleTexts(slots), AppRun.waitUntil(() -> AppRun.rows(slots) != null && times.getChildCount() > 0));
+        AppRun.click(times.getChildAt(0));
+        AppRun.click(slots.findViewById(R.id.continueButton));
+        Activity confirm = AppRun.open(AppRun.next(slots));
+        AppRun.click(confirm.findViewById(R.id.confirmSchedule));
+        AppRun.next(confirm);
+        Rec visit = clinic.state().list("APPOINTMENT").get(clinic.state().list("APPOINTMENT").size() - 1);
+        assertEquals(1001, visit.l("PCODE"));
+        assertEquals("5004", visit.kids("SERVICE").get(0).get("SCHID"));
     }
 
     @Test

@@ -102,6 +102,8 @@ public class ListUsersTest {
         AppRun.follow(screen);
 
         Activity both = profiles("Петрова Анна");
+        // Ivanov's patient is chosen under his account only, which is no longer the active one.
+        assertFalse(String.join("|", AppRun.rows(both)).contains("Иванова Мария"));
         AppRun.clickRow(both, "Петрова Анна");
         AppRun.idle(300);
         clickInDialog(both.getString(R.string.profile_delete));
