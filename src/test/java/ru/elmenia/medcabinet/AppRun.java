@@ -238,11 +238,12 @@ public final class AppRun {
         return condition.met();
     }
 
-    /** Refuses a view that a user could not reach: one not shown, or of zero width or height. */
+    /** Refuses a view that a user could not reach: one not shown, not enabled, or of zero width or height. */
     public static <T extends View> T reachable(T view) {
         shadowOf(Looper.getMainLooper()).idle();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         if (!view.isShown()) throw new AssertionError(name + " is not shown");
+        if (!view.isEnabled()) throw new AssertionError(name + " is not enabled");
         if (view.getWidth() == 0 || view.getHeight() == 0)
             throw new AssertionError(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
         return view;
@@ -303,10 +304,23 @@ public final class AppRun {
         }
     }
 
-    /** Lays the screen's lists out on a phone-sized area and returns the texts shown. */
+    /**
+     * Lays the screen's lists out on a phone-sized area and returns the texts shown; then lays the window out again as
+     * the device shows it.
+     */
     public static List<String> rows(Activity activity) {
-        layOut(activity.getWindow().getDecorView());
-        return visibleTexts(activity);
+        View window = activity.getWindow().getDecorView();
+        layOut(window);
+        List<String> texts = visibleTexts(activity);
+        layOutWindow(window);
+        return texts;
+    }
+
+    /** Lays the window out at its size, as the device shows it. */
+    private static void layOutWindow(View window) {
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
     }
 
     private static void layOut(View view) {
@@ -314,6 +328,8 @@ public final class AppRun {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, 1080, 2400);
+            // The list and the views around it are measured again when the window is.
+            view.requestLayout();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) layOut(((ViewGroup) view).getChildAt(i));
@@ -341,23 +357,28 @@ public final class AppRun {
 
     /** Clicks the clickable view showing the text (the list row or the button), scrolling its lists to it as a user does. */
     public static void clickRow(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = scrolledTo(activity, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        click(view);
+    }
+
+    /** The view showing the text, its lists scrolled to it as a user does, in the window as the device shows it. */
+    public static View scrolledTo(Activity activity, String text) {
+        View window = activity.getWindow().getDecorView();
+        layOut(window);
+        View view = findText(window, text);
         if (view == null) throw new AssertionError("no " + text + " in " + visibleTexts(activity));
-        boolean scrolled = false;
         for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
             if (item.getParent() instanceof RecyclerView) {
                 RecyclerView list = (RecyclerView) item.getParent();
                 list.scrollToPosition(list.getChildAdapterPosition(item));
-                scrolled = true;
             }
         }
-        if (scrolled) {
-            shadowOf(Looper.getMainLooper()).idle();
-            view = findText(activity.getWindow().getDecorView(), text);
-            if (view == null) throw new AssertionError("no " + text + " in " + visibleTexts(activity));
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        click(view);
+        layOutWindow(window);
+        shadowOf(Looper.getMainLooper()).idle();
+        view = findText(window, text);
+        if (view == null) throw new AssertionError("no " + text + " in " + visibleTexts(activity));
+        return view;
     }
 
     private static View findText(View view, String text) {

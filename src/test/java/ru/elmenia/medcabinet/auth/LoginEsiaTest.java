@@ -45,6 +45,7 @@ public class LoginEsiaTest {
         AppRun.click(login, R.id.btnSignInEsia);
         assertTrue(AppRun.waitUntil(() -> !login.getSupportFragmentManager().getFragments().isEmpty()));
         DialogFragment agreement = (DialogFragment) login.getSupportFragmentManager().getFragments().get(0);
+        AppRun.click(agreement.getDialog().findViewById(R.id.checkAgreement));
         AppRun.click(agreement.getDialog().findViewById(R.id.btnPositive));
 
         Activity esia = AppRun.open(AppRun.next(login));

@@ -37,14 +37,14 @@ public class ChangePasswordActivityTest {
 
     @Test
     public void newPasswordIsSavedOnTheServer() throws Exception {
-        changePassword("Newpass123", "Newpass123");
-        assertTrue(AppRun.waitUntil(() -> "Newpass123".equals(clinic.state().patient(1001).get("_PASSWORD"))));
+        changePassword("Newpass123!", "Newpass123!");
+        assertTrue(AppRun.waitUntil(() -> "Newpass123!".equals(clinic.state().patient(1001).get("_PASSWORD"))));
         assertTrue(AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null));
     }
 
     @Test
     public void differentRepeatIsRefusedWithoutARequest() throws Exception {
-        Activity screen = changePassword("Newpass123", "Newpass124");
+        Activity screen = changePassword("Newpass123!", "Newpass124!");
         AppRun.idle(500);
         assertTrue(((MainEditText) screen.findViewById(R.id.editNewPasswordRepeat)).haveError());
         assertEquals("Test1234", clinic.state().patient(1001).get("_PASSWORD"));

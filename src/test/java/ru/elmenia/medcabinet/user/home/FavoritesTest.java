@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,20 +49,9 @@ public class FavoritesTest {
 
     /** The star of the list row showing the text. */
     private static View star(Activity screen, String text) {
-        for (View v = textView(screen.getWindow().getDecorView(), text); v != null; v = (View) v.getParent()) {
+        for (View v = AppRun.scrolledTo(screen, text); v != null; v = (View) v.getParent()) {
             if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) return v.findViewById(R.id.favorite);
         }
         throw new AssertionError("no row " + text + " in " + AppRun.visibleTexts(screen));
-    }
-
-    private static View textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
