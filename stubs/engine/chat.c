@@ -4,7 +4,7 @@
  * After login the engine reports chat state 1 (JniChatManager.ChatState.OLD_CHAT, the message
  * list API). A message sent with JniChatManager.SendMessage is kept in a small in-memory list and
  * comes back, on the worker thread, as added (OnMessageAdded(JniChatItem, int), which the SDK
- * shows like a received message) and then delivered (OnMessageDelivered). GetLastNMes returns the
+ * hands on with the user's own id) and then delivered (OnMessageDelivered). GetLastNMes returns the
  * kept messages. Nothing leaves the process.
  */
 #include <jni.h>
@@ -140,7 +140,8 @@ CHAT_FN(void, SendMessage, jstring chat_id, jstring message, jstring third)
     msg_t m = store(chat, me, group ? "" : c, text, (group ? F_SCOPE_GROUP : 0) | F_SENT);
     eng_log("chat: sent #%ld to %s", m.id, chat);
     post_msg(step_added, eng_step_ms(), &m);
-    if (getenv("ENGINE_STUB_CHAT_ECHO")) {
+    char echo[8];
+    if (setting(env, "ENGINE_STUB_CHAT_ECHO", echo, sizeof echo)) {
         char owner[320];
         eng_get_conf_owner(owner, sizeof owner);
         msg_t e = { 0, (char *)chat, owner[0] ? owner : (char *)chat, me, text, 0,

@@ -26,7 +26,7 @@
  *        natives_trivial.c (generated: every other entry point, answering 0/false/""/empty/null).
  * Build: see build.sh.
  *
- * Test knobs (environment variables, all optional; the last three may also be given as Java
+ * Test knobs (environment variables, all optional; the last four may also be given as Java
  * system properties of the same name, read when they apply):
  *   ENGINE_STUB_DELAY_MS   delay between reported steps (default 60)
  *   ENGINE_STUB_QUIET      set to silence the stderr log
@@ -427,7 +427,7 @@ static int stale(eng_task *t) { return t->gen != cur_gen(); }
 
 /* A test knob (see the top): the environment variable, else the Java system property of that
  * name. Copies the value into buf; 1 if it is set. */
-static int setting(JNIEnv *env, const char *name, char *buf, int n)
+int setting(JNIEnv *env, const char *name, char *buf, int n)
 {
     const char *e = getenv(name);
     if (e) { snprintf(buf, n, "%s", e); return 1; }

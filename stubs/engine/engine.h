@@ -70,6 +70,7 @@ void eng_get_conf_id(char *buf, int n);
 void eng_get_user_id(char *buf, int n);
 void eng_get_conf_owner(char *buf, int n);
 jobject eng_chat_manager(void);            /* global ref or NULL */
+int setting(JNIEnv *env, const char *name, char *buf, int n); /* a test knob, see engine.c */
 void eng_register_audio_list(JNIEnv *env); /* builds ObjectLock + AudioDevicesList, calls Register */
 void eng_disconnect_now(void);            /* drop connection and conference, state -> none */
 

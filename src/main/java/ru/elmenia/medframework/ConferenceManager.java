@@ -212,7 +212,8 @@ public class ConferenceManager implements PrilaVelListener.ConferenceEventsCallb
 
     @Override
     public void onChatMessageReceived(String from, String s1, String message,String attachId) {
-        if (eventListener != null) {
+        // The SDK hands the user's own id last: the user's own messages are already shown.
+        if (eventListener != null && !from.equals(attachId)) {
             // The listener receives s1 as userId. The from argument is not passed on.
             eventListener.onMessageRecived(s1,message);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.prilavel.sdk.PrilaVelSDK;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.Collections;
+
 import ru.elmenia.common.utils.ConferenceUtilsKt;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -28,7 +32,8 @@ import ru.elmenia.medcabinet.R;
 /**
  * The patient joins the online consultation of an appointment from the app: the clinic opens the
  * conference, ConferenceManager starts the SDK, logs in and joins; the call screen's extra button
- * opens the chat, a message sent there comes back, and the patient hangs up.
+ * opens the chat, a message sent there shows once and the doctor's answer comes with a notification,
+ * and the patient hangs up.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -41,6 +46,13 @@ public class ConferenceManagerTest {
     public void onlineVisit() {
         // Ivanov's past visit 3001 becomes an online consultation.
         clinic.state().appointment(3001).put("ONLINETYPE", 1);
+        // The other side answers each chat message with a copy of it.
+        System.setProperty("ENGINE_STUB_CHAT_ECHO", "1");
+    }
+
+    @After
+    public void noEcho() {
+        System.clearProperty("ENGINE_STUB_CHAT_ECHO");
     }
 
     @Test
@@ -63,9 +75,14 @@ public class ConferenceManagerTest {
         Activity chat = AppRun.open(chatIntent);
         AppRun.type(chat, R.id.et_chat_message, "Здравствуйте, доктор");
         AppRun.click(chat, R.id.chat_action_button);
-        // The engine hands the message back as received: the app notifies the patient of it.
+        // Only the other side's answer notifies the patient, under its sender's name.
         NotificationManager notifications = chat.getSystemService(NotificationManager.class);
-        assertTrue("message arrives", AppRun.waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        assertTrue("answer arrives", AppRun.waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        Notification answer = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("owner@127.0.0.1", answer.extras.getString(Notification.EXTRA_TITLE));
+        AppRun.idle(1000);
+        // The patient's message shows once, the answer once.
+        assertEquals(AppRun.rows(chat).toString(), 2, Collections.frequency(AppRun.rows(chat), "Здравствуйте, доктор"));
 
         AppRun.click(call, com.prilavel.media.R.id.hangup);
         assertTrue("hung up", AppRun.waitUntil(() -> !PrilaVelSDK.getConferenceManager().isInConference()));
