@@ -67,9 +67,7 @@ class PdfViewer private constructor(
             )
         } catch (e: IOException) {
             showError(file, e)
-        } catch (e: SecurityException) {
-            showError(file, e)
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             showError(file, e)
         }
         return this

@@ -70,5 +70,8 @@ public class EmployeeReportTest {
         SchedApplication app = (SchedApplication) RuntimeEnvironment.getApplication();
         File pdf = app.getController().getSessionInfo().getReportItem().getLoadRequest().getResponseFile();
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).substring(0, 4));
+        // The report screen opens; Robolectric's PdfRenderer opens no file, so the viewer says so.
+        Activity report = AppRun.open(view);
+        assertTrue(AppRun.visibleTexts(report).toString(), AppRun.visibleTexts(report).contains("Cannot open " + pdf.getName()));
     }
 }
