@@ -1,9 +1,23 @@
 package ru.elmenia.medcabinet.tonometer;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+
+import java.util.UUID;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -23,7 +37,7 @@ import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.tonometer.measurement.auto.presentation.TonometerAutoMeasurementFragment;
 import ru.elmenia.medcabinet.tonometer.measurement.manual.presentation.TonometerManualMeasurementFragment;
 
-/** The blood-pressure programme screen, opened as a push for a programme opens it. */
+/** J51-J53: the blood-pressure programme screen, opened as a push for a programme opens it; a measurement by hand or by the Bluetooth tonometer is saved. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TonometerHostActivityTest {
@@ -43,10 +57,52 @@ public class TonometerHostActivityTest {
     }
 
     @Test
-    public void programmeWithADeviceOpensTheDeviceMeasurement() throws Exception {
+    public void tonometerMeasurementIsConfirmedAndSaved() throws Exception {
+        // The device's part: Bluetooth on, a tonometer advertising its service, connected with
+        // notify 2af0 and write 2af1 (Robolectric answers the descriptor write).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice tonometer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(tonometer,
+                ScanRecord.parseFromBytes(new byte[] {3, 0x03, 0x30, (byte) 0xaf}), -50, 0));
+        BluetoothGattService service = new BluetoothGattService(uuid(0xaf30), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(uuid(0x2af0),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(uuid(0x2902), BluetoothGattDescriptor.PERMISSION_WRITE));
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(uuid(0x2af1),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(notify);
+        service.addCharacteristic(write);
+
         FragmentActivity screen = openProgramme(7801L);
         AppRun.click(screen, R.id.btnAddMeasurement);
         assertTrue(AppRun.waitUntil(() -> find(screen.getSupportFragmentManager(), TonometerAutoMeasurementFragment.class) != null));
+        AppRun.clickText(screen, "Начать измерение");
+        assertTrue(AppRun.waitUntil(() -> !shadowOf(tonometer).getBluetoothGatts().isEmpty()));
+        BluetoothGatt gatt = shadowOf(tonometer).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(notify);
+        shadowOf(gatt).notifyConnection(tonometer.getAddress());
+        assertTrue(AppRun.waitUntil(() -> shadowOf(gatt).getLatestWrittenBytes() != null));
+        // The measurement frame: systolic at 6, diastolic at 8, pulse at 12.
+        byte[] frame = new byte[20];
+        frame[6] = (byte) 132; frame[8] = 84; frame[12] = 71;
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify, frame);
+
+        assertTrue(AppRun.waitUntil(() -> find(screen.getSupportFragmentManager(), TonometerManualMeasurementFragment.class) != null));
+        View form = find(screen.getSupportFragmentManager(), TonometerManualMeasurementFragment.class).requireView();
+        // The confirm form holds the measured values; the patient chooses the position and the arm.
+        assertTrue(AppRun.visibleTexts(screen).containsAll(java.util.List.of("132", "84", "71")));
+        choosePositionAndArm(form);
+        AppRun.click(form.findViewById(R.id.btnAddMeasurement));
+        assertTrue(AppRun.waitUntil(() -> clinic.state().find("BPPROGRAM", "BPMONITID", 7801L).kids("MEASURE").stream()
+                .anyMatch(m -> m.get("SBP").equals("132") && m.get("DBP").equals("84") && m.get("HEARTRATE").equals("71"))));
+    }
+
+    private static UUID uuid(int shortId) {
+        return UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", shortId));
     }
 
     @Test
@@ -55,10 +111,7 @@ public class TonometerHostActivityTest {
         AppRun.click(screen, R.id.btnAddMeasurement);
         assertTrue(AppRun.waitUntil(() -> find(screen.getSupportFragmentManager(), TonometerManualMeasurementFragment.class) != null));
         View form = find(screen.getSupportFragmentManager(), TonometerManualMeasurementFragment.class).requireView();
-        for (int id : new int[] {R.id.atBodyPosition, R.id.atArmType}) {
-            AutoCompleteTextView choice = form.findViewById(id);
-            choice.getOnItemClickListener().onItemClick(null, null, 0, choice.getAdapter().getItemId(0));
-        }
+        choosePositionAndArm(form);
         AppRun.type(screen, R.id.etUpperPressure, "121");
         AppRun.type(screen, R.id.etLowerPressure, "79");
         AppRun.type(screen, R.id.etHeartRate, "66");
@@ -70,6 +123,13 @@ public class TonometerHostActivityTest {
 
         assertTrue(AppRun.waitUntil(() -> clinic.state().find("BPPROGRAM", "BPMONITID", 7821L).kids("MEASURE").stream()
                 .anyMatch(m -> m.get("SBP").equals("121") && m.get("DBP").equals("79") && m.get("HEARTRATE").equals("66"))));
+    }
+
+    private static void choosePositionAndArm(View form) {
+        for (int id : new int[] {R.id.atBodyPosition, R.id.atArmType}) {
+            AutoCompleteTextView choice = form.findViewById(id);
+            choice.getOnItemClickListener().onItemClick(null, null, 0, choice.getAdapter().getItemId(0));
+        }
     }
 
     private static Fragment find(FragmentManager manager, Class<? extends Fragment> type) {
