@@ -39,6 +39,7 @@ import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -532,6 +533,7 @@ public final class ClinicServer {
                 for (Rec x : v.kids("ATTACHMENT")) if (x.get("ATTACHMENTID").equals(att)) a = x;
                 if (a == null) throw new HttpError(404, "Вложение не найдено");
                 if (a.get("ATTACHMENTNAME").toLowerCase().endsWith(".pdf")) { r.type = "application/pdf"; r.body = Pages.pdf(a.get("ATTACHMENTNAME"), a.get("_TEXT")); }
+                else if (a.get("ATTACHMENTNAME").toLowerCase().endsWith(".png")) { r.type = "image/png"; r.body = Base64.getDecoder().decode(a.get("_TEXT")); }
                 else { r.type = "text/plain; charset=utf-8"; r.body = utf8(a.get("_TEXT")); }
                 r.headers.put("Content-Disposition", "attachment; filename=\"" + a.get("ATTACHMENTNAME").replaceAll("[^\\w.-]", "_") + "\"");
                 return;

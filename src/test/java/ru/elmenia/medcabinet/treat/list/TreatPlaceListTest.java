@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -83,14 +85,21 @@ public class TreatPlaceListTest {
     }
 
     @Test
-    public void aTextAttachmentIsOfferedToTheAppThatOpensIt() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureIsShownAndATextAttachmentOfferedToTheAppThatOpensIt() throws Exception {
         Activity records = openRecords();
         AppRun.clickRow(records, "Осмотр терапевта");
         Activity details = AppRun.open(AppRun.next(records));
-        assertTrue(AppRun.waitUntil(() -> AppRun.rows(details).contains("recommendations.txt")));
-        AppRun.clickRow(details, "recommendations.txt");
+        assertTrue(AppRun.waitUntil(() -> AppRun.rows(details).contains("xray.png")));
+        AppRun.clickRow(details, "xray.png");
         Activity viewer = AppRun.open(AppRun.next(details));
-        // The viewer draws PDFs and images only; a text file gets its Open button.
+        // The picture is decoded and shown.
+        ViewGroup document = viewer.findViewById(R.id.flDocumentContainer);
+        assertTrue(AppRun.waitUntil(() -> document.getChildCount() > 0 && document.getChildAt(0) instanceof ImageView
+                && ((ImageView) document.getChildAt(0)).getDrawable() != null));
+        // The viewer draws PDFs and images only; a text file, chosen among its chips, gets its Open button.
+        Thread.sleep(600); // a user taps again later than the viewer's 500 ms throttle
+        AppRun.clickRow(viewer, "recommendations.txt");
         assertTrue(AppRun.waitUntil(() -> AppRun.rows(viewer).contains("Открыть")));
         AppRun.click(viewer, R.id.btnOpen);
         AppRun.idle(300);
