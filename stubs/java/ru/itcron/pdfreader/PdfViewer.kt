@@ -42,7 +42,7 @@ class PdfViewer private constructor(
         )
     }
 
-    /** Shows the pages of the PDF file; an unreadable file shows a short message instead. */
+    /** Shows the pages of the PDF file; an unreadable file, or a renderer that cannot run, shows a short message instead. */
     fun load(file: File): PdfViewer {
         root.release()
         root.removeAllViews()
@@ -50,7 +50,7 @@ class PdfViewer private constructor(
             val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
             val renderer = try {
                 PdfRenderer(descriptor)
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 descriptor.close()
                 throw e
             }
@@ -69,11 +69,13 @@ class PdfViewer private constructor(
             showError(file, e)
         } catch (e: RuntimeException) {
             showError(file, e)
+        } catch (e: LinkageError) {
+            showError(file, e)
         }
         return this
     }
 
-    private fun showError(file: File, e: Exception) {
+    private fun showError(file: File, e: Throwable) {
         Log.w(TAG, "Cannot open ${file.name}", e)
         root.addView(TextView(context).apply {
             text = "Cannot open ${file.name}"
