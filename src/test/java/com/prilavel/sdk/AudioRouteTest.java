@@ -14,6 +14,9 @@ import android.media.AudioGain;
 import android.media.AudioManager;
 import android.media.AudioProfile;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.prilavel.sdk.presentation.activities.CallCast;
 import com.vc.hwlib.audio.AudioDevicePair;
@@ -68,6 +71,8 @@ public class AudioRouteTest {
         Intent screen;
         do screen = shadowOf(app).getNextStartedActivity(); while (screen != null && !CallCast.class.getName().equals(screen.getComponent().getClassName()));
         Activity call = Robolectric.buildActivity(CallCast.class, screen).setup().get();
+        // Its theme is dark: a host's own call fragment draws light text on the black screen.
+        assertTrue(ColorUtils.calculateLuminance(new TextView(call).getCurrentTextColor()) > 0.5);
 
         call.findViewById(com.prilavel.media.R.id.speaker).performClick();
         ListView routes = call.findViewById(com.prilavel.media.R.id.audio_list);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -45,6 +46,7 @@ public class LoginEsiaTest {
         AppRun.click(login, R.id.btnSignInEsia);
         assertTrue(AppRun.waitUntil(() -> !login.getSupportFragmentManager().getFragments().isEmpty()));
         DialogFragment agreement = (DialogFragment) login.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Войдите через Госуслуги", ((TextView) agreement.getDialog().findViewById(R.id.tvMessage)).getText().toString());
         AppRun.click(agreement.getDialog().findViewById(R.id.checkAgreement));
         AppRun.click(agreement.getDialog().findViewById(R.id.btnPositive));
 

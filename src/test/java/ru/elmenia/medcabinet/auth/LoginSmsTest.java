@@ -73,7 +73,8 @@ public class LoginSmsTest {
         Activity sms = sendCode("Сидоров");
         Intent alert = AppRun.next(sms);
         assertEquals("AlertActivity", alert.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        assertTrue(AppRun.visibleTexts(AppRun.open(alert)).contains("Пациент с такими данными не найден"));
+        // One title: the dialog's own, without the window's.
+        assertEquals(java.util.List.of("Ошибка", "Пациент с такими данными не найден", "Закрыть"), AppRun.visibleTexts(AppRun.open(alert)));
         assertEquals("", sentCode());
     }
 }

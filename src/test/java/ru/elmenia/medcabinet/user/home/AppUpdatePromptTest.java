@@ -8,8 +8,11 @@ import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.button.MaterialButton;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,7 +47,10 @@ public class AppUpdatePromptTest {
         DialogFragment prompt = prompt(2);
         assertFalse(prompt.isCancelable());
         assertFalse(prompt.requireView().findViewById(R.id.ivClose).isShown());
-        AppRun.click(prompt.requireView().findViewById(R.id.btnUpdate));
+        MaterialButton update = prompt.requireView().findViewById(R.id.btnUpdate);
+        int background = update.getBackgroundTintList().getColorForState(update.getDrawableState(), 0);
+        assertTrue("the button's word reads on it", ColorUtils.calculateContrast(update.getCurrentTextColor(), background) >= 3);
+        AppRun.click(update);
         Intent market = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(market), market != null && market.getData() != null);
     }

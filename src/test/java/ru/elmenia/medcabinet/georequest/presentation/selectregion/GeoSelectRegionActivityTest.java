@@ -31,11 +31,13 @@ public class GeoSelectRegionActivityTest {
         Activity home = AppRun.signIn("petrova", "Test5678");
         Activity regions = AppRun.open(new Intent(home, GeoSelectRegionActivity.class));
         assertTrue(AppRun.lists(regions), AppRun.waitUntil(() -> AppRun.rows(regions).containsAll(java.util.List.of("Москва", "Московская обл."))));
+        assertTrue(AppRun.visibleTexts(regions).contains("Выберите регион"));
 
         AppRun.clickRow(regions, "Московская обл.");
         Intent next = AppRun.next(regions);
         assertEquals(GeoSelectCityActivity.class.getName(), next.getComponent().getClassName());
         Activity cities = AppRun.open(next);
+        assertTrue(AppRun.visibleTexts(cities).contains("Выберите город"));
         AppRun.type(cities, R.id.search, "Мыт");
         assertTrue(AppRun.lists(cities), AppRun.waitUntil(() -> AppRun.rows(cities).contains("г. Мытищи")));
 
