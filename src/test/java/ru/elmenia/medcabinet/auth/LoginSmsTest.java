@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.elmenia.common.views.field.DateComponentView;
@@ -58,10 +59,13 @@ public class LoginSmsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take their real widths, as the row lays them out
     public void codeFromSmsSignsThePatientIn() throws Exception {
         Activity sms = sendCode("Иванов");
         Activity complete = AppRun.open(AppRun.next(sms));
         assertEquals(LoginSmsCompleteActivity.class, complete.getClass());
+        // The resend countdown shows beside its text.
+        AppRun.reachable(complete.findViewById(R.id.textSendCodeTimer));
         AppRun.type(((SmsCodeView) complete.findViewById(R.id.smsCodeView)).getEditSMSCode(), sentCode());
         AppRun.idle(1100);
         AppRun.click(complete, R.id.btnSend);

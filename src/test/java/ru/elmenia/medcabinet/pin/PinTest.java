@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.elmenia.common.LockManager;
 import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.share.SchedApplication;
 
 /** The PIN lock screen: unlocking, three wrong codes, a forgotten code; choosing the profile after it. */
@@ -68,8 +71,13 @@ public class PinTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take their real heights, as the screen lays them out
     public void forgottenPinEndsTheSession() throws Exception {
         Activity pin = lockScreen();
+        AppRun.idle(300);
+        // The keypad's last row lies on the screen.
+        assertOnScreen(pin.findViewById(R.id.btn0));
+        assertOnScreen(pin.findViewById(R.id.btnForgotCode));
         AppRun.clickText(pin, "Забыли код?");
         confirm(ShadowDialog.getLatestDialog(), "Код доступа будет сброшен, все профили удалены. Потребуется войти заново.");
         assertSignedOut(pin);
@@ -85,6 +93,13 @@ public class PinTest {
         Activity pin = AppRun.open(AppRun.next(profiles));
         typePin(pin, AppRun.PIN);
         assertEquals("HomeActivity", AppRun.follow(pin).getClass().getSimpleName());
+    }
+
+    /** The view lies inside the window, where a user can tap it. */
+    private static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(at[1] + view.getHeight() + " px > " + view.getRootView().getHeight(), at[1] + view.getHeight() <= view.getRootView().getHeight());
     }
 
     private static void confirm(android.app.Dialog dialog, String message) {

@@ -54,11 +54,16 @@ public class AppointmentsTest {
     @Test
     public void likedVisitGetsRated() throws Exception {
         Activity tab = pastVisits();
+        AppRun.scrolledTo(tab, "Понравился приём?");
         AppRun.click(tab, R.id.like);
         AppRun.waitUntil(() -> rateSheet(tab) != null);
         View sheet = rateSheet(tab).requireView();
         View send = sheet.findViewById(R.id.rateSend);
         assertTrue(!send.isEnabled());
+        // The sheet opens whole: its send button lies on the screen.
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        assertTrue(at[1] + send.getHeight() <= send.getRootView().getHeight());
         ViewGroup scale = sheet.findViewById(R.id.rateScale);
         AppRun.click(scale.getChildAt(10));
         assertEquals("Что вам особенно понравилось?", ((TextView) sheet.findViewById(R.id.rateHint)).getText().toString());
