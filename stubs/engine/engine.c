@@ -6,7 +6,8 @@
  * (451 methods, see natives_trivial.c for the ones that only answer plainly), and it plays the
  * engine's part on the paths the app uses:
  *   - creates and registers what the engine owns (LoginCallback, TransportCallback,
- *     ConferenceCallback, JniChatManager, JniCommandManager, the audio/video managers' Register);
+ *     ConferenceCallback, ContactCallback, JniChatManager, JniCommandManager, the audio/video
+ *     managers' Register);
  *   - reports state changes in order and asynchronously, from its own worker thread attached to
  *     the JVM: connect, login, join, hang up, log out (FSM.OnStateChanged + NativeGetState and
  *     the callbacks);
@@ -18,7 +19,8 @@
  *   - forwards the device managers' Queue... calls to their Java ...Private methods;
  *   - echoes a sent chat message back as added + delivered.
  *   - answers the address book of com.vc.model.ContactsManager (end of this file): the users it
- *     knows, with their status, and the logged-in user as "my info" (online).
+ *     knows, with their status, and the logged-in user as "my info" (online); after login it
+ *     reports that book and each user's status (ContactCallback) and that the contacts are fetched.
  * It talks to no server, captures and plays nothing, and renders nothing.
  *
  * Files: engine.c (this: core, worker thread, connection/login/conference state machine, FSM),
@@ -411,7 +413,7 @@ static struct {
 static char g_conf_name[256];   /* topic set through FSM.SetConferenceName */
 
 /* objects the engine owns (global refs) */
-static jobject g_ctx, g_jni, g_login_cb, g_transport_cb, g_conf_cb, g_chat_mgr, g_cmd_mgr;
+static jobject g_ctx, g_jni, g_login_cb, g_transport_cb, g_conf_cb, g_contact_cb, g_chat_mgr, g_cmd_mgr;
 
 #define LOCK() pthread_mutex_lock(&g_mu)
 #define UNLOCK() pthread_mutex_unlock(&g_mu)
@@ -524,7 +526,7 @@ static jobject make_global(JNIEnv *env, jobject local)
 
 static void create_engine_objects(JNIEnv *env)
 {
-    if (g_login_cb && g_transport_cb && g_conf_cb && g_chat_mgr && g_cmd_mgr) return;
+    if (g_login_cb && g_transport_cb && g_conf_cb && g_contact_cb && g_chat_mgr && g_cmd_mgr) return;
     if (!g_login_cb)
         g_login_cb = make_global(env, eng_new(env, "com/vc/jnilib/callbacks/LoginCallback", "()V"));
     if (!g_transport_cb && g_ctx)
@@ -533,6 +535,9 @@ static void create_engine_objects(JNIEnv *env)
     if (!g_conf_cb && g_ctx)
         g_conf_cb = make_global(env, eng_new(env, "com/vc/jnilib/callbacks/ConferenceCallback",
                                              "(Landroid/content/Context;)V", g_ctx));
+    if (!g_contact_cb && g_ctx)
+        g_contact_cb = make_global(env, eng_new(env, "com/vc/jnilib/callbacks/ContactCallback",
+                                                "(Landroid/content/Context;)V", g_ctx));
     /* private constructor; it stores itself as JniChatManager.GetInstance() */
     if (!g_chat_mgr)
         g_chat_mgr = make_global(env, eng_new(env, "com/vc/jnilib/chat/JniChatManager", "()V"));
@@ -795,6 +800,7 @@ static jobject make_self_instance(JNIEnv *env, const char *user_id, const char *
 
 static void step_invite(JNIEnv *env, eng_task *t);
 static void open_target(JNIEnv *env, const char *target);
+static void report_contacts(JNIEnv *env);
 
 static void step_logged_in(JNIEnv *env, eng_task *t)
 {
@@ -821,6 +827,7 @@ static void step_logged_in(JNIEnv *env, eng_task *t)
                   eng_str(env, uid), self_info, (jint)0 /* USER_LOGGEDIN_OK */, eng_str(env, ""), eng_str(env, ""));
     /* chat becomes available: 1 = ChatState.OLD_CHAT (message list API) */
     eng_call_void(env, g_chat_mgr, "OnChateStateActivated", "(I)V", (jint)1);
+    report_contacts(env);
     char who[256], target[320];
     if (setting(env, "ENGINE_STUB_INVITE", who, sizeof who) && who[0]) {
         eng_task *i = eng_task_new(step_invite, eng_step_ms() * 3);
@@ -1545,6 +1552,21 @@ CM_FN(jobjectArray, GetAllContacts)
     }
     return a;
 }
+
+/* worker, after login: the address book and each user's status (ContactCallback), then the
+ * contacts fetched (JniChatManager.OnPersonalContextsFetched, which the SDK tells as a list update) */
+static void report_contacts(JNIEnv *env)
+{
+    jobjectArray all = Java_com_vc_model_ContactsManager_GetAllContacts(env, NULL);
+    jobject list = eng_new_array_list(env);
+    if (!all || !list) return;
+    eng_call_void(env, g_contact_cb, "OnUpdateAllContacts", "([Lcom/vc/data/contacts/ContactInfo;)V", all);
+    jmethodID add = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, list), "add", "(Ljava/lang/Object;)Z");
+    for (int k = 0; k < N_USERS; k++) (*env)->CallBooleanMethod(env, list, add, (*env)->GetObjectArrayElement(env, all, k));
+    eng_call_void(env, g_contact_cb, "OnUpdateStatus", "(Ljava/util/ArrayList;)V", list);
+    eng_call_void(env, g_chat_mgr, "OnPersonalContextsFetched", "(Z)V", JNI_TRUE);
+}
+
 CM_FN(jobject, GetContact, jstring id) { return is_known(env, id) ? make_contact(env, id) : NULL; }
 CM_FN(jobject, GetContactNotNull, jstring id) { return make_contact(env, id); }
 CM_FN(jobjectArray, GetAllGroups) { return eng_empty_array(env, "com/vc/data/contacts/GroupInfo"); }

@@ -430,7 +430,7 @@ final class XmlApi {
     private List<Rec> markList(long dcode) {
         List<Rec> out = new ArrayList<>(st.where("MARK", m -> m.l("DCODE") == dcode));
         for (Rec a : st.list("APPOINTMENT"))
-            if (a.l("DCODE") == dcode && a.i("MARKVALUE") > 0)
+            if (a.l("DCODE") == dcode && a.has("MARKVALUE"))
                 out.add(new Rec("MARK").put("MARKID", a.get("SCHEDID")).put("MARKDATE", a.get("WORKDATE"))
                         .put("MARKVALUE", a.get("MARKVALUE")).put("MARKCOMMENT", a.get("MARKCOMMENT")));
         out.sort(Comparator.comparing((Rec m) -> m.get("MARKDATE")).reversed());
@@ -678,12 +678,12 @@ final class XmlApi {
                 .put("SCHEDCOMMENT", a.i("_STATUS") < 0 ? "Запись отменена" : a.i("_STATUS") == 1 ? "Визит подтверждён" : a.get("SCHEDCOMMENT"))
                 .put("ATTACHCOUNT", st.where("DOCUMENT", x -> !a.get("SCHEDPLACEID").isEmpty() && x.get("PLACEID").equals(a.get("SCHEDPLACEID"))).size())
                 .put("ALLOWREMOVE", b(future && active)).put("ALLOWCONFIRM", b(future && a.i("_STATUS") == 0))
-                .put("ALLOWMARK", b(!future && active && a.i("MARKVALUE") == 0)).put("MEDIAID", d == null ? "" : d.get("MEDIAID"))
+                .put("ALLOWMARK", b(!future && active && !a.has("MARKVALUE"))).put("MEDIAID", d == null ? "" : d.get("MEDIAID"))
                 .put("ONLINETYPE", a.i("ONLINETYPE")).put("TREATRESULT", a.get("TREATRESULT"))
                 .put("RBUILDING", a.get("RBUILDING")).put("RFLOOR", a.get("RFLOOR"));
         Rec o = st.order(a.l("ORDERID", -1));
         if (o != null) r.add(paymentInfo(o, "PAYMENT_INFO"));
-        if (a.i("MARKVALUE") > 0) r.child("MARK_INFO").put("MARKVALUE", a.i("MARKVALUE")).put("MARKCOMMENT", a.get("MARKCOMMENT"));
+        if (a.has("MARKVALUE")) r.child("MARK_INFO").put("MARKVALUE", a.i("MARKVALUE")).put("MARKCOMMENT", a.get("MARKCOMMENT"));
         Rec svc = r.child("SERVICES");
         for (Rec s : a.kids("SERVICE")) {
             Rec sv = st.service(s.l("SCHID"));
@@ -740,7 +740,7 @@ final class XmlApi {
         Rec a = ownAppointment(c, c.in.l("SCHEDID", c.in.l("RSCHEDID")));
         int v = c.in.i("MARKVALUE");
         if (!past(a)) throw new Fail(0, "Оценить можно только состоявшийся приём");
-        if (v < 1 || v > 10) throw new Fail(0, "Оценка вне диапазона");
+        if (v < 0 || v > 10) throw new Fail(0, "Оценка вне диапазона");
         a.put("MARKVALUE", v).put("MARKCOMMENT", c.in.get("MARKCOMMENT"));
     }
 

@@ -16,15 +16,30 @@ import com.prilavel.sdk.domain.models.ContactInfo;
 import com.vc.data.enums.PresenceStatus;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-/** J12: the contact list is the users the engine stand-in knows, with their status and the signed-in user's own. */
+/**
+ * J12: the contact list is the users the engine stand-in knows, with their status and the signed-in user's own;
+ * after login the listeners are told that the list came and each user's status.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ContactsTest {
 
     @Test
     public void usersAndPresence() throws Exception {
-        PrilaVelSDKTest.start("ivanov");
+        PrilaVelSDKTest.start(null);
+        final Map<String, PresenceStatus> told = new ConcurrentHashMap<>();
+        final boolean[] listed = {false};
+        PrilaVelSDK.getInstance().addPrilavelListener(new PrilaVelListener.UserStatusEventsCallback() {
+            @Override public void onContactListUpdate() { listed[0] = true; }
+            @Override public void onUserStatusUpdate(String userId, PresenceStatus status) { told.put(userId, status); }
+        });
+        PrilaVelSDK.getServerManager().loginAs("ivanov", "Test1234", false, false);
+        assertTrue("the list and each user's status are told", await(() -> listed[0] && told.size() == 2));
+        assertEquals(Map.of("petrov@127.0.0.1", PresenceStatus.ONLINE, "sidorova@127.0.0.1", PresenceStatus.LOGOFF), told);
+
         final IContactsManager contacts = PrilaVelSDK.getContactsManager();
 
         final List<ContactInfo> users = contacts.getUsers();

@@ -42,6 +42,7 @@ class SetupServerAddressActivity : BaseAppActivity(), ViewBindingContentView<Act
             toolbar.onBackClickListener = View.OnClickListener { finish() }
             toolbar.onAdditionalActionClickListener = View.OnClickListener { showAddressInfoDialog() }
             btnSave.setDebouncedOnClickListener { actionSaveServerAddress.tryEmit(Unit) }
+            etClinicUrl.setText(intent.getStringExtra(EXTRA_SERVER_ADDRESS))
         }
 
         // mapLatest drops an unfinished check when Save is tapped again, so only the latest

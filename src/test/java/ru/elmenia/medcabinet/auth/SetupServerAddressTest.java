@@ -17,8 +17,8 @@ import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
 /**
- * The clinic address: tapping the login screen's address field opens the address screen, which checks a
- * typed address against the server and hands it back.
+ * The clinic address: tapping the login screen's address field opens the address screen, which shows the current
+ * address, checks a typed address against the server and hands it back.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -33,6 +33,7 @@ public class SetupServerAddressTest {
         AppRun.click(login, R.id.etClinicUrl);
         Activity screen = AppRun.open(AppRun.next(login));
         assertEquals(SetupServerAddressActivity.class, screen.getClass());
+        assertEquals("127.0.0.1:8443", ((android.widget.TextView) screen.findViewById(R.id.etClinicUrl)).getText().toString());
         AppRun.type(screen, R.id.etClinicUrl, "адрес клиники");
         AppRun.idle(100);
         AppRun.click(screen, R.id.btnSave);

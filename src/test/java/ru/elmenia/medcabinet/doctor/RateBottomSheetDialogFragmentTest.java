@@ -41,10 +41,10 @@ public class RateBottomSheetDialogFragmentTest {
         throw new AssertionError("no visit " + schedId);
     }
 
-    /** The mark the clinic holds for the visit, 0 when none. */
+    /** The mark the clinic holds for the visit, -1 when none. */
     private int markOf(String schedId) throws Exception {
         ScheduleRecListRequest.ScheduleRecListItem item = visit(schedId);
-        return item.markInfo == null ? 0 : item.markInfo.markValue;
+        return item.markInfo == null ? -1 : item.markInfo.markValue;
     }
 
     /** Signs in, puts the visit in the session as the records list does, shows the sheet, picks the score and sends it. */
@@ -62,23 +62,19 @@ public class RateBottomSheetDialogFragmentTest {
         AppRun.click(view.findViewById(R.id.rateSend));
     }
 
+    /** The lowest score the sheet offers, 0, is kept and thanked for. */
     @Test
     public void markOfAPastVisitIsKept() throws Exception {
-        rate("ivanov", "Test1234", "3001", 9);
-        assertTrue(AppRun.waitUntil(() -> markOf("3001") == 9));
+        rate("ivanov", "Test1234", "3001", 0);
+        assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast("Спасибо за оценку!")));
+        assertEquals(0, markOf("3001"));
     }
 
+    /** A refused mark is not thanked for. */
     @Test
     public void comingVisitCannotBeRated() throws Exception {
         rate("petrova", "Test5678", "3003", 10);
-        AppRun.idle(3000);
-        assertEquals(0, markOf("3003"));
-    }
-
-    @Test
-    public void refusedScoreIsNotThanked() throws Exception {
-        rate("ivanov", "Test1234", "3001", 0);
         assertFalse(AppRun.waitUntil(() -> ShadowToast.showedToast("Спасибо за оценку!")));
-        assertEquals(0, markOf("3001"));
+        assertEquals(-1, markOf("3003"));
     }
 }

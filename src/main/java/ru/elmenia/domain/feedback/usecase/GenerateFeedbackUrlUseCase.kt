@@ -30,9 +30,8 @@ class GenerateFeedbackUrlUseCase(
         try {
             FResult.Success(
                 schedControllerAppRepository.controller.run {
-                    // filialItem is inserted through its toString(), and the access token travels
-                    // as a query parameter.
-                    Uri.parse("https://${activeProfile.siteAddress}/feedback?filial=$filialItem&wr2&access_token=${oAuth.authInfo.accessToken}")
+                    // The filial's code is inserted, and the access token travels as a query parameter.
+                    Uri.parse("https://${activeProfile.siteAddress}/feedback?filial=${filialItem.filial}&wr2&access_token=${oAuth.authInfo.accessToken}")
                 }
             )
         } catch (e: Throwable) {

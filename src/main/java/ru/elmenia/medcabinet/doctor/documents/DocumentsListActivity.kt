@@ -226,9 +226,9 @@ class DocumentsListActivity : CustomActivity(),
         binding.progress.makeVisibleOrGone(documentsService.isProtocolNotCreated().not())
         val fileName = getFileName(result)
         // Prefix and suffix come from the picked name, e.g. "scan.final.pdf" gives prefix "scan"
-        // and suffix ".pdf".
+        // and suffix ".pdf"; a prefix under the three characters createTempFile needs is padded with '_'.
         val file = File.createTempFile(
-            fileName?.split(".")?.first() ?: "tmp", ".${fileName?.split(".")?.last()}"
+            (fileName?.split(".")?.first() ?: "tmp").padEnd(3, '_'), ".${fileName?.split(".")?.last()}"
         ).apply {
             // If the resolver returns no stream, the temp file stays empty and is still uploaded.
             contentResolver.openInputStream(result)?.let {

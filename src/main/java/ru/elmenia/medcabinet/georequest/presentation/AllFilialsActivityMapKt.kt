@@ -92,8 +92,8 @@ fun BaseFilialsActivity.init(
 fun BaseFilialsActivity.initControls(regionChangeEnabled: Boolean) {
     binding.apply {
         mapLayout.apply {
-            zoomIn.setOnClickListener { mapHelper.zoomOut() }
-            zoomOut.setOnClickListener { mapHelper.zoomIn() }
+            zoomIn.setOnClickListener { mapHelper.zoomIn() }
+            zoomOut.setOnClickListener { mapHelper.zoomOut() }
             position.setOnClickListener {
                 CoroutineScope(Dispatchers.Main).launch {
                     GeoUtils.getLastKnownLocation(this@initControls) {

@@ -26,7 +26,7 @@ import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.schedule.ScheduleRecInfoActivity;
 
-/** J33: the documents of a coming visit — its description and files; a file from the gallery is attached, another one deleted. */
+/** J33: the documents of a coming visit — its description and files; a file from the gallery (a short name) is attached, another one deleted. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DocumentsListActivityTest {
@@ -46,12 +46,12 @@ public class DocumentsListActivityTest {
                 AppRun.rows(docs).containsAll(java.util.List.of("ecg-last-year.pdf", "Давление повышается по вечерам."))));
 
         // A picture chosen in the gallery is attached.
-        Uri picture = Uri.parse("content://gallery.test/images/scan.png");
+        Uri picture = Uri.parse("content://gallery.test/images/p0.png");
         shadowOf(docs.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         docs.onActionClick(docs.getString(R.string.documents_list_add_file_option_galerry), new ArrayList<>());
         Intent gallery = shadowOf(docs).getNextStartedActivityForResult().intent;
         shadowOf(docs).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
-        assertTrue(AppRun.visibleTexts(docs).toString(), AppRun.waitUntil(() -> AppRun.rows(docs).contains("scan.png")));
+        assertTrue(AppRun.visibleTexts(docs).toString(), AppRun.waitUntil(() -> AppRun.rows(docs).contains("p0.png")));
 
         // The earlier file is deleted: after a fresh load it is gone, the new one stays.
         ViewGroup files = docs.findViewById(R.id.listFiles);
@@ -65,6 +65,6 @@ public class DocumentsListActivityTest {
         AppRun.idle(2000);
         controller.pause().resume();
         assertTrue(AppRun.visibleTexts(docs).toString(), AppRun.waitUntil(() ->
-                !AppRun.rows(docs).contains("ecg-last-year.pdf") && AppRun.rows(docs).contains("scan.png")));
+                !AppRun.rows(docs).contains("ecg-last-year.pdf") && AppRun.rows(docs).contains("p0.png")));
     }
 }

@@ -24,7 +24,10 @@ import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.georequest.presentation.selectcity.GeoSelectCityActivity;
 import ru.elmenia.medcabinet.user.home.HomeActivity;
 
-/** J02/J18 geo mode: the home screen first opens the geo screen, which offers the region nearest to the device. */
+/**
+ * J02/J18 geo mode: the home screen first opens the geo screen, which offers the region nearest to the device; the
+ * patient's own clinics show on a map that zooms.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class GeoActivityTest {
@@ -51,6 +54,17 @@ public class GeoActivityTest {
         Activity home = AppRun.open(root);
         assertTrue(AppRun.lists(home), AppRun.waitUntil(() -> AppRun.rows(home).contains("Клиника в Мытищах")));
         assertTrue(((HomeActivity) home).getBinding().selectedRegion.isShown());
+
+        // "Мои клиники" on the map: "Ближе" zooms in.
+        AppRun.click(home.findViewById(R.id.myFilials).findViewById(R.id.all));
+        Activity mine = AppRun.open(AppRun.next(home));
+        assertTrue(AppRun.waitUntil(() -> mine.findViewById(R.id.showOnMapModeLayout).isShown()));
+        AppRun.click(mine, R.id.showOnMapModeLayout);
+        com.yandex.mapkit.map.Map map = AppRun.reachable((com.yandex.mapkit.mapview.MapView) mine.findViewById(R.id.map)).getMap();
+        AppRun.idle(1000);
+        float zoom = map.getCameraPosition().getZoom();
+        AppRun.click(mine, R.id.zoomIn);
+        assertTrue(String.valueOf(zoom), AppRun.waitUntil(() -> map.getCameraPosition().getZoom() > zoom));
     }
 
     @Test

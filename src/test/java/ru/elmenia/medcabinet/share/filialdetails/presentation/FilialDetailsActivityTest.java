@@ -18,7 +18,7 @@ import ru.elmenia.domain.filial.entity.FilialId;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
-/** J21: a branch's card shows its contacts; the address opens the map and the e-mail the mail app. */
+/** J21: a branch's card shows its contacts; the address opens the map, the e-mail the mail app and the feedback link the branch's form. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class FilialDetailsActivityTest {
@@ -52,5 +52,10 @@ public class FilialDetailsActivityTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("center@clinic.test", mail.getData().getSchemeSpecificPart());
+
+        AppRun.click(card.findViewById(R.id.tvFeedbackEmail));
+        Intent feedback = started(card);
+        assertNotNull(feedback);
+        assertEquals("1", feedback.getData().getQueryParameter("filial"));
     }
 }
