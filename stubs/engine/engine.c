@@ -915,7 +915,8 @@ static void step_render_started(JNIEnv *env, eng_task *t)
     int go = E.in_conf && !E.render_started;
     if (go) E.render_started = 1;
     UNLOCK();
-    if (go) eng_call_void(env, g_cmd_mgr, "OnRenderStarted", "(Z)V", JNI_FALSE);
+    /* true, as a running engine reports it: the app then shows its (here black) video area */
+    if (go) eng_call_void(env, g_cmd_mgr, "OnRenderStarted", "(Z)V", JNI_TRUE);
 }
 
 /* the other side of the conference asks to record it (JniCommandManager.OnRecordRequestReceived) */

@@ -34,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import ru.elmenia.medcabinet.AppRun;
+
 /** J9: in a call, the speaker button opens the audio sheet with the device's routes; the one picked goes to the engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,7 +46,7 @@ public class AudioRouteTest {
      * port skips the constructor that gives a host's port its role, rates and channels from the profiles, so the port
      * is made again through it (with the input type of an input: the builder knows output types only).
      */
-    private static AudioDeviceInfo device(int id, boolean input, int type, int channels) throws Exception {
+    public static AudioDeviceInfo device(int id, boolean input, int type, int channels) throws Exception {
         AudioProfile profile = AudioProfileBuilder.newBuilder().setFormat(AudioFormat.ENCODING_PCM_16BIT)
                 .setSamplingRates(new int[]{16000, 48000}).setChannelMasks(new int[]{channels}).build();
         Object built = ReflectionHelpers.getField(AudioDeviceInfoBuilder.newBuilder().setType(type).setProfiles(List.of(profile)).build(), "mPort");
@@ -74,13 +76,13 @@ public class AudioRouteTest {
         // Its theme is dark: a host's own call fragment draws light text on the black screen.
         assertTrue(ColorUtils.calculateLuminance(new TextView(call).getCurrentTextColor()) > 0.5);
 
-        call.findViewById(com.prilavel.media.R.id.speaker).performClick();
+        AppRun.click(call.findViewById(com.prilavel.media.R.id.speaker));
         ListView routes = call.findViewById(com.prilavel.media.R.id.audio_list);
         assertTrue("the sheet lists the routes", await(() -> routes.isShown() && routes.getAdapter().getCount() >= 2));
 
         int other = routes.getAdapter().getItem(0).equals(PrilavelAudioManager.Instance().GetCurrentAudioPair()) ? 1 : 0;
         AudioDevicePair picked = (AudioDevicePair) routes.getAdapter().getItem(other);
-        routes.performItemClick(routes.getChildAt(other), other, other);
+        routes.performItemClick(AppRun.reachable(routes.getChildAt(other)), other, other);
         assertTrue("the engine selected it", await(() -> picked.equals(PrilavelAudioManager.Instance().GetCurrentAudioPair())));
     }
 }

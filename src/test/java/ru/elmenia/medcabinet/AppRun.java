@@ -7,9 +7,12 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -238,7 +241,11 @@ public final class AppRun {
         return condition.met();
     }
 
-    /** Refuses a view that a user could not reach: one not shown, not enabled, or of zero width or height. */
+    /**
+     * Refuses a view that a user could not reach: one not shown, not enabled, or of zero width or height, or one with no
+     * visible part inside the window once its scrolling parents have brought it into view (slid, translated or laid out
+     * off the screen).
+     */
     public static <T extends View> T reachable(T view) {
         shadowOf(Looper.getMainLooper()).idle();
         String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
@@ -246,12 +253,31 @@ public final class AppRun {
         if (!view.isEnabled()) throw new AssertionError(name + " is not enabled");
         if (view.getWidth() == 0 || view.getHeight() == 0)
             throw new AssertionError(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        Rect visible = new Rect();
+        if (!view.getGlobalVisibleRect(visible) || !visible.intersect(0, 0, window.getWidth(), window.getHeight()))
+            throw new AssertionError(name + " lies off the " + window.getWidth() + "x" + window.getHeight() + " px window");
         return view;
     }
 
     /** Clicks the view as a user taps it. */
     public static void click(View view) {
         reachable(view).performClick();
+    }
+
+    /** Taps the middle of the view's visible part on the screen, as a finger does (for a view that reads touches). */
+    public static void tap(View view) {
+        Rect visible = new Rect();
+        reachable(view).getGlobalVisibleRect(visible);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, visible.exactCenterX(), visible.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void click(Activity activity, int id) {

@@ -9,10 +9,15 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
+import android.media.AudioManager;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.prilavel.sdk.AudioRouteTest;
 import com.prilavel.sdk.PrilaVelSDK;
+import com.vc.gui.views.ConferenceButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Collections;
+import java.util.List;
 
 import ru.elmenia.common.utils.ConferenceUtilsKt;
 import ru.elmenia.medcabinet.AppRun;
@@ -31,7 +37,8 @@ import ru.elmenia.medcabinet.R;
 
 /**
  * The patient joins the online consultation of an appointment from the app: the clinic opens the
- * conference, ConferenceManager starts the SDK, logs in and joins; the call screen's extra button
+ * conference, ConferenceManager starts the SDK, logs in and joins; once the call screen's footer has
+ * slid away, a tap on the video area brings it back, its microphone toggle mutes and its extra button
  * opens the chat, a message sent there shows once and the doctor's answer comes with a notification,
  * and the patient hangs up.
  */
@@ -58,13 +65,23 @@ public class ConferenceManagerTest {
     @Test
     public void patientJoinsConsultationChatsAndHangsUp() throws Exception {
         Activity host = AppRun.signIn("ivanov", "Test1234");
+        // The phone has its microphone.
+        shadowOf(host.getSystemService(AudioManager.class)).setInputDevices(
+                List.of(AudioRouteTest.device(1, true, AudioDeviceInfo.TYPE_BUILTIN_MIC, AudioFormat.CHANNEL_IN_MONO)));
         ConferenceUtilsKt.executeOnlineInner((FragmentActivity) host, "3001", false);
         // The SDK asks for the microphone and camera, then opens the call screen.
         Activity permissions = AppRun.open(AppRun.next(host));
         Activity call = AppRun.open(AppRun.next(permissions));
         assertTrue("joined", AppRun.waitUntil(() -> PrilaVelSDK.getConferenceManager().isInConference()));
 
-        AppRun.idle(1000);
+        // The footer slides away after 5 s; a tap on the video area brings it back.
+        AppRun.idle(6000);
+        AppRun.tap(call.findViewById(com.prilavel.sdk.R.id.gfxf_fragment));
+        AppRun.idle(500);
+        // The microphone toggle mutes the patient, and its button shows it.
+        ConferenceButton mic = call.findViewById(com.prilavel.media.R.id.mic);
+        AppRun.click(mic);
+        assertTrue("muted", AppRun.waitUntil(mic::isDisabled));
         // The app's extra button on the call screen opens the consultation's chat.
         AppRun.click(call, com.prilavel.media.R.id.settings_btn);
         AppRun.idle(500);
