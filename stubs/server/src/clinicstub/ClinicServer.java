@@ -434,6 +434,15 @@ public final class ClinicServer {
             LocalTime now = LocalTime.now().withSecond(0).withNano(0);
             int slot = d.i("SLOT", 20);
             LocalTime st = now.isBefore(from) ? from : now.plusMinutes(10 - now.getMinute() % 10);
+            // the window starts after each window already booked with the doctor today that it would overlap
+            for (boolean moved = true; moved; ) {
+                moved = false;
+                for (Rec a : state.list("APPOINTMENT")) {
+                    LocalTime b = LocalTime.of(a.i("BHOUR"), a.i("BMIN")), f = LocalTime.of(a.i("FHOUR"), a.i("FMIN"));
+                    if (a.l("DCODE") == d.l("DCODE") && a.i("_STATUS") >= 0 && a.get("WORKDATE").equals(LocalDate.now().format(State.D8))
+                            && b.isBefore(st.plusMinutes(slot)) && f.isAfter(st)) { st = f; moved = true; }
+                }
+            }
             LocalTime en = st.plusMinutes(slot);
             if (en.isBefore(st)) throw new HttpError(404, "Сегодня дежурный врач недоступен");
             json(r, Json.map("data", Json.map("filial", doc == null ? 0 : doc.l("FILIAL"), "dcode", d.l("DCODE"),

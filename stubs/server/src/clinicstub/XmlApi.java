@@ -602,15 +602,15 @@ final class XmlApi {
             for (State.Slot s : st.slots(d, date)) if (s.from.equals(from)) slot = s;
             if (slot == null || (c.in.has("SCHEDIDENT") && !slot.work.get("SCHEDIDENT").equals(c.in.get("SCHEDIDENT"))))
                 throw new Fail(-99, "Время приёма недоступно");
-            Rec t = st.taken(d.l("DCODE"), date, from);
-            if (t != null && t != moving) throw new Fail(-99, "Выбранное время уже занято");
-            for (Rec a : st.list("APPOINTMENT"))
-                if (a != moving && a.l("PCODE") == pc && a.i("_STATUS") >= 0 && a.get("WORKDATE").equals(date.format(State.D8))
-                        && a.i("BHOUR") == from.getHour() && a.i("BMIN") == from.getMinute())
-                    throw new Fail(-99, "У пациента уже есть запись на это время");
             to = slot.to; ident = slot.work.get("SCHEDIDENT");
             rnum = onlineType > 0 ? "" : slot.work.get("RNUM"); rb = slot.work.get("RBUILDING"); rf = slot.work.get("RFLOOR");
         }
+        Rec t = st.taken(d.l("DCODE"), date, from);
+        if (t != null && t != moving) throw new Fail(-99, "Выбранное время уже занято");
+        for (Rec a : st.list("APPOINTMENT"))
+            if (a != moving && a.l("PCODE") == pc && a.i("_STATUS") >= 0 && a.get("WORKDATE").equals(date.format(State.D8))
+                    && a.i("BHOUR") == from.getHour() && a.i("BMIN") == from.getMinute())
+                throw new Fail(-99, "У пациента уже есть запись на это время");
         Rec ref = null;
         if (c.in.has("REFID")) {
             ref = st.find("REFERRAL", "REFID", c.in.get("REFID"));

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatRatingBar
 
 /**
- * Read-only star rating of a review (0..5, half steps).
+ * Read-only star rating of a review, on the ten-point scale of the marks (0..10, half steps).
  */
 class RatingBarSvg @JvmOverloads constructor(
     context: Context,
@@ -14,7 +14,7 @@ class RatingBarSvg @JvmOverloads constructor(
 ) : AppCompatRatingBar(context, attrs, defStyleAttr) {
 
     init {
-        numStars = 5
+        numStars = 10
         stepSize = 0.5f
         setIsIndicator(true)
     }

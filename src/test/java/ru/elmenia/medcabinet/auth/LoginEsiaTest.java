@@ -47,6 +47,7 @@ public class LoginEsiaTest {
         assertTrue(AppRun.waitUntil(() -> !login.getSupportFragmentManager().getFragments().isEmpty()));
         DialogFragment agreement = (DialogFragment) login.getSupportFragmentManager().getFragments().get(0);
         assertEquals("Войдите через Госуслуги", ((TextView) agreement.getDialog().findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals("* Я принимаю условия обработки персональных данных", ((TextView) agreement.getDialog().findViewById(R.id.tvAgreement)).getText().toString());
         AppRun.click(agreement.getDialog().findViewById(R.id.checkAgreement));
         AppRun.click(agreement.getDialog().findViewById(R.id.btnPositive));
 

@@ -19,7 +19,7 @@ import clinicstub.Rec;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
-/** J26: booking the online duty doctor at the nearest window the clinic hands out. */
+/** J26: booking the online duty doctor at the nearest window the clinic hands out; a booked window is not handed out again. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DutyDetailActivityTest {
@@ -46,5 +46,14 @@ public class DutyDetailActivityTest {
         assertNotNull(booked);
         assertEquals("2001", booked.get("DCODE"));
         AppRun.open(next);
+
+        // Reopened, the tile offers the next free window, not the one just booked.
+        DutyDetailActivity again = Robolectric.buildActivity(DutyDetailActivity.class,
+                DutyDetailActivity.Companion.getIntent(home, "d1")).setup().get();
+        assertTrue(AppRun.waitUntil(() -> again.findViewById(R.id.btn_execute).isShown()));
+        AppRun.click(again, R.id.btn_execute);
+        assertEquals(DutyInfoActivity.class.getName(), AppRun.next(again).getComponent().getClassName());
+        Rec second = clinic.state().list("APPOINTMENT").get(clinic.state().list("APPOINTMENT").size() - 1);
+        assertTrue(second.get("BHOUR") + ":" + second.get("BMIN"), second != booked && second.i("BHOUR") * 60 + second.i("BMIN") >= booked.i("FHOUR") * 60 + booked.i("FMIN"));
     }
 }

@@ -5,6 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import clinicstub.Rec;
+import com.yandex.mapkit.geometry.Point;
+import com.yandex.mapkit.mapview.MapView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,7 +24,7 @@ import org.robolectric.annotation.ConscryptMode;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
-/** "Contact us" on the home screen shows the clinic's phone and e-mail; the phone opens the dialer, the clinics link the clinics. */
+/** "Contact us" on the home screen shows the clinic's phone and e-mail; the phone opens the dialer, the clinics link the clinics, as a list or on the map. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ContactOfUsTest {
@@ -41,5 +50,24 @@ public class ContactOfUsTest {
         AppRun.click(contacts, R.id.tvClinicContacts);
         Activity clinics = AppRun.open(AppRun.next(contacts));
         assertTrue(AppRun.visibleTexts(clinics).toString(), AppRun.waitUntil(() -> AppRun.rows(clinics).contains("Клиника на Центральной")));
+
+        // "На карте": the clinics' placemarks, a zoom, a placemark's clinic on the sheet; "Списком" brings the list back.
+        AppRun.click(clinics, R.id.showOnMapModeLayout);
+        MapView map = AppRun.reachable(clinics.findViewById(R.id.map));
+        View screen = clinics.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        float zoom = map.getMap().getCameraPosition().getZoom();
+        AppRun.click(clinics, R.id.zoomOut);
+        assertTrue(AppRun.waitUntil(() -> map.getMap().getCameraPosition().getZoom() < zoom));
+        AppRun.idle(500);
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        Rec filial = clinic.state().find("FILIAL", "FNAME", "Клиника в Мытищах");
+        double[] at = map.getMap().toScreen(new Point(filial.d("LATITUDE"), filial.d("LONGTITUDE")));
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (float) at[0], (float) at[1], 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, (float) at[0], (float) at[1], 0));
+        assertTrue(AppRun.visibleTexts(clinics).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(clinics).contains("Клиника в Мытищах")));
+        AppRun.click(clinics, R.id.showListModeLayout);
+        assertTrue(AppRun.reachable(clinics.findViewById(R.id.allListRecycler)).isShown() && !map.isShown());
     }
 }

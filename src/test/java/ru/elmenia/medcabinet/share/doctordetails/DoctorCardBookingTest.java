@@ -23,8 +23,8 @@ import ru.elmenia.medcabinet.share.doctordetails.presentation.DoctorDetailsActiv
 import ru.elmenia.medcabinet.user.home.HomeSearchActivity;
 
 /**
- * J20: the card of a doctor found by the search, who is listed both for visits and online, books either way: its
- * button opens the slot screen with the doctor's free times.
+ * J20: the card of a doctor found by the search, who is listed both for visits and online, shows the average of the
+ * patients' marks on their ten-point scale and books either way: its button opens the slot screen with the doctor's free times.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -43,6 +43,7 @@ public class DoctorCardBookingTest {
         assertEquals(DoctorDetailsActivity.class, card.getClass());
         View book = card.findViewById(R.id.recordToDoctorBtn);
         assertTrue(AppRun.visibleTexts(card).toString(), AppRun.waitUntil(book::isShown));
+        assertTrue(AppRun.visibleTexts(card).toString(), String.join("", AppRun.visibleTexts(card)).contains("9.0\u00a0/ 10рейтинг"));
         if (online) AppRun.click(card, R.id.switchOnline);
         AppRun.clickText(card, online ? "Записаться онлайн" : "Записаться");
         Activity slots = AppRun.open(AppRun.next(card));

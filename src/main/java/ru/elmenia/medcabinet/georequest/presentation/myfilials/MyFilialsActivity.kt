@@ -1,14 +1,10 @@
 package ru.elmenia.medcabinet.georequest.presentation.myfilials
 
-import android.os.Bundle
 import androidx.core.view.isVisible
-import com.yandex.mapkit.MapKitFactory
 import ru.elmenia.common.utils.extension.android.getSchedApp
 import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.georequest.domain.FilialsHolder
-import ru.elmenia.medcabinet.georequest.presentation.init
 import ru.elmenia.medcabinet.georequest.presentation.tryGenerateMarkers
-import ru.elmenia.medcabinet.user.home.HomeActivity.Companion.onClickFilial
 import ru.elmenia.medcabinet.user.home.all.BaseFilialsActivity
 import ru.elmenia.protocol.FilialListRequest
 
@@ -20,13 +16,6 @@ class MyFilialsActivity : BaseFilialsActivity() {
 
     override val textTitleToolbar = R.string.title_home_my_filials
     override val showSelectorFilial = false
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        // MapKit has to be initialized before any map view exists.
-        if (getSchedApp().yandexMapIsEnabled) MapKitFactory.initialize(this)
-        super.onCreate(savedInstanceState)
-        init(regionChangeEnabled = false) { onClickFilial(it) }
-    }
 
     override fun getFilialListRequestSource(): FilialListRequest =
         FilialsHolder.myFilialsRequest ?: super.getFilialListRequestSource()

@@ -1,7 +1,9 @@
 package ru.elmenia.medcabinet.user.home.all
 
 import com.yandex.mapkit.location.Location
+import android.os.Bundle
 import android.widget.LinearLayout
+import com.yandex.mapkit.MapKitFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.elmenia.common.models.HomeItem
 import ru.elmenia.common.utils.extension.android.getSchedApp
@@ -9,6 +11,7 @@ import ru.elmenia.common.utils.extension.toKey
 import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.georequest.presentation.BottomSheetViewPagerAdapter
 import ru.elmenia.medcabinet.georequest.presentation.MapHelper
+import ru.elmenia.medcabinet.georequest.presentation.init
 import ru.elmenia.medcabinet.georequest.presentation.showFilials
 import ru.elmenia.medcabinet.user.adapters.getFilialHomeItem
 import ru.elmenia.medcabinet.user.home.HomeActivity.Companion.onClickFilial
@@ -41,6 +44,18 @@ abstract class BaseFilialsActivity : AllBaseActivity() {
     open fun getFilialFilter(): ((FilialListRequest.FilialItem) -> Boolean)? = null
 
     open fun getFilialListRequestSource(): FilialListRequest = getSchedApp().controller.filialListRequest
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // MapKit has to be initialized before any map view exists.
+        if (getSchedApp().yandexMapIsEnabled) MapKitFactory.initialize(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    /** A screen whose onCreate did not set up its map with init gets it here: the list/map switch, zoom and sheet. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (!::sheetBehavior.isInitialized) init(regionChangeEnabled = false) { onClickFilial(it) }
+    }
 
     override fun onStart() {
         super.onStart()
@@ -77,7 +92,7 @@ abstract class BaseFilialsActivity : AllBaseActivity() {
 
     /** Shows the filials of a tapped marker or cluster in the bottom sheet. */
     private fun showFilials(filials: List<FilialListRequest.FilialItem>) {
-        // The sheet exists only on screens that set up the map with init.
+        // The sheet exists once the screen has set up the map with init.
         if (!::sheetBehavior.isInitialized) return
         bottomSheetAdapter.showFilials(filials, binding.bottomSheetLayout.action, sheetBehavior)
     }
