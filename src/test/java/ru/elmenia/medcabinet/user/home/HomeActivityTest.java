@@ -44,7 +44,7 @@ public class HomeActivityTest {
         Activity home = openHome();
         assertTrue(AppRun.visibleTexts(home).toString(), AppRun.waitUntil(() -> {
             List<String> texts = AppRun.visibleTexts(home);
-            return texts.contains("Иванов Иван Иванович") && texts.contains("350.5 бонусов")
+            return texts.contains("Иванов Иван Иванович") && texts.contains("350,50 бонусов")
                     && texts.contains("Клиника на Центральной") && texts.contains("Клиника в Мытищах");
         }));
     }
