@@ -1,6 +1,10 @@
 package ru.elmenia.medcabinet.user.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
@@ -31,5 +35,10 @@ public class SelectThemeActivityTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(SelectedTheme.Dark, SelectThemeActivityKt.getThemeMode(
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())));
+
+        SelectThemeActivity next = Robolectric.buildActivity(SelectThemeActivity.class).setup().get();
+        TypedValue background = new TypedValue();
+        next.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue("a screen opened in the dark theme is dark", Color.luminance(background.data) < 0.2f);
     }
 }
