@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioFormat;
 import android.media.AudioManager;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -76,7 +77,10 @@ public class ConferenceManagerTest {
 
         // The footer slides away after 5 s; a tap on the video area brings it back.
         AppRun.idle(6000);
-        AppRun.tap(call.findViewById(com.prilavel.sdk.R.id.gfxf_fragment));
+        View video = call.findViewById(com.prilavel.sdk.R.id.gfxf_fragment);
+        // The engine reports rendering from its own thread, in real time.
+        assertTrue("the video area shows", AppRun.waitUntil(video::isShown));
+        AppRun.tap(video);
         AppRun.idle(500);
         // The microphone toggle mutes the patient, and its button shows it.
         ConferenceButton mic = call.findViewById(com.prilavel.media.R.id.mic);
