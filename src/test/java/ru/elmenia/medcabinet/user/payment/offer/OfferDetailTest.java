@@ -35,6 +35,9 @@ public class OfferDetailTest {
         Activity offer = AppRun.open(intent);
         assertTrue(AppRun.visibleTexts(offer).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(offer).contains("Чек-ап «Сердце»")
                 && AppRun.visibleTexts(offer).stream().anyMatch(text -> text.startsWith("Купить за 4"))));
+        // The offer's description opens in its page (after its picture is asked of Picasso).
+        android.webkit.WebView description = offer.findViewById(R.id.offerWebView);
+        assertTrue(AppRun.waitUntil(() -> String.valueOf(org.robolectric.Shadows.shadowOf(description).getLastLoadedUrl()).endsWith("/api/resource/description/m-offer")));
         AppRun.click(offer, R.id.offerPayButton);
         assertEquals(PaymentDetailsHostActivity.class.getName(), AppRun.next(offer).getComponent().getClassName());
     }
