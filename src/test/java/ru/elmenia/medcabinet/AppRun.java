@@ -270,10 +270,17 @@ public final class AppRun {
     /** Taps the middle of the view's visible part on the screen, as a finger does (for a view that reads touches). */
     public static void tap(View view) {
         Rect visible = new Rect();
-        reachable(view).getGlobalVisibleRect(visible);
+        reachable(view).getLocalVisibleRect(visible);
+        tap(view, visible.exactCenterX(), visible.exactCenterY());
+    }
+
+    /** Taps the screen at the point (x, y) of the view, as a finger does. */
+    public static void tap(View view, float x, float y) {
+        int[] at = new int[2];
+        reachable(view).getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, visible.exactCenterX(), visible.exactCenterY(), 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }

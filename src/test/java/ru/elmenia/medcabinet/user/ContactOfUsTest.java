@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import clinicstub.Rec;
@@ -55,6 +53,7 @@ public class ContactOfUsTest {
         AppRun.click(clinics, R.id.showOnMapModeLayout);
         MapView map = AppRun.reachable(clinics.findViewById(R.id.map));
         View screen = clinics.getWindow().getDecorView();
+        // Drawn, as the screen shows it, the map fits its placemarks.
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         float zoom = map.getMap().getCameraPosition().getZoom();
         AppRun.click(clinics, R.id.zoomOut);
@@ -63,9 +62,7 @@ public class ContactOfUsTest {
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         Rec filial = clinic.state().find("FILIAL", "FNAME", "Клиника в Мытищах");
         double[] at = map.getMap().toScreen(new Point(filial.d("LATITUDE"), filial.d("LONGTITUDE")));
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (float) at[0], (float) at[1], 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, (float) at[0], (float) at[1], 0));
+        AppRun.tap(map, (float) at[0], (float) at[1]);
         assertTrue(AppRun.visibleTexts(clinics).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(clinics).contains("Клиника в Мытищах")));
         AppRun.click(clinics, R.id.showListModeLayout);
         assertTrue(AppRun.reachable(clinics.findViewById(R.id.allListRecycler)).isShown() && !map.isShown());
