@@ -87,6 +87,7 @@ public class AmbPrescriptionsTest {
         assertEquals("statRefId:7702", DeviceCalendar.events.get(0).getAsString(CalendarContract.Events.UID_2445));
 
         assertTrue("reminder button on", AppRun.waitUntil(toggle::isActivated));
+        AppRun.idle(2000); // the list takes one tap on a reminder button in 2 s (throttleFirst)
         AppRun.click(toggle);
         Activity details = AppRun.open(AppRun.next(list));
         assertTrue(AppRun.visibleTexts(details).toString(), AppRun.waitUntil(() -> AppRun.rows(details).contains("Напоминание 1")));
