@@ -69,6 +69,11 @@ public final class AppRun {
             service.setAccessible(true);
             service.set(null, null);
             opened.clear();
+            // As in a new process, no Firebase app and no Messaging token store yet: the last test's read that test's application.
+            com.google.firebase.FirebaseApp.clearInstancesForTest();
+            java.lang.reflect.Method store = com.google.firebase.messaging.FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
+            store.setAccessible(true);
+            store.invoke(null);
             createProviders();
         }
 
