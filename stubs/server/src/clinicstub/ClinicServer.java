@@ -497,7 +497,8 @@ public final class ClinicServer {
         } else if (rest.equals("settings")) {
             json(r, Json.map("success", true, "data", Json.map("personalization", Json.map("serviceErrorMessage", set.get("serviceErrorMessage")))));
         } else if (rest.startsWith("image/")) {
-            String id = rest.split("/")[1];
+            String id = rest.split("/", -1)[1];
+            if (!media(id)) throw new HttpError(404, "Изображение не найдено");
             int size = rest.endsWith("small") ? 64 : 256;
             BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
@@ -511,6 +512,7 @@ public final class ClinicServer {
             r.type = "image/png"; r.body = bo.toByteArray();
         } else if (rest.startsWith("description/")) {
             String id = rest.substring(12);
+            if (!media(id)) throw new HttpError(404, "Описание не найдено");
             StringBuilder sb = new StringBuilder();
             synchronized (state) {
                 for (String kind : List.of("DOCTOR", "FILIAL", "SERVICE", "DEPARTMENT"))
@@ -521,6 +523,15 @@ public final class ClinicServer {
             if (sb.length() == 0) throw new HttpError(404, "Описание не найдено");
             html(r, "Описание", sb.toString());
         } else throw new HttpError(404, "Ресурс не найден");
+    }
+
+    /** Whether a record of the clinic's data carries the media id (an empty one is none). */
+    private boolean media(String id) {
+        synchronized (state) {
+            for (List<Rec> list : state.lists.values())
+                for (Rec x : list) if (!id.isEmpty() && (x.get("MEDIAID").equals(id) || x.get("media_id").equals(id))) return true;
+        }
+        return false;
     }
 
     /** /api/i25: 200 = document bytes, other statuses carry {"data":"message"} as TreatPlaceLoadRequestEx reads it. */

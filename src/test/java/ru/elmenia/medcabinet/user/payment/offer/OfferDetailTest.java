@@ -4,22 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-
-import ru.elmenia.common.models.OfferDetailModel;
 
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.user.payment.details.PaymentDetailsHostActivity;
 
-/** A promo offer opens with its discounted price; buying it opens the new bill. */
+/** The home screen's offer opens with its own description page; buying it opens the new bill. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class OfferDetailTest {
@@ -28,16 +28,22 @@ public class OfferDetailTest {
     public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Test
-    public void offerShowsItsPriceAndIsBought() throws Exception {
-        AppRun.signIn("ivanov", "Test1234");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetailActivity.class)
-                .putExtra("OFFER_DETAIL_MODEL", new OfferDetailModel("m-offer", "5007", "Чек-ап «Сердце»", 4000.0, "1"));
-        Activity offer = AppRun.open(intent);
-        assertTrue(AppRun.visibleTexts(offer).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(offer).contains("Чек-ап «Сердце»")
-                && AppRun.visibleTexts(offer).stream().anyMatch(text -> text.startsWith("Купить за 4"))));
-        // The offer's description opens in its page (after its picture is asked of Picasso).
+    public void offerShowsItsDescriptionAndIsBought() throws Exception {
+        // Without town search the home screen shows the clinic's one offer as its card.
+        clinic.state().settings.put("permissions", clinic.state().settings.get("permissions").replace("searchTown,", ""));
+        Activity home = AppRun.home("ivanov", "Test1234");
+        assertTrue(AppRun.visibleTexts(home).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(home).contains("Чек-ап «Сердце»")));
+        AppRun.click(home, R.id.containerOneService);
+        Activity offer = AppRun.open(AppRun.next(home));
+        assertTrue(AppRun.visibleTexts(offer).toString(), AppRun.waitUntil(() ->
+                AppRun.visibleTexts(offer).stream().anyMatch(text -> text.startsWith("Купить за 4"))));
+        // The description page the card loads (Robolectric's WebView shows no page, so the page itself is read).
         android.webkit.WebView description = offer.findViewById(R.id.offerWebView);
-        assertTrue(AppRun.waitUntil(() -> String.valueOf(org.robolectric.Shadows.shadowOf(description).getLastLoadedUrl()).endsWith("/api/resource/description/m-offer")));
+        assertTrue(AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(description).getLastLoadedUrl() != null));
+        try (InputStream page = new URL(org.robolectric.Shadows.shadowOf(description).getLastLoadedUrl()).openStream()) {
+            String text = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(text, text.contains("Консультация кардиолога, ЭКГ, анализы") && !text.contains("Приём терапевта"));
+        }
         AppRun.click(offer, R.id.offerPayButton);
         assertEquals(PaymentDetailsHostActivity.class.getName(), AppRun.next(offer).getComponent().getClassName());
     }
