@@ -26,6 +26,7 @@ import android.widget.ListView
 import android.widget.TextView
 import java.io.File
 import java.io.IOException
+import ru.elmenia.medcabinet.R
 
 class PdfViewer private constructor(
     private val container: ViewGroup,
@@ -78,7 +79,7 @@ class PdfViewer private constructor(
     private fun showError(file: File, e: Throwable) {
         Log.w(TAG, "Cannot open ${file.name}", e)
         root.addView(TextView(context).apply {
-            text = "Cannot open ${file.name}"
+            text = context.getString(R.string.pdf_viewer_cannot_open, file.name)
             setPadding(32, 32, 32, 32)
         })
     }

@@ -72,6 +72,6 @@ public class EmployeeReportTest {
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).substring(0, 4));
         // The report screen opens; Robolectric's PdfRenderer opens no file, so the viewer says so.
         Activity report = AppRun.open(view);
-        assertTrue(AppRun.visibleTexts(report).toString(), AppRun.visibleTexts(report).contains("Cannot open " + pdf.getName()));
+        assertTrue(AppRun.visibleTexts(report).toString(), AppRun.visibleTexts(report).contains("Не удалось открыть " + pdf.getName()));
     }
 }
