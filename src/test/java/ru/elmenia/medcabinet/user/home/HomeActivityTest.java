@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -21,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.direction.details.DirectionDetailsHostActivity;
 
 /** The home tab shows the patient, the bonus balance and the clinics; its settings choose the sections shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,21 @@ public class HomeActivityTest {
             return texts.contains("Иванов Иван Иванович") && texts.contains("350,50 бонусов")
                     && texts.contains("Клиника на Центральной") && texts.contains("Клиника в Мытищах");
         }));
+    }
+
+    /** The referral's tile reads in whole words (its texts stand under its picture) and opens the referral. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take their real widths, as the tile lays them out
+    public void referralTileReadsAndOpensTheReferral() throws Exception {
+        Activity home = openHome();
+        assertTrue(AppRun.visibleTexts(home).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(home).contains("Консультация кардиолога")));
+        TextView title = (TextView) AppRun.scrolledTo(home, "Консультация кардиолога");
+        for (int line = 0; line < title.getLineCount() - 1; line++) {
+            assertTrue("line " + line + " of " + title.getLineCount() + " ends mid-word",
+                    Character.isWhitespace(title.getText().charAt(title.getLayout().getLineEnd(line) - 1)));
+        }
+        AppRun.clickRow(home, "Консультация кардиолога");
+        assertEquals(DirectionDetailsHostActivity.class.getName(), AppRun.next(home).getComponent().getClassName());
     }
 
     @Test
