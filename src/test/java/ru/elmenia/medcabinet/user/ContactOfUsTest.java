@@ -1,6 +1,7 @@
 package ru.elmenia.medcabinet.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -31,6 +33,7 @@ public class ContactOfUsTest {
     public final AppRun.Clinic clinic = new AppRun.Clinic();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take their real sizes, so the map and its sheet have the device's heights
     public void clinicPhoneIsDialled() throws Exception {
         Activity home = AppRun.home("ivanov", "Test1234");
         assertTrue(AppRun.waitUntil(() -> home.findViewById(R.id.btnCallToUs).isShown()));
@@ -60,10 +63,14 @@ public class ContactOfUsTest {
         assertTrue(AppRun.waitUntil(() -> map.getMap().getCameraPosition().getZoom() < zoom));
         AppRun.idle(500);
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        Rec filial = clinic.state().find("FILIAL", "FNAME", "Клиника в Мытищах");
-        double[] at = map.getMap().toScreen(new Point(filial.d("LATITUDE"), filial.d("LONGTITUDE")));
-        AppRun.tap(map, (float) at[0], (float) at[1]);
-        assertTrue(AppRun.visibleTexts(clinics).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(clinics).contains("Клиника в Мытищах")));
+        // The sheet of the lower placemark leaves the map in sight: the upper one is tapped while it is open.
+        for (String name : new String[] {"Клиника на Центральной", "Клиника в Мытищах"}) {
+            Rec filial = clinic.state().find("FILIAL", "FNAME", name);
+            double[] at = map.getMap().toScreen(new Point(filial.d("LATITUDE"), filial.d("LONGTITUDE")));
+            AppRun.tap(map, (float) at[0], (float) at[1]);
+            assertTrue(AppRun.visibleTexts(clinics).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(clinics).contains(name)));
+        }
+        assertFalse(AppRun.visibleTexts(clinics).toString(), AppRun.visibleTexts(clinics).contains("Клиника на Центральной"));
         AppRun.click(clinics, R.id.showListModeLayout);
         assertTrue(AppRun.reachable(clinics.findViewById(R.id.allListRecycler)).isShown() && !map.isShown());
     }
