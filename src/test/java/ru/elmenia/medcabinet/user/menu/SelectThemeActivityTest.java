@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
@@ -40,5 +42,12 @@ public class SelectThemeActivityTest {
         TypedValue background = new TypedValue();
         next.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
         assertTrue("a screen opened in the dark theme is dark", Color.luminance(background.data) < 0.2f);
+
+        // The visit card's values read on that window (WCAG contrast of at least 4.5).
+        View card = next.getLayoutInflater().inflate(R.layout.activity_schedule_rec_edit, null);
+        float text = Color.luminance(((TextView) card.findViewById(R.id.scheduleRecDoctor)).getCurrentTextColor());
+        float window = Color.luminance(background.data);
+        assertTrue("the visit card's doctor reads in the dark theme",
+                (Math.max(text, window) + 0.05f) / (Math.min(text, window) + 0.05f) >= 4.5f);
     }
 }
