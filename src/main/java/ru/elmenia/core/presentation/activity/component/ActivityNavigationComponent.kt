@@ -45,7 +45,7 @@ fun <T> T.hostNavigationComponent(
   // передаём через провайдер, для того, чтобы использовать локальный скоуп, а не корневой.
   ciceroneHolderProvider: () -> LocalCiceroneHolder = { this.getKoinScope().get() },
   launchScreen: (() -> AppScreen.FragmentScreen)? = null,
-): ReadOnlyProperty<FragmentActivity, NavigationComponent> where T : FragmentActivity, T : PresentationComponentsOwner = presentationComponents.component {
+): ReadOnlyProperty<FragmentActivity, NavigationComponent> where T : FragmentActivity, T : PresentationComponentsOwner = presentationComponents.component<NavigationComponent> {
   object : NavigationComponent, PresentationComponentLifecycleCallback {
     private var ciceroneId: String? = null
     private val navigator by lazy(navigatorCreator)

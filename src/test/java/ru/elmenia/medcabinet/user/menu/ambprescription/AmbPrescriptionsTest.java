@@ -85,9 +85,11 @@ public class AmbPrescriptionsTest {
         AppRun.click(edit, R.id.btnSaveReminders);
         assertTrue("one event in the calendar", AppRun.waitUntil(() -> DeviceCalendar.events.size() == 1));
         assertEquals("statRefId:7702", DeviceCalendar.events.get(0).getAsString(CalendarContract.Events.UID_2445));
+        assertTrue("the reminder edit stays open", AppRun.waitUntil(edit::isFinishing));
 
         assertTrue("reminder button on", AppRun.waitUntil(toggle::isActivated));
-        AppRun.idle(2000); // the list takes one tap on a reminder button in 2 s (throttleFirst)
+        AppRun.idle(2000); // the list takes one tap on a reminder button in 2 s (throttleFirst, on the wall clock)
+        Thread.sleep(2000);
         AppRun.click(toggle);
         Activity details = AppRun.open(AppRun.next(list));
         assertTrue(AppRun.visibleTexts(details).toString(), AppRun.waitUntil(() -> AppRun.rows(details).contains("Напоминание 1")));
