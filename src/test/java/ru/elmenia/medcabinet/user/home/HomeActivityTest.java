@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,12 @@ public class HomeActivityTest {
             return texts.contains("Иванов Иван Иванович") && texts.contains("350,50 бонусов")
                     && texts.contains("Клиника на Центральной") && texts.contains("Клиника в Мытищах");
         }));
+        // Each section is a strip scrolling sideways: the second clinic's tile lies to the right of the first.
+        AppRun.rows(home);
+        RecyclerView clinics = home.findViewById(R.id.filials).findViewById(R.id.list);
+        View first = clinics.getChildAt(0), second = clinics.getChildAt(1);
+        assertTrue(first.getLeft() + "," + first.getTop() + " then " + second.getLeft() + "," + second.getTop(),
+                second.getLeft() >= first.getRight() && second.getTop() == first.getTop());
     }
 
     /** The referral's tile reads in whole words (its texts stand under its picture) and opens the referral. */
