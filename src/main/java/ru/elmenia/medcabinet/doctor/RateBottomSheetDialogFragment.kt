@@ -1,6 +1,7 @@
 package ru.elmenia.medcabinet.doctor
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -67,7 +69,8 @@ class RateBottomSheetDialogFragment : BottomSheetDialogFragment() {
         (0..10).forEach { value ->
             TextView(requireContext()).apply {
                 text = value.toString()
-                textAlignment = View.TEXT_ALIGNMENT_CENTER
+                gravity = Gravity.CENTER
+                setTextColor(ContextCompat.getColorStateList(context, R.color.rate_score_text))
                 setPadding(0, SCORE_PADDING, 0, SCORE_PADDING)
                 setBackgroundResource(R.drawable.bg_rate_score)
                 layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
@@ -90,9 +93,12 @@ class RateBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 markComment = comment.text.toString().trim()
             }
             val activity = requireActivity()
+            val opener = parentFragmentManager
             activity.doAction(request, actionText = getString(R.string.progress_loading)) {
-                // The record keeps the mark, so the list no longer offers to rate it.
+                // The record keeps the mark, and the list that opened the sheet reloads on this result,
+                // so it no longer offers to rate it.
                 record.allowMark = false
+                opener.setFragmentResult(TAG, Bundle())
                 Toast.makeText(activity, R.string.rate_doctor_sent, Toast.LENGTH_SHORT).show()
                 if (isAdded) dismissAllowingStateLoss()
             }

@@ -107,6 +107,8 @@ class AppointmentFragment : BaseAppFragment()
         viewBinding.periodView.setListener { viewModel.changePeriod(it) }
         viewBinding.btnMakeAppointment.setOnClickListener { viewModel.onMakeAppointmentClick() }
         viewBinding.swipeRefreshLayout.setOnRefreshListener { viewModel.refreshList() }
+        // The rating sheet reports a sent mark, after which the rated visit no longer offers one.
+        childFragmentManager.setFragmentResultListener(RateBottomSheetDialogFragment.TAG, viewLifecycleOwner) { _, _ -> viewModel.refreshList() }
 
         observerContext {
             observe(viewModel.isEmployee, ::handleIsEmployee)
