@@ -9,8 +9,9 @@ import ru.elmenia.protocol.ScheduleRecConfirmRequest
 import ru.elmenia.tasks.RequestAsyncTask
 
 /**
- * Confirms the patient's attendance. On success the record in the session is marked confirmed,
- * so the confirm button goes away, and the user is told.
+ * Confirms the patient's attendance. On success the record in the session is marked confirmed
+ * and the user is told; the confirm button stays, as the screen shows it with the reschedule and
+ * cancel buttons while the visit can still be cancelled.
  */
 class ConfirmRequestTask(
     private val request: ScheduleRecConfirmRequest,
