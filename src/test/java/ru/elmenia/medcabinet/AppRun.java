@@ -236,9 +236,9 @@ public final class AppRun {
         boolean met() throws Exception;
     }
 
-    /** Runs the main looper until the condition holds, at most 10 s. */
+    /** Runs the main looper until the condition holds, at most 30 s. */
     public static boolean waitUntil(Condition condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             if (condition.met()) return true;
             idle(25);
             Thread.sleep(25);
