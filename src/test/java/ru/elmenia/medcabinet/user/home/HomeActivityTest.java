@@ -51,6 +51,8 @@ public class HomeActivityTest {
             return texts.contains("Иванов Иван Иванович") && texts.contains("350,50 бонусов")
                     && texts.contains("Клиника на Центральной") && texts.contains("Клиника в Мытищах");
         }));
+        // Nothing is starred: the Избранное section says so.
+        assertTrue(AppRun.visibleTexts(home).toString(), AppRun.waitUntil(() -> AppRun.visibleTexts(home).contains("В избранном пока пусто")));
         // Each section is a strip scrolling sideways: the second clinic's tile lies to the right of the first.
         AppRun.rows(home);
         RecyclerView clinics = home.findViewById(R.id.filials).findViewById(R.id.list);

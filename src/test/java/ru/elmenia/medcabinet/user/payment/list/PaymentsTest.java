@@ -1,6 +1,7 @@
 package ru.elmenia.medcabinet.user.payment.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import ru.elmenia.medcabinet.AppRun;
+import ru.elmenia.medcabinet.R;
 import ru.elmenia.medcabinet.user.payment.process.PaymentProcessActivity;
 
 /** The payments tab lists the unpaid bill before the paid one; the bill opens and "pay" goes to the payment page. */
@@ -30,6 +32,8 @@ public class PaymentsTest {
         Activity payments = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), PaymentsHostActivity.class));
         boolean shown = AppRun.waitUntil(() -> String.join("|", AppRun.rows(payments)).contains("Приём терапевта первичный"));
         assertTrue(AppRun.visibleTexts(payments) + " " + AppRun.lists(payments), shown);
+        // A tab of the bottom bar: its toolbar shows no back arrow.
+        assertFalse(payments.findViewById(R.id.toolbarBack).isShown());
         String texts = String.join("|", AppRun.rows(payments));
         assertTrue(texts, texts.indexOf("Общий анализ крови") < texts.indexOf("Приём терапевта первичный"));
 
