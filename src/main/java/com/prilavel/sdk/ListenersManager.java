@@ -433,7 +433,7 @@ public class ListenersManager {
     }
 
     private void applyFunctionForCall(Func<PrilaVelListener.ConferenceEventsCallback> func){
-        for (PrilaVelListener.ConferenceEventsCallback callback : callPrilaVelCallbacks) {
+        for (PrilaVelListener.ConferenceEventsCallback callback : new ArrayList<>(callPrilaVelCallbacks)) {
             if (callback == null) {
                 continue;
             }
