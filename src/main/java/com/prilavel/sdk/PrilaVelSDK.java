@@ -456,6 +456,7 @@ public class PrilaVelSDK {
     public void onEventMainThread(EventRequestGuestName event) {
         AppLogger.d(TAG, "EventRequestGuestName ");
         VisicallHandler.GuestNameProvided(event.ConfId, "Guest");
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**
