@@ -51,8 +51,6 @@ public class VideoDeviceController extends IVideoDeviceController {
     public void setDefaultCameraEnabled(boolean isEnabled) {
         Log.d(TAG, "setDefaultCameraEnabled: " + isEnabled);
         defaultCameraEnabled = isEnabled;
-        // Also overwrites the in-call flag, but does not push anything to the device.
-        isCameraEnabled = isEnabled;
     }
 
     private boolean isCallActive(){
