@@ -67,11 +67,14 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ConferenceFragment extends Fragment implements GFXStateController.GFXStateCallback, ParticipantsObserver, ConferenceMoreView.ConferenceMoreViewListener {
     private static final String TAG = "ConferenceFragment";
 
-    private final int contentLayoutId;
+    private static final String KEY_CONTENT_LAYOUT_ID = "contentLayoutId";
+
+    private int contentLayoutId;
     private FragmentTransaction transaction;
     private GFXFragment gfxFragment;
     private GFXSelfviewSurface gfxSelfviewSurface;
     private ViewGroup vgCamera;
+    private int selfViewOrientation;
     private TextView emptyTextView;
     private View emptyInVoice;
 
@@ -126,8 +129,25 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
         }
     };
 
+    public ConferenceFragment() {
+        this(R.layout.fragment_conference);
+    }
+
     public ConferenceFragment(int contentLayoutId) {
         this.contentLayoutId = contentLayoutId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            contentLayoutId = savedInstanceState.getInt(KEY_CONTENT_LAYOUT_ID, contentLayoutId);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTENT_LAYOUT_ID, contentLayoutId);
     }
 
     @Override
@@ -218,7 +238,10 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
         // the sheets are resized for the new orientation.
         setupCoordinates(true);
         VideoDeviceManager.Instance().OnScreenOrientationChanged(requireActivity().getWindowManager().getDefaultDisplay().getRotation());
-        changeSelfViewLayoutParams();
+        if (newConfig.orientation != selfViewOrientation) {
+            changeSelfViewLayoutParams();
+            selfViewOrientation = newConfig.orientation;
+        }
         setupFooterContainerSize();
         setupConferenceViewSize(conferenceAudioView);
         setupConferenceViewSize(conferenceMoreView);
@@ -378,8 +401,9 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
         if (gfxSelfviewSurface == null) {
             selfViewContainer = container;
             int orientation = getResources().getConfiguration().orientation;
+            selfViewOrientation = orientation;
             // In landscape the container's width and height are swapped once here. Every later
-            // configuration change swaps them again.
+            // change of orientation swaps them again.
             if (selfViewContainer != null && orientation == Configuration.ORIENTATION_LANDSCAPE) changeSelfViewLayoutParams();
             gfxSelfviewSurface = new GFXSelfviewSurface(requireContext());
             gfxSelfviewSurface.setZOrderMediaOverlay(true);
@@ -449,7 +473,8 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
 
     public final void removeGFXFragment() {
         if (gfxFragment != null) {
-            transaction.remove(gfxFragment);
+            transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(gfxFragment).commit();
             gfxFragment = null;
         } else {
             Log.d(TAG, "GFXFragment is null");
