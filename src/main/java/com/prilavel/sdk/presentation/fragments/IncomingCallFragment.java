@@ -31,14 +31,33 @@ import com.vc.model.VCEngine;
  */
 public class IncomingCallFragment extends Fragment implements GFXStateController.GFXStateCallback {
     private static final String TAG = "IncomingCallFragment";
-    private final int contentLayoutId;
+    private static final String KEY_CONTENT_LAYOUT_ID = "contentLayoutId";
+    private int contentLayoutId;
     private GFXSelfviewSurface gfxSurface;
     private ViewGroup selfviewContainer;
+    private int selfviewOrientation;
     private TextView tvCallStatus;
     private CallViewModel viewModel;
 
+    public IncomingCallFragment() {
+        this(R.layout.fragment_incoming_call);
+    }
+
     public IncomingCallFragment(int layoutResId) {
         this.contentLayoutId = layoutResId;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            contentLayoutId = savedInstanceState.getInt(KEY_CONTENT_LAYOUT_ID, contentLayoutId);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTENT_LAYOUT_ID, contentLayoutId);
     }
 
     @Override
@@ -111,9 +130,12 @@ public class IncomingCallFragment extends Fragment implements GFXStateController
 
         VideoDeviceManager.Instance().OnScreenOrientationChanged(
                 requireActivity().getWindowManager().getDefaultDisplay().getRotation());
-        // Swaps the container's sides for the new orientation, then forces the render state to be
-        // sent again for the new size.
-        changeSelfViewLayoutParams();
+        // Swaps the container's sides when the orientation has changed, then forces the render
+        // state to be sent again for the new size.
+        if (newConfig.orientation != selfviewOrientation) {
+            changeSelfViewLayoutParams();
+            selfviewOrientation = newConfig.orientation;
+        }
         GFXStateController.Get().ForceState(this);
         VideoDeviceManager.Instance().RequestVideoState();
     }
@@ -154,10 +176,13 @@ public class IncomingCallFragment extends Fragment implements GFXStateController
      */
     public final void addGFXSelfViewSurface(ViewGroup container) {
         if (gfxSurface == null) {
+            // A container that was already tracked has been kept in step with orientation changes.
+            boolean alreadyTracked = container == selfviewContainer;
             selfviewContainer = container;
             int actualOrientation = getResources().getConfiguration().orientation;
+            selfviewOrientation = actualOrientation;
 
-            if (selfviewContainer != null && actualOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (!alreadyTracked && selfviewContainer != null && actualOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 changeSelfViewLayoutParams();
             }
 
