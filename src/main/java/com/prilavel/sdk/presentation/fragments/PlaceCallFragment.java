@@ -28,15 +28,34 @@ import com.vc.hwlib.video.VideoDeviceManager;
  */
 public class PlaceCallFragment extends Fragment implements GFXStateController.GFXStateCallback {
     private static final String TAG = "PlaceCallFragment";
+    private static final String KEY_CONTENT_LAYOUT_ID = "contentLayoutId";
 
-    private final int contentLayoutId;
+    private int contentLayoutId;
     private ViewGroup selfViewContainer;
     private GFXSelfviewSurface gfxSurface;
+    private int selfViewOrientation;
 
     private CallViewModel viewModel;
 
+    public PlaceCallFragment() {
+        this(R.layout.fragment_place_call);
+    }
+
     public PlaceCallFragment(int layoutResId) {
         this.contentLayoutId = layoutResId;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            contentLayoutId = savedInstanceState.getInt(KEY_CONTENT_LAYOUT_ID, contentLayoutId);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTENT_LAYOUT_ID, contentLayoutId);
     }
 
     @Override
@@ -88,9 +107,12 @@ public class PlaceCallFragment extends Fragment implements GFXStateController.GF
 
         VideoDeviceManager.Instance().OnScreenOrientationChanged(
                 requireActivity().getWindowManager().getDefaultDisplay().getRotation());
-        // Swaps the container's sides for the new orientation, then forces the render state to be
-        // sent again.
-        changeSelfViewLayoutParams();
+        // Swaps the container's sides when the orientation has changed, then forces the render
+        // state to be sent again.
+        if (newConfig.orientation != selfViewOrientation) {
+            changeSelfViewLayoutParams();
+            selfViewOrientation = newConfig.orientation;
+        }
         GFXStateController.Get().ForceState(this);
         VideoDeviceManager.Instance().RequestVideoState();
     }
@@ -132,6 +154,7 @@ public class PlaceCallFragment extends Fragment implements GFXStateController.GF
         if (gfxSurface == null) {
             selfViewContainer = container;
             int actualOrientation = getResources().getConfiguration().orientation;
+            selfViewOrientation = actualOrientation;
 
             if (selfViewContainer != null && actualOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 changeSelfViewLayoutParams();
@@ -162,6 +185,10 @@ public class PlaceCallFragment extends Fragment implements GFXStateController.GF
     public final void removeGFXSelfViewSurface(ViewGroup container) {
         if (gfxSurface != null) {
             container.removeView(gfxSurface);
+            if (selfViewOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+                changeSelfViewLayoutParams();
+            }
+            selfViewContainer = null;
             // Clearing the field lets addGFXSelfViewSurface create a surface again.
             gfxSurface = null;
         } else {
