@@ -272,20 +272,27 @@ public class CallViewModel extends AndroidViewModel {
     }
 
     private void updateCameraPermission() {
+        boolean wasCameraAllowed = cameraAllowed;
         cameraAllowed = isPermissionGranted(CAMERA);
         AppLogger.d(TAG, "cameraAllowed " + cameraAllowed);
         VideoDeviceManager.Instance().SetCameraPermission(cameraAllowed);
-        // Video is enabled whenever the camera permission is granted, regardless of the
-        // camera-by-default setting.
-        VideoDeviceManager.Instance().SetVideoEnabled(cameraAllowed, DeviceConfig.DeviceChangingCause.START);
+        // Video is set from the permission and the camera-by-default setting only when the
+        // permission changes.
+        if (wasCameraAllowed != cameraAllowed) {
+            VideoDeviceManager.Instance().SetVideoEnabled(isCameraEnabled(), DeviceConfig.DeviceChangingCause.START);
+        }
     }
 
     private void updateAudioPermission() {
+        boolean wasAudioAllowed = audioAllowed;
         audioAllowed = isPermissionGranted(RECORD_AUDIO);
         AppLogger.d(TAG, "audioAllowed " + audioAllowed);
         PrilavelAudioManager.Instance().RecordPermissionGranted(audioAllowed);
-        // The recorder is muted exactly when RECORD_AUDIO is not granted.
-        PrilavelAudioManager.Instance().MuteRecorder(!audioAllowed, DeviceConfig.DeviceChangingCause.START);
+        // The recorder mute is set from the permission and the mic-by-default setting only when
+        // the permission changes.
+        if (wasAudioAllowed != audioAllowed) {
+            PrilavelAudioManager.Instance().MuteRecorder(!isAudioEnabled(), DeviceConfig.DeviceChangingCause.START);
+        }
     }
 
     private boolean isPermissionGranted(String permission) {
