@@ -42,6 +42,7 @@ public class OverlayConferenceViewManager extends com.vc.gui.logic.OverlayConfer
     private OverlayViewAnimator animator;
 
     private long lastTimeClicked = 0L;
+    private boolean isDoubleTap = false;
     private boolean isConference = false;
     boolean viewMoved = false;
     /**
@@ -177,7 +178,8 @@ public class OverlayConferenceViewManager extends com.vc.gui.logic.OverlayConfer
                     final long currentTime = System.currentTimeMillis();
                     // Compared with the previous ACTION_DOWN, not the previous UP. abs() keeps a
                     // backwards clock jump from breaking the test.
-                    if (Math.abs(lastTimeClicked - currentTime) < DOUBLE_TAB_PAUSE) {
+                    isDoubleTap = Math.abs(lastTimeClicked - currentTime) < DOUBLE_TAB_PAUSE;
+                    if (isDoubleTap) {
                         final Intent intent = new Intent(context, VCEngine.appInfo().getActivity(ActivitySwitcher.ActivityType.CALL));
                         // REORDER_TO_FRONT brings an existing call activity forward instead of
                         // stacking a new one. The extra is 1 for a group call and 0 otherwise.
@@ -196,11 +198,11 @@ public class OverlayConferenceViewManager extends com.vc.gui.logic.OverlayConfer
                     return true;
                 case MotionEvent.ACTION_UP:
                     // Runs 600 ms after UP. It fires only if no new press came in meanwhile, since
-                    // lastTimeClicked is the last DOWN time, and only if the gesture was not a
-                    // drag.
+                    // lastTimeClicked is the last DOWN time, and only if the gesture was neither a
+                    // drag nor a double tap.
                     VCEngine.getHandler().postDelayed(() -> {
                         if ((System.currentTimeMillis() - lastTimeClicked) >= DOUBLE_TAB_PAUSE) {
-                            if(!viewMoved) {
+                            if(!viewMoved && !isDoubleTap) {
                                 switchVideoSource();
                             }
                         }
