@@ -274,6 +274,7 @@ public class AudioDeviceConstants {
             case TYPE_USB_DEVICE:
             case TYPE_USB_ACCESSORY:
             case TYPE_DOCK:
+            case TYPE_FM_TUNER:
             case TYPE_TV_TUNER:
             case TYPE_TELEPHONY:
             case TYPE_IP:
@@ -296,6 +297,7 @@ public class AudioDeviceConstants {
             case TYPE_BLUETOOTH_SCO:
             case TYPE_BLUETOOTH_A2DP:
             case TYPE_HDMI:
+            case TYPE_HDMI_ARC:
             case TYPE_USB_DEVICE:
             case TYPE_USB_ACCESSORY:
             case TYPE_DOCK:
