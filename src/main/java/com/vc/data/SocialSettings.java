@@ -155,9 +155,9 @@ public class SocialSettings {
     private final DownloadSocialManifestTask.DownloadListener mManifestDownloadListener = new DownloadSocialManifestTask.DownloadListener() {
         @Override
         public void onDownloaded(List<SocialNetwork> socialNetworkList, WebIcon[] webIcons) {
-            // The stored list becomes the task's own list instance, and the loading flag is left
-            // as it was.
+            // The stored list becomes the task's own list instance, and the loading flag is cleared.
             mSocialNetworkList = socialNetworkList;
+            mIsManifestLoading.set(false);
 
             sendInfoReceiverIntent();
         }
