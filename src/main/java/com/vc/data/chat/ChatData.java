@@ -70,10 +70,11 @@ public class ChatData {
     }
 
     /**
-     * For favourites chats, lastMessage must be non-null, or this throws NullPointerException.
+     * A favourites chat with no last message counts as empty.
      */
     public boolean isFavouriteChatAndEmpty() {
-        return isFavouritesChat() && lastMessage.type == JniChatTypes.ItemType.ITText && lastMessage.text.isEmpty();
+        return isFavouritesChat() && (lastMessage == null
+                || (lastMessage.type == JniChatTypes.ItemType.ITText && lastMessage.text.isEmpty()));
     }
 
 
