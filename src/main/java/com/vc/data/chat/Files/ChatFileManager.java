@@ -38,6 +38,7 @@ public class ChatFileManager {
         handlerThread.start();
 
         new Handler(handlerThread.getLooper());
+        handlerThread.quit();
         // Holders get the main-looper handler, so work they post runs on the UI thread.
         mHandler = new Handler(Looper.getMainLooper());
         fileHolders = new HashMap<>();
