@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MediaContentObserver {
     private static final String TAG = "MediaContentObserver";
-    private static MediaContentObserver Instance = null;
+    private static volatile MediaContentObserver Instance = null;
     private final Handler mHandler;
     private final String[] imageProjection;
     private final String[] videoProjection;
@@ -69,7 +69,9 @@ public class MediaContentObserver {
     public static MediaContentObserver getInstance() {
         if (Instance == null) {
             synchronized (MediaContentObserver.class) {
-                Instance = new MediaContentObserver();
+                if (Instance == null) {
+                    Instance = new MediaContentObserver();
+                }
             }
         }
         return Instance;
@@ -775,8 +777,8 @@ public class MediaContentObserver {
                 fileAttributes.put(MediaStore.Images.Media.TITLE, displayName);
                 fileAttributes.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
                 fileAttributes.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
-                fileAttributes.put(MediaStore.Images.Media.DATE_ADDED, today.getTime());
-                fileAttributes.put(MediaStore.Images.Media.DATE_MODIFIED, today.getTime());
+                fileAttributes.put(MediaStore.Images.Media.DATE_ADDED, today.getTime() / 1000);
+                fileAttributes.put(MediaStore.Images.Media.DATE_MODIFIED, today.getTime() / 1000);
                 fileAttributes.put(MediaStore.Images.Media.DATE_TAKEN, today.getTime());
                 fileAttributes.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/MediaChat");
                 targetUri = VCEngine.appInfo().getAppCtx().getContentResolver()
@@ -788,9 +790,9 @@ public class MediaContentObserver {
                 fileAttributes.put(MediaStore.Video.Media.TITLE, displayName);
                 fileAttributes.put(MediaStore.Video.Media.DISPLAY_NAME, displayName);
                 fileAttributes.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
-                fileAttributes.put(MediaStore.Video.Media.DATE_ADDED, today.getTime());
+                fileAttributes.put(MediaStore.Video.Media.DATE_ADDED, today.getTime() / 1000);
                 fileAttributes.put(MediaStore.Video.Media.DATE_TAKEN, today.getTime());
-                fileAttributes.put(MediaStore.Video.Media.DATE_MODIFIED, today.getTime());
+                fileAttributes.put(MediaStore.Video.Media.DATE_MODIFIED, today.getTime() / 1000);
                 fileAttributes.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/MediaChat");
                 targetUri = VCEngine.appInfo().getAppCtx().getContentResolver()
                         .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -801,9 +803,9 @@ public class MediaContentObserver {
                 fileAttributes.put(MediaStore.Files.FileColumns.TITLE, displayName);
                 fileAttributes.put(MediaStore.Files.FileColumns.DISPLAY_NAME, displayName);
                 fileAttributes.put(MediaStore.Files.FileColumns.MIME_TYPE, "application/*");
-                fileAttributes.put(MediaStore.Files.FileColumns.DATE_ADDED, today.getTime());
+                fileAttributes.put(MediaStore.Files.FileColumns.DATE_ADDED, today.getTime() / 1000);
                 fileAttributes.put(MediaStore.Files.FileColumns.DATE_TAKEN, today.getTime());
-                fileAttributes.put(MediaStore.Files.FileColumns.DATE_MODIFIED, today.getTime());
+                fileAttributes.put(MediaStore.Files.FileColumns.DATE_MODIFIED, today.getTime() / 1000);
                 fileAttributes.put(MediaStore.Files.FileColumns.RELATIVE_PATH, "Download/MediaChat");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     targetUri = VCEngine.appInfo().getAppCtx().getContentResolver()
