@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 public class TCMediaFoldersHolder {
     private final String TAG = TCMediaFoldersHolder.class.getSimpleName();
     private final int DEF_COUNT_OF_MEDIA_QUERY = 500;
-    private static TCMediaFoldersHolder Instance = null;
+    private static volatile TCMediaFoldersHolder Instance = null;
     /**
      * Integer.MIN_VALUE is the smallest int, and SparseArray keeps keys in ascending order. So the
      * gallery folder comes first in keyAt order, in getFoldersNames, and in getIndexOfId results,
@@ -59,7 +59,9 @@ public class TCMediaFoldersHolder {
     public static TCMediaFoldersHolder getInstance() {
         if (Instance == null) {
             synchronized (TCMediaFoldersHolder.class) {
-                Instance = new TCMediaFoldersHolder();
+                if (Instance == null) {
+                    Instance = new TCMediaFoldersHolder();
+                }
             }
         }
         return Instance;
@@ -80,6 +82,8 @@ public class TCMediaFoldersHolder {
     public void clear() {
         this.tcMediaFolderEntries.clear();
         checkFolderExistsIfNotCreate(tcMediaFolderEntries, GALLERY_ID, GALLERY_NAME);
+        this.countOfImages = 0;
+        this.countOfVideos = 0;
         this.fetched = false;
     }
 
@@ -94,7 +98,8 @@ public class TCMediaFoldersHolder {
 
     /**
      * Pages of DEF_COUNT_OF_MEDIA_QUERY rows, with the counts serving as offsets. The loop
-     * continues while either query returns a full page. Example with 1200 images and 300 videos:
+     * continues while either query returns a full page or rows were held back by the date cutoff.
+     * Example with 1200 images and 300 videos, none held back:
      * pages give 500/300, 500/0, 200/0, and the loop stops after the third.
      */
     private void fetch() {
@@ -111,8 +116,20 @@ public class TCMediaFoldersHolder {
                 // keeps the next page aligned even when zero-size rows are dropped.
                 countOfImages += imageEntries.size();
                 countOfVideos += videoEntries.size();
+                ArrayList<TCFileEntry> rawImages = new ArrayList<>(imageEntries);
+                ArrayList<TCFileEntry> rawVideos = new ArrayList<>(videoEntries);
                 removeBroken(videoEntries);
                 removeBroken(imageEntries);
+                // Rows that collectEntries leaves out by the date cutoff are moved back into the
+                // offsets, so the next page reads them again.
+                if (!imageEntries.isEmpty() && !videoEntries.isEmpty()) {
+                    long minSortDate = getEarlyDate(imageEntries, videoEntries);
+                    int droppedImages = minSortDate == imageEntries.get(imageEntries.size() - 1).date ? 0 : countNotNewer(rawImages, minSortDate);
+                    int droppedVideos = minSortDate == videoEntries.get(videoEntries.size() - 1).date ? 0 : countNotNewer(rawVideos, minSortDate);
+                    countOfImages -= droppedImages;
+                    countOfVideos -= droppedVideos;
+                    isQueryFull |= droppedImages + droppedVideos > 0;
+                }
                 collectEntries(imageEntries, videoEntries);
                 // Posted per page, so subscribers can show partial results while later pages load.
                 notifyOnChanged();
@@ -121,6 +138,15 @@ public class TCMediaFoldersHolder {
             AppLogger.i(TAG, "Stop collect");
             isRunning.set(false);
         });
+    }
+
+    /**
+     * Counts rows, zero-size ones included, whose date is not newer than the given date.
+     */
+    private int countNotNewer(ArrayList<TCFileEntry> entries, long date) {
+        int count = 0;
+        for (TCFileEntry entry : entries) if (entry.date <= date) count++;
+        return count;
     }
 
     /**
