@@ -21,10 +21,8 @@ class UnCreatedChatsStorage private constructor()
     }
 
     fun addChat(chatData: ChatData) {
-        val prev = chatDataHashSet.put(chatData.chatId, chatData)
-        if (prev != null) {
-            EventBus.getDefault().postSticky(EventOnUnCreatedChatDraftAdded(chatData))
-        }
+        chatDataHashSet.put(chatData.chatId, chatData)
+        EventBus.getDefault().postSticky(EventOnUnCreatedChatDraftAdded(chatData))
     }
 
     fun removeChat(chatId: String, notify: Boolean) {
