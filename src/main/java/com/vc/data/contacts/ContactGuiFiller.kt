@@ -34,19 +34,21 @@ object ContactGuiFiller
 	
 	fun clear() {  }
 	
-	fun getPeerList() = peers
+	fun getPeerList() = synchronized(peers) { ArrayList(peers) }
 	
 	val sortedPeerList: ArrayList<ABPeerItem>
 	get() {
 		// Sorts the shared list in place, so later getPeerList calls also see it ordered by
 		// display name.
-		if (peers.size > 1)
-			peers.sortBy { abPeerItem ->  abPeerItem.itemDisplayName }
+		synchronized(peers) {
+			if (peers.size > 1)
+				peers.sortBy { abPeerItem ->  abPeerItem.itemDisplayName }
+		}
 		return peers
 	}
 	
 	// Statuses are compared by their ToInt values, not by identity.
-	fun getPeerListWithStatus(status: PresenceStatus): List<ABPeerItem> = peers.filter { abPeerItem -> abPeerItem.itemStatusInfo.ToInt() == status.ToInt() }
+	fun getPeerListWithStatus(status: PresenceStatus): List<ABPeerItem> = synchronized(peers) { peers.filter { abPeerItem -> abPeerItem.itemStatusInfo.ToInt() == status.ToInt() } }
 	
 	fun requestPeersList() {
 		fetchContacts(contactsManager.GetAllContacts(), null)
@@ -110,8 +112,9 @@ object ContactGuiFiller
 	
 	private fun fetchContacts (contacts: Array<ContactInfo>, selectedPeers: Collection<String>?) {
 		CoroutineScope(Dispatchers.IO).launch {
-			// The shared list is emptied and refilled on an IO thread; the plain event below
-			// carries that same list, while the selection event gets a copy.
+			// The shared list is emptied and refilled on an IO thread; both events below
+			// carry a copy of it.
+			synchronized(peers) {
 			peers.clear()
 			for (info in contacts) {
 				if (info.GetId() != myId) {
@@ -126,7 +129,8 @@ object ContactGuiFiller
 			if (selectedPeers != null) {
 				EventBus.getDefault().postSticky(EventSelectedContactsLoaded(peers.toMutableList()))
 			} else {
-				EventBus.getDefault().postSticky(EventContactsLoaded(peers))
+				EventBus.getDefault().postSticky(EventContactsLoaded(ArrayList(peers)))
+			}
 			}
 		}
 	}
@@ -139,6 +143,7 @@ object ContactGuiFiller
 				if (TextUtils.isDigitsOnly(strId)) visibleGroupsId.add(strId.toInt())
 			}
 			CoroutineScope(Dispatchers.IO).launch {
+				synchronized(groups) {
 				groups.clear()
 				for (gi in newGroups) {
 					createGroup(gi, visibleGroupsId, selectedPeers)
@@ -149,9 +154,10 @@ object ContactGuiFiller
 				createGroup(ungroupedGroup, visibleGroupsId, selectedPeers)
 				if (selectedPeers != null) {
 					EventBus.getDefault()
-							.postSticky(EventSelectedContactsLoaded(groups))
+							.postSticky(EventSelectedContactsLoaded(ArrayList(groups)))
 				} else {
-					EventBus.getDefault().postSticky(EventContactsLoaded(groups))
+					EventBus.getDefault().postSticky(EventContactsLoaded(ArrayList(groups)))
+				}
 				}
 			}
 	}
