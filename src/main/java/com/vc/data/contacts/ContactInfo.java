@@ -428,10 +428,13 @@ public final class ContactInfo
         {
             for (Phone item : mPhonesArray)
             {
-                // Numbers from mPhonesArray are checked only against the first two sources and are
-                // not recorded in mNumbers.
+                // Numbers from mPhonesArray are checked against all numbers seen so far and are
+                // recorded in mNumbers.
                 if (!mNumbers.contains(item.Number))
+                {
                     mRes.add(new PhoneInfo("", item.Number, item.Type, false));
+                    mNumbers.add(item.Number);
+                }
             }
         }
         return mRes;
