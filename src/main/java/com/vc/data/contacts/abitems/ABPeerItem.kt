@@ -134,7 +134,7 @@ class ABPeerItem : AddressBookItem, ThemeChangeListener,
             // peerId has the instance part removed, while itemId keeps the full chat peer id.
             peerId = jniManager.RemoveInstance(chatData.peerId)
             itemId = chatData.peerId
-            contactInfo = contactsManager.GetContactNotNull(itemId)
+            contactInfo = contactsManager.GetContactNotNull(peerId)
             if (contactInfo != null) {
                 itemStatusInfo = contactInfo!!.GetFullStatus().GetCombinedStatus()
             }
@@ -171,6 +171,7 @@ class ABPeerItem : AddressBookItem, ThemeChangeListener,
 
     private constructor(peerId: String, type: ItemType) {
         itemId = peerId
+        this.peerId = peerId
         itemType = type
         foundByText = peerId
     }
