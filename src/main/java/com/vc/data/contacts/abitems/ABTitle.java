@@ -36,6 +36,11 @@ public class ABTitle extends AddressBookItem implements Comparable<ABTitle> {
     }
 
     @Override
+    public int hashCode() {
+        return titleType != null ? titleType.hashCode() : 0;
+    }
+
+    @Override
     public boolean isRecent() {
         return false;
     }
