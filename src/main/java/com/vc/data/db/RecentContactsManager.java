@@ -276,7 +276,11 @@ public class RecentContactsManager
 			boolean isTheSamePeerId = call.isMulti() ? call.getM_conferenceCallId().contains(searchStr) : call.getPeerId().contains(searchStr);
 			if (isTheSamePeerId)
 			{
-				outList.add(convertCallToPeer(call));
+				ABPeerItem peer = convertCallToPeer(call);
+				if (peer != null)
+				{
+					outList.add(peer);
+				}
 			}
 		}
 		return outList;
