@@ -31,9 +31,9 @@ public class AppStatusWorker extends Worker {
     public Result doWork() {
         // In SDK configuration nothing is posted or cleared, and the work still reports success.
         if(!VCEngine.getConfig().isSDK) {
-            // The notification is posted only when the input sets EXTRA_STOP to true and the
-            // status conditions hold. Every other case cancels it.
-            if (getInputData().getBoolean(AppStatusService.EXTRA_STOP, false)) {
+            // The notification is posted only when the input does not set EXTRA_STOP to true and
+            // the status conditions hold. Every other case cancels it.
+            if (!getInputData().getBoolean(AppStatusService.EXTRA_STOP, false)) {
                 final Notification notification = buildNotification();
                 if (notification != null) {
                     showNotification(notification);
