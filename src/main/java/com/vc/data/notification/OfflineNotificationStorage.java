@@ -136,7 +136,7 @@ public class OfflineNotificationStorage extends ContextWrapper {
 
             final Person senderPerson = new Person.Builder()
                     .setName(senderName)
-                    .setIcon(IconCompat.createWithBitmap(bitmap))
+                    .setIcon(bitmap != null ? IconCompat.createWithBitmap(bitmap) : null)
                     .build();
 
             final NotificationCompat.MessagingStyle messagingStyle = new NotificationCompat.MessagingStyle(senderPerson);
