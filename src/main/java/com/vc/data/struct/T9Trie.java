@@ -67,7 +67,7 @@ public class T9Trie<E extends T9Trie.T9SearchableObject> {
 		
 		
 		Node curNode = mNodesCache.get(key);
-		// If several objects have the same search key, the leaf contains references to all these objects
+		// If several objects have the same search key, its node contains references to all these objects
 		if (curNode == null) {
 			curNode = mRootNode;
 			for (int i = 0; i < key.length(); i++) {
@@ -130,7 +130,7 @@ public class T9Trie<E extends T9Trie.T9SearchableObject> {
 			}
 		}
 
-		// Gather the objects from the leaf nodes that were found.
+		// Gather the objects from the nodes that were found and the nodes below them.
 		for (NodeWrapper nw : matchedNodes) {
 			// All objects below each matched node are returned, which makes this a prefix match.
 			getLeafObjects(nw, results,contains);
@@ -161,17 +161,16 @@ public class T9Trie<E extends T9Trie.T9SearchableObject> {
 			return null;
 	}
 
-	// Gets all the objects from the leaves below the wrapped node
+	// Gets all the objects from the wrapped node and the nodes below it
 	private void getLeafObjects(NodeWrapper nodeWrapper, List<E> objects,List<E> contains) {
 		getLeafObjects(nodeWrapper.searchPattern, nodeWrapper.node, objects,contains);
 	}
 
-	// A recursive function that runs to the end of the branch and gets all the objects from the leaves
+	// A recursive function that runs to the end of the branch and gets all the objects on its way
 	private void getLeafObjects(String searchPattern, Node node, List<E> objects,List<E> contains) {
 		if (node != null) {
-			// Only childless nodes yield objects. Objects bound to a node that has children are
-			// not collected.
-			if (!node.hasChildren()) {
+			// Objects bound to this node are collected, then the children below it are searched.
+			if (!node.getNodeObjects().isEmpty()) {
 				List<E> nodeObjects = node.getNodeObjects();
 				for (E obj : nodeObjects) {
 					if(!contains.contains(obj)) {
@@ -183,7 +182,7 @@ public class T9Trie<E extends T9Trie.T9SearchableObject> {
 					}
 				}
 			}
-			else {
+			if (node.hasChildren()) {
 				SparseArray<Node> children = node.getChildren();
 				int childCount = children.size();
 				
@@ -218,8 +217,8 @@ public class T9Trie<E extends T9Trie.T9SearchableObject> {
 	 * Implementation of a standard tree node.
 	 * In this tree each node can have multiple children. In each of the children is stored only one
 	 * character. Also, in each node there is a list of
-	 * objects stored in this node (only leaf nodes, i.e. nodes which have
-	 * no children, contain one or more objects)
+	 * objects stored in this node (the node that ends a key holds that key's objects, whether it
+	 * has children or not)
 	 */
 	private class Node {
 		private final SparseArray<Node> mChildren = new SparseArray<>();
