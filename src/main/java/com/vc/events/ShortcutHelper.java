@@ -141,10 +141,10 @@ public class ShortcutHelper {
                     final ContactInfo contactInfo = item.getContactInfo();
                     displayName = contactInfo.GetDisplayName();
                     bitmap = contactInfo.GetRoundedBitmap();
-                    // A contact without a rounded bitmap ends the loop, so all later recent items
-                    // are skipped.
+                    // A contact without a rounded bitmap is skipped, and later items are still
+                    // processed.
                     if(bitmap == null) {
-                        break;
+                        continue;
                     }
                 }
                 // Items without a display name are skipped, and later items are still processed.
