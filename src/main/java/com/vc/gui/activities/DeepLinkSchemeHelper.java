@@ -189,6 +189,9 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 					case MAKE_CALL_FROM_CONTACTS:
 						handleLink(action, query.replace("&call_id=", ""));
 						return;
+					case SHOW_PROFILE:
+						handleLink(action, query);
+						return;
 					default:
 						break;
 					}
