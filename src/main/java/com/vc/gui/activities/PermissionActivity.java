@@ -58,6 +58,7 @@ public class PermissionActivity extends TCBaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (permissions.length == 0) {
+			finish();
 			return;
 		}
 
