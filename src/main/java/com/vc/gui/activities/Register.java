@@ -228,22 +228,34 @@ public class Register extends TCBaseActivity implements ChromeClientCallback {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (handleOnBackPressed()) {
-                mWebView.goBack();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    mWebView.goBack();
+                }
+                return true;
             } else {
                 return super.dispatchKeyEvent(event);
             }
         }
 
-        mWebView.dispatchKeyEvent(event);
+        boolean handled = mWebView.dispatchKeyEvent(event);
 
-        if (mOverrideKeyCodes.length > 0) {
+        if (isOverrideKeyCode(keyCode)) {
             if (keyCode == mOverrideKeyCodes[0] && event.getAction() == KeyEvent.ACTION_UP) {
                 mWebView.dispatchKeyEvent(event); //handle key_enter
             }
             return true;
         }
 
-        return super.dispatchKeyEvent(event);
+        return handled || super.dispatchKeyEvent(event);
+    }
+
+    private boolean isOverrideKeyCode(int keyCode) {
+        for (int code : mOverrideKeyCodes) {
+            if (code == keyCode) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
