@@ -119,7 +119,7 @@ public class SchemeHelper extends TCBaseActivity {
         mServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName componentName) {
-                isBound = false;
+                serviceMessenger = null;
                 log("Service Disconnected");
             }
 
@@ -135,7 +135,7 @@ public class SchemeHelper extends TCBaseActivity {
     private void doBind() {
         if (!isBound) {
             Intent intent = new Intent(this, ExternalSchemeHelperService.class);
-            bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+            isBound = bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -185,14 +185,18 @@ public class SchemeHelper extends TCBaseActivity {
     public static String getUrlDecodedString(String originalString) {
         String charset = StandardCharsets.UTF_8.toString();
         while (originalString.indexOf("%") != -1) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                originalString = URLDecoder.decode(originalString, StandardCharsets.UTF_8);
-            } else {
-                try {
-                    originalString = URLDecoder.decode(originalString, charset);
-                } catch (UnsupportedEncodingException e) {
-                    throw new RuntimeException(e);
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    originalString = URLDecoder.decode(originalString, StandardCharsets.UTF_8);
+                } else {
+                    try {
+                        originalString = URLDecoder.decode(originalString, charset);
+                    } catch (UnsupportedEncodingException e) {
+                        throw new RuntimeException(e);
+                    }
                 }
+            } catch (IllegalArgumentException e) {
+                break;
             }
         }
 
