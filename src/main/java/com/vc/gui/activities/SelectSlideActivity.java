@@ -24,6 +24,7 @@ import com.prilavel.media.R;
 import com.vc.events.EventSelectedSlidesChanged;
 import com.vc.gui.logic.adapters.PictureFolderAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -192,7 +193,14 @@ public class SelectSlideActivity extends AppCompatActivity {
                 // Cuts the path at the last "<bucket>/" and re-appends it. For example,
                 // "/storage/emulated/0/DCIM/Camera/a.jpg" with bucket "Camera" gives
                 // "/storage/emulated/0/DCIM/Camera/".
-                String folderPath = dataPath.substring(0, dataPath.lastIndexOf(folderName + "/")) + folderName + "/";
+                int folderCut = folderName == null ? -1 : dataPath.lastIndexOf(folderName + "/");
+                // Without a usable bucket name, the image's own directory is taken instead.
+                String folderPath = folderCut != -1
+                        ? dataPath.substring(0, folderCut) + folderName + "/"
+                        : dataPath.substring(0, dataPath.lastIndexOf('/') + 1);
+                if (folderName == null) {
+                    folderName = new File(folderPath).getName();
+                }
 
                 // Folders are told apart by path, not name, so two same-named directories stay
                 // separate and the spinner shows the name twice.
@@ -220,6 +228,10 @@ public class SelectSlideActivity extends AppCompatActivity {
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.action_bar_spiner_item, R.id.abSpinnerTextView, folderNames);
