@@ -221,7 +221,7 @@ public class SettingsHoneycomb extends TCBaseActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Only an exact THEME_LIGHT gets dark navigation icons; every other saved theme gets
             // light ones.
-            boolean isThemeLight = pm.getSavedTheme(true).equals("THEME_LIGHT");
+            boolean isThemeLight = new PreferencesManager(SettingsHoneycomb.this).getSavedTheme(true).equals("THEME_LIGHT");
             WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
             windowInsetsController.setAppearanceLightNavigationBars(isThemeLight);
         }
