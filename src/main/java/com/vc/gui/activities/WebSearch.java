@@ -24,6 +24,7 @@ import com.vc.utils.log.TraceHelper;
 import com.vc.utils.network.UrlBuilder;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -223,7 +224,7 @@ public class WebSearch extends TCBaseActivity {
         try {
             // Uppercased and trimmed to match the constant names, for example " settings" becomes
             // SETTINGS. A null or unknown anchor falls back to SETTINGS.
-            mSearchPage = SearchPage.valueOf(searchPage.toUpperCase().trim());
+            mSearchPage = SearchPage.valueOf(searchPage.toUpperCase(Locale.ROOT).trim());
         } catch (Exception ignored) {
             mSearchPage = SearchPage.SETTINGS;
         }
