@@ -46,23 +46,28 @@ class VirtualBackgroundHelper(val context: Context) {
 
     fun saveBackground(fileURI: Uri) {
         Thread {
-            // The name comes from the current file count: with three files present, the new file
-            // is "background3".
+            // The name starts from the current file count: with three files present, the new file
+            // is "background3", or the next number that neither a background nor a preview uses.
+            var index = BACKGROUND_DIRECTORY_PATH.listFiles()?.size ?: 0
+            while (File(BACKGROUND_DIRECTORY_PATH, "background$index").exists() ||
+                File(BACKGROUND_PREVIEW_DIRECTORY_PATH, "preview$index").exists()) {
+                index++
+            }
             var outputPath = StringBuilder().apply {
                 BACKGROUND_DIRECTORY_PATH.listFiles()?.let{
-                    this.append(BACKGROUND_DIRECTORY_PATH.path).append(File.separatorChar).append("background").append(it.size)
+                    this.append(BACKGROUND_DIRECTORY_PATH.path).append(File.separatorChar).append("background").append(index)
                 }
             }.toString()
 
             var outputPathPreview = StringBuilder().apply {
                 BACKGROUND_PREVIEW_DIRECTORY_PATH.listFiles()?.let{
-                    this.append(BACKGROUND_PREVIEW_DIRECTORY_PATH.path).append(File.separatorChar).append("preview").append(it.size)
+                    this.append(BACKGROUND_PREVIEW_DIRECTORY_PATH.path).append(File.separatorChar).append("preview").append(index)
                 }
             }.toString()
 
             // Runs on a worker thread, so decoding and compressing stay off the main thread.
             var inputStream: InputStream? = context.contentResolver.openInputStream(fileURI)
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             try {
                 // JPEG quality is 100 here and 10 for the preview, both from the same bitmap. A
                 // failed write is logged, the other write still runs, and the update event is
