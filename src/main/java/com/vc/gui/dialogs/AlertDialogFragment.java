@@ -166,12 +166,12 @@ public class AlertDialogFragment extends DialogFragment {
         });
 
         final AlertDialog alertDialog = builder.create();
-        alertDialog.setOnKeyListener(new LockDialogsHwButtonsListener());
+        final LockDialogsHwButtonsListener lockListener = new LockDialogsHwButtonsListener();
         // Touching outside the dialog does not close it. A cancel still ends up in onCancel.
         alertDialog.setCanceledOnTouchOutside(false);
         // The hardware call and end-call keys act as the positive and negative buttons. The event
-        // is remapped first, and only ACTION_DOWN triggers, so each press fires once. Returning
-        // false leaves other keys to default handling.
+        // is remapped first, and only ACTION_DOWN triggers, so each press fires once. Other keys
+        // are passed to the lock listener.
         alertDialog.setOnKeyListener((dialog, keyCode, event) -> {
             KeyEvent remapKeyEvent = KeyEventRemapHelper.remap(event);
             if (remapKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
@@ -189,7 +189,7 @@ public class AlertDialogFragment extends DialogFragment {
                     }
                 }
             }
-            return false;
+            return lockListener.onKey(dialog, keyCode, event);
         });
 
         return alertDialog;
