@@ -212,7 +212,7 @@ public class AlertGenerator {
 
 						intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.putExtra(CustomIntent.EXTRA_ID, id);
+						intent.putExtra(CustomIntent.EXTRA_ID, ids[position]);
 
 						VCEngine.appInfo().getAppCtx().startActivity(intent);
 						alert.dismiss();
@@ -587,7 +587,7 @@ public class AlertGenerator {
 		builder.setTitle(R.string.proxy_authentication_dialog_title);
 		builder.setNegativeButton(R.string.cancel,
 				(dialogInterface, i) -> {
-					dismiss();
+					dialogInterface.dismiss();
 				});
 		builder.setPositiveButton(R.string.ok,
 				new DialogInterface.OnClickListener() {
@@ -607,7 +607,7 @@ public class AlertGenerator {
 							AlertGenerator.showToast(R.string.msg_empty_username_or_password);
 							VCEngine.getHandler().postDelayed(()-> buildProxyAuthenticationDialog(activity, host, port, errCode),500);
 						}
-						dismiss();
+						dialog.dismiss();
 					}
 				});
 		builder.setOnKeyListener(new LockDialogsHwButtonsListener());
