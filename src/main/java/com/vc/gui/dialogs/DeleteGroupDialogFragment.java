@@ -19,12 +19,21 @@ public class DeleteGroupDialogFragment extends DialogFragment {
         DeleteGroupDialogFragment dialog = new DeleteGroupDialogFragment();
         dialog.mGroupName = groupName;
         dialog.mGroupId = groupId;
+        final Bundle args = new Bundle();
+        args.putInt("group_id", groupId);
+        args.putString("group_name", groupName);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
+        final Bundle args = getArguments();
+        if (args != null) {
+            mGroupId = args.getInt("group_id", mGroupId);
+            mGroupName = args.getString("group_name", mGroupName);
+        }
 
         final String title = getString(R.string.delete_btn);
         final String message = getString(R.string.group_delete, mGroupName);
