@@ -53,7 +53,8 @@ public class SearchPrefixDialogFragment extends DialogFragment implements ThemeC
     private LinearLayout mTitleBar;
 
     /**
-     * The callback is held only in this field and is called on every item click.
+     * The callback is held only in this field and is called on item click. It is not kept when
+     * the dialog is recreated, and a click then only dismisses.
      */
     public static SearchPrefixDialogFragment getInstance(OnPrefixSelectedCallback prefixCallback) {
         SearchPrefixDialogFragment instance = new SearchPrefixDialogFragment();
@@ -90,6 +91,10 @@ public class SearchPrefixDialogFragment extends DialogFragment implements ThemeC
                 // Positions must match the order of buildList, not the declaration order of the
                 // constants: 0 SIP, 1 H.323, 2 RTSP, 3 tel, 4 conference. Any other position only
                 // dismisses.
+                if (mPrefixCallback == null) {
+                    dismiss();
+                    return;
+                }
                 switch (position) {
                     case 0:
                         mPrefixCallback.onPrefixSelected(PREFIX_SIP);
