@@ -81,6 +81,7 @@ public class ShareReactionsStatisticConferenceDialog extends DialogFragment impl
      */
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
         clearLists();
         try {
             mInputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
