@@ -88,6 +88,7 @@ public class MenuBottomFragment extends BottomSheetDialogFragment implements The
     // The context must be an AppCompatActivity or the cast throws; a null context passes the cast
     // and yields null.
     AppCompatActivity activity = (AppCompatActivity) context;
+    viewType = 0;
     if (activity != null && !activity.isFinishing())
       dialogFragment = showMenuDialog(activity.getSupportFragmentManager(), dialogId, args, notConferenceConfig);
     return dialogFragment;
@@ -96,6 +97,7 @@ public class MenuBottomFragment extends BottomSheetDialogFragment implements The
   public static DialogFragment showMenuDialog(FragmentActivity parentActivity, int dialogId, Bundle args, boolean notConferenceConfig) {
     DialogFragment dialogFragment = null;
     // A finishing activity gets no dialog and the caller receives null.
+    viewType = 0;
     if (parentActivity != null && !parentActivity.isFinishing())
       dialogFragment = showMenuDialog(parentActivity.getSupportFragmentManager(), dialogId, args, notConferenceConfig);
     return dialogFragment;
@@ -104,8 +106,7 @@ public class MenuBottomFragment extends BottomSheetDialogFragment implements The
   public static DialogFragment showMenuDialog(Fragment fragment, int dialogId, Bundle args, boolean notConferenceConfig) {
     DialogFragment dialogFragment = null;
     if (fragment != null) {
-      // Only this overload updates viewType; the other overloads leave the value from an earlier
-      // call in place.
+      // Only this overload reads viewType from the args; the other overloads reset it to 0.
       if (args != null)
         viewType = args.getInt("MENU_DIALOG_ROW_TYPE_EXTRA");
       dialogFragment = showMenuDialog(fragment.getChildFragmentManager(), dialogId, args, notConferenceConfig);
@@ -124,6 +125,7 @@ public class MenuBottomFragment extends BottomSheetDialogFragment implements The
       dialogFragment = new MenuBottomFragment();
       Bundle arguments = new Bundle();
       arguments.putInt("DIALOG_ID_EXTRA", dialogId);
+      arguments.putBoolean("NOT_CONFERENCE_CONFIG_EXTRA", notConferenceConfig);
       if (args != null) {
         arguments.putBundle("ARGS_EXTRA", args);
       }
@@ -140,8 +142,9 @@ public class MenuBottomFragment extends BottomSheetDialogFragment implements The
     // subscription ends.
     EventBus.getDefault().register(this);
     setStyle(STYLE_NORMAL, R.style.BottomFragmentStyle);
-    // The static flag decides which callback interface is asked for the configuration.
-    if (notConferenceConfig) {
+    // The flag kept in the arguments decides which callback interface is asked for the configuration.
+    Bundle fragmentArgs = getArguments();
+    if (fragmentArgs != null ? fragmentArgs.getBoolean("NOT_CONFERENCE_CONFIG_EXTRA", notConferenceConfig) : notConferenceConfig) {
       mConfig = initDialogConfigurationNotConference();
     } else {
       mConfig = initDialogConfiguration();
@@ -166,6 +169,8 @@ public class MenuBottomFragment extends BottomSheetDialogFragment implements The
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (mConfig == null)
+      return null;
     View view = inflater.inflate(R.layout.menu_dialog_bottom, container, false);
 
     mDialogTitle = (TextView) view.findViewById(R.id.menuDialogTitle);
