@@ -57,11 +57,6 @@ public class MenuDialogFragment extends DialogFragment implements ThemeChangeLis
     public View mDialogHeader;
     private View mButtonsSeparator;
     private AvatarView mDialogTitleIcon;
-    /**
-     * Static, so it is shared by every instance and holds the value from the last call of the
-     * Fragment overload. The Activity overload leaves it unchanged.
-     */
-    private static int viewType;
     private ViewGroup mBackground;
     private LinearLayout mButtonsContainer;
     public ImageView closeIcon;
@@ -76,10 +71,6 @@ public class MenuDialogFragment extends DialogFragment implements ThemeChangeLis
 
     public static DialogFragment showMenuDialog(@Nullable Fragment parentFragment, int dialogId, Bundle dialogArgs) {
         if(parentFragment != null) {
-            // row type is kept for choosing the header icon in proceedExtras
-            if (dialogArgs != null) {
-                viewType = dialogArgs.getInt("MENU_DIALOG_ROW_TYPE_EXTRA");
-            }
             final FragmentManager fragmentManager = parentFragment.getFragmentManager();
             return showMenuDialog(fragmentManager, dialogId, dialogArgs, parentFragment);
         }
@@ -312,8 +303,11 @@ public class MenuDialogFragment extends DialogFragment implements ThemeChangeLis
         if (mConfig.mExtras == null || isNoHeader())
             return;
         String peerId = mConfig.mExtras.getString("MENU_EXTRA_PEER_ID");
-        // Row type 8 takes precedence over a peer id.
-        if (viewType == 8) {
+        // Row type 8 takes precedence over a peer id; only a dialog opened from a fragment reads it.
+        final Bundle dialogArgs = getDialogArgs();
+        final int rowType = getTargetFragment() != null && dialogArgs != null
+                ? dialogArgs.getInt("MENU_DIALOG_ROW_TYPE_EXTRA") : 0;
+        if (rowType == 8) {
             mDialogTitleIcon.setImageResource(VCEngine.appInfo().getGuiHelper()
                     .getContactResources().getGroupChatStatusResId(true));
             mDialogTitleIcon.setVisibility(View.VISIBLE);
