@@ -32,14 +32,18 @@ public class CallRejectChatFragment extends CtlAppStateFragment {
     String interlocutorId;
     ArrayAdapter<String> adapter;
     private boolean isEditTextFocused = false;
+    private static final String ARG_INTERLOCUTOR_ID = "interlocutorId";
 
     /**
-     * The peer id is held only in a field, not in the arguments Bundle. A fragment recreated by
-     * the system through the no-arg constructor has a null id.
+     * The peer id is held in a field and also in the arguments Bundle, so a fragment recreated by
+     * the system through the no-arg constructor restores it from the arguments.
      */
     public static CallRejectChatFragment getInstance(String interlocutorId) {
         CallRejectChatFragment instance = new CallRejectChatFragment();
         instance.interlocutorId = interlocutorId;
+        Bundle args = new Bundle();
+        args.putString(ARG_INTERLOCUTOR_ID, interlocutorId);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -68,6 +72,9 @@ public class CallRejectChatFragment extends CtlAppStateFragment {
     @Override
     protected void onViewCreatedImpl(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreatedImpl(view, savedInstanceState);
+        if (interlocutorId == null && getArguments() != null) {
+            interlocutorId = getArguments().getString(ARG_INTERLOCUTOR_ID);
+        }
         // A press outside the list first dismisses the keyboard if text was typed. Otherwise it
         // slides the view down and pops the back stack. ACTION_DOWN is consumed; other actions
         // pass through.
