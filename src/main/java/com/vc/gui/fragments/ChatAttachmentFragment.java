@@ -176,9 +176,11 @@ public class ChatAttachmentFragment extends BottomSheetDialogFragment implements
                 // A keyboard is assumed once more than 15% of the screen is covered, for example
                 // above 360 px on a 2400 px screen. The sheet is expanded only on the
                 // closed-to-open edge.
-                if (keyboardHeight > screenHeight * 0.15 && !isKeyboardOpen) {
-                    dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-                    isKeyboardOpen = true;
+                if (keyboardHeight > screenHeight * 0.15) {
+                    if (!isKeyboardOpen) {
+                        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                        isKeyboardOpen = true;
+                    }
                 } else {
                     isKeyboardOpen = false;
                 }
@@ -345,8 +347,8 @@ public class ChatAttachmentFragment extends BottomSheetDialogFragment implements
     private void changeStatusBarColor(boolean needReset) {
         Window window = requireActivity().getWindow();
         Window dialogWindow = getDialog() != null ? getDialog().getWindow() : null;
-        // This does nothing until the dialog has a window. Both branches clear FLAG_DIM_BEHIND and
-        // differ only in dim amount, 0 on reset and 0.3 otherwise.
+        // This does nothing until the dialog has a window. Reset clears FLAG_DIM_BEHIND with dim
+        // amount 0; otherwise the flag is set with dim amount 0.3.
         if (window != null && dialogWindow != null) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -355,7 +357,7 @@ public class ChatAttachmentFragment extends BottomSheetDialogFragment implements
                 getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             } else {
                 getDialog().getWindow().setDimAmount(0.3f);
-                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
         }
     }
