@@ -79,6 +79,7 @@ public class ChatMsgNavigationFragment extends CtlAppStateFragment implements Vi
         } else {
             Collections.sort(msgIds);
             this.msgIds = msgIds;
+            curPosition = 0;
         }
         updateView();
     }
