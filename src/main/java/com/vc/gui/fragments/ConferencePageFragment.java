@@ -149,6 +149,7 @@ public class ConferencePageFragment extends Fragment implements GFXStateControll
     if (vgCamera != null) {
       vgCamera.setVisibility(View.VISIBLE);
     }
+    setRendererVisibilityVisible();
     GfxLayout.RequestVADPageState();
   }
 
@@ -188,6 +189,9 @@ public class ConferencePageFragment extends Fragment implements GFXStateControll
    * mode, where the raw rect top is kept.
    */
   public void addRendererRect(Rect rect, String peerId) {
+    if (vgCamera == null) {
+      return;
+    }
     InstanceInfo contactData = getContactsManager().GetInstanceInfo(peerId);
     if (contactData == null) {
       return;
@@ -300,8 +304,8 @@ public class ConferencePageFragment extends Fragment implements GFXStateControll
   public void onEventMainThread(EventReactionArrivedOff event) {
     screen = null;
     for (ConferencePeerVideoScreen peerVideoScreen : conferencePeerVideoScreens) {
-      // Matches with contains rather than equals, and the first match wins.
-      if (peerVideoScreen.getPeerId().contains(event.peerId)) {
+      // Matches the id itself or one of its instances ("id/..."), and the first match wins.
+      if (peerVideoScreen.getPeerId().equals(event.peerId) || peerVideoScreen.getPeerId().startsWith(event.peerId + "/")) {
         screen = peerVideoScreen;
         break;
       }
