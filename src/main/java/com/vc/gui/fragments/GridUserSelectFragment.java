@@ -60,6 +60,8 @@ public class GridUserSelectFragment extends Fragment
 
     private GridView mGridView;
 
+    private int mGridAlignRule = -1;
+
     private static JniMethodConvention getJniManager() {
         return VCEngine.getManagers().getAppLogic().getJniManager();
     }
@@ -93,8 +95,12 @@ public class GridUserSelectFragment extends Fragment
         Margin addMargin = gridParams.layoutMargin;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) root.getLayoutParams();
         // The same params object is reused on every rebuild, and addRule keeps earlier rules, so
-        // alignment rules from previous rebuilds stay set.
+        // the alignment rule added by the previous rebuild is removed first.
+        if (mGridAlignRule >= 0) {
+            params.removeRule(mGridAlignRule);
+        }
         params.addRule(gridParams.alignRule);
+        mGridAlignRule = gridParams.alignRule;
         root.setLayoutParams(params);
         root.setPadding(addMargin.left, addMargin.top, addMargin.right, addMargin.bottom);
 
