@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -242,9 +243,11 @@ public class MediaPreviewFragment extends DialogFragment implements ThemeChangeL
 
         // создание адаптера для ViewPager
         mediaPageAdapter = new MediaPageAdapter(getContext(), getLifecycle(), tcFolderEntry, position, this);
-        int bottomHeight = ScreenValueGetter.getBottomNavHeight(requireActivity().getWindow().getWindowManager());
-        bottomHeight += etComment.getHeight();
-        mediaPageAdapter.updateScreenValues(requireView().getHeight(), requireView().getWidth(), bottomHeight);
+        view.post(() -> {
+            int bottomHeight = ScreenValueGetter.getBottomNavHeight(requireActivity().getWindow().getWindowManager());
+            bottomHeight += etComment.getHeight();
+            mediaPageAdapter.updateScreenValues(view.getHeight(), view.getWidth(), bottomHeight);
+        });
         mediaPageAdapter.setSelectedListener(selectedClickListener);
 
         mediaPager.setAdapter(mediaPageAdapter);
@@ -289,6 +292,8 @@ public class MediaPreviewFragment extends DialogFragment implements ThemeChangeL
     private final View.OnClickListener selectedClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (isSinglePreview)
+                return;
             // получаем данные текущего медиа
             TCMediaEntry mediaEntry = (TCMediaEntry) tcFolderEntry.entries.get(position);
             // условие для добавления файла или удаления
@@ -377,13 +382,20 @@ public class MediaPreviewFragment extends DialogFragment implements ThemeChangeL
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        // Screen values are recomputed before the super call, from the view's current size and the
+        // Screen values are recomputed after the next layout pass, from the view's new size and the
         // comment field height.
-        int bottomHeight = ScreenValueGetter.getBottomNavHeight(requireActivity().getWindow().getWindowManager());
-        int screenHeight = requireView().getHeight();
-        int screenWidth = requireView().getWidth();
-        bottomHeight += etComment.getHeight();
-        mediaPageAdapter.updateScreenValues(screenHeight, screenWidth, bottomHeight);
+        View view = requireView();
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int bottomHeight = ScreenValueGetter.getBottomNavHeight(requireActivity().getWindow().getWindowManager());
+                int screenHeight = view.getHeight();
+                int screenWidth = view.getWidth();
+                bottomHeight += etComment.getHeight();
+                mediaPageAdapter.updateScreenValues(screenHeight, screenWidth, bottomHeight);
+            }
+        });
         super.onConfigurationChanged(newConfig);
     }
 
