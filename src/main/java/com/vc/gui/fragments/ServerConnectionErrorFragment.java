@@ -16,10 +16,11 @@ import com.prilavel.media.R;
 public class ServerConnectionErrorFragment extends Fragment {
 
     /**
-     * Static, so it is shared by all instances. The last runServerErrorFragment call decides what
-     * every instance shows. If it was never set, it stays 0 and falls to the default text.
+     * Static, so it is shared by all instances. Used only when an instance has no error code in its
+     * arguments. If it was never set, it stays 0 and falls to the default text.
      */
     private static int mError;
+    private static final String ARG_ERROR = "error";
     private TextView tvErrorDesc;
 
     /**
@@ -29,6 +30,9 @@ public class ServerConnectionErrorFragment extends Fragment {
         mError = error;
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         ServerConnectionErrorFragment fragmentInstance = new ServerConnectionErrorFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_ERROR, error);
+        fragmentInstance.setArguments(args);
         fragmentTransaction.replace(targetLayoutId, fragmentInstance, "ServerConnectionErrorFragment");
         fragmentTransaction.commit();
 
@@ -44,7 +48,9 @@ public class ServerConnectionErrorFragment extends Fragment {
 
     private void initUI(View root) {
         tvErrorDesc = root.findViewById(R.id.tv_error_desc);
-        tvErrorDesc.setText(getErrorDesc(mError));
+        Bundle args = getArguments();
+        int error = args != null ? args.getInt(ARG_ERROR, mError) : mError;
+        tvErrorDesc.setText(getErrorDesc(error));
     }
 
     private String getErrorDesc(int error) {
