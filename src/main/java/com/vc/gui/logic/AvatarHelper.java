@@ -141,8 +141,12 @@ public class AvatarHelper {
 
         // The copy gives a mutable ARGB_8888 bitmap whatever config the decoder picked.
         Bitmap userAvatar = BitmapFactory.decodeByteArray(
-                avatarData, 0, avatarData.length)
-                .copy(Bitmap.Config.ARGB_8888, true);
+                avatarData, 0, avatarData.length);
+        if(userAvatar == null)
+        {
+            return getMultiAvatar(chatId, type);
+        }
+        userAvatar = userAvatar.copy(Bitmap.Config.ARGB_8888, true);
 
         return getCircleBitmap(userAvatar, avatarSize);
     }
@@ -293,7 +297,7 @@ public class AvatarHelper {
         else
         {
             // Reached only when both the given title and the fallback title are null or empty.
-            first += (!title.isEmpty() ? title.charAt(0) : "");
+            first += (title != null && !title.isEmpty() ? title.charAt(0) : "");
         }
 
         return (first + second).toUpperCase();
