@@ -20,7 +20,7 @@ object ExtendingConferenceTimeHolder {
     private var lastExtendingTime = 0L
 
     private fun setLastExtendingTime(value: Long) {
-        // Zero is ignored, so clear() leaves lastExtendingTime unchanged.
+        // Zero is ignored; clear() resets lastExtendingTime directly.
         if (value != 0L)
             lastExtendingTime =
                     if (lastExtendingTime == 0L) value / 1000 - FSM.GetConferenceExpireTime()
@@ -56,6 +56,6 @@ object ExtendingConferenceTimeHolder {
     fun clear() {
         wasProlongedAfterAlert = null
         extendingSumTime = 0L
-        setLastExtendingTime(0L)
+        lastExtendingTime = 0L
     }
 }
