@@ -48,7 +48,9 @@ public class GroupCountHolder {
                     onlineUsers++;
                 }
             }
-            onlineUsersMap.put(item.getGroupInfo().GetId(), onlineUsers);
+            synchronized (onlineUsersMap) {
+                onlineUsersMap.put(item.getGroupInfo().GetId(), onlineUsers);
+            }
         });
     }
 
@@ -57,9 +59,11 @@ public class GroupCountHolder {
     }
 
     /**
-     * Returns the live map that the worker thread writes to, not a snapshot.
+     * Returns a snapshot of the map that the worker thread writes to.
      */
     public HashMap<Integer, Integer> getOnlineUsersMap() {
-        return onlineUsersMap;
+        synchronized (onlineUsersMap) {
+            return new HashMap<>(onlineUsersMap);
+        }
     }
 }
