@@ -47,6 +47,7 @@ class ImageSwipeController {
         // Posted so that top is read after layout. Until then initialY stays 0.
         container.post {
             initialY = view.top.toFloat()
+            stopPosition = imageContext.resources.displayMetrics.heightPixels / 4 + view.height
         }
 
         // Example: with a 2000 px screen and an 800 px view, stopPosition is 500 + 800 = 1300.
@@ -67,9 +68,9 @@ class ImageSwipeController {
                 if (event.action == MotionEvent.ACTION_UP && event.pointerCount == 1)
                     // A single-finger release within ±stopPosition, or when the attacher disallows
                     // dismissal, snaps the view back. Otherwise the dialog is dismissed.
-                    if (moveY > -stopPosition && moveY < stopPosition || !viewAttacher.isDismissAvailable) {
+                    if (moveY - initialY > -stopPosition && moveY - initialY < stopPosition || !viewAttacher.isDismissAvailable) {
                         view.y = initialY
-                        changeDialogAlpha(0f)
+                        changeDialogAlpha(initialY)
                     } else {
                         val dialog = getDialog()
                         dialog?.dismiss()
@@ -89,6 +90,7 @@ class ImageSwipeController {
 
         container.post {
             initialY = view.top.toFloat()
+            stopPosition = imageContext.resources.displayMetrics.heightPixels / 4 + view.height
         }
 
         stopPosition = imageContext.resources.displayMetrics.heightPixels / 4 + view.height
@@ -115,9 +117,9 @@ class ImageSwipeController {
                 }
 
                 if (event.action == MotionEvent.ACTION_UP)
-                    if (moveY > -stopPosition && moveY < stopPosition) {
+                    if (moveY - initialY > -stopPosition && moveY - initialY < stopPosition) {
                         view.y = initialY
-                        changeDialogAlpha(0f)
+                        changeDialogAlpha(initialY)
                     } else {
                         //закрываем диалог, если расстояние больше stopPosition
                         val dialog = getDialog()
