@@ -50,13 +50,16 @@ public class MsgTextSearchHelper
 
 	public void stopSearch()
 	{
-		// Stored text and items are kept; only the pending run is dropped.
+		// Drops the pending run and the stored text, items and callback.
 		removeCallbacksAndValues();
 	}
 
 	private void removeCallbacksAndValues()
 	{
 		handler.removeCallbacks(searchTxtRunnable);
+		mSearchTxt.set("");
+		mItems.set(null);
+		mCallback = null;
 	}
 
 	private void searchTxtInItems()
