@@ -96,7 +96,7 @@ public class StateDrawablesHelper {
             if (App.getThemeHelper().getTheme().equals("THEME_DARK")) {
                 hsv[2] = hsv[2] + BRIGHTNESS_DELTA > 1 ? 1 : hsv[2] + BRIGHTNESS_DELTA;
             } else {
-                hsv[2] = hsv[2] - BRIGHTNESS_DELTA < 0 ? 1 : hsv[2] - BRIGHTNESS_DELTA;
+                hsv[2] = hsv[2] - BRIGHTNESS_DELTA < 0 ? 0 : hsv[2] - BRIGHTNESS_DELTA;
             }
 
             colorSelected = Color.HSVToColor(hsv);
@@ -116,6 +116,7 @@ public class StateDrawablesHelper {
                     switch (state[i]) {
                         case android.R.attr.state_pressed:
                         case android.R.attr.state_focused:
+                        case android.R.attr.state_selected:
                             backgroundColor = colorSelected;
                             break;
                         case -android.R.attr.state_enabled:
@@ -159,7 +160,7 @@ public class StateDrawablesHelper {
         if (App.getThemeHelper().getTheme().equals("THEME_DARK")) {
             hsv[2] = hsv[2] + BRIGHTNESS_DELTA > 1 ? 1 : hsv[2] + BRIGHTNESS_DELTA;
         } else {
-            hsv[2] = hsv[2] - BRIGHTNESS_DELTA < 0 ? 1 : hsv[2] - BRIGHTNESS_DELTA;
+            hsv[2] = hsv[2] - BRIGHTNESS_DELTA < 0 ? 0 : hsv[2] - BRIGHTNESS_DELTA;
         }
 
         selectedColor = Color.HSVToColor(hsv);
