@@ -52,7 +52,7 @@ public abstract class ThemeHelper {
     }
 
     public int getDefaultColorDark(int key) {
-        Pair<Integer, float[]> hsv = defaultHSVThemeColors.get(key);
+        Pair<Integer, float[]> hsv = defaultHSVThemeColorsDark.get(key);
         if (hsv != null) {
             return Color.HSVToColor(hsv.first, hsv.second);
         } else {
@@ -61,7 +61,7 @@ public abstract class ThemeHelper {
     }
 
     public int getUserColorDark(int key) {
-        Pair<Integer, float[]> hsv = userHSVStyledThemeColors.get(key);
+        Pair<Integer, float[]> hsv = userHSVStyledThemeColorsDark.get(key);
         if (hsv != null) {
             return Color.HSVToColor(hsv.first, hsv.second);
         } else {
