@@ -63,8 +63,8 @@ public class ContactConferenceViewHolder extends RecyclerView.ViewHolder impleme
 
     /**
      * The own profile gets no delete button, a disabled-looking name with a suffix, and always
-     * counts as in the address book. If no contact is found, the name and status keep whatever
-     * this recycled holder showed before.
+     * counts as in the address book. If no contact is found, the row shows the peer id and hides
+     * the status icon.
      */
     public void initView(String peerId) {
         this.peerId = peerId;
@@ -78,6 +78,9 @@ public class ContactConferenceViewHolder extends RecyclerView.ViewHolder impleme
             setName(ci.GetDisplayName() + (isMyProfile ? " "
                     + VCEngine.appInfo().getAppCtx().getString(R.string.my_conference_view_holder_suffix) : ""));
             setStatus(ci.GetFullStatus().GetCombinedStatus(), isMyProfile || (ci.IsInAB()));
+        } else {
+            setName(peerId);
+            ivStatus.setVisibility(View.GONE);
         }
 
         ivAvatar.setRoundedBitmapById(peerId);
