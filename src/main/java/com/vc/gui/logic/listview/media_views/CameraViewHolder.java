@@ -31,6 +31,7 @@ public class CameraViewHolder extends BaseHolder implements MediaAdapter.IBindin
     private final ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     private final PreviewView previewView;
     private ProcessCameraProvider cameraProvider;
+    private Preview boundPreview;
     private final LifecycleOwner lifecycleOwner;
 
     public CameraViewHolder(View itemView, View.OnClickListener onClickListener, LifecycleOwner lifecycleOwner) {
@@ -44,13 +45,15 @@ public class CameraViewHolder extends BaseHolder implements MediaAdapter.IBindin
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-
+                if (cameraProvider != null) {
+                    bindPreview(cameraProvider);
+                }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                // When the item leaves the window, the camera use cases are released. The next
-                // bind sets them up again.
+                // When the item leaves the window, the camera use cases are released. Attaching
+                // again sets them up again.
                 unBind();
             }
         });
@@ -73,8 +76,12 @@ public class CameraViewHolder extends BaseHolder implements MediaAdapter.IBindin
     }
 
     void bindPreview(@NonNull ProcessCameraProvider cameraProvider) {
+        if (boundPreview != null && cameraProvider.isBound(boundPreview)) {
+            return;
+        }
         Preview previewEngine = new Preview.Builder()
                 .build();
+        boundPreview = previewEngine;
 
         CameraSelector cameraSelector = new CameraSelector.Builder()
                 .requireLensFacing(CameraSelector.LENS_FACING_BACK)
