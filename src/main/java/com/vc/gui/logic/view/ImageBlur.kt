@@ -37,8 +37,9 @@ class ImageBlur {
      */
     @Suppress("DEPRECATION")
     private fun blurOld(input: Bitmap): Bitmap {
+        var rsContext: RenderScript? = null
         try {
-            val rsContext = RenderScript.create(VCEngine.appInfo().appCtx)
+            rsContext = RenderScript.create(VCEngine.appInfo().appCtx)
             val inputAlloc = Allocation.createFromBitmap(rsContext, input)
 
             // U8_4 matches four 8-bit channels per pixel, the layout of the ARGB_8888 output
@@ -53,11 +54,13 @@ class ImageBlur {
             blurEffect.forEach(output)
             output.copyTo(outBitmap)
 
-            rsContext.destroy()
             return outBitmap
         }
         catch (ex: Exception) {
             return input
+        }
+        finally {
+            rsContext?.destroy()
         }
     }
 
