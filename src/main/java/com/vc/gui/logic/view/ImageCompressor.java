@@ -35,6 +35,10 @@ public class ImageCompressor {
         if (tempImageFile != null) {
             int angle = ExifReader.getExifDegree(tempImageFile);
             Bitmap image = BitmapFactory.decodeFile(tempImageFile.getAbsolutePath());
+            if (image == null) {
+                tempImageFile.delete();
+                return null;
+            }
 
             if (angle != 0) {
                 image = rotate(image, angle);
