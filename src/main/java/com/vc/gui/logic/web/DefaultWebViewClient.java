@@ -13,6 +13,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.prilavel.media.R;
 import com.vc.gui.activities.LoginActivity;
 import com.vc.gui.activities.SchemeHelper;
 import com.vc.gui.dialogs.AlertGenerator;
@@ -104,6 +105,8 @@ public class DefaultWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
+        AlertGenerator.showToast(R.string.notification_error_ssl_cert_invalid);
     }
 
     @Override
