@@ -129,6 +129,10 @@ public class WebCommandsHandler {
         }
 
         public void updateInfo(JSONObject json) {
+            mLogin = null;
+            mPassword = null;
+            mFirstLogin = false;
+            mRegistration = false;
             try {
                 if (json.has(LOGIN)) {
                     mLogin = json.getString(LOGIN);
@@ -221,6 +225,8 @@ public class WebCommandsHandler {
         }
 
         public void updateInfo(JSONObject json) {
+            mDesription = null;
+            mTimestamp = -1;
             try {
                 if (json.has(ERROR_DESC)) {
                     mDesription = json.getString(ERROR_DESC);
