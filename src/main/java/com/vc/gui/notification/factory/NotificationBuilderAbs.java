@@ -36,21 +36,22 @@ abstract class NotificationBuilderAbs {
     NotificationCompat.Builder buildReceiveCallNotification(boolean highImportance) {
         String interlocutorId = Ext.getConferenceManager().getInterlocutorId();
         String interlocutorName = Ext.getConferenceManager().getInterlocutorName();
+        boolean noInterlocutorName = interlocutorName.isEmpty();
         if (interlocutorName.isEmpty()) {
             interlocutorName = VCEngine.appInfo().getAppCtx().getString(R.string.conference);
         }
         Bitmap avatar;
-        if (interlocutorName.isEmpty()) {
+        if (noInterlocutorName) {
             avatar = AvatarHelper.getMultiAvatar(interlocutorId, AvatarView.AvatarType.CONFERENCE);
         } else {
             avatar = NotificationsStorage.getPeerNotifyBigIcon(interlocutorId);
         }
         boolean isFakeCall = VCEngine.getManagers().getAppLogic().getConferenceManager().isReceiveFakeCall();
-        // When highImportance is true this picks type 5, the default-importance channel with sound
-        // and vibration off. When false it picks type 6, the high-importance channel that rings.
+        // When highImportance is true this picks type 6, the high-importance channel that rings.
+        // When false it picks type 5, the default-importance channel with sound and vibration off.
         // The group invite text is used unless the call is P2P or fake; those get the audio or
         // video call text.
-        return createNotification(highImportance ? 5 : 6, interlocutorName, !Ext.isP2PCall() && !isFakeCall ?
+        return createNotification(highImportance ? 6 : 5, interlocutorName, !Ext.isP2PCall() && !isFakeCall ?
                         Ext.getString(R.string.msg_invite_to_group_conf_notification) :
                         Ext.getString(Ext.getConferenceManager().startWithAudioOnly() ?
                         R.string.incoming_audio_call : R.string.incoming_video_call),
