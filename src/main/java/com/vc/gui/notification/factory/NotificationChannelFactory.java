@@ -218,7 +218,7 @@ public class NotificationChannelFactory {
         Uri sound = Uri.parse("android.resource://" + VCEngine.appInfo().getAppCtx().getPackageName() + "/raw/ring");
         channel.setSound(sound, new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build());
         channel.setVibrationPattern(CALL_VIBRATE_PATTERN);
     }
