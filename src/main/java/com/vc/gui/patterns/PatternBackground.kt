@@ -61,7 +61,7 @@ class PatternBackground(
     private fun createBitmap(source: Drawable): Bitmap {
         return Bitmap.createBitmap(
             source.intrinsicWidth * horizontalPatterns,
-            height * verticalPatterns,
+            source.intrinsicHeight * verticalPatterns,
             Bitmap.Config.ARGB_8888
         )
     }
