@@ -19,6 +19,7 @@ public class AimView extends View {
 
     public AimView(Context ctx) {
         super(ctx);
+        aimBmp = BitmapFactory.decodeResource(getResources(), R.drawable.target);
         paint = new Paint();
     }
 
@@ -39,7 +40,7 @@ public class AimView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Only the three-argument constructor loads aimBmp, and drawing reads it.
+        // Both constructors load aimBmp, and drawing reads it.
         int aimImgWidth = aimBmp.getWidth();
         int aimImgHeight = aimBmp.getHeight();
 
