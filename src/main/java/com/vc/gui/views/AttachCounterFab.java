@@ -77,7 +77,7 @@ public class AttachCounterFab extends FloatingActionButton {
 	}
 
 	private void updateCountText() {
-		countText =  String.valueOf(count);
+		countText = count > 99 ? NORMAL_MAX_COUNT_TEXT : String.valueOf(count);
 	}
 
 	private void init() {
