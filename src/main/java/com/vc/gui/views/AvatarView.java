@@ -111,7 +111,9 @@ public class AvatarView extends AppCompatImageView {
             // Storing the id makes later picture-update events for it refresh this view.
             mStoredId = storedId;
             mRounded = true;
-            setImageBitmap(VCEngine.appInfo().getGuiHelper().getRoundBitmap(icon));
+            if (icon != null) {
+                setImageBitmap(VCEngine.appInfo().getGuiHelper().getRoundBitmap(icon));
+            }
         }
     }
 
