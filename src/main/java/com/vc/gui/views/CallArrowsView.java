@@ -42,6 +42,8 @@ public class CallArrowsView extends RelativeLayout {
 
     private boolean isAnimationRunning;
 
+    private volatile Thread animationThread;
+
 
     public CallArrowsView(Context context) {
         super(context);
@@ -184,10 +186,10 @@ public class CallArrowsView extends RelativeLayout {
     public void start() {
         isAnimationRunning = true;
         // Each call starts its own thread. Only the UI updates are posted to the main handler.
-        new Thread() {
+        Thread thread = new Thread() {
             @Override
             public void run() {
-                while (isAnimationRunning) {
+                while (isAnimationRunning && animationThread == this) {
                     try {
                         sleep(400);
                     } catch (InterruptedException e) {
@@ -201,7 +203,9 @@ public class CallArrowsView extends RelativeLayout {
 
 
             }
-        }.start();
+        };
+        animationThread = thread;
+        thread.start();
     }
 
     /**
