@@ -55,7 +55,7 @@ public class ChatVideoView extends VideoView {
     protected void dispatchDraw(Canvas canvas) {
         // The layer spans 0,0 to the current width and height, so it follows size changes on every
         // draw.
-        canvas.saveLayer(
+        int saveCount = canvas.saveLayer(
                 new RectF(
                         0,
                         0,
@@ -65,5 +65,6 @@ public class ChatVideoView extends VideoView {
                 null
         );
         super.dispatchDraw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 }
