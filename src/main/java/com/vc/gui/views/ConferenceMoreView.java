@@ -82,6 +82,22 @@ public class ConferenceMoreView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventLeaderStateChange event) {
         AppLogger.d(TAG, "EventLeaderStateChange");
@@ -260,9 +276,9 @@ public class ConferenceMoreView extends LinearLayout {
             } else if (id == getContext().getResources().getInteger(R.integer.menu_audio_mode)) {
                 boolean isAudioCall = getConferenceManager().getIsAudioCall();
                 if (!isAudioCall) {
-                    ((ViewHolder) view.getTag()).tv_title.setText(getResources().getString(R.string.audio_call_mode));
-                } else {
                     ((ViewHolder) view.getTag()).tv_title.setText(getResources().getString(R.string.video_call_mode));
+                } else {
+                    ((ViewHolder) view.getTag()).tv_title.setText(getResources().getString(R.string.audio_call_mode));
                 }
                 EventBus.getDefault()
                         .post(new EventSetCallMode(false, false, false, isAudioCall ? CallTypePolicy.VIDEO : CallTypePolicy.AUDIO, DeviceConfig.DeviceChangingCause.USER));
