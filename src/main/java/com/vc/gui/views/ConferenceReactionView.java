@@ -76,6 +76,7 @@ public class ConferenceReactionView extends FrameLayout {
     int defaultStatisticSize = 0;
     int deltaY, startY;
     public LeruaStatus currentStatus = LeruaStatus.LS_NONE;
+    private LeruaStatus viewedStatus = LeruaStatus.LS_NONE;
 
     public ConferenceReactionView(Context context) {
         super(context);
@@ -256,10 +257,11 @@ public class ConferenceReactionView extends FrameLayout {
                 continue;
             }
             LeruaStatus lerua = instance.GetLStatus();
-            // The local user is found by substring match on the own id. Their reaction comes from
-            // currentStatus, the value this view last set, rather than the status reported in
+            // The local user is found by the own id, alone or followed by "/". Their reaction comes
+            // from currentStatus, the value this view last set, rather than the status reported in
             // InstanceInfo.
-            if (peerId.contains(MyProfile.getMyId())) {
+            String myId = MyProfile.getMyId();
+            if (peerId.equals(myId) || peerId.startsWith(myId + "/")) {
                 if (currentStatus.equals(LS_NONE)) {
                     chooseReaction.setText(VCEngine.appInfo().getAppCtx().getString(R.string.select_reaction));
                     reactionList.setVisibility(VISIBLE);
@@ -371,22 +373,22 @@ public class ConferenceReactionView extends FrameLayout {
             yesP.width = 0;
             yesSolid.setLayoutParams(yesP);
         }
-        // currentStatus picks which list is refreshed. openCurrentStatistic sets it to the status
+        // viewedStatus picks which list is refreshed. openCurrentStatistic sets it to the status
         // being viewed.
         if (currentStatisticZone.getVisibility() == VISIBLE) {
-            adapter.setList(getPeersByLs(currentStatus));
-            setCurrentStatisticHeader(currentStatus);
+            adapter.setList(getPeersByLs(viewedStatus));
+            setCurrentStatisticHeader(viewedStatus);
             adapter.notifyDataSetChanged();
         }
     }
 
     /**
      * Replaces the reaction panels with the list of peers holding the given status. It also
-     * overwrites currentStatus with that status.
+     * records that status as the one being viewed.
      */
     private void openCurrentStatistic(LeruaStatus status) {
         AppLogger.i(TAG, "openCurrentStatistic open for status: " + status);
-        currentStatus = status;
+        viewedStatus = status;
         mainZone.setVisibility(GONE);
         // Read after mainZone is set to GONE. getHeight() still returns the last laid-out height
         // until the next layout pass, so the list opens at the panel's size.
