@@ -88,7 +88,7 @@ public class ConferenceRoleView extends ConstraintLayout {
             getJniManager().LeaveFromPodium();
             outPodiumState();
         });
-        remarkEnabled = !MyProfile.GetInfo().IsLeader();
+        remarkEnabled = remarkEnabled && !MyProfile.GetInfo().IsLeader();
         icRemark = root.findViewById(R.id.ic_remark);
         imageRemark = root.findViewById(R.id.btn_replica);
         if (remarkEnabled) {
@@ -121,6 +121,7 @@ public class ConferenceRoleView extends ConstraintLayout {
                         EventBus.getDefault().post(new EventReplicaStart());
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // The UI, the replica flag and the mute are restored 3000 ms after release,
                     // while EventReplicaFinished is posted at once.
@@ -137,6 +138,20 @@ public class ConferenceRoleView extends ConstraintLayout {
         });
         imageStatus = root.findViewById(R.id.status_icon);
         status = root.findViewById(R.id.status_text);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**
