@@ -165,6 +165,6 @@ public class CounterFab extends FloatingActionButton {
     }
 
     private boolean isSizeMini() {
-        return isSizeMini = textSize == 1.0f;
+        return isSizeMini = getSize() == SIZE_MINI;
     }
 }
