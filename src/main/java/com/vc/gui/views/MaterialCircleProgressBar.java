@@ -170,8 +170,8 @@ public class MaterialCircleProgressBar extends View {
         outerContour = new RectF(circleBounds.left - mRimWidth / 2.0f - mCounterSize / 2.0f, circleBounds.top - mRimWidth / 2.0f - mCounterSize / 2.0f, circleBounds.right + mRimWidth / 2.0f + mCounterSize / 2.0f, circleBounds.bottom + mRimWidth / 2.0f + mCounterSize / 2.0f);
 		
 		// These radii are only stored for the getters, and drawing does not use them.
-		mFullRadius = (width - paddingRight - diameter) / 2;
-		mCurcleRadius = mFullRadius - diameter + 1;
+		mFullRadius = (width - paddingRight - mBarWidth) / 2;
+		mCurcleRadius = mFullRadius - mBarWidth + 1;
 	}
 
 	/**
