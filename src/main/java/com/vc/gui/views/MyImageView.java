@@ -95,6 +95,7 @@ public class MyImageView extends AppCompatImageView {
                 mLastTouchY = y;
                 // Remembers which finger started the gesture so that moves follow that finger.
                 mActivePointerId = event.getPointerId(0);
+                isOnePointClick = true;
                 break;
             }
 
@@ -155,7 +156,7 @@ public class MyImageView extends AppCompatImageView {
 
                 final int touchPoint = event.getPointerCount();
                 // Back to a single finger, so panning is allowed again.
-                if (touchPoint < 2) {
+                if (touchPoint <= 2) {
                     isOnePointClick = true;
                 }
                 break;
