@@ -22,7 +22,7 @@ public class OverlayConferenceView extends FrameLayout {
     }
 
     public OverlayConferenceView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context);
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public void interlocutorCountUpdated(int count) {
