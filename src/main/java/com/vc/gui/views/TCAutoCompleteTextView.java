@@ -31,8 +31,9 @@ public class TCAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (ConfigurationHelper.isAndroidTvMode() && keyCode == KeyEvent.KEYCODE_BACK && isPopupShowing()) {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getApplicationWindowToken(), 0);
-            return true;
+            if (imm.hideSoftInputFromWindow(getApplicationWindowToken(), 0)) {
+                return true;
+            }
         }
         return super.onKeyPreIme(keyCode, event);
     }
