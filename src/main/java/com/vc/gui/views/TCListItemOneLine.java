@@ -95,6 +95,7 @@ public class TCListItemOneLine extends RelativeLayout implements ThemeChangeList
         addView(mContainer);
         mContainer.setBackground(getContext().getDrawable(R.drawable.rippled_state_list_background));
         mLine1 = mContainer.findViewById(R.id.tv_line_1);
+        mCheckbox = mContainer.findViewById(R.id.checkbox);
         mContactInfo = mContainer.findViewById(R.id.contactInfo);
         mButton1 = mContainer.findViewById(R.id.button_1);
         callBtnView = mContainer.findViewById(R.id.call_btn);
@@ -164,6 +165,7 @@ public class TCListItemOneLine extends RelativeLayout implements ThemeChangeList
         mCheckbox.setVisibility(VISIBLE);
         // Shift the text's start so it sits after the now-visible checkbox.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mLine1.getLayoutParams();
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
         layoutParams.startToEnd = mCheckbox.getId();
         mLine1.setLayoutParams(layoutParams);
     }
