@@ -43,6 +43,7 @@ public class TCListItemTwoLine extends FrameLayout implements ThemeChangeListene
     boolean isDisabled;
     private StatusView statusView;
     private int colorFilter = 0;
+    private int missedChatColor = 0;
     private AvatarView avatarView;
     private ImageView ivAvatarRightCorner;
     private View container;
@@ -184,6 +185,8 @@ public class TCListItemTwoLine extends FrameLayout implements ThemeChangeListene
         int textColor = ContextCompat.getColor(VCEngine.appInfo().getAppCtx(),
                 isDisabled ? R.color.chat_notification_disable : R.color.missed_chat_color);
         DrawableCompat.setTint(wrapped, textColor);
+        missedChatColor = textColor;
+        ivMissedMsg.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
     }
 
     /**
@@ -279,7 +282,7 @@ public class TCListItemTwoLine extends FrameLayout implements ThemeChangeListene
         // The theme counts as original only when no custom primary colour is set and the theme
         // name isn't "THEME_DARK".
         final boolean isThemeOriginal = (!App.getThemeHelper().isPrimaryColorSet() && !App.getThemeHelper().getTheme().equals("THEME_DARK"));
-        ivMissedMsg.setColorFilter(getColorAttr(R.attr.accent_2, true), PorterDuff.Mode.SRC_IN);
+        ivMissedMsg.setColorFilter(missedChatColor != 0 ? missedChatColor : getColorAttr(R.attr.accent_2, true), PorterDuff.Mode.SRC_IN);
         if (isDisabled) {
             tvTitle.setTextColor(getColorAttr(R.attr.disabledText));
             tvSubtitle.setTextColor(getColorAttr(R.attr.disabledText));
