@@ -255,6 +255,7 @@ public class TCVideoPlayer extends ConstraintLayout implements View.OnClickListe
      */
     private void startPlay() {
         if (mediaPlayer != null && !videoView.isPlaying()) videoView.start();
+        if (playTimer != null) playTimer.cancel();
         playTimer = new Timer();
         playTimer.schedule(new TimerTask () {
             @Override
@@ -359,8 +360,8 @@ public class TCVideoPlayer extends ConstraintLayout implements View.OnClickListe
     public void release() {
         if (videoView != null) {
             // Pausing first also cancels the position timer before the player is released.
-            if (videoView.isPlaying()) pausePlay();
-            mediaPlayer.release();
+            pausePlay();
+            if (mediaPlayer != null) mediaPlayer.release();
         }
     }
 
