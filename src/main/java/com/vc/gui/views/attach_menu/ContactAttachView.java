@@ -222,7 +222,11 @@ public class ContactAttachView extends FrameLayout implements ToolbarViewHolder,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventAddSearchResults event){
         ConcurrencyUtils.provideExecutor().submit(() -> {
-            VCEngine.getHandler().post(() -> contactAdapter.updateContacts(event.results));
+            VCEngine.getHandler().post(() -> {
+                if (!searchTxt.isEmpty()) {
+                    contactAdapter.updateContacts(event.results);
+                }
+            });
         });
     }
 
