@@ -259,6 +259,7 @@ public class FileAttachView extends FrameLayout implements ThemeChangeListener, 
 		private final ImageView ivSelected;
 		private final TextView tvName;
 		private final TextView tvInfo;
+		private TCFileEntry boundEntry;
 
 		public FileViewHolder(View itemView) {
 			super(itemView);
@@ -272,15 +273,19 @@ public class FileAttachView extends FrameLayout implements ThemeChangeListener, 
 		}
 
 		public void bind(TCFileEntry tcFileEntry) {
+			boundEntry = tcFileEntry;
 			// The position is read at click time rather than bind time, so a recycled or moved row
 			// toggles the entry now under it.
 			itemView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					int pos = getAbsoluteAdapterPosition();
+					if (pos == RecyclerView.NO_POSITION)
+						return;
 					if (selectedEntries.contains(tcFileEntry))
-						removeSelectedEntry(getAbsoluteAdapterPosition());
+						removeSelectedEntry(pos);
 					else
-						addSelectedEntry(getAbsoluteAdapterPosition());
+						addSelectedEntry(pos);
 				}
 			});
 
@@ -298,7 +303,7 @@ public class FileAttachView extends FrameLayout implements ThemeChangeListener, 
 			switch (fileType) {
 				case Video ->
 						ThumbnailsStorage.getInstance().getThumbnail(tcFileEntry.id, tcFileEntry.path, (thumbId, bitmap) -> {
-							if (thumbId == tcFileEntry.id)
+							if (thumbId == tcFileEntry.id && boundEntry == tcFileEntry)
 								setBitmap(bitmap);
 						});
 				case Photo -> setFromPath(tcFileEntry.path);
@@ -343,9 +348,10 @@ public class FileAttachView extends FrameLayout implements ThemeChangeListener, 
 	private class FileAdapter extends RecyclerView.Adapter<FileViewHolder> {
 		@Override
 		public FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			// Inflated without a parent, so layout params may be null at bind; the margin code
-			// skips them then.
+			// Inflated without a parent, so default layout params are set here for the margin code
+			// at bind.
 			View view = View.inflate(getContext(), R.layout.attach_file_list_item_layout, null);
+			view.setLayoutParams(rvFiles.getLayoutManager().generateDefaultLayoutParams());
 			return new FileViewHolder(view);
 		}
 
