@@ -80,7 +80,7 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
     private final UpdateMarkerAddress updateMarkerAddress = new UpdateMarkerAddress();
     private GoogleMap googleMap;
     private View mView;
-    private ActivityResultLauncher<String> requestPermissionLauncher;
+    private ActivityResultLauncher<String[]> requestPermissionLauncher;
     private ChatAttachmentFragment parentFragment;
     /**
      * Empty means no provider with a last known fix was found; setLocationListener and
@@ -254,8 +254,8 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
     private void reqisterPermissionLauncher() {
         // A granted result runs the same steps as the location button.
         requestPermissionLauncher =
-                parentFragment.registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-                    if (isGranted) {
+                parentFragment.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                    if (hasLocationPermissions()) {
                         updateProviderName();
                         setLocationListener();
                         moveToMyLocation(false);
@@ -264,8 +264,8 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
     }
 
     private void requestLocationPermission(){
-        requestPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION);
-        requestPermissionLauncher.launch(Manifest.permission.ACCESS_COARSE_LOCATION);
+        requestPermissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION});
     }
 
     private void updateProviderName() {
@@ -308,8 +308,7 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
                     LatLng latLng = new LatLng(mLatLng.latitude, mLatLng.longitude);
                     if(markerMyLocation == null) initMyLocationMarker();
                     markerMyLocation.setPosition(latLng);
-                    ExecutorService executor = Executors.newSingleThreadExecutor();
-                    executor.execute(() -> {
+                    new Handler(Looper.getMainLooper()).post(() -> {
                             googleMap.snapshot(bitmap -> {
                                 // Sends nothing while mLatLng is unset or either coordinate is
                                 // exactly 0.
@@ -331,7 +330,6 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
                                     parentFragment.dismiss();
                                 });
                             });
-                            executor.shutdown();
                     });
                 });
             }
@@ -434,6 +432,7 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
         locationManager = (LocationManager) VCEngine.appInfo().getAppCtx().getSystemService(Context.LOCATION_SERVICE);
         if(isGoogleAvailable) {
             EventBus.getDefault().post(new EventChangingCountSelected(1));
+            updateMarkerAddress.restart();
             // The fragment is attached only while googleMap is unset; onMapReady stores it.
             if (googleMap == null) {
                 parentFragment.getChildFragmentManager()
@@ -441,6 +440,9 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
                         .replace(mapContainer.getId(), mapFragment)
                         .commit();
                 mapFragment.getMapAsync(this);
+            } else if (hasLocationPermissions()) {
+                updateProviderName();
+                setLocationListener();
             }
         }
     }
@@ -450,6 +452,7 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
         // Stops location updates and the geocoding executor while hidden.
         if (locationManager != null && locationListener != null) {
             locationManager.removeUpdates(locationListener);
+            locationListener = null;
         }
         if (updateMarkerAddress != null) {
             updateMarkerAddress.shutdown();
@@ -491,6 +494,12 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
 
         public void shutdown() {
             executor.shutdown();
+        }
+
+        private void restart() {
+            if (executor.isShutdown()) {
+                executor = Executors.newFixedThreadPool(1);
+            }
         }
 
         @Override
