@@ -261,7 +261,7 @@ public class MediaAttachView extends FrameLayout implements ToolbarViewHolder, A
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        if (hasStoragePermission()) {
+        if (!hasStoragePermission()) {
             showNoStoragePermissionMsg();
         }
 
