@@ -20,6 +20,9 @@ import com.vc.gui.logic.ThemeChangeListener;
 import com.vc.model.VCEngine;
 import com.vc.utils.ConfigurationHelper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Grid of DialerKeyboardButton children with custom spacing. On TV, buttons use click and
  * long-click listeners with a shared debounce. Elsewhere, a touch listener times the long press
@@ -33,8 +36,8 @@ public class DialerKeyboard extends GridLayout implements ThemeChangeListener {
 	private int mColumnSpace;
 	private Context context;
 	private KeyboardListener mKeyboardListener;
-	private long currTime = 0;
-	private CountDownTimer longClickTimer;
+	private final Map<View, CountDownTimer> longClickTimers = new HashMap<>();
+	private final Map<View, Long> downTimes = new HashMap<>();
 	private long lastFireTime = 0;
 	/**
 	 * Used by the TV click and long-click listeners. A click or long click within 200 ms of the
@@ -130,9 +133,9 @@ public class DialerKeyboard extends GridLayout implements ThemeChangeListener {
 			// Returning true on ACTION_DOWN keeps this listener receiving the matching ACTION_UP.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				button.setClickColor(false);
-				// One-shot timer of the system long-press timeout. If no ACTION_UP cancels it
+				// One-shot timer of the system long-press timeout. If no ACTION_UP or ACTION_CANCEL cancels it
 				// first, it fires the long click with the hidden symbols and vibrates for 100 ms.
-				longClickTimer = new CountDownTimer(timeoutForLongClick, timeoutForLongClick) {
+				CountDownTimer longClickTimer = new CountDownTimer(timeoutForLongClick, timeoutForLongClick) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 					}
@@ -146,8 +149,9 @@ public class DialerKeyboard extends GridLayout implements ThemeChangeListener {
 						vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
 					}
 				}.start();
+				longClickTimers.put(v, longClickTimer);
 
-				currTime = System.currentTimeMillis();
+				downTimes.put(v, System.currentTimeMillis());
 				return true;
 			}
 
@@ -156,10 +160,20 @@ public class DialerKeyboard extends GridLayout implements ThemeChangeListener {
 				// A release before the timeout counts as a short click with the title and cancels
 				// the timer. After the timeout, the long click has already fired, so no short
 				// click follows.
-				if ((System.currentTimeMillis() - currTime) < timeoutForLongClick) {
+				Long downTime = downTimes.remove(v);
+				CountDownTimer timer = longClickTimers.remove(v);
+				if (downTime != null && (System.currentTimeMillis() - downTime) < timeoutForLongClick) {
 					fireButtonClick(button.getButtonTitle(), false);
-					longClickTimer.cancel();
+					timer.cancel();
 				}
+				return true;
+			}
+			if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				button.setClickColor(true);
+				downTimes.remove(v);
+				CountDownTimer timer = longClickTimers.remove(v);
+				if (timer != null)
+					timer.cancel();
 				return true;
 			}
 			return false;
@@ -271,20 +285,22 @@ public class DialerKeyboard extends GridLayout implements ThemeChangeListener {
 			// 323 exceeds 322 by 1, so the last column gets 100.
 			if (curr == (getColumnCount() - 1)) {
 				int totalWidth = (curr + 1) * cw + curr * mColumnSpace;
-				int delta = Math.abs(totalWidth - getMeasuredWidth());
-				if (totalWidth > getMeasuredWidth()) {
+				int availWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+				int delta = Math.abs(totalWidth - availWidth);
+				if (totalWidth > availWidth) {
 					cwSpec = MeasureSpec.makeMeasureSpec(cw - delta, MeasureSpec.EXACTLY);
-				} else if (totalWidth < getMeasuredWidth()) {
+				} else if (totalWidth < availWidth) {
 					cwSpec = MeasureSpec.makeMeasureSpec(cw + delta, MeasureSpec.EXACTLY);
 				}
 			}
 			// The last row absorbs the height error in the same way.
 			if (r == getRowCount() - 1) {
 				int totalHeight = (r + 1) * ch + r * mRowSpace;
-				int delta = Math.abs(totalHeight - getMeasuredHeight());
-				if (totalHeight > getMeasuredHeight()) {
+				int availHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+				int delta = Math.abs(totalHeight - availHeight);
+				if (totalHeight > availHeight) {
 					chSpec = MeasureSpec.makeMeasureSpec(ch - delta, MeasureSpec.EXACTLY);
-				} else if (totalHeight < getMeasuredHeight()) {
+				} else if (totalHeight < availHeight) {
 					chSpec = MeasureSpec.makeMeasureSpec(ch + delta, MeasureSpec.EXACTLY);
 				}
 			}
