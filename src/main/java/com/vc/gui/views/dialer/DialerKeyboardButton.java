@@ -91,8 +91,8 @@ public class DialerKeyboardButton extends RelativeLayout implements ThemeChangeL
 			float symbolsTextSize = typedArray.getDimension(R.styleable.DialerKeyboardButton_symbolsTextSize, 0f);
 			// 0 means the attribute is absent, and the layout's text size is kept.
 			if (symbolsTextSize != 0f) {
-				mButtonSymbols.setTextSize(TypedValue.COMPLEX_UNIT_SP, symbolsTextSize);
-				mLocalButtonSymbols.setTextSize(TypedValue.COMPLEX_UNIT_SP, symbolsTextSize);
+				mButtonSymbols.setTextSize(TypedValue.COMPLEX_UNIT_PX, symbolsTextSize);
+				mLocalButtonSymbols.setTextSize(TypedValue.COMPLEX_UNIT_PX, symbolsTextSize);
 			}
 			typedArray.recycle();
 		}
