@@ -86,11 +86,13 @@ public class ButtonPreference extends Preference implements ThemeChangeListener 
             mView.setOnClickListener(buttonOnClickListener);
         }
 
-        // When disabled, the button is hidden and the row is not clickable. Only
-        // setPreferenceEnabled(true) brings them back.
+        // When disabled, the button is hidden and the row is not clickable. Otherwise the
+        // button is shown again.
         if (!mIsEnabled) {
             button.setVisibility(View.GONE);
             mView.setClickable(false);
+        } else {
+            button.setVisibility(View.VISIBLE);
         }
 
         TextView summaryPref = mView.findViewById(android.R.id.summary);
@@ -135,14 +137,13 @@ public class ButtonPreference extends Preference implements ThemeChangeListener 
     }
 
     /**
-     * Before binding the listener is stored for the next bind; after binding it is set on the row
+     * The listener is stored for later binds; if already bound it is also set on the row
      * directly.
      */
     public void setButtonOnClickListener(View.OnClickListener onClickListener) {
+        this.buttonOnClickListener = onClickListener;
         if (mView != null) {
             mView.setOnClickListener(onClickListener);
-        } else {
-            this.buttonOnClickListener = onClickListener;
         }
     }
 
