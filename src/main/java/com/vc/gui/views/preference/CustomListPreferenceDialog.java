@@ -47,6 +47,9 @@ public class CustomListPreferenceDialog extends PreferenceDialogFragmentCompat {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (preference == null) {
+            preference = getPreference();
+        }
     }
 
     @Override
@@ -111,8 +114,8 @@ public class CustomListPreferenceDialog extends PreferenceDialogFragmentCompat {
         int totalItemsHeight = 0;
         for (int itemPos = 0; itemPos < itemsNumber; itemPos++) {
             View item = listAdapter.getView(itemPos, null, listView);
-            item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST));
+            item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalItemsHeight += item.getMeasuredHeight();
         }
 
