@@ -117,7 +117,11 @@ public class MultiSelectSwitch extends MultiSelectListPreference implements Them
         // that register later still receive the last state.
         switchEnable.setOnClickListener(v1 -> {
             this.isEnable = ((SwitchCompat) switchEnable).isChecked();
-            setEnable();
+            if (isEnable) {
+                setEnable();
+            } else {
+                setDisable();
+            }
             holder.itemView.setClickable(true);
             EventBus.getDefault().postSticky(new EventMediaDownload(this, isEnable));
 
