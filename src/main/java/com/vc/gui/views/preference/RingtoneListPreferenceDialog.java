@@ -41,6 +41,7 @@ public class RingtoneListPreferenceDialog extends ListPreferenceDialogFragmentCo
     @Override
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         super.onPrepareDialogBuilder(builder);
+        if (preference == null) preference = (RingtoneListPreference) getPreference();
         selected = preference.getValue();
         // The value must be a numeric index string because Integer.valueOf parses it below.
         if (selected == null) selected = "0";
@@ -78,8 +79,8 @@ public class RingtoneListPreferenceDialog extends ListPreferenceDialogFragmentCo
                     }
                     ringtone = RingtoneMapper.map(ringtoneAlias);
                     mDefinedRingtoneSound = ringtone;
+                    mDefinedRingtoneSound.play();
                 }
-                mDefinedRingtoneSound.play();
             }
         }
     }
