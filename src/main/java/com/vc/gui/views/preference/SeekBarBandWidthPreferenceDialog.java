@@ -25,6 +25,7 @@ public final class SeekBarBandWidthPreferenceDialog extends PreferenceDialogFrag
         SeekBar.OnSeekBarChangeListener {
 
     private static final int DEFAULT_MIN_VALUE = 32;
+    private static final String ARG_IS_INPUT = "is_input";
     public static final int DEFAULT_MAX_VALUE = 10240;
 
     private int mMaxValue, mMinValue, mDefaultValue, mCurrentValue;
@@ -39,8 +40,9 @@ public final class SeekBarBandWidthPreferenceDialog extends PreferenceDialogFrag
         final SeekBarBandWidthPreferenceDialog fragment = new SeekBarBandWidthPreferenceDialog();
         fragment.isInput = isInput;
 
-        final Bundle b = new Bundle(1);
+        final Bundle b = new Bundle(2);
         b.putString(ARG_KEY, key);
+        b.putBoolean(ARG_IS_INPUT, isInput);
         fragment.setArguments(b);
 
         fragment.preference = preference;
@@ -50,6 +52,10 @@ public final class SeekBarBandWidthPreferenceDialog extends PreferenceDialogFrag
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isInput = getArguments().getBoolean(ARG_IS_INPUT, isInput);
+        if (preference == null) {
+            preference = getPreference();
+        }
         init();
 
     }
