@@ -46,6 +46,7 @@ class VirtualBackgroundPreference(context: Context, attributeSet: AttributeSet) 
         // maxLimitText has to be bound before addNewBackgroundButton, which sets its visibility.
         maxLimitText = holder.itemView.findViewById(R.id.max_limit_description)
         // The add card goes in first so it always precedes the background cards.
+        mainLinearLayout.removeAllViews()
         addNewBackgroundButton()
         addBackgrounds(mainLinearLayout)
         configureMaxLimitText()
