@@ -101,7 +101,7 @@ public class ConferenceSlideShowView extends FrameLayout {
         prevButton.setOnClickListener(v -> {
             EventBus.getDefault().post(new EventSlideShowButtonPressed(PREV));
             // Mirrors NEXT: at the first slide only the event is sent.
-            if (currentSlidePosition != 0) {
+            if (currentSlidePosition > 0) {
                 adapter.holder.changeSelectedItem(PREV);
                 slidesRecyclerView.scrollToPosition(currentSlidePosition);
             }
