@@ -45,6 +45,7 @@ public class CpuLoad {
 
         } catch (IOException e) {
             AppLogger.printStackTraceI(e);
+            cpuUsage = Float.NaN;
         }
     }
 }
