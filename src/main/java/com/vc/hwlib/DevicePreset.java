@@ -126,8 +126,9 @@ public class DevicePreset {
     public static String getSystemProperty(final String propName) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            final java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -140,6 +141,9 @@ public class DevicePreset {
                 } catch (final IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
