@@ -362,7 +362,7 @@ public final class AudioDeviceDescriptor {
         private boolean sameSysParams(final DevParams other) {
             // An other with no AudioDeviceInfo always counts as the same. Otherwise type, id and
             // both direction flags must all match.
-            return other.m_sysParams == null || ((m_sysParams.getType() == other.m_sysParams.getType()) &&
+            return other.m_sysParams == null || (m_sysParams != null && (m_sysParams.getType() == other.m_sysParams.getType()) &&
                     (m_sysParams.getId() == other.m_sysParams.getId()) &&
                     (m_sysParams.isSink() == other.m_sysParams.isSink()) &&
                     (m_sysParams.isSource() == other.m_sysParams.isSource()));
