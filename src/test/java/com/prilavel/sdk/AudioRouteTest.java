@@ -19,7 +19,9 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 
 import com.prilavel.sdk.presentation.activities.CallCast;
+import com.vc.data.AudioDeviceConstants.DevicePairVariant;
 import com.vc.hwlib.audio.AudioDevicePair;
+import com.vc.hwlib.audio.AudioDevicesManager;
 import com.vc.hwlib.audio.PrilavelAudioManager;
 
 import org.junit.Test;
@@ -84,5 +86,29 @@ public class AudioRouteTest {
         AudioDevicePair picked = (AudioDevicePair) routes.getAdapter().getItem(other);
         routes.performItemClick(AppRun.reachable(routes.getChildAt(other)), other, other);
         assertTrue("the engine selected it", await(() -> picked.equals(PrilavelAudioManager.Instance().GetCurrentAudioPair())));
+
+        // A headset plugged in, then a USB headset: the call moves to each. Both unplugged, it goes back to a route the
+        // phone still has.
+        AudioDevicesManager devices = ReflectionHelpers.getField(PrilavelAudioManager.Instance(), "mADevManager");
+        AudioDeviceInfo headsetIn = device(4, true, AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioFormat.CHANNEL_IN_MONO);
+        AudioDeviceInfo headsetOut = device(5, false, AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioFormat.CHANNEL_OUT_STEREO);
+        AudioDeviceInfo usbIn = device(6, true, AudioDeviceInfo.TYPE_USB_DEVICE, AudioFormat.CHANNEL_IN_MONO);
+        AudioDeviceInfo usbOut = device(7, false, AudioDeviceInfo.TYPE_USB_DEVICE, AudioFormat.CHANNEL_OUT_STEREO);
+        shadowOf(audio).addInputDevice(headsetIn, true);
+        shadowOf(audio).addOutputDevice(headsetOut, true);
+        assertTrue("on the headset", await(() -> devices.getActivePair().GetVariant() == DevicePairVariant.HEADSET_MIC_AND_SPEAKER));
+        shadowOf(audio).addInputDevice(usbIn, true);
+        shadowOf(audio).addOutputDevice(usbOut, true);
+        assertTrue("on the USB headset", await(() -> devices.getActivePair().GetVariant() == DevicePairVariant.USB_MIC_AND_SPEAKER));
+        AudioDevicePair usb = devices.getActivePair();
+        shadowOf(audio).removeInputDevice(headsetIn, true);
+        shadowOf(audio).removeOutputDevice(headsetOut, true);
+        shadowOf(audio).removeInputDevice(usbIn, true);
+        assertTrue("off the USB headset", await(() -> devices.getSelectedPair().IsOk() && !devices.getSelectedPair().equals(usb)));
+        shadowOf(audio).removeOutputDevice(usbOut, true);
+        assertTrue("both unplugged", await(() -> devices.getDevicePairs().stream().noneMatch(p ->
+                p.GetVariant() == DevicePairVariant.HEADSET_MIC_AND_SPEAKER || p.GetVariant() == DevicePairVariant.USB_MIC_AND_SPEAKER)));
+        assertTrue("the call is on a route the phone has", await(() -> devices.getDevicePairs().contains(devices.getSelectedPair())
+                && devices.getActivePair().equals(devices.getSelectedPair())));
     }
 }

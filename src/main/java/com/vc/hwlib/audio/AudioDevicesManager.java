@@ -200,10 +200,12 @@ public final class AudioDevicesManager {
         for (AudioDevicePair pair : m_devicePairs) {
             if (!newPairs.contains(pair)) {
                 // This loop runs after the one above, so losing the active pair overrides any new
-                // pair picked there and falls back to the previously active pair.
+                // pair picked there with the previously active pair, if that pair is still available.
                 if (m_activePair.equals(pair)) {
                     clearActivePair();
-                    selectedPair = m_prevPair;
+                    if (newPairs.contains(m_prevPair)) {
+                        selectedPair = m_prevPair;
+                    }
                 }
                 // Forgetting the selection lets checkCurrentPair pick a fallback below.
                 if (m_selectedPair.equals(pair)) {
