@@ -690,7 +690,7 @@ public class PrilavelAudioManager {
     }
 
     /**
-     * Enabling only posts the event. Disabling also requests transient exclusive focus on the
+     * Enabling also abandons notification focus held without a listener. Disabling also requests transient exclusive focus on the
      * notification stream with mFocusControl as listener, which is null when called from
      * StartRingingPrivate outside a session.
      */
@@ -698,6 +698,8 @@ public class PrilavelAudioManager {
         EventBus.getDefault().post(new EventEnableNotificationSounds(state));
         if (!state) {
             mAudioManager.requestAudioFocus(mFocusControl, AudioManager.STREAM_NOTIFICATION, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+        } else {
+            mAudioManager.abandonAudioFocus(null);
         }
     }
 
