@@ -16,8 +16,8 @@ import com.vc.utils.log.AppLogger;
 
 /**
  * Tracks the Bluetooth SCO audio state from system broadcasts and remembers which device pair to
- * report on the next connect or disconnect. Register, StartSco and StopSco are synchronized, but
- * onReceive and Clear do not take the lock.
+ * report on the next connect or disconnect. Register, StartSco, StopSco and onReceive take the
+ * lock, but Clear does not.
  */
 public class SCOStateReceiver {
     private static final String TAG = "SCOStateReceiver(oboe)";
@@ -40,8 +40,10 @@ public class SCOStateReceiver {
                 // A missing extra yields -1. That value is stored as the state and falls into the
                 // default branch, so the callback gets a null device and a null cause.
                 int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
-                mScoState = state;
-                OnSCOStateChanged();
+                synchronized (SCOStateReceiver.this) {
+                    mScoState = state;
+                    OnSCOStateChanged();
+                }
             }
         };
     }
@@ -132,6 +134,7 @@ public class SCOStateReceiver {
                 // Clearing the pending pair keeps a later CONNECTED broadcast from reporting a
                 // device that was never selected.
                 mNextOnConnectPair = null;
+                return false;
             }
         } else {
             // SCO is only started from DISCONNECTED. In any other state, the current state is
