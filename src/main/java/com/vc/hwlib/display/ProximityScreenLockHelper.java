@@ -137,6 +137,7 @@ public class ProximityScreenLockHelper {
 
 		// Reset both flags before registering, so the first near reading is treated as a change.
 		if (startListen) {
+			scheduleCancellationTask = false;
 			mEnoughProximity.set(false);
 			m_offScreen.set(false);
 			mProximitySensor.registerListener(mOnSensorTriggeredListener);
