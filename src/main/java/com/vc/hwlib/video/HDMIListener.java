@@ -72,7 +72,9 @@ public class HDMIListener extends BroadcastReceiver
     
     public void Unregister(Context context) 
     {
-        context.unregisterReceiver(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.unregisterReceiver(this);
+        }
         synchronized (this)
         {
             m_Handler = null;
