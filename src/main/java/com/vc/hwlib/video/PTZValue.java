@@ -33,9 +33,9 @@ class PTZValue
     
     private void CalcSteps(int Steps)
     {
-        m_PanStep = (m_MaxPan - m_MinPan)/Steps;
-        m_TiltStep = (m_MaxTilt - m_MinTilt)/Steps;
-        m_ZoomStep = (m_MaxZoom - m_MinZoom)/Steps;
+        m_PanStep = Math.max(1, (m_MaxPan - m_MinPan)/Steps);
+        m_TiltStep = Math.max(1, (m_MaxTilt - m_MinTilt)/Steps);
+        m_ZoomStep = Math.max(1, (m_MaxZoom - m_MinZoom)/Steps);
     }
     
     public void SetPanRelative(int value)
