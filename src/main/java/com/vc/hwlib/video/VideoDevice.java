@@ -460,7 +460,7 @@ public class VideoDevice {
 
 	public void SetCaptureMode(int idx)
 	{
-		if(idx >= 0 && m_CaptureModes.size() > 0)
+		if(idx >= 0 && idx < m_CaptureModes.size())
 			m_CaptureMode = m_CaptureModes.get(idx);
 		else
 			m_CaptureMode = null;
