@@ -634,7 +634,8 @@ public class VideoDeviceManager {
     /**
      * The angle is stored first, so it can be reapplied when permission is granted later. When the
      * display-orientation preference is off, front and back cameras take their turn angles from
-     * preferences instead. A value of 555 drops the device orientation.
+     * preferences instead, and other devices take the built-in camera 1 angle. A value of 555
+     * drops the device orientation.
      */
     private void SetScreenOrientationPrivate(int angle)
     {
@@ -649,10 +650,11 @@ public class VideoDeviceManager {
         if (useCameraSetDisplayOrientation) {
             angle = DeviceScreenInfo.OrientationToAngle(angle);
         } else {
-            preferencesManager.getSpecifiedBuiltInCamera1TurnAngle();
+            angle = preferencesManager.getSpecifiedBuiltInCamera1TurnAngle();
         }
 
         for (VideoDevice device : m_DeviceList) {
+            int deviceAngle = angle;
             if (!useCameraSetDisplayOrientation) {
                 int setAngle;
                 if (device.GetDeviceType() == VideoDeviceType.FRONT) {
@@ -662,17 +664,20 @@ public class VideoDeviceManager {
                         device.DropOrientation();
                         continue;
                     }
-                    angle = setAngle;
+                    deviceAngle = setAngle;
                 } else if (device.GetDeviceType() == VideoDeviceType.BACK) {
                     setAngle = preferencesManager.getSpecifiedBuiltInCamera1TurnAngle();
                     if (setAngle == 555) {
                         device.DropOrientation();
                         continue;
                     }
-                    angle = setAngle;
+                    deviceAngle = setAngle;
+                } else if (angle == 555) {
+                    device.DropOrientation();
+                    continue;
                 }
             }
-            device.SetDeviceOrientation(angle);
+            device.SetDeviceOrientation(deviceAngle);
         }
     }
 
@@ -762,13 +767,15 @@ public class VideoDeviceManager {
 
         Context context = GetContext();
         if (context != null) {
-            if (m_LibUvcAllowed) {
+            if (m_LibUvcAllowed && Build.VERSION.SDK_INT >= 26) {
                 context.unregisterReceiver(usbManagerBroadcastReceiver);
             }
 
             //unregister BroadcastReceiver
             m_HDMIListener.Unregister(context);
-            context.unregisterReceiver(cameraPlugBroadcastReceiver);
+            if (Build.VERSION.SDK_INT >= 26) {
+                context.unregisterReceiver(cameraPlugBroadcastReceiver);
+            }
         }
 
         if (m_UVCInitialised) {
@@ -824,6 +831,7 @@ public class VideoDeviceManager {
         for (VideoDevice device : m_ActiveDevices) {
             device.Stop(cause);
         }
+        m_ActiveDevices.clear();
     }
 
     /**
@@ -1283,8 +1291,10 @@ public class VideoDeviceManager {
 
     private void StopCurrentDevice()
     {
-        if (m_CurrentDevice != null)
+        if (m_CurrentDevice != null) {
             m_CurrentDevice.Stop(DeviceChangingCause.AUTO);
+            RemoveFromActive(m_CurrentDevice);
+        }
     }
 
     public void SwitchToCamera(int index, DeviceChangingCause cause) {
