@@ -86,6 +86,7 @@ public class VideoDeviceUSB extends VideoDevice
 			return true;
 		}
 		Log.e(LOG_TAG, "Failed to add USB video device");
+		Disconnect();
 
 		return false;
 	}
