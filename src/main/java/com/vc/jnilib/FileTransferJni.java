@@ -43,15 +43,13 @@ public class FileTransferJni {
     }
 
     /**
-     * Sets the download path; if none is cached yet, it is loaded from preferences instead.
+     * Sets the download path; if none is cached yet, its directory is also created.
      */
     public static void SetDownloadPath(String path) {
-        // While nothing is cached, the argument is ignored and the preference value is loaded
-        // instead. Only later calls replace the cache with path, and they do so without creating
-        // the directory.
+        // While nothing is cached, path is cached and its directory is created. Later calls
+        // replace the cache with path, and they do so without creating the directory.
         if (sDownloadPath.isEmpty()) {
-            PreferencesManager preferences = new PreferencesManager(VCEngine.appInfo().getAppCtx());
-            sDownloadPath = preferences.getDownloadPath();
+            sDownloadPath = path;
 
             checkDownloadDir();
         } else {
