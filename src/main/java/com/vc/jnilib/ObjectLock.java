@@ -29,7 +29,7 @@ public class ObjectLock {
             Wait();
             // Still locked after the wait: 0 is returned instead of the handle. A nonzero result
             // must be followed by Release.
-            if (mLocked.get())
+            if (mLocked.get() || mObject == 0)
                 return 0;
             mLocked.set(true);
             return mObject;
