@@ -168,7 +168,7 @@ public class ConferenceCallback extends ContextWrapper implements IConferenceCal
     @Override
     public void OnJoinReceived(String id, String dn, String ip, String expertPassword)
     {
-        TraceHelper.print(expertPassword);
+        TraceHelper.print(id);
 
         AsyncEvent.Post(new EventJoinReceived(id, dn, ip, expertPassword));
     }
