@@ -37,9 +37,12 @@ public class TransportCallback extends ContextWrapper implements ITransportCallb
 
   @Override
   public void OnServerUpdate(boolean is_service, String name_or_ip, int port, int result, boolean need_login, boolean retry, String signature, String organisation) {
-    // Any handshake or SSL error returns here with no log, state change or event, so
-    // EventServerUpdate always carries HANDSHAKE_OK.
+    // Any handshake or SSL error is logged and reported through EventServerUpdate with its result,
+    // and returns here without a state change.
     if (result != ServerUpdateResults.HANDSHAKE_OK.toInt()) {
+      AppLogger.e(TAG, "OnServerUpdate failed. host = " + name_or_ip + " port = " + port + " result = " + result);
+      EventBus.getDefault().post(new EventServerUpdate(name_or_ip, port, organisation,
+              (is_service ? ServerType.ONLINE_SERVICE : ServerType.CUSTOM_SERVER).toInt(), result, need_login, retry));
       return;
     }
     if (VCEngine.getConfig().isLogJniCallbacks) {
