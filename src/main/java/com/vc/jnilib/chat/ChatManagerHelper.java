@@ -202,10 +202,10 @@ public class ChatManagerHelper {
                 }
             }
         } else if (JniChatManager.getChatState() == 2) {
-            JniSomeChat[] someChats = JniChatManager.GetInstance().GetSomeChats(pages, 0);
-            if (someChats != null) {
-                for (JniSomeChat someChat : someChats) {
-                    ChatData chatData = getChatData(someChat.chatId);
+            ArrayList<String> chatIds = getAllChatIds();
+            if (chatIds != null) {
+                for (String chatId : chatIds) {
+                    ChatData chatData = getChatData(chatId);
                     if (chatData != null) {
                         int unreadCount = chatData.unreadCount;
                         unreadChatsCount.put(chatData.chatId, unreadCount);
@@ -221,7 +221,7 @@ public class ChatManagerHelper {
             return JniChatManager.GetInstance().GetLastMessage(chatId);
         }
         if (JniChatManager.getChatState() == 1) {
-            ChatV2PageJni[] pages = JniChatManager.GetInstance().GetPages(0);
+            ChatV2PageJni[] pages = getChatV2PageJni();
             if (pages != null) {
                 for (final ChatV2PageJni pg : pages) {
                     if (pg.pageId.isEmpty()
@@ -685,7 +685,7 @@ public class ChatManagerHelper {
             return ChatDataList.create(chats);
         }
 
-        ChatV2PageJni[] chats = JniChatManager.GetInstance().GetPages(0);
+        ChatV2PageJni[] chats = JniChatManager.GetInstance().GetPages(startPage);
         if (chats != null && chats.length > pageSize) {
             chats = Arrays.copyOf(chats, pageSize);
         }
@@ -721,7 +721,7 @@ public class ChatManagerHelper {
             return null;
         }
 
-        ChatV2PageJni[] chats = JniChatManager.GetInstance().GetPages(0);
+        ChatV2PageJni[] chats = getChatV2PageJni();
 
         if (chats != null) {
             for (ChatV2PageJni chat : chats) {
