@@ -155,7 +155,7 @@ public class JniChatTypes {
         public static FileTransferEventCode FromInt(int enumInt) {
             FileTransferEventCode[] EC = FileTransferEventCode.values();
             for (FileTransferEventCode e : EC )
-                if (e.ordinal() == enumInt )
+                if (e.code == enumInt )
                     return e;
             return UndefinedError;
         }
