@@ -19,6 +19,7 @@ import com.vc.utils.log.TraceHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +30,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 class MessageSender implements ChatMessageSender {
     private static final String TAG = "MessageSender";
-    private static MessageSender instance;
+    private static final ExecutorService SEND_EXECUTOR = Executors.newSingleThreadExecutor();
+    private volatile String lastSentPath;
+    private static volatile MessageSender instance;
 
     /**
      * Created on first call. Later calls return the stored instance.
@@ -37,7 +40,9 @@ class MessageSender implements ChatMessageSender {
     public static MessageSender getInstance() {
         if (instance == null) {
             synchronized (MessageSender.class) {
-                instance = new MessageSender();
+                if (instance == null) {
+                    instance = new MessageSender();
+                }
             }
         }
         return instance;
@@ -154,7 +159,7 @@ class MessageSender implements ChatMessageSender {
                     sendTxtMessage(chatId, message, !ChatManagerHelper.isP2PChat(chatId));
                 }
 
-                Executors.newSingleThreadExecutor().execute(() -> {
+                SEND_EXECUTOR.execute(() -> {
                     for (TCFileEntry fe : fileEntries) {
                         sendFile(chatId, fe, convertImage, false);
                     }
@@ -174,7 +179,7 @@ class MessageSender implements ChatMessageSender {
                     sendTxtMessage(chatId, message, !ChatManagerHelper.isP2PChat(chatId));
                 }
 
-                Executors.newSingleThreadExecutor().execute(() -> {
+                SEND_EXECUTOR.execute(() -> {
                     sendFile(chatId, fileEntry, convertImage, deleteOriginal);
                 });
             } else {
@@ -188,6 +193,7 @@ class MessageSender implements ChatMessageSender {
      * the limit is sent as a plain file.
      */
     private void sendFile(String chatId, TCFileEntry fileEntry, boolean convertImage, boolean deleteOriginal) {
+        lastSentPath = null;
         boolean isPhoto = fileEntry instanceof TCMediaEntry && (((TCMediaEntry) fileEntry).isPhoto);
         // This is a substring test on the path. Files already under the chat directory are sent in
         // place rather than copied.
@@ -202,8 +208,8 @@ class MessageSender implements ChatMessageSender {
             sendAsFile(chatId, fileEntry, mustCopyToChatDir);
         }
 
-        // Runs after the send attempt whether or not anything was sent.
-        if (deleteOriginal) {
+        // Runs after the send attempt, only when a file other than the original was sent.
+        if (deleteOriginal && lastSentPath != null && !lastSentPath.equals(new File(fileEntry.path).getAbsolutePath())) {
             FileManager.getINSTANCE().deleteFile(fileEntry.path);
         }
     }
@@ -224,6 +230,7 @@ class MessageSender implements ChatMessageSender {
             // The mime is always "image/jpeg" and the dimensions are 0, whatever the real file is.
             JniChatManager.GetInstance().SendFileMessage(chatId, fileToSend.getAbsolutePath(),
                     ChatManagerHelper.getPeerIdByChatId(chatId), "image/jpeg", preview, 0, 0);
+            lastSentPath = fileToSend.getAbsolutePath();
         } else {
             AppLogger.w(TAG, "Can't send, file not exists");
         }
@@ -242,6 +249,7 @@ class MessageSender implements ChatMessageSender {
             String toPeerId = ChatManagerHelper.getPeerIdByChatId(chatId);
             // Plain files go with an empty mime, no preview and zero dimensions.
             JniChatManager.GetInstance().SendFileMessage(chatId, path, toPeerId, "", null, 0, 0);
+            lastSentPath = path;
         } else {
             AppLogger.w(TAG, "Can't send, file not exists");
         }
@@ -286,6 +294,7 @@ class MessageSender implements ChatMessageSender {
             // copy.
             String mime = FileType.getFullMimeType(img.file.getName());
             JniChatManager.GetInstance().SendFileMessage(chatId, path, toPeerId, mime, fileTranPreview, img.width, img.height);
+            lastSentPath = path;
         }
     }
 }
