@@ -56,9 +56,8 @@ public class ProxyData
             resetProxyData();
         }
         else {
-            // A new proxy is only pushed while none is active and when both host and port differ
-            // from the last ones sent.
-            if(!lastHost.equals(host) && lastPort != port && !useProxy)
+            // A new proxy is only pushed when the host or the port differs from the last ones sent.
+            if(!lastHost.equals(host) || lastPort != port)
             {
                 VCEngine.getManagers().getAppLogic().getJniManager().SetHttpProxy(host, port);
 
