@@ -40,6 +40,7 @@ public class ActivitySwitcher {
 
         if (activity == null) {
 			AppLogger.e(TAG, "What are you doing?");
+			return;
 		}
 		ActivityType fromActivity = ActivityType.getType(activity);
 
