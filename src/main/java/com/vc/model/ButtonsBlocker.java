@@ -51,6 +51,7 @@ public class ButtonsBlocker {
 		default:
 			break;
 		}
+		VCEngine.getHandler().removeCallbacks(unblockRunnable);
 		VCEngine.getHandler().postDelayed(unblockRunnable, mBlockTime);
 	}
 
