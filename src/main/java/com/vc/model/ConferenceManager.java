@@ -269,6 +269,8 @@ public class ConferenceManager implements IConferenceManager
             if (peerId == null || peerId.isEmpty()) {
                 AppLogger.d(TAG, "No peer id. Unable to start conference");
 
+                VCEngine.getHandler().removeCallbacks(mStartConferenceTimeoutRunnable);
+                setCallState(CallState.IDLE);
                 return false;
             }
 
@@ -504,7 +506,7 @@ public class ConferenceManager implements IConferenceManager
                 mNotifyCallHistory.set(true);
                 finishCall(false, true);
 
-            } else if (checkUnknown && VCEngine.getManagers().getData().getPreferenceHolder().isBlockUnknownSourceCall() &&
+            } else if (checkUnknown && !mCallFromContact.get() && VCEngine.getManagers().getData().getPreferenceHolder().isBlockUnknownSourceCall() &&
                     ContactGuiFiller.INSTANCE.getPeerList().size() != 0) {
                 AppLogger.d(TAG, "Reject call from unknown source");
 
@@ -655,7 +657,7 @@ public class ConferenceManager implements IConferenceManager
         onCallStart();
 
         if (!readyToJoin()) {
-            waitConnectionForJoin(conferenceId, password);
+            waitConnectionForJoin(confId, password);
         } else {
             sendJoinConferenceRequest(confId, password);
         }
@@ -1976,9 +1978,9 @@ public class ConferenceManager implements IConferenceManager
             addCall(callRejectedByTimeout
                     ? TerminationCause.TERMINATED_BY_EXPIR
                     : TerminationCause.TERMINATED_BY_REJECT);
-            callRejectedByTimeout = false;
         }
 
+        callRejectedByTimeout = false;
         conferenceDeletedWithCause = false;
     }
 
