@@ -144,6 +144,11 @@ public class JsonDeviceDataParser {
 			}
 			byteBuff.write(data, 0, nRead);
 		}
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		// Decodes with the platform default charset, which is UTF-8 on Android.
 		String json = byteBuff.toString();
