@@ -208,9 +208,9 @@ public class LoginManager {
             String newToken = sharedPreferences.getString("refreshed_token", "");
             sendTokenToServer(newToken);
         }
-        // Runs for every result except USER_ALREADY_LOGGEDIN, failed logins included. The stored
+        // Runs only for USER_LOGGEDIN_OK. The stored
         // keys are removed only after SetRegId is called.
-        if (event.LoginResult != LoginCallback.LoginResult.USER_ALREADY_LOGGEDIN) {
+        if (event.LoginResult == LoginCallback.LoginResult.USER_LOGGEDIN_OK) {
             //  Remove from the server the token that was saved during an offline logout
             String oldToken = sharedPreferences.getString(TAG_NETWORK_UNAVAILABLE, "");
             String userId = sharedPreferences.getString(TAG_STORED_PEER_ID, "");
