@@ -102,6 +102,9 @@ public class NetworkStateHandler extends ContextWrapper implements ICheckNetwork
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
+		if (mWifiLock != null && mWifiLock.isHeld()) {
+			mWifiLock.release();
+		}
 	}
 
 	@Override
@@ -208,8 +211,12 @@ public class NetworkStateHandler extends ContextWrapper implements ICheckNetwork
 		// forced switch does.
 		boolean wasDown = mCurrentNetType == AvailableNetworkType.DISABLE.toInt();
 
+		LinkProperties linkProperties = connManager.getLinkProperties(network);
+		NetworkCapabilities cap = connManager.getNetworkCapabilities(network);
+		if (linkProperties == null || cap == null) {
+			return;
+		}
 		mNetwork = network;
-		LinkProperties linkProperties = connManager.getLinkProperties(mNetwork);
 		{
 			List<InetAddress> dnsList = linkProperties.getDnsServers();
 
@@ -221,8 +228,6 @@ public class NetworkStateHandler extends ContextWrapper implements ICheckNetwork
 			}
 		}
 		SetDNSList(mDNSList);
-
-		NetworkCapabilities cap = connManager.getNetworkCapabilities(mNetwork);
 
 		mIsRoaming.set(!cap.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING));
 		mCurrentNetType = getNetworkType(cap).toInt();
@@ -372,6 +377,9 @@ public class NetworkStateHandler extends ContextWrapper implements ICheckNetwork
 	@Subscribe
 	public void onEventConferenceDeleted(EventConferenceDeleted event) {
 		mInConference.set(false);
+		if (mWifiLock != null && mWifiLock.isHeld()) {
+			mWifiLock.release();
+		}
 		QueueCheckNetworkManually();
 	}
 
