@@ -372,7 +372,8 @@ public class NotifyHelper {
 		int flag = 0;
 		if (uri == null && sound) flag |= Notification.DEFAULT_SOUND;
 
-		if (vibrate) flag |= Notification.DEFAULT_VIBRATE;
+		int vibrationMode = RingtoneStorage.getInstance().getNotificationVibrationMode();
+		if (vibrate && (vibrationMode < 0 || vibrationMode > 4)) flag |= Notification.DEFAULT_VIBRATE;
 
 		if (color == 0) {
 			flag |= Notification.DEFAULT_LIGHTS;
@@ -382,7 +383,7 @@ public class NotifyHelper {
 		// Patterns alternate wait, on and off in ms. {0, 400, 200, 400} starts at once and buzzes
 		// 400, pauses 200, then buzzes 400. Mode 4 vibrates only in silent mode; any other value
 		// keeps the pattern set earlier.
-		switch (RingtoneStorage.getInstance().getNotificationVibrationMode()) {
+		switch (vibrationMode) {
 			case 0:
 				builder.setVibrate(new long[] {});
 				break;
