@@ -206,10 +206,15 @@ public class PropertiesChecker {
 
     public static boolean hasEmailProperty() {
         // Email login is on when the value is an integer of 1 or more. An empty value means off.
-        if (!getProperty(PROP_EMAIL_LOGIN).isEmpty()) {
-            int result = Integer.valueOf(getProperty(PROP_EMAIL_LOGIN));
-            if (result >= 1) {
-                return true;
+        String emailLogin = getProperty(PROP_EMAIL_LOGIN);
+        if (!TextUtils.isEmpty(emailLogin)) {
+            try {
+                int result = Integer.valueOf(emailLogin);
+                if (result >= 1) {
+                    return true;
+                }
+            } catch (NumberFormatException ignored) {
+
             }
         }
 
@@ -297,11 +302,12 @@ public class PropertiesChecker {
 
 
     public static boolean isEditableFieldsContainsPasswordPlain() {
-        return getProperty(PROP_EDITABLE_PROFILE_FIELDS).contains("password_plain");
+        String fields = getProperty(PROP_EDITABLE_PROFILE_FIELDS);
+        return fields != null && fields.contains("password_plain");
     }
 
     public static boolean isContainsEditable() {
-        return !getProperty(PROP_EDITABLE_PROFILE_FIELDS).isEmpty();
+        return !TextUtils.isEmpty(getProperty(PROP_EDITABLE_PROFILE_FIELDS));
     }
 
     public static String getSocialApiSecret() {
@@ -437,7 +443,7 @@ public class PropertiesChecker {
      * Only the exact string "1" enables the VAD selector.
      */
     public static boolean getVADSelectorSupported() {
-        return getProperty(PROP_VAD_SELECTOR_SUPPORTED).equals("1");
+        return "1".equals(getProperty(PROP_VAD_SELECTOR_SUPPORTED));
     }
 
     /**
@@ -450,9 +456,9 @@ public class PropertiesChecker {
     }
 
     /**
-     * Returns true only when the client version is strictly below propValue. Dots are removed from
-     * both versions and the digits compared as one integer, e.g. server "3.1.2" gives 312 and
-     * client "3.1.1" gives 311, so the result is true. Null, empty, or equal versions give false.
+     * Returns true only when the client version is strictly below propValue. The versions are
+     * compared block by block as integers, e.g. server "3.1.2" and client "3.1.1" first differ in
+     * the last block, so the result is true. Null, empty, or equal versions give false.
      */
     private static boolean isVersionAboveCurrent(String propValue) {
         if (propValue != null && propValue.length() > 0) {
@@ -472,21 +478,20 @@ public class PropertiesChecker {
                         return false;
                     }
 
-                    StringBuilder serverSb = new StringBuilder();
-                    StringBuilder clientSb = new StringBuilder();
+                    int compareResult = 0;
 
                     // Only as many client blocks as the server has are used. If the server has
                     // more blocks than the client, indexing throws and the catch below returns
                     // false.
                     for (int i = 0; i < serverBlocksCount; i++) {
-                        serverSb.append(strings[i]);
-                        clientSb.append(currentClientVersionStrings[i]);
+                        int serverBlock = Integer.parseInt(strings[i]);
+                        int clientBlock = Integer.parseInt(currentClientVersionStrings[i]);
+                        if (compareResult == 0 && clientBlock != serverBlock) {
+                            compareResult = clientBlock < serverBlock ? -1 : 1;
+                        }
                     }
 
-                    int serverVersion = Integer.parseInt(serverSb.toString());
-                    int clientVersion = Integer.parseInt(clientSb.toString());
-
-                    if (clientVersion < serverVersion) {
+                    if (compareResult < 0) {
                         return true;
                     }
                 } else {
