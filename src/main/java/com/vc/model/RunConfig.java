@@ -15,8 +15,8 @@ import com.vc.utils.log.AppLogger;
 public class RunConfig {
 
     /**
-     * Resources are read on a background thread, so every flag keeps its declared default until
-     * that thread has run. The synchronized block covers only starting the thread.
+     * Resources are read on the calling thread before the constructor returns, inside the
+     * synchronized block.
      */
     public RunConfig(Context context) {
         synchronized (this) {
@@ -28,7 +28,7 @@ public class RunConfig {
                 isPlayMarketRelease = res.getBoolean(R.bool.final_build_in_version);
                 setPrintLogMode();
                 enableStrictMode(true);
-            }).start();
+            }).run();
         }
     }
 
