@@ -18,7 +18,7 @@ public class ThumbnailsStorage {
 
     private static final String TAG = ThumbnailsStorage.class.getSimpleName();
 
-    private static ThumbnailsStorage instance;
+    private static volatile ThumbnailsStorage instance;
 
     private final ExecutorService executor;
     private final Handler handler;
@@ -27,7 +27,9 @@ public class ThumbnailsStorage {
     public static ThumbnailsStorage getInstance() {
         if (instance == null) {
             synchronized (ThumbnailsStorage.class) {
-                instance = new ThumbnailsStorage();
+                if (instance == null) {
+                    instance = new ThumbnailsStorage();
+                }
             }
         }
         return instance;
@@ -49,7 +51,7 @@ public class ThumbnailsStorage {
      * on the main thread.
      */
     public void getThumbnail(int id, String path, final GetThumbnailsCallback callback) {
-        getThumbnailsFromPath(id, path, result -> handler.post(() -> callback.onResult(id, result.thump)));
+        getThumbnailsFromPath(id, path, result -> handler.post(() -> callback.onResult(id, result == null ? null : result.thump)));
     }
 
     /**
@@ -64,8 +66,16 @@ public class ThumbnailsStorage {
             reader.execute(() -> {
                 AppLogger.i(TAG, "Start execute " + path);
                 Result result = null;
-                if (cache.contains(id)) {
-                    result = new Result(id, path, cache.get(id));
+                boolean hit;
+                Bitmap cached = null;
+                synchronized (cache) {
+                    hit = cache.contains(id);
+                    if (hit) {
+                        cached = cache.get(id);
+                    }
+                }
+                if (hit) {
+                    result = new Result(id, path, cached);
                 } else {
                     Future<Result> task = executor.submit(getThumbnails(id, path));
                     try {
@@ -74,13 +84,16 @@ public class ThumbnailsStorage {
                         result = task.get();
                         // createVideoThumbnail may give a null bitmap. contains() treats it as
                         // absent, so the next request for this id decodes again.
-                        cache.put(id, result.thump);
+                        synchronized (cache) {
+                            cache.put(id, result.thump);
+                        }
                     } catch (ExecutionException | InterruptedException e) {
                         AppLogger.i(TAG, e.getMessage());
                     }
                 }
                 resultCallback.onResult(result);
             });
+            reader.shutdown();
         }
     }
 
