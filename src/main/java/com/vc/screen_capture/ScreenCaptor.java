@@ -57,11 +57,17 @@ public class ScreenCaptor {
     }
 
     public void stop() {
-        mScreenCaptureHandler.post(this::stopRecording);
+        final Handler handler = mScreenCaptureHandler;
+        if (handler != null) {
+            handler.post(this::stopRecording);
+        }
     }
 
     public void resize() {
-        mScreenCaptureHandler.post(this::resizeVideo);
+        final Handler handler = mScreenCaptureHandler;
+        if (handler != null) {
+            handler.post(this::resizeVideo);
+        }
     }
 
     /**
@@ -86,6 +92,9 @@ public class ScreenCaptor {
     }
 
     private void startBackgroundThread() {
+        if (mHandlerThread != null) {
+            return;
+        }
         mHandlerThread = new HandlerThread(TAG);
         mHandlerThread.start();
         mScreenCaptureHandler = new Handler(mHandlerThread.getLooper());
