@@ -161,10 +161,14 @@ public class ScreenCapturePresenter implements ScreenCaptureContract.Projection 
 
         @Override
         public void unbindService() {
-            // Requires a connected service, and disableForegroundMode throws if the service is not
-            // in the foreground.
-            screenCaptureService.disableForegroundMode();
-            screenCaptureService.stopCapturing();
+            // Cancels a pending start; the service is only taken out of the foreground and stopped
+            // once the delayed start has run, since disableForegroundMode throws otherwise.
+            handler.removeCallbacks(startScreenCaptureService);
+            if (bound) {
+                screenCaptureService.disableForegroundMode();
+                screenCaptureService.stopCapturing();
+                bound = false;
+            }
             appCtx.unbindService(mServiceConnection);
         }
 
