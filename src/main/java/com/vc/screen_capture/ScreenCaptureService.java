@@ -38,7 +38,9 @@ public class ScreenCaptureService extends Service {
     }
 
     public void updateJNI() {
-        capture.updateJNIFormat();
+        if (capture != null) {
+            capture.updateJNIFormat();
+        }
     }
 
     public void moveToForeground() {
@@ -87,9 +89,11 @@ public class ScreenCaptureService extends Service {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Re-reads the display size, for example after rotation. This requires startCapturing to
-        // have run, because capture is null before that.
-        capture.resize();
+        // Re-reads the display size, for example after rotation. Nothing is done before
+        // startCapturing has run, because capture is null before that.
+        if (capture != null) {
+            capture.resize();
+        }
     }
 
     @Override
