@@ -222,6 +222,12 @@ public class ExternalSchemeHelperService extends ServiceForAndroidOreo {
     public void onDestroy() {
         log("onDestroy");
 
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        handler.removeCallbacksAndMessages(null);
+        handlerForLogin.removeCallbacksAndMessages(null);
+
         isRunnig = false;
         isReceived = true;
         nowHandlingMsg = "";
@@ -238,6 +244,8 @@ public class ExternalSchemeHelperService extends ServiceForAndroidOreo {
             stopServiceIfNeed();
             return START_NOT_STICKY;
         }
+
+        parseIntent(intent);
 
         log("Calling visicall handler...");
 
@@ -476,6 +484,7 @@ public class ExternalSchemeHelperService extends ServiceForAndroidOreo {
             // The current server is read before the preference is overwritten, so a temporary
             // login can put it back.
             previousServer = preferencesManager.getServerIp();
+            savedHost = commandsStore.get(COMMAND_HOST);
             hosts.clear();
             // Hosts are comma-separated but only the first is used. For "srv1,srv2", hosts becomes
             // [srv1, srv2] and only srv1 is saved and sent.
@@ -490,10 +499,11 @@ public class ExternalSchemeHelperService extends ServiceForAndroidOreo {
             preferencesManager.putServerIp(hosts.get(0));
             commandHandler.obtainAndSend(MSG_CONNECT_TO_SERVER, hosts.get(0));
 
-            // With temp login the previous server is written back at once, so the link's host is
-            // not kept as the saved server.
+            // With temp login the previous server is written back once the queued connect has
+            // run, so the link's host is not kept as the saved server.
             if(isTempLoginOn()){
-                preferencesManager.putServerIp(previousServer);
+                final String serverToRestore = previousServer;
+                commandHandler.post(() -> preferencesManager.putServerIp(serverToRestore));
             }
 
         }
@@ -535,6 +545,7 @@ public class ExternalSchemeHelperService extends ServiceForAndroidOreo {
 
             if (hasLogin() && !TextUtils.isEmpty(login) && !TextUtils.isEmpty(password)) {
 
+                savedPass = password;
                 Triple triple = new Triple<>(login, password, encrypt);
                 commandHandler.obtainAndSend(MSG_LOGIN_USER, triple);
 
