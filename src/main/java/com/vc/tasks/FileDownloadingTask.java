@@ -29,6 +29,7 @@ import java.net.URLConnection;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -45,7 +46,7 @@ public class FileDownloadingTask {
     private final String TYPE_404 = "text/html; charset=UTF-8";
 
     private final int MAX_ATTEMPT_COUNT = 10;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService executor = newExecutor();
     /**
      * Callbacks on processView are posted to the main looper, so the view is only ever touched on
      * the UI thread.
@@ -97,6 +98,13 @@ public class FileDownloadingTask {
 
     public FileTransferState getState() {
         return mState.get();
+    }
+
+    private ScheduledExecutorService newExecutor() {
+        ScheduledThreadPoolExecutor ex = new ScheduledThreadPoolExecutor(1);
+        ex.setKeepAliveTime(TIMEOUT, TimeUnit.MILLISECONDS);
+        ex.allowCoreThreadTimeOut(true);
+        return ex;
     }
 
     /**
@@ -287,13 +295,11 @@ public class FileDownloadingTask {
 
                         if (file.createNewFile()) {
 
-                            InputStream input = new BufferedInputStream(url.openStream());
-                            OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
-
                             long total = 0;
                             int count;
 
-                            try {
+                            try (InputStream input = new BufferedInputStream(url.openStream());
+                                 OutputStream output = new BufferedOutputStream(new FileOutputStream(file))) {
                                 while ((count = input.read(data)) != -1) {
 
                                     total += count;
@@ -314,7 +320,7 @@ public class FileDownloadingTask {
                             } catch (IOException e) {
                                 file.delete();
                                 setTaskState(FileTransferState.IDLE);
-                                return;
+                                throw e;
                             }
 
                             setTaskState(FileTransferState.IDLE);
