@@ -57,9 +57,10 @@ public class GetTokenTask {
                     huc.setDoInput(true);
                     huc.setRequestMethod("POST");
                     huc.addRequestProperty("Content-Type", "application/json");
-                    // Only the connect timeout is set. Reading the response uses
-                    // HttpURLConnection's default read timeout of 0, which waits indefinitely.
+                    // Both the connect timeout and the read timeout are set, so reading the
+                    // response does not wait indefinitely.
                     huc.setConnectTimeout(THIRTY_SECONDS_MS);
+                    huc.setReadTimeout(THIRTY_SECONDS_MS);
 
                     // The body has to be written and the stream closed before getResponseCode,
                     // because that call sends the request.
