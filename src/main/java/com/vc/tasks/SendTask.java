@@ -72,12 +72,13 @@ public class SendTask {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     DataOutputStream dos = new DataOutputStream(baos);
 
-                    file = new File(fileName);
-                    file = resizeFile(file);
+                    File source = new File(fileName);
+                    file = resizeFile(source);
+                    final String uploadExtension = file == source ? fileExtension : filename.substring(filename.lastIndexOf(".") + 1);
 
                     BitmapFactory.Options bmpfacOptions = new BitmapFactory.Options();
                     bmpfacOptions.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(fileName, bmpfacOptions);
+                    BitmapFactory.decodeFile(file.getAbsolutePath(), bmpfacOptions);
                     final int imageWidth = bmpfacOptions.outWidth;
                     final int imageHeight = bmpfacOptions.outHeight;
 
@@ -95,8 +96,12 @@ public class SendTask {
                         bis.close();
                     } catch (FileNotFoundException e) {
                         AppLogger.printStackTraceI(e);
+                        handlerThread.quitSafely();
+                        return;
                     } catch (IOException e) {
                         AppLogger.printStackTraceI(e);
+                        handlerThread.quitSafely();
+                        return;
                     } finally {
                         StreamReader.closeStream(bis);
                     }
@@ -137,7 +142,7 @@ public class SendTask {
                                 // JSONException is thrown and only logged.
                                 String url = answerJson.getJSONObject("data").getString("url");
 
-                                getJniManager().SlideShowPlay(url, fileExtension, imageName,
+                                getJniManager().SlideShowPlay(url, uploadExtension, imageName,
                                        imageWidth, imageHeight,
                                         size, slideNumber, slideTotalAmount, "");
                             } else {
@@ -227,6 +232,9 @@ public class SendTask {
 
             bmpfacOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), bmpfacOptions);
+            if (bitmap == null) {
+                return file;
+            }
 
             Matrix matrix = new Matrix();
 
@@ -264,8 +272,11 @@ public class SendTask {
             }
 
             FileOutputStream fos = new FileOutputStream(output);
-            fos.write(imageBytes);
-            fos.close();
+            try {
+                fos.write(imageBytes);
+            } finally {
+                fos.close();
+            }
             return output;
         } catch (IOException e) {
             AppLogger.printStackTraceI(e);
