@@ -40,14 +40,14 @@ object DrawableHelper : ThemeChangeListener {
 
     fun changeStrokeColor(view: View, @ColorInt color: Int) {
         // Requires a GradientDrawable background. Any other type throws ClassCastException.
-        val drawable = view.background as GradientDrawable
+        val drawable = view.background.mutate() as GradientDrawable
         // The two_dip dimension is truncated to whole pixels for the stroke width.
         drawable.setStroke(view.context.resources.getDimension(R.dimen.two_dip).toInt(), color)
         view.background = drawable
     }
 
     fun changeSolidColor(view: View, @ColorInt color: Int) {
-        val drawable = view.background as GradientDrawable
+        val drawable = view.background.mutate() as GradientDrawable
         drawable.setColor(color)
         view.background = drawable
     }
