@@ -3,6 +3,7 @@ package com.vc.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -136,7 +137,7 @@ public class SearchUtils {
 
         // The query parameter is added only for non-empty text.
         if(!text.isEmpty()) {
-            stringBuilder.append("&q=").append(text);
+            stringBuilder.append("&q=").append(Uri.encode(text));
         }
 
         intent.putExtra(CustomIntent.EXTRA_URL, stringBuilder.toString());
