@@ -19,10 +19,10 @@ public class ShowSystemSettingsReader {
         try {
             ClassLoader cl = VCEngine.appInfo().getAppCtx().getClassLoader();
             Class cls = cl.loadClass(SYSTEM_PROPERTIES);
-            Class[] paramTypes = {System.class };
+            Class[] paramTypes = {String.class };
             Method get = cls.getMethod("get", paramTypes);
             Object classInstance = cls;
-            Object[] params = { System.class };
+            Object[] params = { KEY };
             String connected = (String) get.invoke(classInstance, params);
             // An empty returned value counts as unset, so show stays false. Only a non-empty
             // string turns it on.
