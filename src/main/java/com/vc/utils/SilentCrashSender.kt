@@ -8,6 +8,7 @@ import com.vc.utils.file.AppFilesHelper
 import java.io.DataOutputStream
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
@@ -50,23 +51,28 @@ object SilentCrashSender {
             crashInfoPreferencesManager.putLastSentCrashReportName(crashFileName)
             if (url.isEmpty()) return@launch
 
-            val httpURLConnection = setupHttpConnection(url)
+            try {
+                val httpURLConnection = setupHttpConnection(url)
+                try {
+                    DataOutputStream(httpURLConnection.outputStream).use { stream ->
+                        writeMetadata(stream, crashInfoPreferencesManager)
+                        // If the crash file is missing, the attachment part is skipped and the body holds
+                        // only metadata and the closing boundary.
+                        writeAttachment(stream, crashFileName)
+                        finalizeRequest(stream)
+                    }
 
-            DataOutputStream(httpURLConnection.outputStream).use { stream ->
-                writeMetadata(stream, crashInfoPreferencesManager)
-                // If the crash file is missing, the attachment part is skipped and the body holds
-                // only metadata and the closing boundary.
-                writeAttachment(stream, crashFileName)
-                finalizeRequest(stream)
+                    // Reading responseCode completes the request. Crash info is cleared only on HTTP 200;
+                    // any other code leaves it in place.
+                    if (httpURLConnection.responseCode == HttpURLConnection.HTTP_OK) {
+                        VCEngine.instance()!!.crashHelper.clearCrashInfo(context, true)
+                    }
+                } finally {
+                    httpURLConnection.disconnect()
+                }
+            } catch (e: IOException) {
+                // The request could not be completed; crash info stays in place.
             }
-
-            // Reading responseCode completes the request. Crash info is cleared only on HTTP 200;
-            // any other code leaves it in place.
-            if (httpURLConnection.responseCode == HttpURLConnection.HTTP_OK) {
-                VCEngine.instance()!!.crashHelper.clearCrashInfo(context, true)
-            }
-
-            httpURLConnection.disconnect()
         }
     }
 
