@@ -92,6 +92,14 @@ public class GoogleAccountsManager {
 			catch (Exception e){
 				AppLogger.printStackTraceI(e);
 				AppLogger.i("Google", "AMC Exception " + e.getMessage());
+				if (mTokenRequestListener != null) {
+					if (e instanceof android.accounts.OperationCanceledException) {
+						mTokenRequestListener.onRequestCanceled();
+					}
+					else {
+						mTokenRequestListener.onRequestCompleted(false, null, null);
+					}
+				}
 			}
 			
 		}
