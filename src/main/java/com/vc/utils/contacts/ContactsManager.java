@@ -41,8 +41,7 @@ public class ContactsManager {
     private static final String MIMETYPE_CHAT = "vnd.android.cursor.item/prilavel.chat";
     /**
      * The public methods reload the labels from resources before use. call_to_phone is assigned
-     * only in configureCallToPhoneField and addFieldContactAB, so other methods use whatever value
-     * was last stored there.
+     * in every method that writes it into a row, and in addFieldContactAB.
      */
     private static String call_prilavel = null;
     private static String chat_prilavel = null;
@@ -56,6 +55,7 @@ public class ContactsManager {
      */
     public static void addField(Context context, String displayName, String phoneNumber) {
         call_prilavel = AppName.format(R.string.call_with_prilavel);
+        call_to_phone = context.getResources().getString(R.string.call_to_phone);
         chat_prilavel = AppName.format(R.string.chat_with_prilavel);
 
         // -1 is PackageManager.PERMISSION_DENIED, so missing either permission skips all work.
@@ -124,6 +124,9 @@ public class ContactsManager {
             } catch (Exception e) {
                 AppLogger.printStackTraceI(e);
             }
+        }
+        if (testAccountCursor != null) {
+            testAccountCursor.close();
         }
     }
 
@@ -329,6 +332,7 @@ public class ContactsManager {
                                   String callId,
                                   String displayName){
         call_prilavel = context.getResources().getString(R.string.call_with_prilavel);
+        call_to_phone = context.getResources().getString(R.string.call_to_phone);
         chat_prilavel = context.getResources().getString(R.string.chat_with_prilavel);
 
         if (ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.READ_CONTACTS) == -1 ||
@@ -498,10 +502,11 @@ public class ContactsManager {
             // For Email rows, data1 is the address column.
             Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, "data1 = ?", new String[]{mail}, null);
             if (cursor.moveToFirst()) {
+                long rawContactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
                 // Добавление call
                 ops.add(ContentProviderOperation
                         .newInsert(addCallerIsSyncAdapterParameter(ContactsContract.Data.CONTENT_URI, true))
-                        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                        .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                         .withValue(ContactsContract.Data.MIMETYPE, MIMETYPE_CALL)
                         .withValue(ContactsContract.Data.DATA3, call_prilavel)
                         .withValue(ContactsContract.Data.DATA4, CALL_STR_IND + mail)
@@ -510,20 +515,21 @@ public class ContactsManager {
                 // Добавление chat
                 ops.add(ContentProviderOperation
                         .newInsert(addCallerIsSyncAdapterParameter(ContactsContract.Data.CONTENT_URI, true))
-                        .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                        .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                         .withValue(ContactsContract.Data.MIMETYPE, MIMETYPE_CHAT)
                         .withValue(ContactsContract.Data.DATA3, chat_prilavel)
                         .withValue(ContactsContract.Data.DATA4, CHAT_STR_IND + mail)
                         .build());
             }
-
-            try {
-                contentResolver.applyBatch(ContactsContract.AUTHORITY, ops);
-            } catch (Exception e) {
-                AppLogger.printStackTraceI(e);
-            }
+            cursor.close();
 
 
+        }
+
+        try {
+            contentResolver.applyBatch(ContactsContract.AUTHORITY, ops);
+        } catch (Exception e) {
+            AppLogger.printStackTraceI(e);
         }
     }
 }
