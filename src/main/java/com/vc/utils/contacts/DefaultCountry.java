@@ -40,7 +40,7 @@ public class DefaultCountry {
 
 
         if (!TextUtils.isEmpty(simCountry)) {
-            return simCountry.toUpperCase(Locale.getDefault());
+            return simCountry.toUpperCase(Locale.US);
         } else {
             return null;
         }
