@@ -182,7 +182,7 @@ public class DateTimeHelper {
         // dates, so times stored in seconds or microseconds compare as milliseconds. For example,
         // 1600000000 (10 digits) becomes 1600000000000 and 1600000000000000 (16 digits) becomes
         // 1600000000000.
-        while (String.valueOf(dt).length() < timestampPatternLength) {
+        while (dt != 0 && String.valueOf(dt).length() < timestampPatternLength) {
             dt *= 10;
         }
         while (String.valueOf(dt).length() > timestampPatternLength) {
@@ -319,7 +319,7 @@ public class DateTimeHelper {
             ts /= 10;
         }
 
-        while (String.valueOf(ts).length() < timestampPatternLength) {
+        while (ts != 0 && String.valueOf(ts).length() < timestampPatternLength) {
             ts *= 10;
         }
         return ts;
@@ -395,8 +395,7 @@ public class DateTimeHelper {
 
     public static String makeDayDividerTxt(long millisFromHistoryRec) {
         Calendar cal = new GregorianCalendar();
-        // Scaled to milliseconds only for the day comparisons; the fallback label below formats
-        // the value as passed in.
+        // Scaled to milliseconds for the day comparisons and for the fallback label below.
         cal.setTimeInMillis(getTimestampInPatterLength(millisFromHistoryRec));
 
         final Calendar todayCal = getCurrentDate();
@@ -407,7 +406,7 @@ public class DateTimeHelper {
         if (getTheDatesEquality(yesterdayCal, cal)){
             return VCEngine.appInfo().getAppCtx().getResources().getString(R.string.call_history_yesterday);
         }else {
-            return getYearMonthNameDayString(millisFromHistoryRec);
+            return getYearMonthNameDayString(cal.getTimeInMillis());
         }
     }
 
@@ -428,7 +427,8 @@ public class DateTimeHelper {
         Calendar calComp = new GregorianCalendar();
         calComp.setTimeInMillis(millis);
 
-        return cal.get(Calendar.DAY_OF_MONTH) == calComp.get(Calendar.DAY_OF_MONTH);
+        return cal.get(Calendar.YEAR) == calComp.get(Calendar.YEAR)
+                && cal.get(Calendar.DAY_OF_YEAR) == calComp.get(Calendar.DAY_OF_YEAR);
     }
 
     public static boolean itCurrentYear(long millis){
