@@ -50,7 +50,7 @@ public class UnsentChatMessagesManager extends SQLiteOpenHelper {
         }
     }
 
-    public void addUnsentMessage(UnsentMessage unsentMessage) {
+    public synchronized void addUnsentMessage(UnsentMessage unsentMessage) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
@@ -65,7 +65,7 @@ public class UnsentChatMessagesManager extends SQLiteOpenHelper {
         db.close();
     }
 
-    public List<UnsentMessage> getAllUnsentMessages() {
+    public synchronized List<UnsentMessage> getAllUnsentMessages() {
         List<UnsentMessage> unsentList = new ArrayList<>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_UNSENT_MESSAGES;
