@@ -23,7 +23,8 @@ public class CopyFileUtils {
     }
 
     /**
-     * Recursive. A non-directory source is copied as a single file. The filter is applied at every
+     * Recursive. An existing non-directory source is copied as a single file; a missing source is
+     * skipped. The filter is applied at every
      * level, so subdirectory names must pass it too. mkdir creates only one level, so the target's
      * parent must already exist.
      */
@@ -36,7 +37,7 @@ public class CopyFileUtils {
             for (String f : array) {
                 copyDirectory(new File(sourceDirectory, f), new File(targetDirectory, f), filter);
             }
-        } else {
+        } else if (sourceDirectory.exists()) {
             copyFile(sourceDirectory, targetDirectory);
         }
     }
