@@ -129,8 +129,8 @@ public final class SystemFonts {
         boolean elegant= variant.equals(ELEGANT);
         String font_name;
 
-        // Elegant variants are skipped whole and never recorded.
-        if (elegant) {
+        // Elegant variants and ignored families are skipped whole and never recorded.
+        if (elegant || ignore_this_entry) {
             Skip(parser);
         } else {
             font_name = GetFirstFont(parser);
@@ -143,7 +143,8 @@ public final class SystemFonts {
                 if (!font_name.equals(DEFAULT_FONT)) OTHER_FONTS.add(font_name);
             }
 
-            SkipOut(parser);
+            if (!(parser.getEventType() == XmlPullParser.END_TAG && FAMILY.equals(parser.getName())))
+                SkipOut(parser);
         }
 
     }
