@@ -22,13 +22,22 @@ public class DalvikProperties {
     }
 
     public static String getAnrFileName() {
-        String fileName = System.getProperty("dalvik.vm.stack-trace-file");
+        String fileName = getSystemProperty("dalvik.vm.stack-trace-file");
 
         // An unset or empty property falls back to the default traces path.
         if (fileName != null && fileName.length() > 0) {
             return fileName;
         } else {
             return DATA_ANR_TRACES_TXT_DEFAULT;
+        }
+    }
+
+    private static String getSystemProperty(String key) {
+        try {
+            Class<?> clazz = Class.forName("android.os.SystemProperties");
+            return (String) clazz.getMethod("get", String.class).invoke(null, key);
+        } catch (Exception e) {
+            return System.getProperty(key);
         }
     }
 
