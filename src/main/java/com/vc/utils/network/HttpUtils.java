@@ -18,14 +18,10 @@ import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 public class HttpUtils {
 
@@ -81,6 +77,7 @@ public class HttpUtils {
             connection = (HttpURLConnection) uri.openConnection();
             connection.setConnectTimeout(THIRTY_SECONDS_MS);
             setHeaders(headerNames, headerValues, connection);
+            connection.getResponseCode();
         } catch (IOException e) {
             AppLogger.e(TAG, "httpGetRequest: ", e);
         } finally {
@@ -98,24 +95,9 @@ public class HttpUtils {
 
         try {
 
-            /*accept server certificates that are not trusted*/
-            TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
-                @Override
-                public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                    return null;
-                }
-
-                @Override
-                public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-                }
-            }};
-
+            /*server certificates are checked with the platform's default trust managers*/
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, null, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
             URL urlToRequest = new URL(url);
 
