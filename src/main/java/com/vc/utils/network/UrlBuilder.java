@@ -214,8 +214,9 @@ public class UrlBuilder {
         String[] params = query.split(PARAMETER_SEPARATOR);
         Map<String, String> map = new HashMap<>();
         for (String param : params) {
-            String name = param.split(NAME_VALUE_SEPARATOR)[0];
-            String value = param.split(NAME_VALUE_SEPARATOR)[1];
+            String[] nameValue = param.split(NAME_VALUE_SEPARATOR);
+            String name = nameValue.length > 0 ? nameValue[0] : EMPTY_STRING;
+            String value = nameValue.length > 1 ? nameValue[1] : EMPTY_STRING;
             map.put(name, value);
         }
         return map;
