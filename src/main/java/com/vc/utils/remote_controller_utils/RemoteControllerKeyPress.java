@@ -21,7 +21,7 @@ public class RemoteControllerKeyPress {
         keyMap.put(15, new int[]{15, 48, 49, 50});        // '8', 't', 'u', 'v'
         keyMap.put(16, new int[]{16, 51, 52, 53, 54});    // '9', 'w', 'x', 'y', 'z'
         keyMap.put(7, new int[]{7, 62});                // '0', ' '
-        keyMap.put(56, new int[]{17, 56});                 // '*', '.'
+        keyMap.put(17, new int[]{17, 56});                 // '*', '.'
         keyMap.put(18, new int[]{18, 77});                // '#', '@'
     }
 
@@ -43,6 +43,7 @@ public class RemoteControllerKeyPress {
         RemoteControllerKeyPress state = keyStates.get(keyCode);
         isEnd=false;
         if (state == null) {
+            keyStates.clear();
             state = new RemoteControllerKeyPress();
             keyStates.put(keyCode, state);
         }
