@@ -120,6 +120,7 @@ public class HttpUtils {
             if ((responseCode > 0) && (responseCode < 300)) {
                 responseStream = urlConn.getInputStream();
                 response = StreamReader.stringFromStream(responseStream);
+                if (response == null) return null;
             }
 
             Pair<Pair<Integer, String>, String> result = new Pair<>(new Pair<>(responseCode, responseMessage), response);

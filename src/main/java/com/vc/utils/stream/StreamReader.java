@@ -39,6 +39,8 @@ public class StreamReader
         catch(IOException e)
         {
             AppLogger.printStackTraceI(e);
+            closeStream(stream);
+            return null;
         }
         try
         {
@@ -73,6 +75,7 @@ public class StreamReader
         catch(IOException e)
         {
             AppLogger.printStackTraceI(e);
+            return null;
         }
         byte[] data = os.toByteArray();
         try
@@ -124,6 +127,8 @@ public class StreamReader
             catch(IOException e)
             {
                 AppLogger.printStackTraceI(e);
+                closeStream(fos);
+                file.delete();
             }
             finally
             {
