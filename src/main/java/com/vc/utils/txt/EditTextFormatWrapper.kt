@@ -116,9 +116,8 @@ class EditTextFormatWrapper(private val etChatMsg: EditText) {
 
     fun addMention(userId: String, displayName: String) {
         val userName = displayName
-        // Expects an '@' in the text. The first '@' anywhere is used, not the one nearest the
-        // cursor, and indexOf gives -1 when there is none.
-        val startPos = etChatMsg.text.toString().indexOf("@")
+        // The last '@' before the cursor is used. With none, the name goes in at the cursor.
+        val startPos = etChatMsg.text.toString().lastIndexOf("@", etChatMsg.selectionStart - 1).let { if (it < 0) etChatMsg.selectionStart else it }
         val endPos = etChatMsg.selectionStart
         // This is the editor's own Editable, so the replace below edits the field directly before
         // the builder copies it.
@@ -230,7 +229,7 @@ class EditTextFormatWrapper(private val etChatMsg: EditText) {
 
     /**
      * Removes every span except URLSpan, strips trailing line breaks and moves the cursor to the
-     * old selection end.
+     * old selection end, or to the new text end when that is shorter.
      */
     private fun resetFormattedText() {
         val bounds = getSelectionBounds()
@@ -243,7 +242,7 @@ class EditTextFormatWrapper(private val etChatMsg: EditText) {
         }
         val spannableString: SpannableString = deletingLineBreakCharacter(ss)
         etChatMsg.setText(spannableString)
-        etChatMsg.setSelection(bounds.second!!)
+        etChatMsg.setSelection(minOf(bounds.second!!, spannableString.length))
     }
 
     private fun deletingLineBreakCharacter(spannableString: SpannableString): SpannableString {
@@ -306,17 +305,17 @@ class EditTextFormatWrapper(private val etChatMsg: EditText) {
     }
 
     private fun getHtmlFromSpan(spannableStringBuilder: SpannableStringBuilder): String {
-        // Spans are taken in the order getSpans returns them. Each format span first appends the
-        // plain text between the previous span end and its own start, then its own text wrapped in
-        // tags, and then advances prevPosition to its end. Non-format spans are stripped from this
-        // copy, so the editor keeps them.
+        // Spans are taken in order of their start position. Each format span first appends the
+        // plain text between the previous span end and its own start, then its own text not yet
+        // written (if any), wrapped in tags, and then advances prevPosition to its end. Non-format
+        // spans are stripped from this copy, so the editor keeps them.
         val styles = spannableStringBuilder.getSpans(0, spannableStringBuilder.length, Object::class.java)
         var prevPosition = 0
         val htmlStringBuilder = StringBuilder("")
-        styles.forEach {
+        styles.sortedBy { spannableStringBuilder.getSpanStart(it) }.forEach {
             if (isFormatSpan(it)) {
-                var start = spannableStringBuilder.getSpanStart(it)
-                var end = spannableStringBuilder.getSpanEnd(it)
+                var start = maxOf(spannableStringBuilder.getSpanStart(it), prevPosition)
+                var end = maxOf(spannableStringBuilder.getSpanEnd(it), start)
                 if ((start > 0) && (start > prevPosition)) {
                     htmlStringBuilder.append(spannableStringBuilder.subSequence(prevPosition, start))
                 }
@@ -350,7 +349,7 @@ class EditTextFormatWrapper(private val etChatMsg: EditText) {
                         sBuilder.append(linkWithName)
                     }
                 }
-                htmlStringBuilder.append(sBuilder)
+                if (end > start) htmlStringBuilder.append(sBuilder)
                 prevPosition = end
             } else {
                 spannableStringBuilder.removeSpan(it)
