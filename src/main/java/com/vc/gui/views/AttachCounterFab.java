@@ -151,7 +151,7 @@ public class AttachCounterFab extends FloatingActionButton {
 	}
 
 	private boolean isSizeMini() {
-		isSizeMini = (textSize == 1.0f);
+		isSizeMini = (getSize() == SIZE_MINI);
 		return isSizeMini;
 	}
 
