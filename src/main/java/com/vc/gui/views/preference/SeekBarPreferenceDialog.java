@@ -41,8 +41,8 @@ public final class SeekBarPreferenceDialog extends PreferenceDialogFragmentCompa
         Bundle bundle = new Bundle(1);
         bundle.putString("key", key);
         fragment.setArguments(bundle);
-        // The preference is kept in a field, not in the arguments bundle, so only instances built
-        // here have it set.
+        // The preference is kept in a field, not in the arguments bundle; a recreated instance
+        // looks it up by key in onCreate.
         fragment.preference = preference;
         return fragment;
     }
@@ -50,6 +50,9 @@ public final class SeekBarPreferenceDialog extends PreferenceDialogFragmentCompa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (preference == null) {
+            preference = getPreference();
+        }
         // Runs before onCreateDialogView, which needs the min and max to size the seek bar.
         init();
     }
