@@ -76,6 +76,7 @@ public class HttpUtils {
         try {
             connection = (HttpURLConnection) uri.openConnection();
             connection.setConnectTimeout(THIRTY_SECONDS_MS);
+            connection.setReadTimeout(THIRTY_SECONDS_MS);
             setHeaders(headerNames, headerValues, connection);
             connection.getResponseCode();
         } catch (IOException e) {
@@ -103,6 +104,7 @@ public class HttpUtils {
 
             urlConn = (HttpURLConnection) urlToRequest.openConnection();
             urlConn.setConnectTimeout(THIRTY_SECONDS_MS);
+            urlConn.setReadTimeout(THIRTY_SECONDS_MS);
             setHeaders(headerNames, headerValues, urlConn);
             urlConn.setDoOutput(true);
             urlConn.setRequestMethod("POST");
