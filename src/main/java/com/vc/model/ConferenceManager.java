@@ -1479,9 +1479,9 @@ public class ConferenceManager implements IConferenceManager
     @org.greenrobot.eventbus.Subscribe
     public void onEventRole(final EventRole event) {
         final String eventPeerId = event.Info.GetRealId();
-        // Uses a substring check: any event whose real id contains the user's real id counts as
-        // the user's own.
-        final boolean isAuthenticatedPeerEvent = eventPeerId.contains(MyProfile.GetInfo().GetRealId());
+        // The event is the user's own when its real id is the user's real id, alone or followed by "/".
+        final String myRealId = MyProfile.GetInfo().GetRealId();
+        final boolean isAuthenticatedPeerEvent = eventPeerId.equals(myRealId) || eventPeerId.startsWith(myRealId + "/");
         final InstanceInfo instanceData = event.Info;
 
         final JniParticipantRole role = event.Role;
