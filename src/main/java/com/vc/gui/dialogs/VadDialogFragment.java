@@ -22,6 +22,7 @@ import com.vc.model.VCEngine;
  */
 public class VadDialogFragment extends DialogFragment {
     public final static String VAD_DIALOG_TAG = "VAD_DIALOG_TAG";
+    private static final String KEY_IS_VAD_SELECTED = "isVadSelected";
     private View cancelButton;
     private View positiveButton;
     private TextView title;
@@ -31,10 +32,20 @@ public class VadDialogFragment extends DialogFragment {
         this.isVadSelected = isVadSelected;
     }
 
+    public VadDialogFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_IS_VAD_SELECTED, isVadSelected);
+    }
+
 
     @NonNull
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        if (savedInstanceState != null) isVadSelected = savedInstanceState.getBoolean(KEY_IS_VAD_SELECTED);
         FragmentActivity context = getActivity();
         View dialogInitView = initDialogView(context);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
