@@ -29,6 +29,7 @@ public class ToneDialingDialogFragment extends DialogFragment {
      * "#dtmf:5".
      */
     public static final String DTFM = "#dtmf:";
+    private static final String KEY_PEER_ID = "peerId";
     private TextView textViewHint;
     private TextView textViewDigits;
     private DialerKeyboard keyboard;
@@ -38,9 +39,19 @@ public class ToneDialingDialogFragment extends DialogFragment {
         this.peerId = peerId;
     }
 
+    public ToneDialingDialogFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PEER_ID, peerId);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) peerId = savedInstanceState.getString(KEY_PEER_ID);
         FragmentActivity context = getActivity();
         View dialogInitView = initDialogView(context);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
