@@ -26,6 +26,7 @@ public class HangupDialogFragment extends DialogFragment {
     public static final int MODE_PEER = 1;
     public static final int MODE_P2P = 2;
 
+    private static final String KEY_MODE = "mode";
     private int mode;
     private View moderatorLayout1;
     private View moderatorLayout2;
@@ -37,15 +38,26 @@ public class HangupDialogFragment extends DialogFragment {
     private TextView positiveButtonText;
 
     /**
-     * The mode is kept only in this field and is read once, when the dialog view is built.
+     * The mode is kept in this field, and in the saved state for a restored dialog, and is read
+     * once, when the dialog view is built.
      */
     public HangupDialogFragment(int mode) {
         this.mode = mode;
     }
 
+    public HangupDialogFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_MODE, mode);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) mode = savedInstanceState.getInt(KEY_MODE);
         FragmentActivity activity = getActivity();
         View view = initDialogView(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
