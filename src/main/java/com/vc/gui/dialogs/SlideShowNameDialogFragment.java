@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * default EventBus.
  */
 public class SlideShowNameDialogFragment extends DialogFragment implements ThemeChangeListener {
+    private static final String KEY_SLIDE_COUNT = "slideCount";
     private int slideCount;
     private View cancelButton;
     private View startButton;
@@ -42,9 +43,19 @@ public class SlideShowNameDialogFragment extends DialogFragment implements Theme
         this.slideCount = slideCount;
     }
 
+    public SlideShowNameDialogFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SLIDE_COUNT, slideCount);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        if (savedInstanceState != null) slideCount = savedInstanceState.getInt(KEY_SLIDE_COUNT);
         FragmentActivity context = getActivity();
         View dialogInitView = initDialogView(context);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
