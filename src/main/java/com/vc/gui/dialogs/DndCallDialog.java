@@ -26,9 +26,12 @@ import com.vc.utils.LibUtils;
 
 public class DndCallDialog extends DialogFragment implements View.OnClickListener, ThemeChangeListener {
 
-    private final String peedId;
-    private final Boolean isAudioCall;
-    private final Boolean afterPermission;
+    private static final String KEY_PEER_ID = "peedId";
+    private static final String KEY_IS_AUDIO_CALL = "isAudioCall";
+    private static final String KEY_AFTER_PERMISSION = "afterPermission";
+    private String peedId;
+    private Boolean isAudioCall;
+    private Boolean afterPermission;
     private MaterialButton btnCall;
     private MaterialButton btnChat;
     private TextView message;
@@ -40,8 +43,24 @@ public class DndCallDialog extends DialogFragment implements View.OnClickListene
         this.afterPermission = afterPermission;
     }
 
+    public DndCallDialog() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PEER_ID, peedId);
+        outState.putBoolean(KEY_IS_AUDIO_CALL, isAudioCall);
+        outState.putBoolean(KEY_AFTER_PERMISSION, afterPermission);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            peedId = savedInstanceState.getString(KEY_PEER_ID);
+            isAudioCall = savedInstanceState.getBoolean(KEY_IS_AUDIO_CALL);
+            afterPermission = savedInstanceState.getBoolean(KEY_AFTER_PERMISSION);
+        }
         final View rootView = inflater.inflate(R.layout.dnd_call_dialog_layout, null, false);
         this.rootView = rootView.findViewById(R.id.container);
         this.message = rootView.findViewById(R.id.message);
