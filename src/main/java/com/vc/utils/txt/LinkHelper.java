@@ -94,10 +94,14 @@ public class LinkHelper
     {
         ArrayList<String> links = new ArrayList<String>();
         String match;
-        while((match = findFirstLink(text, pattern, acceptFilter)) != null)
+        Matcher m = pattern.matcher(text);
+        while(m.find())
         {
-            links.add(match);
-            text = text.replaceFirst(Pattern.quote(match), "");
+            if(acceptFilter == null || acceptFilter.acceptMatch(text, m.start(), m.end()))
+            {
+                match = m.group(0);
+                links.add(match);
+            }
         }
         return removeDuplicates(links);
     }
