@@ -69,6 +69,7 @@ public class ChatPageMsgsRecyclerAdapter extends RecyclerView.Adapter<ChatMsgsVi
             holder.tvMsgIncoming.setVisibility(View.VISIBLE);
             holder.tvMsgOutgoing.setVisibility(View.GONE);
             holder.tvMsgIncomingAuthor.setText(fromName);
+            holder.tvMsgIncomingAuthor.setVisibility(View.VISIBLE);
             holder.messageOut.setVisibility(View.GONE);
             holder.messageIn.setVisibility(View.VISIBLE);
         }
