@@ -102,6 +102,8 @@ public class ExtendedArrayListAdapter extends BaseAdapter implements StickyListH
             commentTextView.setText(((ExtendedListItem)rowItem).commentText);
             if (((ExtendedListItem)rowItem).getIsCurrentSelected())
                 captionTextView.setTypeface(Typeface.DEFAULT_BOLD);
+            else
+                captionTextView.setTypeface(Typeface.DEFAULT);
         }
 
         if (rowItem instanceof ExtendedListImageItem) {
@@ -132,12 +134,25 @@ public class ExtendedArrayListAdapter extends BaseAdapter implements StickyListH
                 ImageView starView = finalConvertView.findViewById(R.id.starImageView);
                 starView.setVisibility(View.VISIBLE);
             }
+            else {
+                View ratingTextView = finalConvertView.findViewById(R.id.ratingTextView);
+                if (ratingTextView != null)
+                    ratingTextView.setVisibility(View.GONE);
+                View starView = finalConvertView.findViewById(R.id.starImageView);
+                if (starView != null)
+                    starView.setVisibility(View.GONE);
+            }
 
             if(!((ExtendedListImageItem)rowItem).priceValue.isEmpty()) {
                 TextView priceTextView = finalConvertView.findViewById(R.id.priceTextView);
                 // Appends a space and the ruble sign, so "1500" becomes "1500 ₽".
                 priceTextView.setText(((ExtendedListImageItem)rowItem).priceValue + " \u20BD");
                 priceTextView.setVisibility(View.VISIBLE);
+            }
+            else {
+                View priceTextView = finalConvertView.findViewById(R.id.priceTextView);
+                if (priceTextView != null)
+                    priceTextView.setVisibility(View.GONE);
             }
 
             TextView extended_list_start_time = finalConvertView.findViewById(R.id.extended_list_start_time);
