@@ -138,8 +138,16 @@ public class LockManager {
             String savedPinStr = mSharedPref.getString(PREFERENCE_KEY_PIN, "");
             byte[] savedPin = Base64.decode(savedPinStr, Base64.DEFAULT);
 
-            return Arrays.equals(secretKey.getEncoded(), savedPin);
-        } catch (InvalidKeySpecException e) {
+            if (Arrays.equals(secretKey.getEncoded(), savedPin)) {
+                return true;
+            }
+            // A PIN set below API 26 was hashed with HMAC-SHA1, so it is also compared that way.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                KeySpec spec = new PBEKeySpec(codeStr.toCharArray(), saltkey.getBytes(), 10000, KEY_LENGTH);
+                return Arrays.equals(SecretKeyFactory.getInstance("PBKDF2withHmacSHA1").generateSecret(spec).getEncoded(), savedPin);
+            }
+            return false;
+        } catch (InvalidKeySpecException | NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
 
