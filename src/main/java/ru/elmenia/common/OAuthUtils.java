@@ -129,7 +129,8 @@ public class OAuthUtils {
 
         @Override
         public void onSuccess(@NonNull CustomAuthRequest response) {
-            listener.onSuccess(response);
+            if (listener != null)
+                listener.onSuccess(response);
         }
 
         @Override
@@ -279,7 +280,7 @@ public class OAuthUtils {
                         schedApp.getController().setActiveProfile(profile);
                         // Every login sets the active profile; makeActive is skipped when passType
                         // is "1", compared case-insensitively.
-                        if (!infoRequest.getClientMainInfo().passType.equalsIgnoreCase("1")) {
+                        if (infoRequest.getClientMainInfo() == null || !infoRequest.getClientMainInfo().passType.equalsIgnoreCase("1")) {
                             ProfileExtKt.makeActive(profile, schedApp);
                         }
 
