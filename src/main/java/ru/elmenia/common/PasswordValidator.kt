@@ -27,7 +27,7 @@ private val SPECIAL_CHARS_REGEX = ".*[$ALLOWED_SPEC_SYMBOLS].*".toRegex()
 fun TextInputLayout.applyPasswordValidator(onPasswordValidAction: (Boolean) -> Unit) {
     val normalColor: ColorStateList? = ContextCompat.getColorStateList(context, R.color.color_hint)
     val errorColor: ColorStateList? = ContextCompat.getColorStateList(context, R.color.main_red)
-    var prevIsEmpty = !editText!!.text.isNullOrEmpty()
+    var prevIsEmpty = editText!!.text.isNullOrEmpty()
     // The listener sets and clears the error itself, so the field must not clear it on input.
     editText!!.disableAutoClearError()
     editText!!.addTextChangedListener(object : TextWatcher {
