@@ -43,7 +43,7 @@ open class PagingDataDelegationAdapter<T: Any> (
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Accessing the item notifies the pager which position is being displayed
         getItem(position)
-        delegatesManager.onBindViewHolder(snapshot().items, position, holder, null)
+        delegatesManager.onBindViewHolder(currentItems(), position, holder, null)
     }
 
     override fun onBindViewHolder(
@@ -52,14 +52,18 @@ open class PagingDataDelegationAdapter<T: Any> (
         payloads: MutableList<Any>,
     ) {
         getItem(position)
-        delegatesManager.onBindViewHolder(snapshot().items, position, holder, payloads)
+        delegatesManager.onBindViewHolder(currentItems(), position, holder, payloads)
     }
 
     override fun getItemViewType(position: Int): Int {
         // View types are read from the snapshot rather than getItem, so asking for a type does not
         // count as an access of that position.
-        return delegatesManager.getItemViewType(snapshot().items, position)
+        return delegatesManager.getItemViewType(currentItems(), position)
     }
+
+    // The snapshot includes placeholder entries (as null), so it is indexed by adapter position.
+    @Suppress("UNCHECKED_CAST")
+    private fun currentItems(): List<T> = snapshot() as List<T>
 
     override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
         return delegatesManager.onFailedToRecycleView(holder)
