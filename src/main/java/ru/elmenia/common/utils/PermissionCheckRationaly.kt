@@ -31,7 +31,7 @@ class PermissionCheckRationaly(private val activity: AppCompatActivity) {
                 permissionAccess()
             } else {
                 // The result map holds every requested permission, including ones already granted.
-                val deniedPermissions = isHasPermissions.keys.toTypedArray()
+                val deniedPermissions = isHasPermissions.filterValues { !it }.keys.toTypedArray()
                 val isNeedLookShould =
                     deniedPermissions.map(::isNeedRationale)
                 // When a rationale can still be shown for each permission, a new request is
