@@ -28,13 +28,13 @@ fun AmbprescrInfo.getDateFromToTo(context: Context): String? {
         if (isNeedBracket) dates.append(" (")
 
         // Picks the word form for the count. Examples: 1 → day_one, 21 → day_name, 13 → days, 23 →
-        // day_middle, 25 → days. The 12..14 check must stay before the 2..4 check.
+        // day_middle, 25 → days. The 11..14 check must stay before the 1 and 2..4 checks.
         val dateIntervalName = when {
             duration == 1 -> R.string.day_one
 
-            duration % 10 == 1 -> R.string.day_name
+            (duration % 100 in 11..14) -> R.string.days
 
-            (duration in 12..14) -> R.string.days
+            duration % 10 == 1 -> R.string.day_name
 
             duration % 10 in 2..4 -> R.string.day_middle
 
