@@ -1,6 +1,7 @@
 package ru.elmenia.common.views
 
 import android.content.Context
+import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
@@ -28,7 +29,9 @@ class HomeRecycleView : FrameLayout {
         initView(attrs)
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView(null)
+    }
 
     fun updateContent(
         list: List<HomeItem>,
@@ -72,19 +75,20 @@ class HomeRecycleView : FrameLayout {
             listener?.onClickAll()
         }
 
+        var typedArray: TypedArray? = null
         try {
-            val typedArray = context.theme.obtainStyledAttributes(
+            typedArray = context.theme.obtainStyledAttributes(
                 attrs,
                 R.styleable.HomeRecycleView, 0, 0
             )
-            // With no title attribute, getString(-1) throws, and the catch then skips reading the
-            // placeholder as well.
-            binding.title.text = context.getString(
-                typedArray.getResourceId(
-                    R.styleable.HomeRecycleView_recycler_title,
-                    -1
-                )
+            // The title and the placeholder are each read only when their attribute is given.
+            val titleId = typedArray.getResourceId(
+                R.styleable.HomeRecycleView_recycler_title,
+                -1
             )
+            if (titleId != -1) {
+                binding.title.text = context.getString(titleId)
+            }
             val placeholderId = typedArray.getResourceId(
                 R.styleable.HomeRecycleView_recycler_placeholder,
                 -1
@@ -94,6 +98,8 @@ class HomeRecycleView : FrameLayout {
             }
         } catch (e: Exception) {
             Log.d("Exception:", "HomeRecycleView can't find custom attr")
+        } finally {
+            typedArray?.recycle()
         }
     }
 
