@@ -333,10 +333,10 @@ class MainEditText: AppCompatEditText, MainEditTextAble {
         var sumK = 0
 
         // Weights run from 9 down to 1. For digits 1,1,2,2,3,3,4,4,5 the sum is
-        // 9+8+14+12+15+12+12+8+5 = 95. A non-digit among the first nine makes digitToInt throw.
+        // 9+8+14+12+15+12+12+8+5 = 95. A non-digit among the first nine makes the check fail.
         str.forEachIndexed { index, c ->
             if (index < 9) {
-                sumSym += c.digitToInt() * (9 - index)
+                sumSym += (c.digitToIntOrNull() ?: return false) * (9 - index)
             }
         }
 
@@ -353,8 +353,8 @@ class MainEditText: AppCompatEditText, MainEditTextAble {
             }
         }
 
-        // toInt throws if the last two characters are not digits.
-        return sumK == str.slice(str.length - 2..str.length - 1).toInt()
+        // The check fails if the last two characters are not digits.
+        return sumK == str.slice(str.length - 2..str.length - 1).toIntOrNull()
     }
 
     override fun getEditText(): EditText = this
