@@ -5,12 +5,16 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.core.view.children
 import ru.elmenia.medcabinet.R
 
 class LinearLayoutMarginList : LinearLayout {
     private var childMargin: Int? = null
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        refreshChildMargins()
+    }
 
     constructor(context: Context?) : super(context) {
         init(null)
@@ -43,9 +47,18 @@ class LinearLayoutMarginList : LinearLayout {
         } finally {
             arr.recycle()
         }
-        viewTreeObserver.addOnGlobalLayoutListener {
-            refreshChildMargins()
-        }
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        super.onDetachedFromWindow()
     }
 
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams) {
