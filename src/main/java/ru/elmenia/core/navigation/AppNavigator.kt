@@ -100,10 +100,10 @@ abstract class AppNavigator(
     protected open fun doReplace(command: Replace) {
         (command.screen as? AppScreen ?: throw UnsupportedScreen(command.screen.javaClass.simpleName))
             .onIntent {
-                // The activity finishes even when starting the new one failed, because
-                // checkAndStartActivity swallows errors.
-                checkAndStartActivity(it)
-                activity.finish()
+                // The activity finishes only when the new one was started, so a failed start
+                // keeps the current screen.
+                runCatching { activity.startActivity(it) }
+                    .onSuccess { activity.finish() }
             }
             .onFragment { replaceFragmentInternal(command.screen, it) }
     }
