@@ -59,9 +59,9 @@ class MemoryRowsPagingDataSource<T>(
         params: PagingSource.LoadParams<Int>,
     ): Result<RowsDataResult<T>> {
         return lock.withLock {
-            // On a non-empty list, an offset at or past size returns Invalid. An empty list yields
+            // A nonzero offset at or past size returns Invalid. An empty list yields
             // an empty page at offset zero.
-            if (dataStore.isNotEmpty() && offset > dataStore.lastIndex) {
+            if (offset > 0 && offset > dataStore.lastIndex) {
                 // Returning here still releases the mutex, because withLock unlocks in finally.
                 return Result.success(RowsDataResult.Invalid)
             }
