@@ -186,7 +186,7 @@ abstract class BaseAppFragment : ScopeFragment(), ContentViewProvider, ShowProgr
     protected open fun showProgress() {
         // Any existing dialog is dismissed first, so at most one dialog with this tag is shown.
         hideProgress()
-        ProgressDialogFragment.newInstance(null).show(childFragmentManager, ProgressDialogFragment::class.java.name)
+        ProgressDialogFragment.newInstance(null).showNow(childFragmentManager, ProgressDialogFragment::class.java.name)
     }
 
     protected open fun hideProgress() {
