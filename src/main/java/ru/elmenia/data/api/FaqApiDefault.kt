@@ -37,8 +37,8 @@ internal class FaqApiDefault(
         }
         // Failures that are not throwable errors are replaced by the default error message
         result.failureOrNull()?.let { value ->
-            result = if (value is UnknownError) {
-                FResult.Failure(FResult.FailureValue.FailureException(value))
+            result = if (value is FResult.FailureValue.FailureException) {
+                FResult.Failure(value)
             } else {
                 // Every other failure loses its cause and keeps only the default message.
                 FResult.Failure(
