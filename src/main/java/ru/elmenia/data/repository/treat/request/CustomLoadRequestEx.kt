@@ -215,7 +215,7 @@ abstract class CustomLoadRequestEx(val controller: SchedController,
     private fun downloadImageFromUri(
         imageUri: String,  filesDir: File, listener: OnLoadProgressListener) {
         val connection = URL(imageUri).openConnection() as HttpsURLConnection
-        val inputStream: InputStream = BufferedInputStream(connection.inputStream)
+        try {
 
         val dir = File(filesDir, "Infoclinica/Download/$protocolId")
         dir.mkdirs()
@@ -223,7 +223,7 @@ abstract class CustomLoadRequestEx(val controller: SchedController,
         val responseFileName = loadFileName.sanitize().trim()
         File(dir, responseFileName).run {
             FileOutputStream(this).use {
-                inputStream.use { inputStream ->
+                BufferedInputStream(connection.inputStream).use { inputStream ->
                     var dataSize = 0
                     val data = ByteArray(8 * 1024)
                     var bytesRead: Int
@@ -236,7 +236,9 @@ abstract class CustomLoadRequestEx(val controller: SchedController,
                     }
                 }
             }
+            responseFile = this
         }
+        } finally { connection.disconnect() }
     }
 
     /**
