@@ -10,7 +10,7 @@ public class ChatModel implements Parcelable {
     /**
      * Rebuilds a message from a parcel written by writeToParcel; see the field order there.
      */
-    public final Parcelable.Creator<ChatModel> CREATOR = new Creator<ChatModel>() {
+    public static final Parcelable.Creator<ChatModel> CREATOR = new Creator<ChatModel>() {
         public ChatModel createFromParcel(Parcel source) {
             return new ChatModel(source);
         }
