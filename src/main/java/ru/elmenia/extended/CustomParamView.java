@@ -179,6 +179,8 @@ public abstract class CustomParamView extends CustomParam implements Cloneable {
         setRequiredStyle(holder);
         if (needCheck)
             setRequiredFilledStyle(holder);
+        else
+            holder.paramLayout.setBackgroundColor(Color.TRANSPARENT);
         // Applied after initView so the lock and enabled state win over anything it set.
         holder.valueView.setEnabled(getEnabled());
         holder.checkView.setEnabled(getEnabled());
