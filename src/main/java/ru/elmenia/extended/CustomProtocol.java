@@ -112,7 +112,9 @@ public class CustomProtocol extends CustomParamsCollection {
                     // Child params are built without joining a group. For a type not handled
                     // there, null comes back and the param is skipped by the check below.
                     param = createParamWithoutAdd(groupId, typeParams, codeParams, nameParams, visible);
-                    arrayListChildParams.add(param);
+                    if (param != null) {
+                        arrayListChildParams.add(param);
+                    }
                 } else {
                     param = collection.createParam(groupId, typeParams, codeParams, nameParams, visible, item.paramTypeId);
                 }
