@@ -60,6 +60,7 @@ class DiagnosisDictionary extends CustomParamsCollection implements ExtendedFram
         if (arguments.length > 0) {
             if (!protocolId.equals(this.protocolId) || !codeParams.equals(this.codeParams) || !search.equals(this.search)) {
                 resetCollection();
+                generation++;
                 this.protocolId = protocolId;
                 this.codeParams = codeParams;
                 this.search = search;
@@ -74,7 +75,23 @@ class DiagnosisDictionary extends CustomParamsCollection implements ExtendedFram
                 executeOnDataLoadedEvents();
             } else {
                 // The server response arrives in onSuccess below, which appends it.
-                ExtendedFrameworkManager.extendedSharedManager().loadReference("DIAGNOSIS", this.search, 0, 1, 50, this);
+                ExtendedFrameworkManager.extendedSharedManager().loadReference("DIAGNOSIS", this.search, 0, 1, 50, new ExtendedFrameworkManager.LoadReferenceListener() {
+                    private final int requestGeneration = generation;
+
+                    @Override
+                    public void onSuccess(ReferenceRequest request) {
+                        if (requestGeneration == generation) {
+                            DiagnosisDictionary.this.onSuccess(request);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ReferenceRequest request, String errorText) {
+                        if (requestGeneration == generation) {
+                            DiagnosisDictionary.this.onError(request, errorText);
+                        }
+                    }
+                });
             }
         } else {
             //пустой collection
@@ -89,6 +106,8 @@ class DiagnosisDictionary extends CustomParamsCollection implements ExtendedFram
 
     private String search = "";
 
+    private int generation = 0;
+
     @Override
     public void onSuccess(ReferenceRequest request) {
         CustomParamsCollection collection = createCollectionFromRef(request.getReferenceItems());
@@ -98,7 +117,7 @@ class DiagnosisDictionary extends CustomParamsCollection implements ExtendedFram
 
     @Override
     public void onError(ReferenceRequest request, String errorText) {
-
+        executeOnDataLoadErrorEvents(request, errorText);
     }
 
     /**
