@@ -1,6 +1,7 @@
 package ru.elmenia.extended;
 
 import android.util.JsonReader;
+import android.util.JsonToken;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -45,7 +46,12 @@ public class ErrorResponse {
                         isError = reader.nextBoolean();
                         break;
                     case "message":
-                        message = reader.hasNext() ? reader.nextString() : null;
+                        if (reader.peek() == JsonToken.NULL) {
+                            reader.nextNull();
+                            message = null;
+                        } else {
+                            message = reader.nextString();
+                        }
                         break;
                     default:
                         reader.skipValue();
