@@ -103,7 +103,7 @@ public class ParamDialogFragment extends DialogFragment implements DataLoadListe
         // dialog in onSaveParam.
         if(customParam.getType() != 14 && customParam.getType() != 42) {
             builder.setPositiveButton("Готово", (dialog, id) -> {
-                if(customParam.getType()!=8 || customParam.getType()!=14 || customParam.getType()!=42){
+                if(customParam.getType()!=8 && customParam.getType()!=14 && customParam.getType()!=42){
                     customParam.setValue(editText.getText().toString());
                     if(customParamView != null)
                         customParamView.setValueText(editText.getText().toString());
@@ -210,9 +210,10 @@ public class ParamDialogFragment extends DialogFragment implements DataLoadListe
                 // Single-choice types: the picked entry's code and name become the value. All
                 // first-group entries are then reset to "0" so the next opening starts unmarked,
                 // and the dialog closes.
-                this.customParamView.setValue(customParam.getCode(),customParam.getName());
-                if (customParamView != null)
+                if (customParamView != null) {
+                    this.customParamView.setValue(customParam.getCode(),customParam.getName());
                     customParamView.setValueText(customParamView.getValueText());
+                }
                 this.customParam.setValue(customParam.getCode(),customParam.getName());
                 this.customParam.saveParam();
                 for(int i = 0;i<this.customParam.getDictionary().getParamCount(0);i++){
