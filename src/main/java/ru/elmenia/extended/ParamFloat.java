@@ -35,6 +35,7 @@ public class ParamFloat extends ParamText {
 
     @Override
     public String getValueTextXML() {
-        return getValueText().replace(',', '.');
+        String text = getValueText();
+        return text == null ? null : text.replace(',', '.');
     }
 }
