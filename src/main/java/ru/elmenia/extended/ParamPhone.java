@@ -1,11 +1,8 @@
 package ru.elmenia.extended;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.EditText;
 
 import ru.elmenia.medframework.R;
@@ -16,13 +13,9 @@ public class ParamPhone extends ParamText{
     }
 
     @Override
-    protected void initView(Context context, View view, CustomParamView.ViewHolder holder) {
-        super.initView(context, view, holder);
+    protected void initEditText(final EditText editText) {
         // A one-element array lets the watcher record the last character seen before each edit.
         final String[] last = {""};
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View inflatedView = inflater.inflate(getLayoutResource(), null);
-        final EditText editText = inflatedView.findViewById(R.id.value);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -42,6 +42,7 @@ public class ParamText extends CustomParamView {
         editText.setInputType(getInputType());
         editText.setText(getValueText());
         editText.setSelection(editText.getText().length());
+        initEditText(editText);
         new AlertDialog.Builder(context)
                 .setTitle(getName())
                 .setView(editText)
@@ -59,6 +60,12 @@ public class ParamText extends CustomParamView {
                 })
                 .setNegativeButton("Отмена", null)
                 .show();
+    }
+
+    /**
+     * Настройка поля ввода диалога подклассом, после того как в нём показано значение.
+     */
+    protected void initEditText(EditText editText) {
     }
 
     /**
