@@ -212,6 +212,9 @@ class AuthBarcodeActivity : MaybeUserActivity() {
 					runOnUiThread {
 						// 2 — нет соединения, 1 — предлагается восстановление пароля
 						if (errorType == 2) {
+							schedApp.setController(
+								savedController!!
+							)
 							this@AuthBarcodeActivity.startActivity(
 								NoConnectionActivity.newIntent(this@AuthBarcodeActivity)
 							)
