@@ -270,7 +270,8 @@ class LoginActivity : MaybeUserActivity(), VariantsBaseDialogFragment.OnPositive
 
     private fun setRegistrationVisibility(isClient: Boolean) {
         val configVisible = resources.getBoolean(R.bool.config_registration_available)
-        binding.clSignUp.setVisibility(if (configVisible && isClient) View.VISIBLE else View.INVISIBLE)
+        val isAdding = schedApp.profileStorage.editProfile == null
+        binding.clSignUp.setVisibility(if (configVisible && isClient && isAdding) View.VISIBLE else View.INVISIBLE)
     }
 
     /**
