@@ -89,6 +89,7 @@ class LoginEsiaActivity : MaybeUserActivity() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame == false) return
                 // Hidden before the no-connection screen opens, so the failed page is never shown;
                 // onPageFinished will not make it visible again if the page text holds an error
                 // phrase.
