@@ -180,7 +180,7 @@ class RegistrationNewActivity : MaybeUserActivity(),
             })
 
         val sharedCheckCode = SharedCheckCode.getInstance(this)
-        sharedCheckCode.timer.observeForever {
+        sharedCheckCode.timer.observe(this) {
             binding.btnContinue.text = it?.let {
                 // The timer value is printed as two-digit seconds after a fixed "00:". For
                 // example, 5 shows as "00:05". A null value means no countdown, and the normal
@@ -188,8 +188,8 @@ class RegistrationNewActivity : MaybeUserActivity(),
                 String.format("00:%02d", it)
             } ?: getString(R.string.registration_continue)
             // While a countdown runs, the button stays disabled even if every field is filled.
-            // allFieldsFilled changes only from the text-change listeners, not from the initial
-            // check in initEditText.
+            // allFieldsFilled changes from the text-change listeners and from the initial check in
+            // initEditText.
             binding.btnContinue.isEnabled = it == null && allFieldsFilled
         }
 
@@ -232,11 +232,12 @@ class RegistrationNewActivity : MaybeUserActivity(),
         }
         // This sets the button from the current field contents, so text restored into the fields
         // counts straight away.
-        handleButtonConfirmationCode(isAllFilled())
+        allFieldsFilled = isAllFilled()
+        handleButtonConfirmationCode(allFieldsFilled)
     }
 
     private fun handleButtonConfirmationCode(state : Boolean) {
-        binding.btnContinue.isEnabled = state
+        binding.btnContinue.isEnabled = state && SharedCheckCode.getInstance(this).timer.value == null
     }
 
 
@@ -454,7 +455,7 @@ class RegistrationNewActivity : MaybeUserActivity(),
         fun initCheckAgreement(context: Context, checkAgreement: TextView, acceptTermsText: String?) {
             val resources = checkAgreement.resources
             val agreementText = resources.getString(R.string.registration_agreement_default)
-            val agreementTextPlus = "$agreementText $acceptTermsText"
+            val agreementTextPlus = "$agreementText ${acceptTermsText.orEmpty()}"
             val spannableString = SpannableString("* $agreementTextPlus")
             // Only the leading asterisk, index 0 up to 1, is coloured red.
             spannableString.setSpan(
