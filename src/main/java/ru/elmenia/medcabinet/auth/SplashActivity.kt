@@ -43,6 +43,8 @@ class SplashActivity : BaseAppActivity(), ViewBindingContentView<ActivitySplashB
 
     override val viewModel: SplashViewModel by viewModel()
 
+    private val handler = Handler(Looper.getMainLooper())
+
     /**
      * Any result from AlertActivity, including cancel, continues with the normal start flow.
      */
@@ -121,7 +123,10 @@ class SplashActivity : BaseAppActivity(), ViewBindingContentView<ActivitySplashB
     fun checkLogin() {
         // runCatching only sees exceptions thrown synchronously by checkLoginAfterStart, not those
         // inside the coroutine it launches.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // A check still waiting is replaced, so onStart and a result callback on the same return
+        // post it once.
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({
             runCatching {
                 checkLoginAfterStart(this)
             }.onFailure { e ->
@@ -154,6 +159,7 @@ class SplashActivity : BaseAppActivity(), ViewBindingContentView<ActivitySplashB
             // Clearing the extras stops the same notification from being handled again when
             // onStart runs on a later return to this screen.
             intent?.replaceExtras(null as Bundle?)
+            handler.removeCallbacksAndMessages(null)
             viewModel.onReceiveNotification(data)
         }
         return success
