@@ -134,7 +134,9 @@ class DoctScheduleNewActivity :
 
             doctScheduleNewLeftTip.setOnClickListener {
                 // Если текущий месяц, то событие нажатия не нужно
-                if (ourCalendar.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)) return@setOnClickListener
+                if (ourCalendar.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) &&
+                    ourCalendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)
+                ) return@setOnClickListener
 
                 val timeIntervalAdapter =
                     doctScheduleTimeRecycler.adapter as DoctScheduleTimeIntervalAdapter
@@ -679,7 +681,7 @@ class DoctScheduleNewActivity :
             endDate = endDate,
             onSuccess = {
                 confirmScheduleItem = null
-                val sortedSchedules = getDoctScheduleList()
+                val sortedSchedules = getDoctScheduleList().sortedBy { it.wDate }
 
                 handleDaysAndIntervals(sortedSchedules.isNotEmpty())
 
@@ -790,7 +792,7 @@ class DoctScheduleNewActivity :
         )
         updateDates(dateAdapter, scheduleDays)
         loadTimeIntervalsForCurrentDay(selectedItem.wDate)
-        scheduleDays.indexOf(selectedItem).also { index ->
+        scheduleDays.map { it.wDate }.distinct().sorted().indexOf(selectedItem.wDate).also { index ->
             dateAdapter.selectPosition(index)
             viewBinding.doctScheduleDateRecycler.scrollToPosition(index)
         }
@@ -811,7 +813,7 @@ class DoctScheduleNewActivity :
         }
 
     /**
-     * Start of the day in the default time zone: hour, minute and second are set to zero.
+     * Start of the day in the default time zone: hour, minute, second and millisecond are set to zero.
      */
     private fun getBeginDayOfDate(date: Date) = Calendar.getInstance().apply {
         time = date
@@ -819,6 +821,7 @@ class DoctScheduleNewActivity :
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
     }.time
 
     // Загружаем промежутки времени для дня
