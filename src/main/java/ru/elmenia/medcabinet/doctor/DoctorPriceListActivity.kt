@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -255,7 +256,8 @@ class DoctorPriceListActivity : CustomSessionActivity() {
                 }
 
                 override fun onErrorExecute(errorText: String) {
-                    Log.d("test", "")
+                    Log.d("test", errorText)
+                    Toast.makeText(this@DoctorPriceListActivity, errorText, Toast.LENGTH_LONG).show()
                 }
             }
         requestExecutor.execute(request)
