@@ -72,7 +72,7 @@ fun ScheduleListRequest.ScheduleListItem.toDoctScheduleListItem(): DoctScheduleL
         name = pName
             ?.takeIfNotBlank()
             ?.let { R.string.doctor_schedule_list_item_name.asStringRes(it) },
-        nameFirstChar = pName.firstOrNull()?.titlecase() ?: "",
+        nameFirstChar = pName?.firstOrNull()?.titlecase() ?: "",
         birthday = pBirthDate
             ?.let {
                 val formattedBirthday = synchronized(birthdayFormatter) {
