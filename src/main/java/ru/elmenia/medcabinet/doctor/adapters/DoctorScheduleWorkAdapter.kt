@@ -38,7 +38,7 @@ fun DoctScheduleRequest.DoctScheduleItem.toDoctScheduleWorkItem(): DoctScheduleW
     daysInMonth = synchronized(daysInMonthFormatter) { daysInMonthFormatter.format(wDate) },
     weekDayName = synchronized(weekDayNameFormatter) {
         // Keeps only the first two characters of the locale's short weekday name.
-        weekDayNameFormatter.format(wDate).substring(0, 2)
+        weekDayNameFormatter.format(wDate).take(2)
     },
     title = fName,
     description = rNum.ifBlank { null }?.let { rNum -> "$depName, кабинет: $rNum" } ?: depName,
