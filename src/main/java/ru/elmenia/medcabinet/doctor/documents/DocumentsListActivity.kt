@@ -231,7 +231,7 @@ class DocumentsListActivity : CustomActivity(),
             (fileName?.split(".")?.first() ?: "tmp").padEnd(3, '_'), ".${fileName?.split(".")?.last()}"
         ).apply {
             // If the resolver returns no stream, the temp file stays empty and is still uploaded.
-            contentResolver.openInputStream(result)?.let {
+            contentResolver.openInputStream(result)?.use {
                 writeBytes(it.readBytes())
             }
         }
@@ -335,6 +335,9 @@ class DocumentsListActivity : CustomActivity(),
             }
             getString(R.string.documents_list_add_file_option_file) -> {
                 documentLauncher.launch("application/*;application/vnd.openxmlformats-officedocument.wordprocessingml.document;text/plain")
+            }
+            getString(R.string.documents_list_delete_option_cancel) -> {
+                actionAttachmentId = ""
             }
             // The same dialog callback serves both the add and delete menus; this branch relies on
             // actionAttachmentId set by the adapter's delete click.
