@@ -86,7 +86,12 @@ class DocumentsService(
             comment = Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
         }
         if (isProtocolNotCreated()) {
-            createProtocol(sessionInfo.infoSearchRequest?.information?.description ?: "") {
+            var created = false
+            createProtocol(
+                sessionInfo.infoSearchRequest?.information?.description ?: "",
+                onFinally = { if (!created) onUploaded() }
+            ) {
+                created = true
                 updateProtocol(data, onFinally = onUploaded)
             }
         } else {
@@ -131,7 +136,11 @@ class DocumentsService(
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.dialog_open)))
     }
 
-    private fun createProtocol(description: String, onCreated: (String) -> Unit) {
+    private fun createProtocol(
+        description: String,
+        onFinally: (() -> Unit)? = null,
+        onCreated: (String) -> Unit
+    ) {
         val request = ProtocolAddRequest(schedApp.controller, schedApp.imageController).apply {
             pCode = schedApp.controller.clientAuthId ?: ""
             placeId = recordPlaceId
@@ -139,7 +148,7 @@ class DocumentsService(
             extpCode = schedApp.controller.userAuthId ?: ""
             comment = description
         }
-        activity.doAction(request) {
+        activity.doAction(request, onFinally = { onFinally?.invoke() }) {
             sessionInfo.infoSearchRequest?.information?.protocolId = it.protocolId
             onCreated(it.protocolId)
         }
