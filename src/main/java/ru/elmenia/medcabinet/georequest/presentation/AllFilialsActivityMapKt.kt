@@ -59,7 +59,8 @@ fun BaseFilialsActivity.init(
                 // if region change is enabled.
                 selectedRegionMapLayout.visibility =
                     if ((newState == BottomSheetBehavior.STATE_HIDDEN ||
-                            newState == BottomSheetBehavior.STATE_COLLAPSED) && regionChangeEnabled
+                            newState == BottomSheetBehavior.STATE_COLLAPSED) && regionChangeEnabled &&
+                        mapLayout.root.visibility == View.VISIBLE
                     )
                         View.VISIBLE
                     else
