@@ -19,6 +19,7 @@ class DotsIndicator @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     private var pager: ViewPager2? = null
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
 
     init {
         orientation = HORIZONTAL
@@ -38,9 +39,11 @@ class DotsIndicator @JvmOverloads constructor(
     /** The pager must already have its adapter; the dots follow its item count and current page. */
     fun attachTo(viewPager: ViewPager2) {
         pager?.unregisterOnPageChangeCallback(pageCallback)
+        observedAdapter?.unregisterAdapterDataObserver(dataObserver)
         pager = viewPager
         viewPager.registerOnPageChangeCallback(pageCallback)
-        viewPager.adapter?.registerAdapterDataObserver(dataObserver)
+        observedAdapter = viewPager.adapter
+        observedAdapter?.registerAdapterDataObserver(dataObserver)
         refresh()
     }
 
