@@ -181,8 +181,8 @@ class MapHelper constructor(
             ?.let { it ->
                 moveCamera(it.geometry)
                 if (select) {
+                    unSelectAll()
                     select(it)
-                    selectedFilials.invoke(listOf(filialEntity))
                 }
             }
     }
