@@ -4,14 +4,13 @@ import android.view.View
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -49,10 +48,10 @@ fun RecordToDoctorActivity.init(
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 mapHelper.unSelectAll()
             }
-            // The region selector shows only while the sheet is hidden or collapsed, and only if
-            // region change is allowed.
+            // The region selector shows only while the sheet is hidden or collapsed, only if
+            // region change is allowed, and only while the map is shown.
             selectedRegionMapLayout.isVisible =
-                (newState == BottomSheetBehavior.STATE_HIDDEN || newState == BottomSheetBehavior.STATE_COLLAPSED) && regionChangeEnabled
+                (newState == BottomSheetBehavior.STATE_HIDDEN || newState == BottomSheetBehavior.STATE_COLLAPSED) && regionChangeEnabled && mapLayout.root.isVisible
         }
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {}
@@ -91,7 +90,7 @@ fun RecordToDoctorActivity.initControls(regionChangeEnabled: Boolean) = with(bin
     mapLayout.zoomOut.setOnClickListener { mapHelper.zoomOut() }
 
     mapLayout.position.setOnClickListener {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             GeoUtils.getLastKnownLocation(this@initControls) {
                 PermissionsBanDialogFragment.createDialog(
                     message = R.string.permission_ban_dialog_geo.asStringRes()
