@@ -25,7 +25,6 @@ import ru.elmenia.medcabinet.georequest.presentation.sortpopup.GeoSortPopupBuild
 import ru.elmenia.medcabinet.user.adapters.getFilialHomeItem
 import ru.elmenia.medcabinet.user.home.all.AllFilialsActivity
 import ru.elmenia.protocol.FilialListRequest
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -171,7 +170,7 @@ class NearestFilialsActivity : AllFilialsActivity(), FlowObserver {
             FilialsHolder.nearestFilials.addAll(it.filialList)
             load()
             adapter.submitListForPagination(allItems)
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch(Dispatchers.Main) {
                 // Retries marker generation up to ten times, waiting 500 ms after each failed try,
                 // so about 5 s in all.
                 repeat(10) {
