@@ -55,8 +55,10 @@ class GeoSelectCityViewModel(
     }
 
     fun cancel() {
-        // Clears the saved region in both modes.
-        repository.clearRegion()
+        // Clears the saved region unless in session-only mode.
+        if (!GeoSelectManager.isSessionOnly) {
+            repository.clearRegion()
+        }
         router.back()
     }
 
