@@ -9,8 +9,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -147,7 +145,7 @@ class GeoSelectRegionActivity : CustomActivity(), FlowObserver {
     }
 
     private fun tryGetNearestRegion() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             GeoUtils.getLastKnownLocation(this@GeoSelectRegionActivity) {
                 PermissionsBanDialogFragment.createDialog(
                     message = R.string.permission_ban_dialog_geo.asStringRes()
