@@ -85,7 +85,7 @@ fun sickCertificateItemAdapterDelegate(): AdapterDelegate<List<ListItem>> = adap
 
     bind { payloads ->
         // A Boolean payload carries the new expanded state from a click
-        val isExpandedPayload = payloads.firstOrNull() as? Boolean
+        val isExpandedPayload = payloads.lastOrNull() as? Boolean
         val isExpanded = isExpandedPayload ?: item.isExpanded
 
         item.isExpanded = isExpanded
