@@ -124,7 +124,7 @@ class PinActivity : RefreshTokenActivity() {
                 Handler(mainLooper).postDelayed({
                     btn.backgroundTintList =
                         ContextCompat.getColorStateList(it.context, R.color.background_white_grey_selected)
-                }, 50L)
+                }, 0L)
                 onClickNumber((it as TextView).text.toString())
                 Handler(mainLooper).postDelayed({
                     btn.backgroundTintList =
