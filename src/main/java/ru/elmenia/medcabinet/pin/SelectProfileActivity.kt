@@ -309,12 +309,18 @@ class SelectProfileActivity : RefreshTokenActivity(), UserSettingsDialogFragment
                     }
 
                     private fun onAuthResult(isSuccess: Boolean, request: CustomAuthRequest?) {
-                        // Overlay only closes on success and stays open after an auth error.
+                        // Overlay stays open after an auth error, and on success applies any
+                        // pending patient before closing.
                         // Default also ignores errors, and on success applies any pending patient
                         // before opening the main screen.
                         when (behavior) {
                             PinBehavior.Overlay -> {
-                                if (isSuccess) finish()
+                                if (isSuccess) {
+                                    defaultPatientInfo?.let {
+                                        onSuccessSelectPatient(it.request, it.phone, this@SelectProfileActivity.getSchedApp(), it.newCode, it.newName)
+                                    }
+                                    finish()
+                                }
                             }
 
                             PinBehavior.Default -> {
