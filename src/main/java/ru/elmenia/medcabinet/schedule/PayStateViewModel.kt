@@ -26,6 +26,7 @@ class PayStateViewModel(
     val payState: LiveData<Int?> = _payState
 
     fun refresh() {
+        if (info.paymentInfo == null) return
         host.doAction(createPaymentInfoRequest()) {
             // A response that arrives after the screen starts finishing is dropped instead of
             // posted.
