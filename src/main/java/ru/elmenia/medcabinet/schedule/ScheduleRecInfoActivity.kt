@@ -251,7 +251,9 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
 
     override fun onDestroy() {
         // Clears the shared slot so the record does not outlive this screen.
-        getSchedApp().controller.sessionInfo.scheduleRecListItem = null
+        if (!isChangingConfigurations) {
+            getSchedApp().controller.sessionInfo.scheduleRecListItem = null
+        }
         super.onDestroy()
     }
 
