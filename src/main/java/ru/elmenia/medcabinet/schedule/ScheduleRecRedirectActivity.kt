@@ -207,7 +207,7 @@ class ScheduleRecRedirectActivity :
             binding.showOnMapContainer.setOnClickListener {
                 // A geo URI with 0,0 coordinates and a q parameter makes map apps search by the
                 // address text.
-                val mapUri = Uri.parse("geo:0,0?q=${fillialItem.fAddr}")
+                val mapUri = Uri.parse("geo:0,0?q=${Uri.encode(fillialItem.fAddr)}")
                 openUri(mapUri)
             }
 
