@@ -94,8 +94,8 @@ abstract class BaseMainActivityNew : CustomSessionActivity(),
             getSchedApp().getAppComponent().getAllResouces().loadIfNotExist()
         }
 
-        // A missing profile also counts as non-employee here, so the fetch still runs.
-        if (!isEmployee && fetchNotPayedPaymentsCountOnStart){
+        // With no active profile there is no payments item to badge, so the fetch is skipped.
+        if (activeProfile != null && !isEmployee && fetchNotPayedPaymentsCountOnStart){
             /**
              * Paymentы количество для клиента
              */
