@@ -16,8 +16,8 @@ import ru.elmenia.protocol.ClientInfoRequest;
 import ru.elmenia.protocol.IAuthRequests;
 
 /**
- * Holds the saved login profiles in memory and loads them from ProfileDataSource at most once per
- * instance.
+ * Holds the saved login profiles in memory and loads them from ProfileDataSource once per
+ * instance, and again after clearProfile.
  */
 public class ProfileStorage {
     private ArrayList<ProfileItem> profileList = null;
@@ -41,12 +41,13 @@ public class ProfileStorage {
     public void clearProfile(Context context) throws JSONException {
         ProfileDataSource dataSource = new ProfileDataSource(context);
         dataSource.clearProfiles();
+        profileLoaded = false;
         loadProfile(context);
     }
 
     public void loadProfile(Context context) throws JSONException {
-        // Later calls are no-ops until a new ProfileStorage is made, even if the stored data
-        // changed.
+        // Later calls are no-ops until a new ProfileStorage is made or clearProfile runs, even if
+        // the stored data changed.
         if (!profileLoaded){
             ProfileDataSource dataSource = new ProfileDataSource(context);
             List items = dataSource.loadProfile();
