@@ -39,6 +39,7 @@ import ru.elmenia.medcabinet.auth.LoginActivity;
 import ru.elmenia.medcabinet.auth.SplashActivity;
 import ru.elmenia.medcabinet.schedule.ScheduleRecInfoActivity;
 import ru.elmenia.medcabinet.share.AddAppointService;
+import ru.elmenia.medcabinet.share.SharedCheckCode;
 import ru.elmenia.medcabinet.share.SchedApplication;
 import ru.elmenia.protocol.ScheduleRecListRequest;
 
@@ -64,10 +65,13 @@ public final class AppRun {
         @Override
         protected void before() throws Exception {
             server = startServer();
-            // The booking service is a process-wide singleton bound to its application; each test has a new one.
+            // The booking service and the code check (its resend timer) are process-wide singletons bound to their application; each test has new ones.
             java.lang.reflect.Field service = AddAppointService.class.getDeclaredField("service");
             service.setAccessible(true);
             service.set(null, null);
+            java.lang.reflect.Field code = SharedCheckCode.class.getDeclaredField("instance");
+            code.setAccessible(true);
+            code.set(null, null);
             opened.clear();
             // As in a new process, no Firebase app and no Messaging token store yet: the last test's read that test's application.
             com.google.firebase.FirebaseApp.clearInstancesForTest();

@@ -36,7 +36,7 @@ open class SmsTimer(context: Context) {
                     timerCounter = null
                 }
             }.apply { start() }
-        } else timerSource.postValue(null)
+        } else if (time <= 0) timerSource.postValue(null)
     }
 
     fun resetTime() {
