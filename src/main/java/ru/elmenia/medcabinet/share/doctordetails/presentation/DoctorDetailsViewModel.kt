@@ -109,7 +109,9 @@ class DoctorDetailsViewModel(
         .stateInLazily(false)
 
     val reviews: Flow<PagingData<ListItem>> = flowWhileActive(
-        doctorInfoResultSource.transformLatest { emitAll(getReviewsSource(it)) }
+        doctorInfoResultSource
+            .combine(actionReloadReviews.withInitial(Unit)) { info, _ -> info }
+            .transformLatest { emitAll(getReviewsSource(it)) }
     ).cachedIn(viewModelScope)
 
     val eventErrorLoadingDoctorInfo by vmEvent<FResult.FailureValue>()
