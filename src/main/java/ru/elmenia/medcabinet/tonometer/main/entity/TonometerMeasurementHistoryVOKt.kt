@@ -24,6 +24,7 @@ fun tonometerMeasurementHistoryAdapterDelegate(onClick: (TonometerMeasurementHis
             ItemTonometerMeasurementHistoryBinding.inflate(layoutInflater, parent, false)
         },
         block = {
+            binding.root.setOnClickListener { onClick(item) }
             bind {
                 binding.bind(item)
             }
