@@ -82,6 +82,7 @@ internal class BloodPressureLineChartRenderer(
 
     private val circlesBuffer = FloatArray(2)
     private val cacheCircleBitmaps = LongSparseArray<Bitmap>()
+    private val circleBitmapKeys = HashMap<List<Any>, Long>()
 
     private val singleEntryLineWidth = Utils.convertDpToPixel(4f)
 
@@ -130,6 +131,7 @@ internal class BloodPressureLineChartRenderer(
             bitmap.recycle()
         }
         cacheCircleBitmaps.clear()
+        circleBitmapKeys.clear()
     }
 
     /**
@@ -393,11 +395,14 @@ internal class BloodPressureLineChartRenderer(
         // The circle color fills the high 32 bits and the hole or overflow color the low 32. The
         // mask stops a negative Int's sign extension from overwriting the high half.
         val key = index or ((if (overflow) pressureOverflowColor else dataSet.circleHoleColor).toLong() and 0xFFFFFFFFL)
+        val cacheKey = circleBitmapKeys.getOrPut(
+            listOf(key, dataSet.circleRadius, dataSet.circleHoleRadius, dataSet.isDrawCircleHoleEnabled)
+        ) { circleBitmapKeys.size.toLong() }
 
-        var circleBitmap = cacheCircleBitmaps.get(key)
+        var circleBitmap = cacheCircleBitmaps.get(cacheKey)
         if (circleBitmap == null) {
             circleBitmap = generateCircleBitmap(dataSet, overflow)
-            cacheCircleBitmaps.put(key, circleBitmap)
+            cacheCircleBitmaps.put(cacheKey, circleBitmap)
         }
         return circleBitmap
     }
