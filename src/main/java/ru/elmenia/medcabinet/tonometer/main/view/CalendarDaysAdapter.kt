@@ -39,10 +39,7 @@ internal class CalendarDaysAdapter : RecyclerView.Adapter<CalendarDaysAdapter.Da
             // Old positions count from the previous start day, so the selection is cleared.
             selectedPosition = -1
             // Both ends of the period are included
-            daysCount = daysBetween(currentPeriod.lower, currentPeriod.upper).coerceAtLeast(0)
-            if (daysCount > 0) {
-                daysCount++
-            }
+            daysCount = daysBetween(currentPeriod.lower, currentPeriod.upper).coerceAtLeast(0) + 1
 
             notifyDataSetChanged()
         }
