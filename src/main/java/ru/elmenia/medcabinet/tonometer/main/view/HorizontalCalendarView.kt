@@ -88,7 +88,9 @@ class HorizontalCalendarView @JvmOverloads constructor(
                         }
 
                     viewBinding.fabGoSelectionBack.visibility =
-                        if (firstVisibleItemPosition > calendarAdapter.selectedPosition) {
+                        if (calendarAdapter.selectedPosition != RecyclerView.NO_POSITION &&
+                            firstVisibleItemPosition > calendarAdapter.selectedPosition
+                        ) {
                             View.VISIBLE
                         } else {
                             View.GONE
