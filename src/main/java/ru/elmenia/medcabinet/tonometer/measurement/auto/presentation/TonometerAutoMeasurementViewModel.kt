@@ -264,11 +264,11 @@ internal fun BluetoothDevice.listen(
             override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
                 when (newState) {
                     BluetoothGatt.STATE_CONNECTED -> {
-                        // Service discovery starts only when the bond state is BOND_NONE or
-                        // BOND_BONDED, so nothing is started here while the device reports
-                        // BOND_BONDING.
+                        // Service discovery starts when the bond state is BOND_NONE, BOND_BONDING
+                        // or BOND_BONDED.
                         if (device.bondState in listOf(
                                 BluetoothDevice.BOND_NONE,
+                                BluetoothDevice.BOND_BONDING,
                                 BluetoothDevice.BOND_BONDED,
                             )
                         ) {
@@ -290,10 +290,9 @@ internal fun BluetoothDevice.listen(
                     gatt.disconnect()
                     return
                 }
-                // Only the first discovered service is searched for the notify characteristic; if
+                // Only the tonometer service is searched for the notify characteristic; if
                 // it is missing or notifications cannot be enabled, the device is disconnected.
-                val characteristic = gatt.services
-                    .firstOrNull()
+                val characteristic = gatt.getService(SERVICE_UUID)
                     ?.getCharacteristic(CHARACTERISTIC_UUID_NOTIFY)
                     ?.takeIf {
                         gatt.setNotify(it, true).getOrDefault(false)
@@ -337,8 +336,7 @@ internal fun BluetoothDevice.listen(
                 // The flag limits the start command to one send for each connection callback.
                 if (pendingStartMeasurementCommand.not()) return
                 pendingStartMeasurementCommand = false
-                val characteristic = gatt.services
-                    .firstOrNull()
+                val characteristic = gatt.getService(SERVICE_UUID)
                     ?.getCharacteristic(CHARACTERISTIC_UUID_WRITE) ?: return
                 gatt.writeData(characteristic, CMD_START_MEASUREMENT)
             }
@@ -346,10 +344,11 @@ internal fun BluetoothDevice.listen(
         BluetoothDevice.TRANSPORT_LE,
     )
 
-    // When the collector cancels, this requests a disconnect, and the STATE_DISCONNECTED callback
-    // then closes the gatt.
+    // When the collector cancels, this requests a disconnect and closes the gatt, since no
+    // STATE_DISCONNECTED callback arrives while the connection is still pending.
     awaitClose {
         gatt.disconnect()
+        gatt.close()
     }
 }
 
