@@ -137,6 +137,7 @@ public class ChatConfActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         PrilaVelSDK.getInstance().setFallbackActivity(null);
+        schedApp.getController().setChatMessageDelegate(() -> { });
         super.onDestroy();
     }
 
