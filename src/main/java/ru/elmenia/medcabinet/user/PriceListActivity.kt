@@ -151,7 +151,7 @@ class PriceListActivity : CustomActivity() {
         updateList()
         if (coutUpdateListFirst == 2) {
             binding.progress.makeGone()
-            isCanLoadMore = true
+            isCanLoadMore = loadedItems > 0
         }
     }
 
@@ -209,7 +209,7 @@ class PriceListActivity : CustomActivity() {
         // a title followed by its items.
         buildList {
             lisPricetItems?.also { items ->
-                items.distinctBy(PriceListRequest.PriceListItem::fName)
+                items.distinctBy { it.fName to it.filial }
                     .forEach { priceItem ->
                         add(TitleItem(priceItem.hashCode().toString(), priceItem.fName))
                         addAll(
@@ -233,7 +233,6 @@ class PriceListActivity : CustomActivity() {
         }.let {
             runOnUiThread {
                 adapter.submitList(it)
-                isCanLoadMore = true
             }
         }
     }
