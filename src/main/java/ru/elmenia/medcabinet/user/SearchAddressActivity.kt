@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jakewharton.rxbinding2.widget.RxTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -29,6 +30,7 @@ class SearchAddressActivity : CustomActivity() {
     private lateinit var binding: ActivitySearchAddressBinding
     private lateinit var typeSearch: TypeSearch
     private var codeLocality: String = ""
+    private var textChangedDisposable: Disposable? = null
 
     /**
      * The subtitle is always off, and assignments are ignored.
@@ -98,9 +100,9 @@ class SearchAddressActivity : CustomActivity() {
             RxTextView.textChanges(binding.etSearchQuery).skipInitialValue()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
 
-        textChangedEvents.subscribe {
+        textChangedDisposable = textChangedEvents.subscribe {
             // Queries shorter than 3 characters never reach the server: the hint is shown and old
             // results are cleared.
             binding.placeholder.makeVisibleOrGone(it.length < 3)
@@ -114,6 +116,11 @@ class SearchAddressActivity : CustomActivity() {
 
         binding.listAddress.layoutManager = LinearLayoutManager(this)
         binding.listAddress.adapter = adapter
+    }
+
+    override fun onDestroy() {
+        textChangedDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun loadData(searchText: String) {
