@@ -48,6 +48,8 @@ class AttachmentsShareDialogAdapter(
                 else -> R.drawable.ic_attachment_pdf
             })
             binding.root.apply {
+                isSelected = selectedItems.contains(item)
+                strokeWidth = if (isSelected) 3 else 0
                 setOnClickListener {
                     // Computed before the set is toggled. True means the item was not selected
                     // yet, so it is the new state.
