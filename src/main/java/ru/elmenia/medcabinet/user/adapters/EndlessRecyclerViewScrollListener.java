@@ -74,9 +74,10 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
 
         // Example: last visible item 16, threshold 5 and total 20 give 21 > 20, so the next page
         // is requested. If the layout manager is none of the types above, the position stays 0.
-        if ((lastVisibleItemPosition + visibleThreshold) > totalItemCount) {
+        if (!loading && (lastVisibleItemPosition + visibleThreshold) > totalItemCount) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount, view);
+            loading = true;
         }
     }
 
