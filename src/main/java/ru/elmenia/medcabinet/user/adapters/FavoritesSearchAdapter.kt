@@ -181,7 +181,7 @@ class FavoritesSearchAdapter(
                     // Memory and network caches are both skipped, so the icon is fetched again on
                     // every bind.
                     PicassoCache.getPicassoInstance(itemView.context)
-                        .load(item.icon)
+                        .load(item.icon?.takeIf { it.isNotBlank() })
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .networkPolicy(NetworkPolicy.NO_CACHE)
                         .apply {
