@@ -205,7 +205,7 @@ class HomeAdapter(
 
             tvPrice.setText(if (item.discPrice.isEmpty()) item.price else item.discPrice)
             tvCrossedPrice.setText(item.price)
-            tvCrossedPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvCrossedPrice.paintFlags = tvCrossedPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             tvPercent.text = root
                 .context
@@ -269,6 +269,7 @@ class HomeAdapter(
             // The default resource is used only when there is no icon and a default exists;
             // otherwise the icon is loaded.
             if (item.icon.isNullOrBlank() && item.defIconRes != null) {
+                PicassoCache.getPicassoInstance(root.context).cancelRequest(imageInfo)
                 imageInfo.setImageResource(item.defIconRes)
                 imageInfo.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 imageInfo.imageTintList = ColorStateList.valueOf(
@@ -321,9 +322,9 @@ class HomeAdapter(
         }
 
         override fun bind(item: HomeItem) {
-            // Reads the entry before this row, so at least one entry must precede the show-all
+            // Reads the entry before this row, when one precedes the show-all
             // row.
-            if (currentList[bindingAdapterPosition - 1].isDirection) {
+            if (currentList.getOrNull(bindingAdapterPosition - 1)?.isDirection == true) {
                 // 110 is converted with toPx.
                 binding.container.layoutParams.height = 110.toPx
             }
