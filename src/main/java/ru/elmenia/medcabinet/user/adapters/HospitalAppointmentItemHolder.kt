@@ -7,6 +7,7 @@ import ru.elmenia.medcabinet.R
 
 class HospitalAppointmentItemHolder(view: View) : AppointmentAdapter.AppointmentItemHolder(view) {
     private val hospital = view.findViewById<TextView>(R.id.hospitalNameText)
+    private val defaultHospitalColors = hospital.textColors
     override fun bind(
         item: AppointmentItem,
         isTreatPlaceActivity: Boolean,
@@ -25,6 +26,8 @@ class HospitalAppointmentItemHolder(view: View) : AppointmentAdapter.Appointment
                         null
                     )
                 )
+            else
+                hospital.setTextColor(defaultHospitalColors)
         }
     }
 }
