@@ -46,7 +46,7 @@ class AppointmentActivity : BaseMainActivityNew() {
      */
     override fun onStop() {
         supportFragmentManager.findFragmentByTag(RateBottomSheetDialogFragment.TAG)?.let {
-            (it as RateBottomSheetDialogFragment).dismiss()
+            (it as RateBottomSheetDialogFragment).dismissAllowingStateLoss()
         }
         super.onStop()
     }
