@@ -8,8 +8,8 @@ import ru.elmenia.utils.takeIfNotBlank
 // Passes on only the non-blank media ids of appointment records.
 class MediaIdCollector(private val downstream: FlowCollector<String>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // Any item other than a Record, null included, throws here and ends collection.
-        val mediaId = (value as AppointmentRecordItem.Record).record.mediaId
+        // Any item other than a Record, null included, is skipped.
+        val mediaId = (value as? AppointmentRecordItem.Record)?.record?.mediaId
             ?.takeIfNotBlank()
             ?: return
         downstream.emit(mediaId)
