@@ -133,7 +133,8 @@ class BottomSheetCancelReasonDialog
         request.reqFilial = schedApp.controller.sessionInfo.callDoctorItem.filial
 
         // On success the whole host activity is finished, not only this sheet.
-        doAction(request) { requireActivity().finish() }
+        val hostActivity = requireActivity()
+        doAction(request) { hostActivity.finish() }
     }
 
     private fun mapToReason(refItem: ReferenceRequest.ReferenceItem): ReasonItem {
