@@ -213,7 +213,14 @@ class CallDoctorCreateActivity : CustomActivity(), BaseDialogFragment.OnNegative
     }
 
     private fun handleCity(data: Intent) {
-        data.getStringExtra(ARG_SEARCH_ADDR_ID).also { localityId = it }
+        data.getStringExtra(ARG_SEARCH_ADDR_ID).also {
+            // A different locality invalidates the previously chosen street.
+            if (it != localityId) {
+                streetId = null
+                binding.streetEdit.setText("")
+            }
+            localityId = it
+        }
         val reasonName = data.getStringExtra(ARG_SEARCH_ADDR_NAME)
         binding.cityEdit.setText(reasonName)
     }
@@ -233,9 +240,9 @@ class CallDoctorCreateActivity : CustomActivity(), BaseDialogFragment.OnNegative
 
         binding.cityLayout.makeVisibleOrGone(enable)
         binding.smallCityContainer.makeVisibleOrGone(enable)
-        // Street, house and flat are shown only for another address outside a small city.
+        // House is shown for any other address; street and flat only outside a small city.
         binding.streetLayout.makeVisibleOrGone(enable && !smallCity)
-        binding.houseLayout.makeVisibleOrGone(enable && !smallCity)
+        binding.houseLayout.makeVisibleOrGone(enable)
         binding.flatLayout.makeVisibleOrGone(enable && !smallCity)
 
         validFieilds()
