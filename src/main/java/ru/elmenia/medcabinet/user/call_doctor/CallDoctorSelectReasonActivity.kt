@@ -120,7 +120,10 @@ class CallDoctorSelectReasonActivity : CustomActivity() {
         doAction(request) { result ->
             getSchedApp().controller.setReferenceRequest(request)
             listReasons = result.referenceItems.map { it.toReason() }
-            adapter.setItems(listReasons)
+            val search = viewBinding.etSearchQuery.text?.toString().orEmpty()
+            val filteredItems = listReasons.filter { it.name.contains(search, ignoreCase = true) }
+            adapter.setItems(filteredItems)
+            viewBinding.placeholder.isVisible = filteredItems.isEmpty()
         }
     }
 
