@@ -1,7 +1,9 @@
 package ru.elmenia.medcabinet.user.dialog
 
 import android.os.Bundle
+import android.text.SpannableString
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.view.View
 import androidx.annotation.IdRes
@@ -56,10 +58,16 @@ class AlertDialogFragment : VariantsBaseDialogFragment() {
             contentViewBinding.root.visibility = View.VISIBLE
             // Messages containing closing tags are rendered as HTML with clickable links
             if (message.contains("</")) {
-                contentViewBinding.tvMessage.text =
+                val html =
                     HtmlCompat.fromHtml(message.toString(), HtmlCompat.FROM_HTML_MODE_COMPACT, null, null)
+                val spannable = SpannableString(html)
                 // Bare URLs, emails and phone numbers in the converted text also become links.
-                LinkifyCompat.addLinks(contentViewBinding.tvMessage, Linkify.ALL)
+                LinkifyCompat.addLinks(spannable, Linkify.ALL)
+                // Links from the HTML itself are kept alongside the detected ones.
+                html.getSpans(0, html.length, URLSpan::class.java).forEach {
+                    spannable.setSpan(it, html.getSpanStart(it), html.getSpanEnd(it), html.getSpanFlags(it))
+                }
+                contentViewBinding.tvMessage.text = spannable
                 // Spans become tappable only with this movement method set.
                 contentViewBinding.tvMessage.movementMethod = LinkMovementMethod.getInstance()
             } else {
