@@ -149,8 +149,10 @@ class DisplayInformationDialogFragment :
                      error: WebResourceError
                  ) {
                      // This is called for a failure of any resource the page requests, not only
-                     // the main document, so any failed load hides the whole description.
-                     binding.mediaWebView.visibility = View.GONE
+                     // the main document, so only a failed main document hides the description.
+                     if (request.isForMainFrame) {
+                         binding.mediaWebView.visibility = View.GONE
+                     }
                  }
 
                  override fun onPageFinished(view: WebView, url: String?) {
