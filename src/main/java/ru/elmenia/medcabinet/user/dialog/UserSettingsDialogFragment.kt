@@ -84,9 +84,9 @@ class UserSettingsDialogFragment : DialogFragment() {
 
 
         // Without serialized settings, this returns a bare dialog with no click handlers.
-        userSettingsModel = (arguments?.getSerializable(ARGUMENTS_SETTINGS) as? UserSettingsModel) ?: return alertDialog
-        // Arguments are read only once. A recreated instance finds none and takes the early return
-        // above.
+        userSettingsModel = ((savedInstanceState ?: arguments)?.getSerializable(ARGUMENTS_SETTINGS) as? UserSettingsModel) ?: return alertDialog
+        // Arguments are read only once. A recreated instance reads the settings from its saved
+        // state instead.
         arguments = null
 
         binding.btnSelect.setOnClickListener {
@@ -118,6 +118,13 @@ class UserSettingsDialogFragment : DialogFragment() {
         )
 
         return alertDialog
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::userSettingsModel.isInitialized) {
+            outState.putAll(bundleOf(ARGUMENTS_SETTINGS to userSettingsModel))
+        }
     }
 
     override fun onAttach(context: Context) {
