@@ -214,7 +214,8 @@ class AllListActivity : CustomActivity() {
                     .putExtra(
                         "OFFER_DETAIL_MODEL", OfferDetailModel(
                             priceListItem.mediaId, priceListItem.schId, priceListItem.schName,
-                            priceListItem.sPrice - priceListItem.discPrice!!, priceListItem.filial
+                            priceListItem.discPrice?.let { priceListItem.sPrice - it } ?: priceListItem.sPrice,
+                            priceListItem.filial
                         )
                     )
             )
