@@ -320,11 +320,10 @@ class DoctorSelectDateActivity : CustomActivity() {
         binding.applyTime.setOnClickListener {
             // Wheel values are 1-based, so value-1 indexes fHours; single-digit hours get a
             // leading zero, "6" becomes "06".
-            val strHour = if (fHours[binding.hour.value-1].toInt() <= 9) "0" + fHours[binding.hour.value-1] else fHours[binding.hour.value-1]
-            // Minute value 2 means "30", but the 24th hour position always gets "00".
-            val strMinute = if (binding.minute.value == 2) {
-                if (binding.hour.value == 24) "00" else "30"
-            } else "00"
+            val hourText = fHours.getOrNull(binding.hour.value-1) ?: "0"
+            val strHour = if (hourText.toInt() <= 9) "0" + hourText else hourText
+            // Minute value 2 means "30".
+            val strMinute = if (binding.minute.value == 2) "30" else "00"
             selectedTime("$strHour:$strMinute")
             binding.timePickerLayout.visibility = View.GONE
         }
