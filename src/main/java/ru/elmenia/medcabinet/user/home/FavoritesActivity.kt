@@ -145,7 +145,7 @@ class FavoritesActivity : CustomActivity() {
             .skipInitialValue()
             .debounce(700, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { query ->
                 if (query.isEmpty()) {
                     // Clears the list first so results from the previous query are not left on
@@ -237,7 +237,7 @@ class FavoritesActivity : CustomActivity() {
         doAction(searchDataRequest) { searchResult ->
             this.request = searchResult
             if (::request.isInitialized) {
-                filterFavorites()
+                filterFavorites(binding.etSearchQuery.text.toString())
             } else {
                 AlertDialog.Builder(
                     this,
