@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import ru.elmenia.common.models.HomeItem
@@ -46,6 +47,8 @@ class HomeSearchActivity : CustomActivity() {
 
     private var onlineDoctorListRequest: DoctorListRequest? = null
     private var onlineFilialListForDoctorsSearch: FilialListRequest? = null
+
+    private var searchInputDisposable: Disposable? = null
 
     private val doctorSearchSelector = DOCTOR_KEY_SELECTOR
 
@@ -124,9 +127,9 @@ class HomeSearchActivity : CustomActivity() {
             .skipInitialValue()
             .debounce(700, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
 
-        observeDisposable
+        searchInputDisposable = observeDisposable
             .subscribe { search(it) }
 
         binding.closeSearchImg.setOnClickListener {
@@ -151,6 +154,11 @@ class HomeSearchActivity : CustomActivity() {
     override fun onResume() {
         super.onResume()
         getSchedApp().controller.sessionInfo.isFromSearch = false
+    }
+
+    override fun onDestroy() {
+        searchInputDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun search(textSearch: CharSequence, onAfterSearch: (() -> Unit)? = null) =
@@ -286,7 +294,7 @@ class HomeSearchActivity : CustomActivity() {
 
             // On later pages the items already shown are merged in, so the adapter always receives
             // the full list.
-            if (page > 0 && searchAdapter.currentList != list) list.addAll(searchAdapter.currentList)
+            if (page > 0 && searchAdapter.currentList != list) list.addAll(0, searchAdapter.currentList)
             // Drops repeats with the same idComponent and trimmed title. The first occurrence is
             // kept.
             list = list.distinctBy { it.idComponent + it.title.trim() }.toMutableList()
