@@ -115,6 +115,7 @@ class HomeSettingActivity : CustomActivity() {
             directionsContainer to swDirections,
             callDoctorContainer to swCallDoctor,
             cvMakeAppointment to swMakeAppointment,
+            cvNearestFilials to swNearestFilials,
             cvMyFilialsContainer to swMyFilials
         ).count { (parent, switch) ->
             parent.isVisible  && switch.isChecked
