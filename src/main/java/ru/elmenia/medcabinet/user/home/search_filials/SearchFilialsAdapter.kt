@@ -43,6 +43,7 @@ class SearchFilialsAdapter(
         private val addr: TextView = view.findViewById(R.id.filialAddr)
         private val image: ImageView = view.findViewById(R.id.imageFilial)
         private val backgroundImage: FrameLayout = view.findViewById(R.id.backgroundFilial)
+        private val defaultBackground = backgroundImage.background
 
         /**
          * Holders are recycled, so each bind sets again what either branch below changes.
@@ -66,6 +67,8 @@ class SearchFilialsAdapter(
                 // Clears the tint left by the placeholder branch. Without this, a loaded photo
                 // would be drawn in the primary colour.
                 image.imageTintList = null
+                // Restores the frame background that the placeholder branch may have replaced.
+                backgroundImage.background = defaultBackground
                 PicassoCache.getPicassoInstance(itemView.context)
                     .load(url)
                     .into(image)
