@@ -107,7 +107,7 @@ class AddNewPatientActivity : CustomActivity() {
                     arrayOfFields.add(editSNILS)
                     handleButtonConfirmationCode(isAllFilled())
                 } else {
-                    arrayOfFields.remove(editSNILS)
+                    if (text.isNullOrEmpty() && !requireSNILS) arrayOfFields.remove(editSNILS)
                     handleButtonConfirmationCode(isAllFilled())
                 }
 
