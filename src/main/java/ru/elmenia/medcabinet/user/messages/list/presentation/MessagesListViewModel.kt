@@ -90,7 +90,8 @@ class MessagesListViewModel(
     val messages: Flow<PagingData<ListItem>> = combine(
         period,
         actionReloadMessages.withInitial(Unit),
-    ) { period, _ ->
+        isReadingMode,
+    ) { period, _, _ ->
         period
     }.flatMapLatest { period ->
         getMessagesSource(period)
