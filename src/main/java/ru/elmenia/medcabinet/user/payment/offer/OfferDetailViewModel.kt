@@ -85,7 +85,7 @@ class OfferDetailViewModel(
                 }
             }
             .onEachSuccessResult { paymentItem ->
-                buyButtonState.value = (paymentItem.payAmount ?: 0.0).toBuyButtonState()
+                buyButtonState.value = paymentItem.payAmount?.takeIf { it > 0 }.toBuyButtonState()
                 eventGoToPaymentInfo.call(paymentItem)
             }
             .onEachFailureResult { error ->
