@@ -99,6 +99,9 @@ class PaymentWebView @JvmOverloads constructor(
         private fun openIntentScheme(uri: Uri) {
             try {
                 val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
                 openIntent(intent)
             } catch (ex: Throwable) {
                 doCompletePayment()
