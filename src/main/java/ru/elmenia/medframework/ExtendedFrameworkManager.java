@@ -343,6 +343,9 @@ public class ExtendedFrameworkManager extends CommonFrameworkManager implements 
 		void onError(ReferenceRequest request, String message);
 	}
 
+	// True only while a finished page starts the next round of loadReference.
+	private boolean pagingReference;
+
 	/**
 	 * Loads a whole reference in pages of 500 rows. Each finished page starts the next one, and
 	 * the listener hears once, when the paging stops. With no active profile nothing is sent and
@@ -374,7 +377,7 @@ public class ExtendedFrameworkManager extends CommonFrameworkManager implements 
 			{
 				// Paged rounds reuse the request held by the controller. Search fields and the row
 				// range are rewritten on it every round.
-				final ReferenceRequest request = getReferenceRequest();
+				final ReferenceRequest request = pagingReference ? getReferenceRequest() : new ReferenceRequest(getController(), getImageController());
 
 				request.refCode = refCode;
 				request.searchString = searchString;
@@ -412,7 +415,9 @@ public class ExtendedFrameworkManager extends CommonFrameworkManager implements 
 							request.prevCount = request.getReferenceItems().size();
 							// Both bounds move by one page. Rows 1 to 500 become 501 to 1000, then
 							// 1001 to 1500, and so on.
-							loadReference(refCode, searchString, searchType, (firstRow + 500), (lastRow + 500), listener);
+							pagingReference = true;
+							loadReference(refCode, searchString, searchType, (request.firstRow + 500), (lastRow + 500), listener);
+							pagingReference = false;
 						}
 						else
 						{
