@@ -26,7 +26,7 @@ public class ClientAddRequest extends CustomProtocolRequest
     public String docNum = "";
     public String pCode = "";
 
-    private static String spComment = "";
+    private String spComment = "";
     private Integer resultCode = 0;
 
     @Override
