@@ -25,11 +25,12 @@ public class CustomBonusListRequest extends CustomProtocolRequest {
 
 		/**
 		 * The suffix is chosen by the last digit of the integer part: 1 gives "бонус", 2–4 give
-		 * "бонуса", and 0 or 5–9 give "бонусов". For example, 3.0 gives "3 бонуса" and 25.0 gives
+		 * "бонуса", and 0 or 5–9 give "бонусов"; numbers ending in 11–14 give "бонусов".
+		 * For example, 3.0 gives "3 бонуса" and 25.0 gives
 		 * "25 бонусов".
 		 */
 		public String formatBonusAmount() {
-			var ost = bonusAmount.intValue() % 10;
+			var ost = bonusAmount.intValue() % 100 / 10 == 1 ? 0 : bonusAmount.intValue() % 10;
 			var suffix = "";
 			switch (ost) {
 				case 1: suffix = "бонус"; break;
