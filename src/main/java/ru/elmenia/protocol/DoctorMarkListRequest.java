@@ -103,10 +103,16 @@ public class DoctorMarkListRequest extends CustomProtocolRequest {
             // При неразобранной дате выводится исходная строка
             String formattedDate = date != null ? targetFormat.format(date) : currentItem.markDate;
 
-            // markValue must be numeric text. A fraction is cut toward zero, so "7.9" uses the
-            // picture for 7, and text that is not a number throws NumberFormatException. Values
-            // outside 1 to 10, including 0, get the placeholder picture.
-            switch (Double.valueOf(currentItem.markValue).intValue()){
+            // markValue should be numeric text. A fraction is cut toward zero, so "7.9" uses the
+            // picture for 7. Values
+            // outside 1 to 10, including 0, get the placeholder picture, as does text that is not a number.
+            int markNumber = 0;
+            try {
+                markNumber = Double.valueOf(currentItem.markValue).intValue();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            switch (markNumber){
                 case 1:
                     List.add(new ExtendedListImageItem(formattedDate, currentItem.markComment, currentItem, R.drawable.one));
                     break;
