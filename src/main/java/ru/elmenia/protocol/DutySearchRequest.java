@@ -260,10 +260,16 @@ public class DutySearchRequest extends CustomNetworkRequest {
                 }
                 // Тело ошибки читается один раз и разбирается дважды
                 String errorString = convertStreamToString(is);
-                errorsList = ErrorResponse.readErrorsFromJson(errorString);
-                // If the error body is not a JSON object, a JSONException is thrown here, and it
-                // propagates instead of the service exceptions below.
-                getStatusInfo().statusText = getErrorMessageFromJson(errorString);
+                // If the error body is not a JSON object, an IOException or JSONException is thrown
+                // here. Except for a 401, it propagates instead of the service exceptions below.
+                try {
+                    errorsList = ErrorResponse.readErrorsFromJson(errorString);
+                    getStatusInfo().statusText = getErrorMessageFromJson(errorString);
+                } catch ( IOException | JSONException e ) {
+                    if ( urlConnection.getResponseCode() != HttpURLConnection.HTTP_UNAUTHORIZED ) {
+                        throw e;
+                    }
+                }
 
                 // A 401 raises ServiceFailureException. Every other non-200 status raises
                 // ServiceUnavailableException, so callers can tell an authorization failure apart
