@@ -78,8 +78,9 @@ public class FilialListRequest extends CustomProtocolRequest {
 	@Override
 	public void readResponseParams(XMLItem aParamsNode) {
 		XMLItem xmlitem;
-		// Each GETFILIALLIST node becomes one FilialItem appended to filialList. The list is not
-		// cleared here, so a second read adds to the items already there.
+		// Each GETFILIALLIST node becomes one FilialItem appended to filialList. The list is
+		// cleared first, so a second read replaces the items already there.
+		filialList.clear();
 		for (XMLItem xmlItem : aParamsNode.findItemList("GETFILIALLIST")) {
 			FilialItem item = new FilialItem();
 			if ((xmlitem=xmlItem.findItem("FILIAL"))!=null) item.filial = xmlitem.value;
@@ -92,10 +93,17 @@ public class FilialListRequest extends CustomProtocolRequest {
 			if ((xmlitem = xmlItem.findItem("FMAIL"))!=null) item.fMail = xmlitem.value;
 			if ((xmlitem = xmlItem.findItem("WORKHOURS"))!=null) item.workHours = xmlitem.value;
 			if ((xmlitem = xmlItem.findItem("showcashref".toUpperCase()))!=null) item.showcashref = xmlitem.value;
-			// Double.parseDouble throws on a non-numeric value, which ends the whole read.
-			// SORTREGIONORDER failures are caught below, but these are not.
-			if ((xmlitem = xmlItem.findItem("LATITUDE"))!=null) item.latitude = Double.parseDouble(xmlitem.value);
-			if ((xmlitem = xmlItem.findItem("LONGTITUDE"))!=null) item.longitude = Double.parseDouble(xmlitem.value);
+			// A non-numeric coordinate is logged and left null, as SORTREGIONORDER failures below.
+			try {
+				if ((xmlitem = xmlItem.findItem("LATITUDE"))!=null) item.latitude = Double.parseDouble(xmlitem.value);
+			} catch (NumberFormatException ex){
+				Log.e("LATITUDE", String.valueOf(ex.getMessage()));
+			}
+			try {
+				if ((xmlitem = xmlItem.findItem("LONGTITUDE"))!=null) item.longitude = Double.parseDouble(xmlitem.value);
+			} catch (NumberFormatException ex){
+				Log.e("LONGTITUDE", String.valueOf(ex.getMessage()));
+			}
 			// Only the exact value "1" marks a favourite; any other value leaves it false.
 			if ((xmlitem = xmlItem.findItem("ISFAVORITE"))!=null) item.isFavorite = Objects.equals(xmlitem.value, "1");
 			if((xmlitem = xmlItem.findItem("SORTREGIONORDER"))!=null) {
