@@ -212,7 +212,13 @@ public class OAuthRequest extends CustomNetworkRequest
 
                             // A null or blank mode maps to DISABLED, and an unrecognised one to
                             // UNKNOWN.
-                            authInfo.captcha.mode = CaptchaMode.fromRawValue(jsReader.nextString());
+                            String rawMode = null;
+                            if (jsReader.peek() == JsonToken.NULL) {
+                                jsReader.nextNull();
+                            } else {
+                                rawMode = jsReader.nextString();
+                            }
+                            authInfo.captcha.mode = CaptchaMode.fromRawValue(rawMode);
 
                         } else {
                             jsReader.skipValue();
