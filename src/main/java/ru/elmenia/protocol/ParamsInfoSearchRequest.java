@@ -68,7 +68,8 @@ public class ParamsInfoSearchRequest extends CustomProtocolRequest {
                 for (XMLItem temp2 : list2) {
                     FileItem fileItem = new FileItem();
                     // Parameters of type "5" carry the protocol description, the rest are files
-                    if (!temp2.findItem("TYPEPARAMS").value.equals("5")) {
+                    XMLItem type = temp2.findItem("TYPEPARAMS");
+                    if (type == null || !"5".equals(type.value)) {
                         item = temp2.findItem("TYPEPARAMS");
                         if (item != null)
                             fileItem.typeParams = item.value;
