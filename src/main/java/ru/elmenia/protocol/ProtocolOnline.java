@@ -162,8 +162,14 @@ public class ProtocolOnline extends CustomProtocol implements CustomParamListene
 
             @Override
             protected void onErrorExecute(String errorMessage) {
-                // A failed update ends the save of the parameter and reports the update request
-                // itself as the failing one.
+                // A failed update ends the save of the parameter and its children and reports the
+                // update request itself as the failing one.
+                for (String paramCode : param.getChildParamsSet()){
+                    CustomParam childParam = getParam(paramCode);
+                    if (childParam != null) {
+                        childParam.finishSave();
+                    }
+                }
                 param.finishSave();
                 executeOnDataLoadErrorEvents(update, errorMessage);
             }
