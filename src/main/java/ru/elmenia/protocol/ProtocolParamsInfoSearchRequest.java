@@ -184,6 +184,7 @@ public class ProtocolParamsInfoSearchRequest extends CustomProtocolRequest {
 
 
             }
+            addDependentCodeParams();
         }
     }
     /**
