@@ -177,6 +177,9 @@ public class ProtocolTreatPlaceSearchRequest extends CustomProtocolRequest {
 
         // The parameters below are all added to this group "1".
         protocolList.createGroup("1", "Заполненные протоколы");
+        if (xmlItemResponse == null) {
+            return;
+        }
 
         // В коллекцию попадают только протоколы, которые еще не подписаны (PSTATE != 1)
         for (XMLItem xmlItem : xmlItemResponse.findItemList("PROTOCOL")) {
