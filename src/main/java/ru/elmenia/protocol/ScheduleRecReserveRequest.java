@@ -13,10 +13,10 @@ public class ScheduleRecReserveRequest extends CustomProtocolRequest {
 
 	private final ScheduleRecReserveInfo scheduleRecReserveInfo;
 	/**
-	 * Static, so one value is shared by every instance and kept across requests. It is written
-	 * only when a response has SPRESULT -99 and an SPCOMMENT element, and is never cleared here.
+	 * Held per instance, so a comment belongs only to the request whose response carried it. It is
+	 * written only when a response has SPRESULT -99 and an SPCOMMENT element, and is never cleared here.
 	 */
-	private static String spComment = "";
+	private String spComment = "";
 
 	public ScheduleRecReserveRequest(SchedController scheduleController, ImageController imageController)
 	{
@@ -250,10 +250,8 @@ public class ScheduleRecReserveRequest extends CustomProtocolRequest {
 		public String depNum = "";
 
 		/**
-		 * The padding below works only where the default locale uses a comma as the decimal
-		 * separator and does not group with commas. For example, 1234.5 gives "1 234,5" and then
-		 * "1 234,50". With comma grouping, "1,234.5" splits into a 3-digit group and is never
-		 * padded.
+		 * The padding below uses the default locale's decimal separator. For example, with a
+		 * comma separator 1234.5 gives "1 234,5" and then "1 234,50".
 		 */
 		public String formatPayAmount() {
 			if (payAmount == null) {
@@ -261,12 +259,11 @@ public class ScheduleRecReserveRequest extends CustomProtocolRequest {
 			}
 			// Up to two fraction digits, with trailing zeros dropped: 1500 formats as "1 500" with
 			// no fraction part.
-			String sPayAmount = new DecimalFormat("###,###,###.##").format(payAmount);
-			if (sPayAmount.contains(",")) {
-				String[] sPayAmountArray = sPayAmount.split(",");
-				if (sPayAmountArray[1].length() == 1) {
-					sPayAmount += "0";
-				}
+			DecimalFormat payFormat = new DecimalFormat("###,###,###.##");
+			String sPayAmount = payFormat.format(payAmount);
+			int sepIndex = sPayAmount.indexOf(payFormat.getDecimalFormatSymbols().getDecimalSeparator());
+			if (sepIndex >= 0 && sPayAmount.length() - sepIndex == 2) {
+				sPayAmount += "0";
 			}
 			return sPayAmount;
 		}
