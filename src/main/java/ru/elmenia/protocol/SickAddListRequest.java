@@ -318,6 +318,8 @@ public class SickAddListRequest extends CustomProtocolRequest{
                 sickListInfo.bulletMainInfo = new BulletMainInfo();
                 XMLItem treatCode = bulletMainInfo.findItem("TREATCODE");
                 if(treatCode!=null) sickListInfo.bulletMainInfo.treatCode = treatCode.value;
+                XMLItem dirId = bulletMainInfo.findItem("DIRID");
+                if(dirId!=null) sickListInfo.bulletMainInfo.dirId = Long.parseLong(dirId.value);
                 XMLItem numBull = bulletMainInfo.findItem("NUMBULL");
                 if(numBull!=null) sickListInfo.bulletMainInfo.numBull = numBull.value;
                 XMLItem codeBull = bulletMainInfo.findItem("CODEBULL");
