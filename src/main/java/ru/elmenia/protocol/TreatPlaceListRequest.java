@@ -287,7 +287,7 @@ public class TreatPlaceListRequest extends CustomProtocolRequest {
         private final SimpleDateFormat ViewDateFormat = new SimpleDateFormat("dd.MM.yyyy");
 
         public String getDateText() {
-            return ViewDateFormat.format(protDate);
+            return protDate == null ? "" : ViewDateFormat.format(protDate);
         }
 
         public String getRecComment() {
