@@ -23,10 +23,11 @@ public class TreatPlaceLoadRequest extends CustomLoadRequest {
     @Override
     public String getUrlParams() {
         String extP = extpCode != null ? extpCode : "";
+        String pc = pCode != null ? pCode : "";
         // extpcode is sent only when non-empty. title=0 is always sent.
         if (!extP.isEmpty())
-            return "protocolId=" + protocolId + "&treatcode=" + treatCode + "&pcode=" + pCode + "&extpcode=" + extP + "&title=0&format=" + format;
-        return "protocolId=" + protocolId + "&treatcode=" + treatCode + "&pcode=" + pCode + "&title=0&format=" + format;
+            return "protocolId=" + protocolId + "&treatcode=" + treatCode + "&pcode=" + pc + "&extpcode=" + extP + "&title=0&format=" + format;
+        return "protocolId=" + protocolId + "&treatcode=" + treatCode + "&pcode=" + pc + "&title=0&format=" + format;
     }
 
     @Override
