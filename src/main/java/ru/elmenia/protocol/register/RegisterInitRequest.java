@@ -80,9 +80,9 @@ public class RegisterInitRequest extends CustomRegisterRequest {
     			"&phone=" + URLEncoder.encode(phone, cname) +
     			"&refusecall=" + refuseCall + "&refusesms=" + refuseSms +
 				"&client_id=" + appId + "&client_secret=" + clientSecret;
-    	// snils is added only when non-empty and, unlike the name fields, without URL encoding.
+    	// snils is added only when non-empty, URL encoded like the name fields.
     	if (snils != null && ! snils.equals("")) 
-    		query += "&snils=" + snils;
+    		query += "&snils=" + URLEncoder.encode(snils, cname);
 		// A captcha of only whitespace is left out as well.
 		if (captcha != null && !captcha.isBlank()) {
 			query += "&captcha=" + URLEncoder.encode(captcha, cname);
