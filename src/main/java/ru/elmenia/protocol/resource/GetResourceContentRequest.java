@@ -69,7 +69,7 @@ public class GetResourceContentRequest extends CustomHttpNetworkRequest {
         MOBILE_INFO_TEXT("mobileInfoText"),
         CALL_DOCTOR_AVAILIBLE("callDoctor"),
         PERSONAL_AREA_TEXT("personalAreaText"),
-        PERSONAL_DATA("personalData "),
+        PERSONAL_DATA("personalData"),
         PRICE_LIST_EMPTY_TEXT("pricelistEmptyText"),
         PRICE_LIST_TEXT_FOR_MODEL("priceListTextForModal");
 
