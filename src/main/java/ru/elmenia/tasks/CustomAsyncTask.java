@@ -67,11 +67,16 @@ public abstract class CustomAsyncTask<T> {
             @Override
             public Loader<Boolean> onCreateLoader(int id, Bundle args) {
                 return new CustomAsyncTaskLoader(taskContext) {
+                    private boolean loadStarted = false;
+
                     @Override protected void onStartLoading() {
                         super.onStartLoading();
                         // An AsyncTaskLoader does not load on start by itself; forceLoad begins
                         // the background work.
-                        forceLoad();
+                        if (!loadStarted) {
+                            loadStarted = true;
+                            forceLoad();
+                        }
                     }
 
 
