@@ -89,10 +89,12 @@ class ActiveJobOperator {
 
     fun hasActiveJobs() = activeJobsCount.get() > 0
 
+    @Synchronized
     fun incrementActiveJobs() {
       hasActiveJobsSource.tryEmit(value = activeJobsCount.incrementAndGet() > 0)
     }
 
+    @Synchronized
     fun decrementActiveJobs() {
       // The count is clamped at zero, so extra decrements cannot make it negative.
       hasActiveJobsSource.tryEmit(value = activeJobsCount.updateAndGet { count -> if (count > 0) count - 1 else 0 } > 0)
