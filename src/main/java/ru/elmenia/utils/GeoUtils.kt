@@ -4,5 +4,5 @@ import android.net.Uri
 
 fun String.toGeoUri(): Uri {
     // Coordinates 0,0 with a q query ask map apps to search for this text.
-    return Uri.parse("geo:0,0?q=$this")
+    return Uri.parse("geo:0,0?q=${Uri.encode(this)}")
 }
