@@ -301,6 +301,7 @@ internal class DoctorDetailsActivity : BaseSessionAppActivity(),
         mediaWebView.settings.domStorageEnabled = true
         mediaWebView.webViewClient = object : WebViewClient() {
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                if (request?.isForMainFrame == false) return
                 // Only the WebView is hidden here. The placeholder is recalculated only in
                 // switchPage and loadDescriptionContent, so it appears on the next tab switch.
                 mediaWebView.visibility = View.GONE
