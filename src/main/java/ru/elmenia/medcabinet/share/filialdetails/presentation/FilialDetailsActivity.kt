@@ -244,6 +244,7 @@ internal class FilialDetailsActivity :
                 request: WebResourceRequest?,
                 error: WebResourceError?,
             ) {
+                if (request?.isForMainFrame == false) return
                 viewBinding.wvDescription.isVisible = false
             }
         }
