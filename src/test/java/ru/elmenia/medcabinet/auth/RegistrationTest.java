@@ -1,6 +1,7 @@
 package ru.elmenia.medcabinet.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,6 +61,10 @@ public class RegistrationTest {
 
         Activity codes = AppRun.open(AppRun.next(form));
         assertEquals(CheckCodeActivity.class, codes.getClass());
+        // Back on the form while the resend countdown runs, an edit leaves "Continue" disabled.
+        AppRun.idle(1100);
+        AppRun.type(form, R.id.editFirstName, "Пётр");
+        assertFalse(form.findViewById(R.id.btnContinue).isEnabled());
         Rec sent = sent();
         AppRun.type(((SmsCodeView) codes.findViewById(R.id.smsCodeView)).getEditSMSCode(), sent.get("code"));
         AppRun.type(codes, R.id.editEmailCode, sent.get("emailCode"));
