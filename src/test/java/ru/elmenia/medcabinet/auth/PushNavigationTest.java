@@ -1,7 +1,10 @@
 package ru.elmenia.medcabinet.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,8 +80,9 @@ public class PushNavigationTest {
         deviceHasPushToken();
         AppRun.home("ivanov", "Test1234");
         // An address no stored profile has; the stand-in answers for it too.
-        Activity splash = Robolectric.buildActivity(SplashActivity.class,
-                push("localhost:8443", "SMS_HANDLER_SCHED", "91", "3001")).setup().get();
+        ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class,
+                push("localhost:8443", "SMS_HANDLER_SCHED", "91", "3001")).setup();
+        Activity splash = start.get();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Отписаться", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         AppRun.click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -85,5 +90,12 @@ public class PushNavigationTest {
         assertEquals("AlertActivity", name(done));
         List<String> texts = AppRun.visibleTexts(AppRun.open(done));
         assertTrue(texts.toString(), texts.contains("Вы отписались от уведомлений"));
+        // Back from the alert, the start goes on once: one screen opens, not two.
+        start.pause().stop();
+        start.restart();
+        shadowOf(splash).receiveResult(done, Activity.RESULT_OK, null);
+        start.resume();
+        assertNotNull(AppRun.next(splash));
+        assertNull(AppRun.next(splash));
     }
 }
