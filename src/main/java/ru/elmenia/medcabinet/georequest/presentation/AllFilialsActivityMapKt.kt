@@ -3,13 +3,12 @@ package ru.elmenia.medcabinet.georequest.presentation
 import android.util.Log
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.yandex.mapkit.geometry.Point
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -96,7 +95,7 @@ fun BaseFilialsActivity.initControls(regionChangeEnabled: Boolean) {
             zoomIn.setOnClickListener { mapHelper.zoomIn() }
             zoomOut.setOnClickListener { mapHelper.zoomOut() }
             position.setOnClickListener {
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launch {
                     GeoUtils.getLastKnownLocation(this@initControls) {
                         PermissionsBanDialogFragment.createDialog(
                             message = R.string.permission_ban_dialog_geo.asStringRes()
