@@ -313,7 +313,7 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
             showOnMapContainer.setOnClickListener {
                 // A geo URI with 0,0 coordinates and a q parameter asks a map app to search for
                 // the address text.
-                Uri.parse("geo:0,0?q=$address")
+                Uri.parse("geo:0,0?q=${Uri.encode(address)}")
                     .also { uri ->
                         openUri(uri)
                     }
