@@ -160,7 +160,7 @@ class DoctScheduleConfirmActivity : CustomSessionActivity() {
         showOnMapContainer.isVisible = filialItem.isHasAddr()
 
         showOnMapContainer.setOnClickListener {
-            openUri(Uri.parse("geo:0,0?q=${filialItem?.fAddr}"))
+            openUri(Uri.parse("geo:0,0?q=${Uri.encode(filialItem?.fAddr)}"))
         }
 
         // When onlineMode is 1, the title is the filial name alone, without the cabinet.
