@@ -91,7 +91,7 @@ class DirectionDetailsViewModel(
 		if (value != null && value.isSuccess) {
 			val data = (value as FResult.Success<DirectionInfo>).data
 			// A missing address leaves an empty map query.
-			val uri = "geo:0,0?q=${data.toAddress.orEmpty()}"
+			val uri = "geo:0,0?q=${Uri.encode(data.toAddress.orEmpty())}"
 			eventOpenMap.call(Uri.parse(uri))
 		}
 	}
