@@ -111,7 +111,7 @@ fun directionDetailsServicesBlockAdapterDelegate() =
 
         // A Boolean payload carries the new expanded state and only animates the icon
         bind { payloads ->
-            val isExpanded = (payloads.firstOrNull() as? Boolean) ?: item.isExpanded
+            val isExpanded = (payloads.lastOrNull() as? Boolean) ?: item.isExpanded
             // The state lives on the item, so a later full bind restores the same expanded state.
             item.isExpanded = isExpanded
 
