@@ -1,6 +1,7 @@
 package ru.elmenia.medcabinet.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -64,5 +66,14 @@ public class ScheduleRecInfoActivityTest {
 
         assertTrue(AppRun.waitUntil(() -> dialogShown(screen, "confirm_information_dialog")));
         assertEquals(1, clinic.state().appointment(3003).i("_STATUS"));
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheCard() throws Exception {
+        ActivityController<ScheduleRecInfoActivity> card =
+                Robolectric.buildActivity(ScheduleRecInfoActivity.class, AppRun.comingVisitCard()).setup();
+        ScheduleRecInfoActivity screen = card.recreate().get();
+        assertFalse(screen.isFinishing());
+        assertTrue(AppRun.visibleTexts(screen).contains("Смирнов Алексей Петрович"));
     }
 }
