@@ -67,4 +67,22 @@ public class DocumentsListActivityTest {
         assertTrue(AppRun.visibleTexts(docs).toString(), AppRun.waitUntil(() ->
                 !AppRun.rows(docs).contains("ecg-last-year.pdf") && AppRun.rows(docs).contains("p0.png")));
     }
+
+    @Test
+    public void cancelledDeleteKeepsTheFile() throws Exception {
+        Activity card = AppRun.open(AppRun.comingVisitCard());
+        AppRun.click(card.findViewById(R.id.cardDocuments));
+        ActivityController<DocumentsListActivity> controller = Robolectric.buildActivity(DocumentsListActivity.class, AppRun.next(card)).setup();
+        DocumentsListActivity docs = controller.get();
+        assertTrue(AppRun.waitUntil(() -> AppRun.rows(docs).contains("ecg-last-year.pdf")));
+
+        ViewGroup files = docs.findViewById(R.id.listFiles);
+        for (int i = 0; i < files.getChildCount(); i++)
+            if ("ecg-last-year.pdf".contentEquals(((android.widget.TextView) files.getChildAt(i).findViewById(R.id.textNameFile)).getText()))
+                AppRun.click(files.getChildAt(i).findViewById(R.id.btnDelete));
+        docs.onActionClick(docs.getString(R.string.documents_list_delete_option_cancel), new ArrayList<>());
+        controller.pause().resume();
+        AppRun.idle(2000);
+        assertTrue(AppRun.visibleTexts(docs).toString(), AppRun.rows(docs).contains("ecg-last-year.pdf"));
+    }
 }
