@@ -291,7 +291,7 @@ class HomeAdapter(
                 imageInfo.imageTintList = null
                 val request = PicassoCache
                     .getPicassoInstance(root.context)
-                    .load(item.icon)
+                    .load(item.icon?.takeIf { it.isNotBlank() })
 
                 binding.imageInfo.layoutParams =
                     FrameLayout.LayoutParams(iconWidth, iconHeight).apply {
@@ -472,7 +472,7 @@ class HomeAdapter(
                 // image again.
                 val request = PicassoCache
                     .getPicassoInstance(itemView.context)
-                    .load(item.icon)
+                    .load(item.icon?.takeIf { it.isNotBlank() })
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
 
