@@ -97,7 +97,7 @@ class OnlineServicesAdapter(
                 // holders.
                 itemBinding.imageInfo.imageTintList = null
                 PicassoCache.getPicassoInstance(binding.root.context)
-                    .load(item.icon)
+                    .load(item.icon?.takeIf { it.isNotBlank() })
                     .into(itemBinding.imageInfo)
             } else {
                 //Если устанавливать дефолтную иконку
