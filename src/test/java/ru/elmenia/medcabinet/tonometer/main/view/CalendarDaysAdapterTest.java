@@ -33,4 +33,14 @@ public class CalendarDaysAdapterTest {
         assertEquals(-1, adapter.setSelectedDay(new Date(today.getTime() + 3 * DAY)));
         assertEquals(10, adapter.getSelectedPosition());
     }
+
+    @Test
+    public void aOneDayPeriodShowsThatDay() {
+        CalendarDaysAdapter adapter = new CalendarDaysAdapter();
+        Date today = new Date();
+
+        adapter.setPeriod(today, today, today);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(0, adapter.setSelectedDay(today));
+    }
 }
