@@ -675,7 +675,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
             val offerDetailActivityIntent = Intent(this, OfferDetailActivity::class.java).apply {
                 // The passed price is the full price minus the discount. For example, 1000 - 150 =
                 // 850.
-                val price = offer.sPrice.minus(offer.discPrice)
+                val price = offer.sPrice.minus(offer.discPrice ?: 0.0)
                 putExtra("OFFER_DETAIL_MODEL", OfferDetailModel(offer.mediaId, offer.schId, offer.schName, price, offer.filial))
                 // SINGLE_TOP reuses the detail screen when it is already on top instead of
                 // stacking another.
