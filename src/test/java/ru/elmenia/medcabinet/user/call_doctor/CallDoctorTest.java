@@ -92,6 +92,9 @@ public class CallDoctorTest {
         pick(create, R.id.cityEdit, "Моск", "г Москва");
         pick(create, R.id.streetEdit, "Твер", "ул Тверская");
         assertEquals("ул Тверская", ((EditText) create.findViewById(R.id.streetEdit)).getText().toString());
+        // Another city's streets are other streets: the one chosen in Moscow goes.
+        pick(create, R.id.cityEdit, "Мыт", "г Мытищи");
+        assertEquals("", ((EditText) create.findViewById(R.id.streetEdit)).getText().toString());
     }
 
     /** Taps the field, types the text on the address search it opens and hands the row chosen back. */
