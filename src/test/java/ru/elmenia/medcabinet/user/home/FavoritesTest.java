@@ -38,6 +38,14 @@ public class FavoritesTest {
         AppRun.click(favorites, R.id.searchEntryDoctors);
         assertTrue(AppRun.visibleTexts(favorites) + " " + AppRun.lists(favorites),
                 AppRun.waitUntil(() -> AppRun.rows(favorites).contains("Попов Дмитрий Сергеевич")));
+        // A typed query filters the favourites, and still does once they reload on return.
+        AppRun.type(favorites, R.id.etSearchQuery, "Смирнов");
+        assertTrue(AppRun.waitUntil(() -> favorites.findViewById(R.id.placeholderSearch).isShown()));
+        AppRun.leaveAndReturn();
+        for (int i = 0; i < 80; i++) { AppRun.idle(25); Thread.sleep(25); }
+        assertTrue(AppRun.rows(favorites).toString(), favorites.findViewById(R.id.placeholderSearch).isShown());
+        AppRun.type(favorites, R.id.etSearchQuery, "");
+        assertTrue(AppRun.waitUntil(() -> AppRun.rows(favorites).contains("Попов Дмитрий Сергеевич")));
         View favoriteStar = star(favorites, "Попов Дмитрий Сергеевич");
         AppRun.click(favoriteStar);
         assertTrue("unstarred", AppRun.waitUntil(() -> !favoriteStar.isSelected()));
