@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -51,5 +52,17 @@ public class DoctorSelectDateTest {
         AppRun.click(again, R.id.clear);
         assertNull(session.getDateFrom());
         assertNull(session.getToDate());
+    }
+
+    @Test
+    public void fromTimeIsPickedAfterAMidnightEnd() throws Exception {
+        AppRun.signIn("ivanov", "Test1234");
+        Activity filter = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), DoctorSelectDateActivity.class));
+        // From 00:00 to 00:00 leaves no earlier hour for the "from" wheel, which then shows only "00".
+        for (int field : new int[] {R.id.timeFrom, R.id.toTime, R.id.timeFrom}) {
+            AppRun.click(filter, field);
+            AppRun.click(filter, R.id.applyTime);
+        }
+        assertEquals("00:00", ((TextView) filter.findViewById(R.id.timeFrom)).getText().toString());
     }
 }
