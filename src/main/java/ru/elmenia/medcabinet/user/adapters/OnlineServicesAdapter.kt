@@ -96,6 +96,8 @@ class OnlineServicesAdapter(
                 // The default branch tints the image, so the tint is cleared here for recycled
                 // holders.
                 itemBinding.imageInfo.imageTintList = null
+                // Clears the primary background the default branch may have set on this row.
+                itemBinding.background.background = null
                 PicassoCache.getPicassoInstance(binding.root.context)
                     .load(item.icon?.takeIf { it.isNotBlank() })
                     .into(itemBinding.imageInfo)
