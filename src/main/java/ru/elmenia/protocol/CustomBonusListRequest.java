@@ -47,11 +47,10 @@ public class CustomBonusListRequest extends CustomProtocolRequest {
 			// Groups thousands and keeps at most two fraction digits, using the default locale's
 			// separators. With a comma decimal separator, 12.5 formats as "12,5" and is padded
 			// below to "12,50".
-			var amount = new DecimalFormat("###,###,###.##").format(bonusAmount);
-			if (amount.contains(",")) {
-				var i = amount.split(",");
-				if (i[1].length() == 1) amount += "0";
-			}
+			var format = new DecimalFormat("###,###,###.##");
+			var amount = format.format(bonusAmount);
+			var i = amount.indexOf(format.getDecimalFormatSymbols().getDecimalSeparator());
+			if (i >= 0 && amount.length() - i == 2) amount += "0";
 			return amount + " " + suffix;
 		}
 
