@@ -300,7 +300,8 @@ public class PaymentListRequest
 
             String result = formatter.format(this.payAmount);
             // pad a single fractional digit to two
-            if ((result.contains(",")) && (result.split(",")[1].length() == 1)) {
+            int sep = result.indexOf(formatter.getDecimalFormatSymbols().getDecimalSeparator());
+            if (sep >= 0 && result.length() - sep == 2) {
                 result = result + "0";
             }
 
