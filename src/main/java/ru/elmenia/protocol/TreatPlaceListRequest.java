@@ -352,9 +352,9 @@ public class TreatPlaceListRequest extends CustomProtocolRequest {
             }
             DecimalFormat df = new DecimalFormat("###,###,###.##");
             String formattedAmount = df.format(payAmount);
-            // The padding relies on comma being the locale's decimal separator and looks only at
-            // the part after the first comma.
-            if (formattedAmount.contains(",") && formattedAmount.split(",")[1].length() == 1) {
+            // The padding uses the default locale's decimal separator.
+            int sep = formattedAmount.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator());
+            if (sep >= 0 && formattedAmount.length() - sep == 2) {
                 formattedAmount += "0";
             }
             return formattedAmount;
