@@ -586,11 +586,10 @@ public class ScheduleRecListRequest extends CustomProtocolRequest {
             DecimalFormat df = new DecimalFormat("###,###,###.##");
             String strPayAmount = df.format(payAmount);
 
-            // The padding assumes a comma is the decimal separator, as in a Russian default
-            // locale: 2500.5 gives "2 500,5" and becomes "2 500,50". Where the comma groups digits
-            // instead, the piece after it is a digit group, not the fraction, so nothing is
-            // padded.
-            if (strPayAmount.contains(",") && strPayAmount.split(",")[1].length() == 1) {
+            // The padding uses the default locale's decimal separator, as a comma in a Russian
+            // default locale: 2500.5 gives "2 500,5" and becomes "2 500,50".
+            int sep = strPayAmount.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator());
+            if (sep >= 0 && strPayAmount.length() - sep == 2) {
                 strPayAmount =  strPayAmount + "0"; // 2500,5 -> 2500,50
             }
 
