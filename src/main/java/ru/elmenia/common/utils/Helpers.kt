@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 
 import kotlin.jvm.JvmStatic
 
@@ -36,11 +37,10 @@ object Helpers {
 
     private fun String.addZero() =
         when {
-            contains(",") -> {
-                // The zero is only padded when the decimal separator is a comma, e.g. "12,5"
-                // becomes "12,50". Grouping commas leave three digits after the last comma, so
-                // those strings are unchanged.
-                if (split(',').last().length == 1) "${this}0" else this
+            contains(DecimalFormatSymbols.getInstance().decimalSeparator) -> {
+                // The zero is padded after the default locale's decimal separator, e.g. "12,5"
+                // becomes "12,50".
+                if (split(DecimalFormatSymbols.getInstance().decimalSeparator).last().length == 1) "${this}0" else this
             }
             else -> this
         }
