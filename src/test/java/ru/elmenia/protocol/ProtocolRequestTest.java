@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import clinicstub.ClinicServer;
+import clinicstub.Rec;
 import ru.elmenia.medframework.ImageController;
 import ru.elmenia.medframework.impl.SchedControllerDefault;
 
@@ -87,6 +88,20 @@ public class ProtocolRequestTest {
 
         assertFalse(complete.getAuthInfo().accessToken.isEmpty());
         assertEquals("1001", complete.getAuthInfo().clientId);
+    }
+
+    @Test
+    public void aFilialWithAnEmptyCoordinateStillLeavesTheListRead() throws Exception {
+        Rec filial = server.state().list("FILIAL").get(0);
+        String latitude = filial.get("LATITUDE");
+        filial.put("LATITUDE", "");
+        try {
+            FilialListRequest request = new FilialListRequest(signedInController(), new ImageController());
+            request.executeRequest(SITE);
+            assertEquals(2, request.getFilialList().size());
+        } finally {
+            filial.put("LATITUDE", latitude);
+        }
     }
 
     @Test
