@@ -421,7 +421,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
                     binding.oneServiceIcon.scaleType = ImageView.ScaleType.CENTER_CROP
                     binding.oneServiceIcon.imageTintList = null
                     binding.oneServiceIcon.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-                    PicassoCache.getPicassoInstance(applicationContext).load(headerItem.icon).into(binding.oneServiceIcon)
+                    PicassoCache.getPicassoInstance(applicationContext).load(headerItem.icon?.takeIf { it.isNotBlank() }).into(binding.oneServiceIcon)
                 }
 
                 binding.containerOneService.setOnClickListener {
