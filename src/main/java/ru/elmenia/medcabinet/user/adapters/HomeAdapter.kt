@@ -289,6 +289,8 @@ class HomeAdapter(
             } else {
                 imageInfo.scaleType = ImageView.ScaleType.CENTER_CROP
                 imageInfo.imageTintList = null
+                // Clears the primary background the default branch may have set on this row.
+                binding.background.background = null
                 val request = PicassoCache
                     .getPicassoInstance(root.context)
                     .load(item.icon?.takeIf { it.isNotBlank() })
@@ -366,6 +368,7 @@ class HomeAdapter(
         private val defaultMargin = 8.toPx
         private val defaultMarginSmall = 6.toPx
         private val firstHolderMarginLeft = 16.toPx
+        private val defaultBackground = itemView.findViewById<View>(R.id.background).background
 
         /**
          * Replaces the card's layout params as a whole instead of changing only its margins.
@@ -468,6 +471,8 @@ class HomeAdapter(
             if (!item.icon.isNullOrBlank() || item.defIconRes == null) {
                 imageInfo.scaleType = ImageView.ScaleType.CENTER_CROP
                 imageInfo.imageTintList = null
+                // Restores the background that the default branch may have replaced.
+                itemView.findViewById<View>(R.id.background).background = defaultBackground
                 // Both the memory and the network caches are bypassed, so every bind fetches the
                 // image again.
                 val request = PicassoCache
