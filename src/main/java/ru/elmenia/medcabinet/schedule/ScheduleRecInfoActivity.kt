@@ -245,7 +245,7 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
     }
 
     override fun onStop() {
-        bottomSheetDialogFragment?.dismiss()
+        bottomSheetDialogFragment?.dismissAllowingStateLoss()
         super.onStop()
     }
 
