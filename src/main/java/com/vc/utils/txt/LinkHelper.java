@@ -167,7 +167,7 @@ public class LinkHelper
     {
         String match = null;
         Matcher m = pattern.matcher(text);
-        if(m.find())
+        while(match == null && m.find())
         {
             int start = m.start();
             int end = m.end();
