@@ -199,7 +199,7 @@ abstract class BaseAppActivity : ScopeActivity(),
         // has been saved.
         hideProgress()
         ProgressDialogFragment.newInstance(null)
-            .show(supportFragmentManager, ProgressDialogFragment::class.java.name)
+            .showNow(supportFragmentManager, ProgressDialogFragment::class.java.name)
     }
 
     /**
