@@ -233,7 +233,7 @@ class ReceiptEmailDialogFragment :
   fun showProgress() {
     // The old progress dialog is removed first, so two never stack under the same tag.
     hideProgress()
-    ProgressDialogFragment.newInstance(null).show(
+    ProgressDialogFragment.newInstance(null).showNow(
       childFragmentManager,
       ProgressDialogFragment::class.java.name,
     )
