@@ -140,7 +140,7 @@ open class RefreshTokenActivity : ScopeActivity(),
         // Any dialog already shown is dismissed first, so at most one dialog holds the tag.
         hideProgress()
         ProgressDialogFragment.newInstance(null)
-            .show(supportFragmentManager, ProgressDialogFragment::class.java.name)
+            .showNow(supportFragmentManager, ProgressDialogFragment::class.java.name)
     }
 
     fun hideProgress() {
