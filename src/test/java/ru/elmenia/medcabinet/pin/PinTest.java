@@ -8,9 +8,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +63,19 @@ public class PinTest {
     @Test
     public void rightPinUnlocksAndOffersTheProfiles() throws Exception {
         Activity pin = lockScreen();
+        typePin(pin, AppRun.PIN);
+        assertEquals(SelectProfileActivity.class, AppRun.follow(pin).getClass());
+    }
+
+    /** A PIN set before Android 8 was stored as its HMAC-SHA1 hash; after the system update it still unlocks. */
+    @Test
+    public void pinSetBeforeAndroid8StillUnlocks() throws Exception {
+        Activity pin = lockScreen();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(pin);
+        String salt = new String(Base64.decode(prefs.getString("PREFERENCE_KEY_PIN_SALT", ""), Base64.DEFAULT), StandardCharsets.UTF_8);
+        byte[] sha1 = SecretKeyFactory.getInstance("PBKDF2withHmacSHA1")
+                .generateSecret(new PBEKeySpec(AppRun.PIN.toCharArray(), salt.getBytes(), 10000, 256)).getEncoded();
+        prefs.edit().putString("PREFERENCE_KEY_PIN", Base64.encodeToString(sha1, Base64.DEFAULT)).commit();
         typePin(pin, AppRun.PIN);
         assertEquals(SelectProfileActivity.class, AppRun.follow(pin).getClass());
     }
