@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import java.util.GregorianCalendar;
 
@@ -54,6 +55,17 @@ public class AddNewPatientActivityTest {
             return child != null && clinic.state().patient(1001).get("_REPRESENTS").contains(child.get("PCODE"));
         }));
         assertTrue(AppRun.waitUntil(screen::isFinishing));
+    }
+
+    /** A stray dot typed after a full SNILS is dropped by the field's mask, and the screen stays. */
+    @Test
+    public void strayDotAfterTheSnilsIsDropped() throws Exception {
+        clinic.state().settings.put("addPatientMode", 2);
+        AppRun.signIn("ivanov", "Test1234");
+        Activity screen = Robolectric.buildActivity(AddNewPatientActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddNewPatientActivity.class)).setup().get();
+        AppRun.type(screen, R.id.editSNILS, "112-233-445 95.");
+        assertEquals("112-233-445 95", ((EditText) screen.findViewById(R.id.editSNILS)).getText().toString());
     }
 
     @Test
