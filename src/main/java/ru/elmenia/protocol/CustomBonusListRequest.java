@@ -25,11 +25,12 @@ public class CustomBonusListRequest extends CustomProtocolRequest {
 
 		/**
 		 * The suffix is chosen by the last digit of the integer part: 1 gives "бонус", 2–4 give
-		 * "бонуса", and 0 or 5–9 give "бонусов". For example, 3.0 gives "3 бонуса" and 25.0 gives
+		 * "бонуса", and 0 or 5–9 give "бонусов"; numbers ending in 11–14 give "бонусов".
+		 * For example, 3.0 gives "3 бонуса" and 25.0 gives
 		 * "25 бонусов".
 		 */
 		public String formatBonusAmount() {
-			var ost = bonusAmount.intValue() % 10;
+			var ost = bonusAmount.intValue() % 100 / 10 == 1 ? 0 : bonusAmount.intValue() % 10;
 			var suffix = "";
 			switch (ost) {
 				case 1: suffix = "бонус"; break;
@@ -46,11 +47,10 @@ public class CustomBonusListRequest extends CustomProtocolRequest {
 			// Groups thousands and keeps at most two fraction digits, using the default locale's
 			// separators. With a comma decimal separator, 12.5 formats as "12,5" and is padded
 			// below to "12,50".
-			var amount = new DecimalFormat("###,###,###.##").format(bonusAmount);
-			if (amount.contains(",")) {
-				var i = amount.split(",");
-				if (i[1].length() == 1) amount += "0";
-			}
+			var format = new DecimalFormat("###,###,###.##");
+			var amount = format.format(bonusAmount);
+			var i = amount.indexOf(format.getDecimalFormatSymbols().getDecimalSeparator());
+			if (i >= 0 && amount.length() - i == 2) amount += "0";
 			return amount + " " + suffix;
 		}
 

@@ -245,13 +245,15 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
     }
 
     override fun onStop() {
-        bottomSheetDialogFragment?.dismiss()
+        bottomSheetDialogFragment?.dismissAllowingStateLoss()
         super.onStop()
     }
 
     override fun onDestroy() {
         // Clears the shared slot so the record does not outlive this screen.
-        getSchedApp().controller.sessionInfo.scheduleRecListItem = null
+        if (!isChangingConfigurations) {
+            getSchedApp().controller.sessionInfo.scheduleRecListItem = null
+        }
         super.onDestroy()
     }
 
@@ -311,7 +313,7 @@ class ScheduleRecInfoActivity : CustomEditActivity(), ReceiptEmailDialogFragment
             showOnMapContainer.setOnClickListener {
                 // A geo URI with 0,0 coordinates and a q parameter asks a map app to search for
                 // the address text.
-                Uri.parse("geo:0,0?q=$address")
+                Uri.parse("geo:0,0?q=${Uri.encode(address)}")
                     .also { uri ->
                         openUri(uri)
                     }

@@ -205,7 +205,7 @@ class HomeAdapter(
 
             tvPrice.setText(if (item.discPrice.isEmpty()) item.price else item.discPrice)
             tvCrossedPrice.setText(item.price)
-            tvCrossedPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvCrossedPrice.paintFlags = tvCrossedPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             tvPercent.text = root
                 .context
@@ -269,6 +269,7 @@ class HomeAdapter(
             // The default resource is used only when there is no icon and a default exists;
             // otherwise the icon is loaded.
             if (item.icon.isNullOrBlank() && item.defIconRes != null) {
+                PicassoCache.getPicassoInstance(root.context).cancelRequest(imageInfo)
                 imageInfo.setImageResource(item.defIconRes)
                 imageInfo.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 imageInfo.imageTintList = ColorStateList.valueOf(
@@ -288,9 +289,11 @@ class HomeAdapter(
             } else {
                 imageInfo.scaleType = ImageView.ScaleType.CENTER_CROP
                 imageInfo.imageTintList = null
+                // Clears the primary background the default branch may have set on this row.
+                binding.background.background = null
                 val request = PicassoCache
                     .getPicassoInstance(root.context)
-                    .load(item.icon)
+                    .load(item.icon?.takeIf { it.isNotBlank() })
 
                 binding.imageInfo.layoutParams =
                     FrameLayout.LayoutParams(iconWidth, iconHeight).apply {
@@ -321,9 +324,9 @@ class HomeAdapter(
         }
 
         override fun bind(item: HomeItem) {
-            // Reads the entry before this row, so at least one entry must precede the show-all
+            // Reads the entry before this row, when one precedes the show-all
             // row.
-            if (currentList[bindingAdapterPosition - 1].isDirection) {
+            if (currentList.getOrNull(bindingAdapterPosition - 1)?.isDirection == true) {
                 // 110 is converted with toPx.
                 binding.container.layoutParams.height = 110.toPx
             }
@@ -365,6 +368,7 @@ class HomeAdapter(
         private val defaultMargin = 8.toPx
         private val defaultMarginSmall = 6.toPx
         private val firstHolderMarginLeft = 16.toPx
+        private val defaultBackground = itemView.findViewById<View>(R.id.background).background
 
         /**
          * Replaces the card's layout params as a whole instead of changing only its margins.
@@ -467,11 +471,13 @@ class HomeAdapter(
             if (!item.icon.isNullOrBlank() || item.defIconRes == null) {
                 imageInfo.scaleType = ImageView.ScaleType.CENTER_CROP
                 imageInfo.imageTintList = null
+                // Restores the background that the default branch may have replaced.
+                itemView.findViewById<View>(R.id.background).background = defaultBackground
                 // Both the memory and the network caches are bypassed, so every bind fetches the
                 // image again.
                 val request = PicassoCache
                     .getPicassoInstance(itemView.context)
-                    .load(item.icon)
+                    .load(item.icon?.takeIf { it.isNotBlank() })
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
 
