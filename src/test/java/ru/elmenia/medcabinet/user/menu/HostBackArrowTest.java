@@ -13,7 +13,7 @@ import org.robolectric.annotation.ConscryptMode;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
 
-/** A host screen opened from the menu (Назначения) closes on its toolbar's back arrow (issue 48). */
+/** A host screen opened from the menu (Назначения) closes on its toolbar's back arrow. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HostBackArrowTest {
