@@ -48,11 +48,11 @@ class PhoneInput : FrameLayout, CheckableMainEditTextAble {
         // below, which uses the same mask.
         val listener = MaskedTextChangedListener(
             "+7([000])[000]-[00]-[00]",
-            editPhone as EditText
+            editPhone
         )
         // Mask is applied only once the field has content
         editPhone.addTextChangedListener(object :
-            MaskedTextChangedListener("+7([000])[000]-[00]-[00]", editPhone as EditText) {
+            MaskedTextChangedListener("+7([000])[000]-[00]-[00]", editPhone) {
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString().isNotEmpty()) {
                     super.afterTextChanged(s)

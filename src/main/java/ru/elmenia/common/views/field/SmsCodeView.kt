@@ -72,7 +72,7 @@ class SmsCodeView : FrameLayout, CheckableMainEditTextAble {
         addView(view)
         val listener = MaskedTextChangedListener(
             "[000]-[000]",
-            editSMSCode as EditText
+            editSMSCode
         )
         editSMSCode.addTextChangedListener(
             listener
