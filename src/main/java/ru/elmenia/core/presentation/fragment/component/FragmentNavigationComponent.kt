@@ -44,7 +44,7 @@ val Fragment.navigationComponent: InnerNavigationComponent
 
         return requireNotNull(presentationComponents.getComponentOrNull(InnerNavigationComponent::class)) {
             "Component[${with(PresentationComponentsRegistry) { InnerNavigationComponent::class.className }}] not found"
-        } as InnerNavigationComponent
+        }
     }
 
 @ScreenNavigationDslMarker
@@ -170,8 +170,8 @@ internal fun nearestNavigation(fragment: Fragment): InnerNavigationComponent? {
     while (nextFragment != null) {
         var parentFragment = nextFragment.parentFragment
         if (parentFragment is PresentationComponentsOwner) {
-            (parentFragment.presentationComponents
-                .getComponentOrNull(InnerNavigationComponent::class) as InnerNavigationComponent?)
+            parentFragment.presentationComponents
+                .getComponentOrNull(InnerNavigationComponent::class)
                 ?.let { return it }
         }
         nextFragment = parentFragment
@@ -189,7 +189,7 @@ internal val FragmentActivity.appRouter: AppRouter
         ) {
             "Component[${with(PresentationComponentsRegistry) { NavigationComponent::class.className }}] not found"
         }
-        return (component as NavigationComponent).router
+        return component.router
     }
 
 private const val ARG_CICERONE_ID = "FragmentNavigationComponent.ARG_CICERONE_ID"

@@ -28,7 +28,7 @@ open class FragmentScreenNavigator<F>(
         fragment.presentationComponents.getComponentOrNull(InnerNavigationComponent::class)
     ) {
         "Component[${with(PresentationComponentsRegistry) { InnerNavigationComponent::class.className }}] not found"
-    } as InnerNavigationComponent,
+    },
     fragmentManager: FragmentManager = fragment.childFragmentManager,
     screenFragmentProvider: ScreenFragmentProvider = fragment.getKoinScope().get(),
     intentProvider: IntentProvider = fragment.getKoinScope().get(),
