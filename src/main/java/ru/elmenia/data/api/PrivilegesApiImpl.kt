@@ -27,7 +27,6 @@ class PrivilegesApiImpl @Inject constructor(
 
 
         // The executed task hands back the request object, and that object holds the list.
-        val lListInfo = responseRequest.lGotInfoList
-        return lListInfo
+        return responseRequest.lGotInfoList
     }
 }
