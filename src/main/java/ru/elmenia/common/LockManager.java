@@ -86,8 +86,7 @@ public class LockManager {
             s = generateSalt();
             setSalt(s);
         } else {
-            String sX = new String(Base64.decode(s, Base64.DEFAULT), StandardCharsets.UTF_8);
-            s = sX;
+            s = new String(Base64.decode(s, Base64.DEFAULT), StandardCharsets.UTF_8);
         }
         return s;
     }
