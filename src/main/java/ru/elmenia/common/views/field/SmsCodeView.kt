@@ -83,16 +83,16 @@ class SmsCodeView : FrameLayout, CheckableMainEditTextAble {
     fun setTextSmsDescription(phoneStringFormat: Int, phone: String) {
         // The format resource must end with the phone, since the span covers the last phone.length
         // characters: a 30-char text with a 12-char phone colours 18 to 30.
-        val str1 = resources.getString(phoneStringFormat, phone)
-        val spannable = SpannableString(str1)
+        val descriptionText = resources.getString(phoneStringFormat, phone)
+        val spannable = SpannableString(descriptionText)
         if (spannable.isNotEmpty()) {
             // Highlights the phone number at the end of the formatted text
             spannable.setSpan(
                 ForegroundColorSpan(
                     ResourcesCompat.getColor(resources, R.color.primary, null)
                 ),
-                str1.length - phone.length,
-                str1.length,
+                descriptionText.length - phone.length,
+                descriptionText.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
