@@ -129,10 +129,10 @@ class ConferenceUtils(
             }
             DIALOG_ESIA_DIALOG -> {
                 val schedApp = host.schedApp
-                val ex = schedApp.controller.activeProfile
+                val activeProfile = schedApp.controller.activeProfile
                 // The login result must come back to afterLaunchEsiaActivity.
                 esiaLauncher.launch(
-                    LoginEsiaActivity.getIntent(host, ex.siteAddress, false)
+                    LoginEsiaActivity.getIntent(host, activeProfile.siteAddress, false)
                 )
             }
         }
