@@ -32,9 +32,9 @@ class ChatMsgsViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initUI(View itemView) {
-        this.tvMsgIncoming = (TextView) itemView.findViewById(R.id.tv_chat_msg_incoming);
-        this.tvMsgOutgoing = (TextView) itemView.findViewById(R.id.tv_chat_msg_outgoing);
-        this.tvMsgIncomingAuthor = (TextView) itemView.findViewById(R.id.tv_chat_msg_incoming_author);
+        this.tvMsgIncoming = itemView.findViewById(R.id.tv_chat_msg_incoming);
+        this.tvMsgOutgoing = itemView.findViewById(R.id.tv_chat_msg_outgoing);
+        this.tvMsgIncomingAuthor = itemView.findViewById(R.id.tv_chat_msg_incoming_author);
         this.messageIn = itemView.findViewById(R.id.messageIn);
         this.messageOut = itemView.findViewById(R.id.messageOut);
         // Each text view and the row are tagged with the holder, so a listener on any of them can

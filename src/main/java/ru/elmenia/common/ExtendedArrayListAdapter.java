@@ -128,7 +128,7 @@ public class ExtendedArrayListAdapter extends BaseAdapter implements StickyListH
             }
 
             if(!((ExtendedListImageItem)rowItem).rateValue.isEmpty()) {
-                TextView ratingTextView = (TextView)finalConvertView.findViewById(R.id.ratingTextView);
+                TextView ratingTextView = finalConvertView.findViewById(R.id.ratingTextView);
                 ratingTextView.setText(((ExtendedListImageItem)rowItem).rateValue);
                 ratingTextView.setVisibility(View.VISIBLE);
                 ImageView starView = finalConvertView.findViewById(R.id.starImageView);
