@@ -108,7 +108,7 @@ public class ParamTable extends CustomParamView {
             ArrayList<String> recordList = new ArrayList<>(Arrays.asList(strings));
             int strn = 1;
             for(String key: recordList){
-                ArrayList<CustomParamView> params = (ArrayList<CustomParamView>) getRecordList().get(key);
+                ArrayList<CustomParamView> params = getRecordList().get(key);
                 // Every record needs at least one param. The "-1" record is labelled as a new row
                 // and uses no number, so keys -1, 5, 7 give "Новая строка", "Строка 1", "Строка
                 // 2".
@@ -134,7 +134,7 @@ public class ParamTable extends CustomParamView {
         if(getRecordList()!=null) {
             Set<String> set = getRecordList().keySet();
             for (String key : set) {
-                ArrayList<CustomParamView> params = (ArrayList<CustomParamView>) getRecordList().get(key);
+                ArrayList<CustomParamView> params = getRecordList().get(key);
                 for (CustomParamView cpv : params) {
                     cpv.organId = key;
                 }

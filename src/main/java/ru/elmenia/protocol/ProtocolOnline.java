@@ -204,7 +204,7 @@ public class ProtocolOnline extends CustomProtocol implements CustomParamListene
                         customParamView.organId = param.organId;
                         // A copy is added and saved only when no record with the same parameter
                         // code already sits under this organ id.
-                        if (!checkForParamExist((ArrayList<CustomParamView>) parentCustomParam.getRecordList().get(param.organId), customParamView.getParamCode())){
+                        if (!checkForParamExist(parentCustomParam.getRecordList().get(param.organId), customParamView.getParamCode())){
                             parentCustomParam.addToRecordList(customParamView, param.organId);
                             customParamView.saveParam();
                         }

@@ -42,7 +42,7 @@ public class StatPrescriptionAddRequest extends CustomProtocolRequest {
         // came back. Its fields then stay null.
         response = new Response();
         StatPrescriptionListRequest.WPlanDate wPlanDate =
-                (StatPrescriptionListRequest.WPlanDate) StatPrescriptionListRequest.readWPlanDateResponse(_item).get(0);
+                StatPrescriptionListRequest.readWPlanDateResponse(_item).get(0);
         // Only the first Info of that plan date is kept, together with its date and time.
         if (wPlanDate != null && wPlanDate.listInfo != null && !wPlanDate.listInfo.isEmpty()) {
             response.planeDateTime = wPlanDate.planDatetime;
