@@ -514,7 +514,7 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
     public void onEventMainThread(EventVideoManagerState event) {
         Log.d(TAG, "EventVideoManagerState " + event.VideoEnabled);
         if (footerContainer != null && footerView != null) {
-            footerView.forceUpdateTheIcon(254, !event.VideoEnabled);
+            footerView.forceUpdateTheIcon(ConferenceFooterView.CAMERA_BUTTON_ID, !event.VideoEnabled);
         }
         // The self view changes only when the current device is capturing or video is off. Other
         // state changes only update the footer icon.
@@ -875,21 +875,21 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
 
     private void updateFooterCameraBtn(boolean videoEnabled) {
         if (footerContainer != null && footerView != null) {
-            footerView.forceUpdateTheIcon(254, videoEnabled);
+            footerView.forceUpdateTheIcon(ConferenceFooterView.CAMERA_BUTTON_ID, videoEnabled);
         }
     }
 
     private void updateFooterMicBtn(boolean recordMute) {
         if (footerContainer != null && footerView != null) {
-            footerView.forceUpdateTheIcon(253, recordMute);
+            footerView.forceUpdateTheIcon(ConferenceFooterView.MIC_BUTTON_ID, recordMute);
         }
     }
 
     private void updateFooterSpeakerBtn(boolean playerMute, AudioDevicePair audioDevicePair) {
         if (footerContainer != null && footerView != null) {
-            footerView.getButton(255).setIcon(
+            footerView.getButton(ConferenceFooterView.SPEAKER_BUTTON_ID).setIcon(
                     AppCompatResources.getDrawable(requireContext(), getOutputDeviceIcon(playerMute, audioDevicePair)));
-            footerView.forceUpdateTheIcon(255, playerMute);
+            footerView.forceUpdateTheIcon(ConferenceFooterView.SPEAKER_BUTTON_ID, playerMute);
         }
     }
 
