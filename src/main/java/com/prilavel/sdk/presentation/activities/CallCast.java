@@ -74,7 +74,7 @@ public class CallCast extends TCBaseActivity {
             }
             // Request code 5533 is also used by the fragments; all results reach the view model
             // through onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, requestPermission, 5533);
+            ActivityCompat.requestPermissions(this, requestPermission, CallViewModel.REPEATED_AUDIO_REQUEST);
         }
     }
 

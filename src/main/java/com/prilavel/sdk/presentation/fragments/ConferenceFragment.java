@@ -372,7 +372,7 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
             ActivityCompat.requestPermissions(
                     requireActivity(),
                     new String[]{Manifest.permission.CAMERA},
-                    5533);
+                    CallViewModel.REPEATED_AUDIO_REQUEST);
         }
     }
 
@@ -385,7 +385,7 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
             ActivityCompat.requestPermissions(
                     requireActivity(),
                     new String[]{Manifest.permission.RECORD_AUDIO},
-                    5533);
+                    CallViewModel.REPEATED_AUDIO_REQUEST);
         }
     }
 

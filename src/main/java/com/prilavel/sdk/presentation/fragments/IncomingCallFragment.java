@@ -239,7 +239,7 @@ public class IncomingCallFragment extends Fragment implements GFXStateController
         if (viewModel.getCameraAllowed()) {
             PrilaVelSDK.getVideoDeviceController().muteCamera(!PrilaVelSDK.getVideoDeviceController().isCameraMuted());
         } else {
-            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, 5533);
+            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, CallViewModel.REPEATED_AUDIO_REQUEST);
         }
     }
 
@@ -254,7 +254,7 @@ public class IncomingCallFragment extends Fragment implements GFXStateController
         if (viewModel.getAudioAllowed()) {
             PrilavelAudioManager.Instance().MuteRecorderSwitch();
         } else {
-            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, 5533);
+            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, CallViewModel.REPEATED_AUDIO_REQUEST);
         }
     }
 }

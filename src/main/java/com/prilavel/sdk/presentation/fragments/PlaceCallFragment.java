@@ -214,7 +214,7 @@ public class PlaceCallFragment extends Fragment implements GFXStateController.GF
         if (viewModel.getCameraAllowed()) {
             PrilaVelSDK.getVideoDeviceController().muteCamera(!PrilaVelSDK.getVideoDeviceController().isCameraMuted());
         } else {
-            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, 5533);
+            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, CallViewModel.REPEATED_AUDIO_REQUEST);
         }
     }
 
@@ -229,7 +229,7 @@ public class PlaceCallFragment extends Fragment implements GFXStateController.GF
         if (viewModel.getAudioAllowed()) {
             PrilavelAudioManager.Instance().MuteRecorderSwitch();
         } else {
-            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, 5533);
+            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, CallViewModel.REPEATED_AUDIO_REQUEST);
         }
     }
 }
