@@ -11,8 +11,8 @@ public class IParticipantLayoutController {
 
     public void setRoundedCorners(boolean roundedCorners) {}
     public void setCustomLayout(GfxLayout gfxLayout) {}
-    public void showCustomPage(int i, int i2) {}
-    public void removeCustomPage(int i) {}
+    public void showCustomPage(int position, int direction) {}
+    public void removeCustomPage(int pageIndex) {}
     public void setVADPageActive(boolean active) {}
     public void swipePage(boolean forward) {}
 }
