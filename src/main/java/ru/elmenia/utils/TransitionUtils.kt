@@ -108,6 +108,5 @@ fun Context.createChooser(intent: Intent, chooserHeader: String, titleMessage: S
         putExtra(Intent.EXTRA_SUBJECT, titleMessage)
         putExtra(Intent.EXTRA_TEXT, bodyMessage)
     }
-    val intent4: Intent = Intent.createChooser(intent, chooserHeader)
-    return doStartIntent(intent4)
+    return doStartIntent(Intent.createChooser(intent, chooserHeader))
 }
