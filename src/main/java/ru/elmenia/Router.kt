@@ -18,8 +18,7 @@ class Router(private val host:CustomActivity) {
   private fun getIntentValue(activity: CustomActivity) : Intent{
     // Only the runtime class of the passed activity is used; the system creates a new instance of
     // it.
-    val intent =Intent(host, activity::class.java)
-    return intent
+    return Intent(host, activity::class.java)
   }
 
 

@@ -32,8 +32,7 @@ public class RecoveryCompleteRequest extends CustomRecoveryRequest {
 	protected String getUrlParams() {
 		// The recovery token travels in the query string under rToken; the code and the password
 		// go in the body.
-		String params = "?rToken=" + URLEncoder.encode(recoverToken);
-		return params;
+		return "?rToken=" + URLEncoder.encode(recoverToken);
 	}
 
 	@Override

@@ -26,8 +26,7 @@ inline operator fun <R> ActiveJobOperator.invoke(block: () -> R): R {
 
   // finally stops the job even when block throws.
   try {
-    val result = block()
-    return result
+    return block()
   } finally {
     jobOperator.stop()
   }
