@@ -583,23 +583,23 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
         showFooter();
         switch (event.getEventType()) {
             /** Bottom bar elements */
-            case 9:
+            case EventConferenceButtonClick.ACTION_SPEAKER_BTN_PRESSED:
                 openAudioSettings();
                 break;
-            case 11:
+            case EventConferenceButtonClick.ACTION_OPEN_SETTINGS:
                 openMoreSettingsPopup();
                 break;
-            case 3:
+            case EventConferenceButtonClick.ACTION_TYPE_HANGUP_BTN_PRESSED:
                 onHangupClick();
                 break;
-            case 1:
+            case EventConferenceButtonClick.ACTION_TYPE_SWITCH_CAMERA_STATE:
                 onSwitchCamera();
                 break;
-            case 0:
+            case EventConferenceButtonClick.ACTION_TYPE_SWITCH_MICROPHONE_STATE:
                 onSwitchMic();
                 break;
-            case 14:
-            case 16:
+            case EventConferenceButtonClick.ACTION_SPEAKER_BTN_LONG_PRESSED:
+            case EventConferenceButtonClick.ACTION_SPEAKER_MUTE_PRESSED:
                 PrilavelAudioManager.Instance().MutePlayerSwitch();
                 break;
             default:
