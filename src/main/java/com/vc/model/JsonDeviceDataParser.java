@@ -385,7 +385,7 @@ public class JsonDeviceDataParser {
 				if (ignoreList.length() != 0) {
 					engineIgnoreList = new String[ignoreList.length()];
 					for (int i = 0; i < ignoreList.length(); ++i) {
-						engineIgnoreList[i] = (String) ignoreList.getString(i);
+						engineIgnoreList[i] = ignoreList.getString(i);
 					}
 				}
 				preset.IGNORE_LIST = engineIgnoreList;

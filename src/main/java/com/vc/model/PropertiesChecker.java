@@ -411,7 +411,7 @@ public class PropertiesChecker {
     private static String getProperty(String propName) {
         PreferencesManager pm = new PreferencesManager(VCEngine.appInfo().getAppCtx());
         if (pm.isUseFakePropertyValues()) {
-            return (String) pm.getServerPropertyFakeValues().get(propName);
+            return pm.getServerPropertyFakeValues().get(propName);
         } else {
             return FSM.GetProperty(propName);
         }
