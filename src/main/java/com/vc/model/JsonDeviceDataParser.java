@@ -263,8 +263,7 @@ public class JsonDeviceDataParser {
 			String sVal = null;
 			sVal = object.getString(jObjName);
 			if ((sVal != null) && (sVal.equals(DEFAULT_VALUE) == false)){
-				int val = Integer.valueOf(sVal);
-				return val;
+				return Integer.valueOf(sVal);
 			}
 		} catch (JSONException e) {
 			AppLogger.e(TAG, e.getMessage());

@@ -61,8 +61,7 @@ public class ConfigurationHelper {
      */
     public static float getScreenBrightnessChange(Activity activity) {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        float brightnessChange = params.screenBrightness;
-        return brightnessChange;
+        return params.screenBrightness;
     }
 
     /**

@@ -184,8 +184,7 @@ public class VideoDeviceManager {
         intent.setPackage(GetContext().getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-        PendingIntent pi = PendingIntent.getBroadcast(GetContext(), id, intent, flags);
-        return pi;
+        return PendingIntent.getBroadcast(GetContext(), id, intent, flags);
     }
 
     public void SetScreenSharingMode(boolean on)

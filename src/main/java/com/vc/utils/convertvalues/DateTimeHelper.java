@@ -444,8 +444,7 @@ public class DateTimeHelper {
     public static String getMonthName(long millis){
         Calendar cal = new GregorianCalendar();
         cal.setTimeInMillis(millis);
-        final String monthText = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
-        return monthText;
+        return cal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
     }
 
     public static String getDayStr(long millis){

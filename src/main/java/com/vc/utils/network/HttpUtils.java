@@ -125,8 +125,7 @@ public class HttpUtils {
                 if (response == null) return null;
             }
 
-            Pair<Pair<Integer, String>, String> result = new Pair<>(new Pair<>(responseCode, responseMessage), response);
-            return result;
+            return new Pair<>(new Pair<>(responseCode, responseMessage), response);
 
         } catch (SSLException e) {
             AlertGenerator.showToast(e.getMessage());

@@ -53,8 +53,7 @@ data class ABPhoneItem(val contactInfo: ContactInfo, val phoneInfo: PhoneInfo) :
         val statusId: Int = VCEngine.appInfo().getGuiHelper().getContactResources().getStatusResId(
             phoneStatus
         )
-        val status: Drawable? = ResourcesCompat.getDrawable(VCEngine.appInfo().appCtx.getResources(), statusId, null)
-        return status
+        return ResourcesCompat.getDrawable(VCEngine.appInfo().appCtx.getResources(), statusId, null)
     }
 
     override fun hashCode(): Int {
