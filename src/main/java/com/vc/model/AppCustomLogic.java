@@ -54,38 +54,38 @@ public abstract class AppCustomLogic implements AppCustomizableBehavior {
 
         value = WebActions.getWebActionCommand(command, true);
         WebActions action = value.first;
-        String value1 = value.second;
-        AppLogger.e(TAG, "action = " + action + " id = " + value1);
+        String id = value.second;
+        AppLogger.e(TAG, "action = " + action + " id = " + id);
         switch (action) {
             case CALL:
-                ContactActions.makeCall(activity, value1, false, false);
+                ContactActions.makeCall(activity, id, false, false);
                 break;
             case CHAT:
-                startChat(activity, value1);
+                startChat(activity, id);
                 break;
             case HISTORY:
                 openCallHistory(activity);
                 break;
             case PROFILE:
-                showProfile(activity, value1);
+                showProfile(activity, id);
                 break;
             case CONFERENCE:
-                VCEngine.getManagers().getAppLogic().getConferenceManager().joinByConferenceId(value1, "");
+                VCEngine.getManagers().getAppLogic().getConferenceManager().joinByConferenceId(id, "");
                 break;
             case ADD_TO_AB:
-                ContactActions.addToAb(value1);
+                ContactActions.addToAb(id);
                 break;
             case BAN:
-                VCEngine.getManagers().getData().getContactsManager().AddToBan(value1);
+                VCEngine.getManagers().getData().getContactsManager().AddToBan(id);
                 break;
             case BAN_ABUSE:
-                VCEngine.getManagers().getData().getContactsManager().AddToBan(value1);
+                VCEngine.getManagers().getData().getContactsManager().AddToBan(id);
                 break;
             case REMOVE_FROM_AB:
-                ContactActions.removeFromAb(value1);
+                ContactActions.removeFromAb(id);
                 break;
             case UNBAN:
-                VCEngine.getManagers().getData().getContactsManager().RemoveFromBan(value1);
+                VCEngine.getManagers().getData().getContactsManager().RemoveFromBan(id);
                 break;
             default:
                 showInvalidActionAlert();
@@ -102,11 +102,11 @@ public abstract class AppCustomLogic implements AppCustomizableBehavior {
         AlertGenerator.showToast(AppName.format(R.string.app_name_this_action_can_not_be_performed));
     }
 
-    private void startChat(Activity activity, String value1) {
+    private void startChat(Activity activity, String peerId) {
         Intent intent = new Intent(activity, VCEngine.appInfo().getActivity(ActivitySwitcher.ActivityType.MAIN_ACTIVITY));
         intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        String chatID = ChatManagerHelper.getChatIdByPeerId(value1);
-        intent.putExtra(CustomIntent.EXTRA_CHAT_INTENT, new ChatIntentData(chatID, true, value1));
+        String chatID = ChatManagerHelper.getChatIdByPeerId(peerId);
+        intent.putExtra(CustomIntent.EXTRA_CHAT_INTENT, new ChatIntentData(chatID, true, peerId));
         activity.startActivity(intent);
     }
 
@@ -118,10 +118,10 @@ public abstract class AppCustomLogic implements AppCustomizableBehavior {
         activity.startActivity(intentOpenCallHistory);
     }
 
-    private void showProfile(Activity activity, String value1) {
+    private void showProfile(Activity activity, String peerId) {
         Intent intent = new Intent(activity, VCEngine.appInfo().getActivity(ActivitySwitcher.ActivityType.USER_PROFILE));
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra(CustomIntent.EXTRA_PEER_ID, value1);
+        intent.putExtra(CustomIntent.EXTRA_PEER_ID, peerId);
         activity.startActivity(intent);
     }
 
