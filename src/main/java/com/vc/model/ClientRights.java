@@ -233,15 +233,15 @@ public class ClientRights {
 	 * Negative values already have 32 digits.
 	 */
 	private static String toFullBinaryString(int f) {
-		String f1 = Integer.toBinaryString(f);
-		if (f1.length() < 32) {
+		String binary = Integer.toBinaryString(f);
+		if (binary.length() < 32) {
 			StringBuilder str = new StringBuilder(32);
-			for (int i = 0, len = 32 - f1.length(); i < len; i++) {
+			for (int i = 0, len = 32 - binary.length(); i < len; i++) {
 				str.append('0');
 			}
-			f1 = str.append(f1).toString();
+			binary = str.append(binary).toString();
 		}
-		return f1;
+		return binary;
 	}
 
 	public ClientRights(final int _rights) {
