@@ -169,13 +169,13 @@ class EditTextFormatWrapper(private val etChatMsg: EditText) {
                 val spanEnd = builder.getSpanEnd(currentSpan)
                 // profile links become mention spans with the user id taken between ':' and '&'
                 if (currentSpan.url.contains("do=profile")) {
-                    // For a url like "scheme:u1&x=1&do=profile" the id is "u1". Without a ':' (i
+                    // For a url like "scheme:u1&x=1&do=profile" the id is "u1". Without a ':' (idStart
                     // is 0) or a later '&', the URLSpan is kept as it is.
-                    val i = currentSpan.url.indexOf(":") + 1
-                    if (i > 0) {
-                        val i2 = currentSpan.url.indexOf("&", i)
-                        if (i2 > 0) {
-                            val userUri = currentSpan.url.substring(i, i2)
+                    val idStart = currentSpan.url.indexOf(":") + 1
+                    if (idStart > 0) {
+                        val idEnd = currentSpan.url.indexOf("&", idStart)
+                        if (idEnd > 0) {
+                            val userUri = currentSpan.url.substring(idStart, idEnd)
                             val mentionSpan = MentionUrlSpan(userUri, VisibleChatsHolder.getInstance().visibleChatId)
                             builder.removeSpan(currentSpan)
                             builder.setSpan(mentionSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
