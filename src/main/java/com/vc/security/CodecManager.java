@@ -68,9 +68,9 @@ public class CodecManager implements ICodecHelper {
      */
     public static int fourccByTag(String tag) {
         if (tag.equalsIgnoreCase(CODEC_TAG_VP8))
-            return 809006704;
+            return CodecState.VP8_FOURCC;
         if (tag.equalsIgnoreCase(CODEC_TAG_MP4))
-            return 875980918;
+            return CodecState.h264_FOURCC;
         throw new IllegalStateException("Unknown codec tag " + tag);
     }
 
@@ -134,14 +134,14 @@ public class CodecManager implements ICodecHelper {
                     vcodecList[amountEnc + n].fourCC = fourccByTag(vcodecList[amountEnc + n].tag);
                     vcodecList[amountEnc + n].isEncoder = false;
                     // A non-zero preset format overrides the codec's own colour format
-                    if (vcodecList[amountEnc + n].fourCC == 875980918)
+                    if (vcodecList[amountEnc + n].fourCC == CodecState.h264_FOURCC)
                         vcodecList[amountEnc + n].colourFormat = preset.H264_DEC_FMT == 0 ? info.color : preset.H264_DEC_FMT;
                     else
                         vcodecList[amountEnc + n].colourFormat = preset.VP8_DEC_FMT == 0 ? info.color : preset.VP8_DEC_FMT;
 
                     // Decoding to a surface is set per codec type by the preset alone; encoders
                     // always have it off.
-                    if (vcodecList[amountEnc + n].fourCC == 875980918)
+                    if (vcodecList[amountEnc + n].fourCC == CodecState.h264_FOURCC)
                         vcodecList[amountEnc + n].decodeToSurface = preset.H264_DEC_SURFACE;
                     else
                         vcodecList[amountEnc + n].decodeToSurface = preset.VP8_DEC_SURFACE;
@@ -247,9 +247,9 @@ public class CodecManager implements ICodecHelper {
 
                             int fourCC = -1;
                             if (vp8)
-                                fourCC = 809006704;
+                                fourCC = CodecState.VP8_FOURCC;
                             else if (mp4)
-                                fourCC = 875980918;
+                                fourCC = CodecState.h264_FOURCC;
 
                             int state = preset.getVCodecState(fourCC, encoder);
                             // State 1 skips this codec for this type; the continue moves on to the
@@ -345,9 +345,9 @@ public class CodecManager implements ICodecHelper {
 
                             int fourCC = -1;
                             if (vp8)
-                                fourCC = 809006704;
+                                fourCC = CodecState.VP8_FOURCC;
                             else if (mp4)
-                                fourCC = 875980918;
+                                fourCC = CodecState.h264_FOURCC;
 
                             // State 1 skips this codec for this type; the continue moves on to the
                             // next supported tag, not the next codec.
