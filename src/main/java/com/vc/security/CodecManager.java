@@ -202,7 +202,7 @@ public class CodecManager implements ICodecHelper {
      * Only state 3 enables hardware use by default; every other preset state leaves it off.
      */
     private static boolean isWhiteListed(int state) {
-        return (state == 3) ? true : false;
+        return (state == CodecState.WHITE_LISTED) ? true : false;
     }
 
 
@@ -254,7 +254,7 @@ public class CodecManager implements ICodecHelper {
                             int state = preset.getVCodecState(fourCC, encoder);
                             // State 1 skips this codec for this type; the continue moves on to the
                             // next supported tag, not the next codec.
-                            if (state == 1) {
+                            if (state == CodecState.BLACK_LISTED) {
                                 AppLogger.i(TAG, (encoder ? "En" : "De") + "coder blacklisted: " + codecInfo.getName() + " " + type);
                                 continue;
                             }
@@ -352,7 +352,7 @@ public class CodecManager implements ICodecHelper {
                             // State 1 skips this codec for this type; the continue moves on to the
                             // next supported tag, not the next codec.
                             int state = preset.getVCodecState(fourCC, encoder);
-                            if (state == 1) {
+                            if (state == CodecState.BLACK_LISTED) {
                                 AppLogger.i(TAG, (encoder ? "En" : "De") + "coder blacklisted: " + codecInfo.getName() + " " + type);
                                 continue;
                             }
