@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -58,9 +59,9 @@ public class ContactsManager {
         call_to_phone = context.getResources().getString(R.string.call_to_phone);
         chat_prilavel = AppName.format(R.string.chat_with_prilavel);
 
-        // -1 is PackageManager.PERMISSION_DENIED, so missing either permission skips all work.
-        if (ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.READ_CONTACTS) == -1 ||
-                ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.WRITE_CONTACTS) == -1)
+        // Missing either permission skips all work.
+        if (ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED ||
+                ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_DENIED)
             return;
 
         ContentResolver contentResolver = context.getContentResolver();
@@ -223,8 +224,8 @@ public class ContactsManager {
         chat_prilavel = AppName.format(R.string.chat_with_prilavel);
 
         //проверка разрешений
-        if (ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.READ_CONTACTS) == -1 ||
-                ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.WRITE_CONTACTS) == -1)
+        if (ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED ||
+                ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_DENIED)
             return;
 
         if (mobileIdSet.isEmpty())
@@ -335,8 +336,8 @@ public class ContactsManager {
         call_to_phone = context.getResources().getString(R.string.call_to_phone);
         chat_prilavel = context.getResources().getString(R.string.chat_with_prilavel);
 
-        if (ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.READ_CONTACTS) == -1 ||
-                ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.WRITE_CONTACTS) == -1)
+        if (ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED ||
+                ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_DENIED)
             return;
 
         ContentResolver contentResolver = context.getContentResolver();
@@ -493,8 +494,8 @@ public class ContactsManager {
         chat_prilavel = context.getResources().getString(R.string.chat_with_prilavel);
         call_to_phone = context.getResources().getString(R.string.call_to_phone);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
-        if (ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.READ_CONTACTS) == -1 ||
-                ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.WRITE_CONTACTS) == -1)
+        if (ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED ||
+                ContextCompat.checkSelfPermission(VCEngine.appInfo().getAppCtx(), Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_DENIED)
             return;
         ContentResolver contentResolver = context.getContentResolver();
         for (ABPeerItem abi : abPeerItems) {
