@@ -154,7 +154,7 @@ public class NotificationActionService extends IntentService {
         // In chat state 2, read markers are set per item for at most
         // NOTIFICATION_MAX_MESSAGE_COUNT (6) latest items. If PeerIdChat gives null or empty,
         // pageId itself is used as the peer id.
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             String peerId = JniChatManager.GetInstance().PeerIdChat(pageId);
             if (peerId == null || peerId.isEmpty()) {
                 peerId = pageId;

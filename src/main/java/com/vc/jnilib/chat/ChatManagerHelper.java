@@ -58,9 +58,9 @@ public class ChatManagerHelper {
 
     public static void clearChatHistory(String chat, boolean forAll) {
         TraceHelper.printTraceMethodName(" Chat id = " + chat + " , for all - " + forAll);
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             JniChatManager.GetInstance().ClearHistory(chat, forAll);
-        } else if (JniChatManager.getChatState() == 1) {
+        } else if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             JniChatManager.GetInstance().ClosePage(chat);
             EventBus.getDefault().postSticky(new EventOnChatListUpdated());
         }
@@ -71,7 +71,7 @@ public class ChatManagerHelper {
 
         TraceHelper.printTraceMethodName(" Chat id = " + chat + " , for all - " + forAll);
 
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             if (isGroupChat) {
                 JniChatManager.GetInstance().DeleteGroupChat(chat, forAll);
             } else {
@@ -81,7 +81,7 @@ public class ChatManagerHelper {
                 }
             }
 
-        } else if (JniChatManager.getChatState() == 1) {
+        } else if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             JniChatManager.GetInstance().ClosePage(chat);
             JniChatManager.GetInstance().SetReadDoneForPageId(chat);
             EventBus.getDefault().postSticky(new EventOnChatUpdated(chat));
@@ -95,9 +95,9 @@ public class ChatManagerHelper {
     }
 
     public static void setReadDoneToChat(String chatId, String lastReadMessageId) {
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             JniChatManager.GetInstance().ChangeReadMarker(chatId, lastReadMessageId);
-        } else if (JniChatManager.getChatState() == 1) {
+        } else if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             JniChatManager.GetInstance().SetReadDoneForPageId(chatId);
             EventBus.getDefault().post(new EventUnreadChatUpdated(chatId, chatId, true));
         }
@@ -122,7 +122,7 @@ public class ChatManagerHelper {
 
     public static String getPeerIdByChatId(String chatId) {
         String peerId = chatId;
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             peerId = JniChatManager.GetInstance().ChatPeerId(chatId);
         }
         return peerId;
@@ -156,7 +156,7 @@ public class ChatManagerHelper {
     public static ArrayList<JniChatItem> getUnreadChatItems(int pages) {
         ArrayList<JniChatItem> chatItems = new ArrayList<>();
         ArrayList<String> chatIds = getAllChatIds();
-        if (JniChatManager.getChatState() == 1) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             for (int i = 0; i <= pages; i++) {
                 ChatV2MessageJni[] notices = JniChatManager.GetInstance().GetUnread(i);
                 if (notices == null) {
@@ -169,7 +169,7 @@ public class ChatManagerHelper {
                     return chatItems;
                 }
             }
-        } else if (JniChatManager.getChatState() == 2) {
+        } else if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             for (String chatId : chatIds) {
                 int unreadCountP2PChat = (int) JniChatManager.GetInstance().GetNumberOfUnreadMessages(chatId);
                 JniChatItem[] items = JniChatManager.GetInstance().GetLastItems(chatId, unreadCountP2PChat);
@@ -181,7 +181,7 @@ public class ChatManagerHelper {
 
     public static Map<String, Integer> getUnreadChatCount(int pages) {
         Map<String, Integer> unreadChatsCount = new HashMap<>();
-        if (JniChatManager.getChatState() == 1) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             for (int i = 0; i <= pages; i++) {
                 ChatV2MessageJni[] notices = JniChatManager.GetInstance().GetUnread(i);
                 if (notices == null) {
@@ -201,7 +201,7 @@ public class ChatManagerHelper {
                     return unreadChatsCount;
                 }
             }
-        } else if (JniChatManager.getChatState() == 2) {
+        } else if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             ArrayList<String> chatIds = getAllChatIds();
             if (chatIds != null) {
                 for (String chatId : chatIds) {
@@ -217,10 +217,10 @@ public class ChatManagerHelper {
     }
 
     public synchronized static JniChatItem getLatsItemOfChat(String chatId) {
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             return JniChatManager.GetInstance().GetLastMessage(chatId);
         }
-        if (JniChatManager.getChatState() == 1) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             ChatV2PageJni[] pages = getChatV2PageJni();
             if (pages != null) {
                 for (final ChatV2PageJni pg : pages) {
@@ -234,7 +234,7 @@ public class ChatManagerHelper {
     }
 
     public static JniChatItem getItem(String chatId, String itemId) {
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             return JniChatManager.GetInstance().GetItem(chatId, itemId);
         }
         return null;
@@ -243,9 +243,9 @@ public class ChatManagerHelper {
     public static ArrayList<String> getAllChatIds() {
         ArrayList<String> chatIds = null;
 
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             chatIds = getChatIdsNew();
-        } else if (JniChatManager.getChatState() == 1) {
+        } else if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             chatIds = getChatIdsOld();
         }
 
@@ -305,7 +305,7 @@ public class ChatManagerHelper {
 
     public static ArrayList<JniChatItem> getLastItemsN(boolean fix_get_group, String chatId, int count) {
         ArrayList<JniChatItem> items = new ArrayList<>();
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             JniChatItem[] lastItems = JniChatManager.GetInstance().GetLastItems(chatId, count);
             for (JniChatItem currentItem : lastItems) {
                 if (currentItem != null) {
@@ -314,7 +314,7 @@ public class ChatManagerHelper {
             }
             // direction to library from 0 -> oldest, ... , count-1 -> last; need 0 -> last to newest
             Collections.reverse(items);
-        } else if (JniChatManager.getChatState() == 1) {
+        } else if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             ChatV2MessageJni[] chatV2Msgs = JniChatManager.GetInstance().GetLastNMes(fix_get_group, chatId, count);
             if (chatV2Msgs != null) {
                 for (ChatV2MessageJni chatV2MessageJni : chatV2Msgs) {
@@ -344,7 +344,7 @@ public class ChatManagerHelper {
 
     public static String getPeerIdByP2PChatItem(JniChatItem chatItem) {
         String peerId = chatItem.peerId;
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             if (chatItem.isMy) {
                 String P2PRealChatId = JniChatManager.GetInstance().ChatPeerId(chatItem.chatId);
                 peerId = P2PRealChatId;
@@ -358,9 +358,9 @@ public class ChatManagerHelper {
     public static String getGroupChatTitle(String chatId) {
         String title = "";
 
-        if (JniChatManager.getChatState() == 1) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             title = VCEngine.getManagers().getAppLogic().getConferenceManager().getGroupChatName();
-        } else if (JniChatManager.getChatState() == 2) {
+        } else if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             title = JniChatManager.GetInstance().GetChatTitle(chatId);
         }
 
@@ -376,16 +376,16 @@ public class ChatManagerHelper {
         ArrayList<String> participants = new ArrayList<>();
 
         if (isP2PChat(chatId)) {
-            if (JniChatManager.getChatState() == 2) {
+            if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
                 participants.addAll(List.of(JniChatManager.GetInstance().ChatPeerId(chatId)));
-            } else if (JniChatManager.getChatState() == 1) {
+            } else if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
                 participants.add(chatId);
             }
 
             return participants;
         }
 
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             participants.addAll(Arrays.asList(JniChatManager.GetInstance().GetParticipants(chatId)));
         }
 
@@ -420,7 +420,7 @@ public class ChatManagerHelper {
 
     public static String getChatReadMarkerItemId(String chatId) {
         String markerItemId = "";
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             ChatData chatData = getChatData(chatId);
             if (chatData != null) {
                 markerItemId = chatData.chatReadMarker;
@@ -431,7 +431,7 @@ public class ChatManagerHelper {
 
     public static String getUserReadMarkerItemId(String chatId) {
         String markerItemId = "";
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             ChatData chatData = getChatData(chatId);
             if (chatData != null) {
                 markerItemId = chatData.userReadMarker;
@@ -511,13 +511,13 @@ public class ChatManagerHelper {
     }
 
     public static void setDraft(String chatId, String draftText) {
-        if (JniChatManager.getChatState() == 2 && !chatId.isEmpty() && !draftText.isEmpty()) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT && !chatId.isEmpty() && !draftText.isEmpty()) {
             JniChatManager.GetInstance().UpdateDraft(chatId, new JniChatDraft(draftText, "", ""), JniChatDraft.DraftEvent.user_input.ordinal());
         }
     }
 
     public static JniChatDraft getDraft(String chatId) {
-        if (JniChatManager.getChatState() == 2 && !chatId.isEmpty()) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT && !chatId.isEmpty()) {
             return JniChatManager.GetInstance().GetChatDraft(chatId);
         }
         return null;
@@ -586,7 +586,7 @@ public class ChatManagerHelper {
     }
 
     public static boolean isChatExist(String chatId) {
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             return JniChatManager.GetInstance().IsChatExist(chatId);
         }
 
@@ -594,7 +594,7 @@ public class ChatManagerHelper {
     }
 
     public static boolean isChatEmpty(String chatId) {
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             JniChatItem chatItem = JniChatManager.GetInstance().GetLastMessage(chatId);
             return chatItem == null || chatItem.id.isEmpty();
         }
@@ -621,14 +621,14 @@ public class ChatManagerHelper {
     public static boolean canWriteToChat(String chatId, boolean isP2P) {
         AppLogger.i(TAG, "request can write to chat " + chatId + ", is group " + isP2P + ", chat state - " + JniChatManager.getChatState());
 
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             boolean canWriteJni = JniChatManager.GetInstance().CanWriteToChat(chatId);
             boolean canWritePermission = ChatPermissionHelper.canSendMessages(chatId, isP2P);
             AppLogger.i(TAG, "from jni -" + canWriteJni + ", from permission - " + canWritePermission);
 
             return canWriteJni && canWritePermission;
 
-        } else if (JniChatManager.getChatState() == 1) {
+        } else if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             return ChatPermissionHelper.canSendMessages(chatId, isP2P);
         }
 
@@ -636,9 +636,9 @@ public class ChatManagerHelper {
     }
 
     public static void GetItems(String chatId, String fromId, int count, boolean dir) {
-        if (JniChatManager.getChatState() == 2) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             JniChatManager.GetInstance().GetItems(chatId, fromId, count, dir);
-        } else if (JniChatManager.getChatState() == 1) {
+        } else if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             ArrayList<JniChatItem> items = getLastItemsN(!isP2PChat(chatId), chatId, count);
             EventBus.getDefault().post(new EventGetItemsCallback(items));
         }
@@ -653,11 +653,11 @@ public class ChatManagerHelper {
     }
 
     public static boolean isNewChatApi() {
-        return JniChatManager.getChatState() == 2;
+        return JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT;
     }
 
     public static boolean isChatReady() {
-        return JniChatManager.getChatState() != 0;
+        return JniChatManager.getChatState() != JniChatManager.ChatState.NO_CHAT;
     }
 
     public static boolean isMuteChatNotification(String chatId) {
