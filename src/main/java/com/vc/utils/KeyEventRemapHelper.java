@@ -23,7 +23,7 @@ public class KeyEventRemapHelper {
                     return new KeyEvent(event.getAction(), KeyEvent.KEYCODE_ENTER);
                 case KeyEvent.KEYCODE_PERIOD:
                     // mapped to the "on podium" key code
-                    return new KeyEvent(event.getAction(), 155);
+                    return new KeyEvent(event.getAction(), KeyEvent.KEYCODE_NUMPAD_MULTIPLY);
                 case KeyEvent.KEYCODE_MEDIA_STOP:
                 case KeyEvent.KEYCODE_MEDIA_EJECT:
                 case KeyEvent.KEYCODE_F7:
@@ -47,7 +47,7 @@ public class KeyEventRemapHelper {
                     return new KeyEvent(event.getAction(), KeyEvent.KEYCODE_ENTER);
                 case KeyEvent.KEYCODE_PERIOD:
                     // mapped to the "on podium" key code
-                    return new KeyEvent(event.getAction(), 155);
+                    return new KeyEvent(event.getAction(), KeyEvent.KEYCODE_NUMPAD_MULTIPLY);
                 case KeyEvent.KEYCODE_ESCAPE:
                     return new KeyEvent(event.getAction(), KeyEvent.KEYCODE_BACK);
                 case KeyEvent.KEYCODE_PROG_RED:
@@ -74,7 +74,7 @@ public class KeyEventRemapHelper {
 
     public static boolean isOnPodiumButtonPressed(KeyEvent keyEvent) {
         // Matches the code the remap produces for the period key.
-        return keyEvent.getKeyCode() == 155;
+        return keyEvent.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_MULTIPLY;
     }
 
     public static boolean itBackEvent(KeyEvent event) {
