@@ -2014,7 +2014,7 @@ public class ConferenceManager implements IConferenceManager
     }
 
     private boolean callIsLocalMissed(CallInfoJni call, TerminationCause terminationCause) {
-        return call.getDirection() == 2
+        return call.getDirection() == CallInfoJni.DIRECTION_MISS
                 && terminationCause != TerminationCause.TERMINATED_BY_ANOTHER_REJECT;
     }
 
