@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.vc.hwlib.audio.AudioConfig;
+import com.vc.hwlib.audio.PrilavelAudioManager;
 import com.vc.hwlib.video.VideoDevice;
 import com.vc.jnilib.FSM;
 import com.vc.model.VCEngine;
@@ -341,7 +342,7 @@ public class DeviceInfo
     {
         final AudioConfig audioConfig = AudioConfig.getInstance();
         // Mode 2 prints "aec0"; every other mode prints "aec1".
-        final boolean echoCancellation = VCEngine.getManagers().getData().getPreferenceHolder().getEchoCancellationMode() == 2;
+        final boolean echoCancellation = VCEngine.getManagers().getData().getPreferenceHolder().getEchoCancellationMode() == PrilavelAudioManager.ECHO_CANCELLATION_SETTING_ALWAYS_OFF;
         return "aec" + (echoCancellation ? "0" : "1") + " lowl:" + (audioConfig.getSystemLowLatency() ? "1" : "0") + " pro:" + (audioConfig.getSystemProfessionalAudio() ? "1" : "0");
     }
 
