@@ -414,7 +414,7 @@ public abstract class App implements DefaultLifecycleObserver {
             // Clearing this lets a later onStart run the full foreground path, which cancels the
             // quit.
             mIsAppForeground.set(false);
-            startQuit(5000);
+            startQuit(QuitAppWorkerKt.QUIT_SHORT_DELAY);
         }
     }
 
@@ -453,10 +453,10 @@ public abstract class App implements DefaultLifecycleObserver {
         // s. Other modes neither schedule nor cancel anything.
         switch (mBackMode) {
             case APP_ALWAYS_ON_WITHOUT_PUSH:
-                startQuit(25 * 1000);
+                startQuit(QuitAppWorkerKt.QUIT_LONG_DELAY);
                 break;
             case APP_OFF:
-                startQuit(5 * 1000);
+                startQuit(QuitAppWorkerKt.QUIT_SHORT_DELAY);
                 break;
         }
     }
