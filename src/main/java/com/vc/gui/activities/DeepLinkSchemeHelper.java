@@ -121,8 +121,8 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 
 	private void showDialer(String phoneNumber) {
 		Intent intent = new Intent(this, VCEngine.appInfo().getActivity(ActivitySwitcher.ActivityType.DIALER));
-		intent.addFlags(268435456);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("IS_DEEP_LINK_INTENT", true);
 		intent.setData(Uri.parse("tel:" + phoneNumber));
 		startActivity(intent);
@@ -130,8 +130,8 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 
 	private void showProfile(String peerId) {
 		Intent intent = new Intent(this, VCEngine.appInfo().getActivity(ActivitySwitcher.ActivityType.USER_PROFILE));
-		intent.addFlags(268435456);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra(CustomIntent.EXTRA_PEER_ID, peerId);
 		intent.putExtra("IS_DEEP_LINK_INTENT", true);
 		if (ConfigurationHelper.isAndroidTvMode(this)) {
