@@ -50,7 +50,7 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 				Iterator it = Jsoup.connect(urlString).get().select("meta").iterator();
 				while (true) {
 					if (!it.hasNext()) {
-						AlertGenerator.showToast((int) R.string.conf_create_invalid_conf_id);
+						AlertGenerator.showToast(R.string.conf_create_invalid_conf_id);
 						break;
 					}
 					Element element = (Element) it.next();
@@ -116,7 +116,7 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 	}
 
 	private void showInvalidActionAlert() {
-		AlertGenerator.showToast(AppName.format((int) R.string.app_name_this_action_can_not_be_performed));
+		AlertGenerator.showToast(AppName.format(R.string.app_name_this_action_can_not_be_performed));
 	}
 
 	private void showDialer(String phoneNumber) {
@@ -143,7 +143,7 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView((int) R.layout.activity_scheme_helper);
+		setContentView(R.layout.activity_scheme_helper);
 		handleIntent(getIntent());
 	}
 

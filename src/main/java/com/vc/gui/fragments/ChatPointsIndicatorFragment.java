@@ -47,7 +47,7 @@ public class ChatPointsIndicatorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater inflater2 = (LayoutInflater) LayoutInflater.from(getActivity());
+        LayoutInflater inflater2 = LayoutInflater.from(getActivity());
         View view = inflater2.inflate(R.layout.points_indicator, null, false);
         llChatPointIndicators = (LinearLayout) view.findViewById(R.id.ll_point_indicators);
         return view;

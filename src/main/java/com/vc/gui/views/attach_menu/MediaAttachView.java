@@ -152,12 +152,12 @@ public class MediaAttachView extends FrameLayout implements ToolbarViewHolder, A
     private void setFolderByIndex(int index) {
         // Spinner positions index getMediaFolderEntries() by value order, so getFoldersNames()
         // must list folders in that same order.
-        TCFolderEntry folderEntry = (TCFolderEntry) TCMediaFoldersHolder.getInstance().getMediaFolderEntries().valueAt(index);
+        TCFolderEntry folderEntry = TCMediaFoldersHolder.getInstance().getMediaFolderEntries().valueAt(index);
         mediaAdapter.setFolder(folderEntry);
     }
 
     private TCFolderEntry getFolderByIndex(int index) {
-        return (TCFolderEntry) TCMediaFoldersHolder.getInstance().getMediaFolderEntries().valueAt(index);
+        return TCMediaFoldersHolder.getInstance().getMediaFolderEntries().valueAt(index);
     }
 
     @Override
