@@ -1,6 +1,5 @@
 package com.vc.gui.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -56,9 +55,7 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 					Element element = (Element) it.next();
 					if (element.attr("property").equalsIgnoreCase("al:android:url")) {
 						String confId = element.attr("content").replace("prilavel:", "");
-						Context context = VCEngine.appInfo().getAppCtx();
-						DeepLinkSchemeHelper deepLinkSchemeHelper = DeepLinkSchemeHelper.this;
-						context.startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), confId, 0, deepLinkSchemeHelper.clientMessenger));
+						VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), confId, 0, DeepLinkSchemeHelper.this.clientMessenger));
 						break;
 					}
 				}
@@ -216,43 +213,35 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 				strId = strId.substring(0, strId.indexOf("&"));
 			}
 			ExternalSchemeHelperService.idFromDeepLink = strId;
-			Context context = VCEngine.appInfo().getAppCtx();
-			Context appCtx = VCEngine.appInfo().getAppCtx();
 			StringBuilder sb = new StringBuilder();
 			sb.append(strId);
 			sb.append("&do=");
 			sb.append("profile");
-			context.startService(ExternalSchemeHelperService.generateIntent(appCtx, sb.toString(), 0, this.clientMessenger));
+			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), sb.toString(), 0, this.clientMessenger));
 			return;
 		case MAKE_CALL:
 		case MAKE_CALL_FROM_CONTACTS:
 			if (strId.contains("?")) {
 				strId = strId.replace('?', ' ').trim();
 			}
-			Context context2 = VCEngine.appInfo().getAppCtx();
-			Context appCtx2 = VCEngine.appInfo().getAppCtx();
-			context2.startService(ExternalSchemeHelperService.generateIntent(appCtx2, strId, 0, this.clientMessenger));
+			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), strId, 0, this.clientMessenger));
 			return;
 		case MAKE_PHONE_CALL_FROM_CONTACTS:
-			Context context3 = VCEngine.appInfo().getAppCtx();
-			Context appCtx3 = VCEngine.appInfo().getAppCtx();
 			StringBuilder sb3 = new StringBuilder();
 			sb3.append(strId);
 			sb3.append("&do=");
 			sb3.append("phoneCall");
-			context3.startService(ExternalSchemeHelperService.generateIntent(appCtx3, sb3.toString(), 0, this.clientMessenger));
+			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), sb3.toString(), 0, this.clientMessenger));
 			return;
 		case OPEN_CHAT_FROM_CONTACTS:
 			if (strId.contains("?")) {
 				strId = strId.replace('?', ' ').trim();
 			}
-			Context context4 = VCEngine.appInfo().getAppCtx();
-			Context appCtx4 = VCEngine.appInfo().getAppCtx();
 			StringBuilder sb4 = new StringBuilder();
 			sb4.append(strId);
 			sb4.append("&do=");
 			sb4.append("chat");
-			context4.startService(ExternalSchemeHelperService.generateIntent(appCtx4, sb4.toString(), 0, this.clientMessenger));
+			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), sb4.toString(), 0, this.clientMessenger));
 			return;
 		case JOIN_CONFERENCE_BY_ID:
 			if (this.downloadPage.isAlive()) {
