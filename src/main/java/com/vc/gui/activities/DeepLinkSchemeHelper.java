@@ -213,11 +213,7 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 				strId = strId.substring(0, strId.indexOf("&"));
 			}
 			ExternalSchemeHelperService.idFromDeepLink = strId;
-			StringBuilder sb = new StringBuilder();
-			sb.append(strId);
-			sb.append("&do=");
-			sb.append("profile");
-			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), sb.toString(), 0, this.clientMessenger));
+			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), strId + "&do=" + "profile", 0, this.clientMessenger));
 			return;
 		case MAKE_CALL:
 		case MAKE_CALL_FROM_CONTACTS:
@@ -227,21 +223,13 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), strId, 0, this.clientMessenger));
 			return;
 		case MAKE_PHONE_CALL_FROM_CONTACTS:
-			StringBuilder sb3 = new StringBuilder();
-			sb3.append(strId);
-			sb3.append("&do=");
-			sb3.append("phoneCall");
-			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), sb3.toString(), 0, this.clientMessenger));
+			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), strId + "&do=" + "phoneCall", 0, this.clientMessenger));
 			return;
 		case OPEN_CHAT_FROM_CONTACTS:
 			if (strId.contains("?")) {
 				strId = strId.replace('?', ' ').trim();
 			}
-			StringBuilder sb4 = new StringBuilder();
-			sb4.append(strId);
-			sb4.append("&do=");
-			sb4.append("chat");
-			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), sb4.toString(), 0, this.clientMessenger));
+			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), strId + "&do=" + "chat", 0, this.clientMessenger));
 			return;
 		case JOIN_CONFERENCE_BY_ID:
 			if (this.downloadPage.isAlive()) {
