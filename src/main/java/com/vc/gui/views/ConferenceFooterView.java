@@ -66,7 +66,7 @@ public class ConferenceFooterView extends ConstraintLayout implements View.OnCli
         mSpeaker = view.findViewById(R.id.speaker);
         mSpeaker.setOnClickListener(this);
         mSpeaker.setOnLongClickListener(v -> {
-            EventBus.getDefault().post(new EventConferenceButtonClick(14));
+            EventBus.getDefault().post(new EventConferenceButtonClick(EventConferenceButtonClick.ACTION_SPEAKER_BTN_LONG_PRESSED));
             return true;
         });
         view.findViewById(R.id.hangup).setOnClickListener(this);
@@ -134,7 +134,7 @@ public class ConferenceFooterView extends ConstraintLayout implements View.OnCli
         String buttonTag = (String) view.getTag();
 
         if (buttonTag != null && buttonTag.equalsIgnoreCase(getResources().getString(R.string.tag_chat))) {
-            EventBus.getDefault().post(new EventConferenceButtonClick(12));
+            EventBus.getDefault().post(new EventConferenceButtonClick(EventConferenceButtonClick.ACTION_OPEN_CHAT));
             return;
         }
 
@@ -148,7 +148,7 @@ public class ConferenceFooterView extends ConstraintLayout implements View.OnCli
                 return;
             }
             if (CallAbsPresenter.getAudioManager() != null && CallAbsPresenter.getAudioManager().HasInputDevices()) {
-                EventBus.getDefault().post(new EventConferenceButtonClick(0));
+                EventBus.getDefault().post(new EventConferenceButtonClick(EventConferenceButtonClick.ACTION_TYPE_SWITCH_MICROPHONE_STATE));
             } else {
                 AlertGenerator.showToast(R.string.this_action_is_not_available_now);
             }
@@ -160,19 +160,19 @@ public class ConferenceFooterView extends ConstraintLayout implements View.OnCli
                 EventBus.getDefault().post(new EventRequestCameraPermission());
             }else {
                 conferenceButton.updateIconState();
-                EventBus.getDefault().post(new EventConferenceButtonClick(1));
+                EventBus.getDefault().post(new EventConferenceButtonClick(EventConferenceButtonClick.ACTION_TYPE_SWITCH_CAMERA_STATE));
             }
         } else if (conferenceButton.getId() == R.id.speaker) {
             if (CallAbsPresenter.getAudioManager() == null || !CallAbsPresenter.getAudioManager().HasOutputDevices()) {
                 AlertGenerator.showToast(R.string.this_action_is_not_available_now);
             }else {
                 mSpeaker.updateIconState();
-                EventBus.getDefault().post(new EventConferenceButtonClick(9));
+                EventBus.getDefault().post(new EventConferenceButtonClick(EventConferenceButtonClick.ACTION_SPEAKER_BTN_PRESSED));
             }
         } else if (conferenceButton.getId() == R.id.hangup) {
-            EventBus.getDefault().post(new EventConferenceButtonClick(3));
+            EventBus.getDefault().post(new EventConferenceButtonClick(EventConferenceButtonClick.ACTION_TYPE_HANGUP_BTN_PRESSED));
         } else if (conferenceButton.getId() == R.id.settings_btn) {
-            EventBus.getDefault().post(new EventConferenceButtonClick(11));
+            EventBus.getDefault().post(new EventConferenceButtonClick(EventConferenceButtonClick.ACTION_OPEN_SETTINGS));
         }
     }
 
