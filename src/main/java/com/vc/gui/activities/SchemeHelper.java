@@ -212,13 +212,13 @@ public class SchemeHelper extends TCBaseActivity {
         public void handleMessage(Message msg) {
             JniMethodConvention module = VCEngine.getManagers().getAppLogic().getJniManager();
             switch (msg.what) {
-                case 120:
+                case ExternalSchemeHelperService.MSG_SERVICE_LOGIN_FAILED:
                     log("Service Login");
                     Intent loginIntent = new Intent(VCEngine.appInfo().getAppCtx(), VCEngine.appInfo().getActivity(ActivitySwitcher.ActivityType.LOGIN));
                     loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     VCEngine.appInfo().getAppCtx().startActivity(loginIntent);
                     break;
-                case 119:
+                case ExternalSchemeHelperService.MSG_SERVICE_DOES_NOT_SHUT_DOWN:
                     log("Service Does Not Shut down");
                     if (module.isRunning() && FSM.GetState() == FSM.State.normal) {
                         Intent main_intent = new Intent(VCEngine.appInfo().getAppCtx(), VCEngine.appInfo().getActivity(ActivitySwitcher.ActivityType.MAIN_ACTIVITY));
@@ -227,7 +227,7 @@ public class SchemeHelper extends TCBaseActivity {
                     }
                     break;
 
-                case 118:
+                case ExternalSchemeHelperService.MSG_SERVICE_SHUT_DOWN:
                     log("Service ShutDown");
                     if (module.isRunning()) {
                         FSM.State state = FSM.GetState();
