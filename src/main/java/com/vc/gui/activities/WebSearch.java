@@ -203,7 +203,7 @@ public class WebSearch extends TCBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         TraceHelper.printTraceMethodNameIfNeed();
         AppLogger.e(TAG, "onActivityResult requestCode = " + requestCode + " resultCode = " + resultCode);
-        if (requestCode == 555 && resultCode == RESULT_OK) {
+        if (requestCode == ActivitySwitcher.VOICE_SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             final ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (results != null && results.size() > 0) {
                 // Only the first recognition result is used. An empty result leaves the current
