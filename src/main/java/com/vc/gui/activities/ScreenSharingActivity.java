@@ -47,7 +47,7 @@ public class ScreenSharingActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 1: {
+            case ScreenCaptureViewDelegate.MEDIA_PROJECTION_REQUEST_CODE: {
                 if (resultCode == RESULT_OK) {
                     mScreenCaptureView.onScreenCapturingConfirmed(requestCode, resultCode, data);
                     AlertGenerator.showToast(getString(R.string.video_is_paused_during_screen_sharing));
