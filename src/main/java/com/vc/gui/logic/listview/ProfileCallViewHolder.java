@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prilavel.media.R;
 import com.vc.events.CallInfo;
 import com.vc.gui.logic.ThemeChangeListener;
+import com.vc.jnilib.data.CallInfoJni;
 import com.vc.model.VCEngine;
 
 import java.text.SimpleDateFormat;
@@ -76,13 +77,13 @@ public class ProfileCallViewHolder extends RecyclerView.ViewHolder implements Th
         // holder's previous binding.
         if (ci.isP2P()) {
             switch (ci.getDirection()) {
-                case 0: {
+                case CallInfoJni.DIRECTION_IN: {
                     mIcon.setImageResource(R.drawable.ic_incoming_call);
                     mType.setText(R.string.msg_incoming_call);
                     mType.setTextColor(getPrimaryColor());
                     break;
                 }
-                case 1: {
+                case CallInfoJni.DIRECTION_OUT: {
                     // An outgoing P2P call that was missed by the recipient keeps the outgoing
                     // icon and only changes the label.
                     if (ci.isMissedOnRecipientSide()) {
@@ -96,7 +97,7 @@ public class ProfileCallViewHolder extends RecyclerView.ViewHolder implements Th
                     }
                     break;
                 }
-                case 2: {
+                case CallInfoJni.DIRECTION_MISS: {
                     mIcon.setImageResource(R.drawable.ic_missed_call);
                     mType.setText(R.string.msg_missed_call);
                     mType.setTextColor(getSecondAccentColor());
@@ -105,19 +106,19 @@ public class ProfileCallViewHolder extends RecyclerView.ViewHolder implements Th
             }
         } else if (ci.isMulti()) {
             switch (ci.getDirection()) {
-                case 0: {
+                case CallInfoJni.DIRECTION_IN: {
                     mIcon.setImageResource(R.drawable.ic_incoming_invitation);
                     mType.setText(R.string.msg_conference_invitation);
                     mType.setTextColor(getPrimaryColor());
                     break;
                 }
-                case 1: {
+                case CallInfoJni.DIRECTION_OUT: {
                     mIcon.setImageResource(R.drawable.ic_outgoing_invitation);
                     mType.setText(R.string.msg_conference_invitation);
                     mType.setTextColor(getPrimaryColor());
                     break;
                 }
-                case 2: {
+                case CallInfoJni.DIRECTION_MISS: {
                     mIcon.setImageResource(R.drawable.ic_missed_invitation);
                     mType.setText(R.string.msg_missed_conference);
                     mType.setTextColor(getPrimaryColor());
