@@ -51,8 +51,7 @@ public class ScreenValueGetter {
 
     public static Display getDisplay(Context context) {
         DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
-        // Display id 0 is the default display.
-        return dm.getDisplay(0);
+        return dm.getDisplay(Display.DEFAULT_DISPLAY);
     }
 
     public static int getBottomNavHeight(WindowManager manager) {
