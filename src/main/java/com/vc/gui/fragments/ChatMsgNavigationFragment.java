@@ -53,8 +53,7 @@ public class ChatMsgNavigationFragment extends CtlAppStateFragment implements Vi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.chat_bottom_toolbar_msg_nav, container, false);
-        return v;
+        return inflater.inflate(R.layout.chat_bottom_toolbar_msg_nav, container, false);
     }
 
     @Override

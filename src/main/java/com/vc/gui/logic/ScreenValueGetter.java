@@ -22,8 +22,7 @@ public class ScreenValueGetter {
             final WindowMetrics metrics = manager.getCurrentWindowMetrics();
             WindowInsets windowInsets = metrics.getWindowInsets();
             Insets insets = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-            int width = metrics.getBounds().width() - insets.left - insets.right;
-            return width;
+            return metrics.getBounds().width() - insets.left - insets.right;
         } else {
             // Before R, the default display metrics, which already leave out system decorations.
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -38,8 +37,7 @@ public class ScreenValueGetter {
             final WindowMetrics metrics = manager.getCurrentWindowMetrics();
             WindowInsets windowInsets = metrics.getWindowInsets();
             Insets insets = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-            int height = metrics.getBounds().height() - insets.top - insets.bottom;
-            return height;
+            return metrics.getBounds().height() - insets.top - insets.bottom;
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             Display display = manager.getDefaultDisplay();

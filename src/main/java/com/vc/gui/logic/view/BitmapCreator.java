@@ -100,14 +100,12 @@ public class BitmapCreator {
      */
     public Bitmap getIcon(int iconType, int sizeForBitmapPx)
     {
-        Bitmap icon = null;
         TitleIcons type = TitleIcons.FromInt(iconType);
         if(type == TitleIcons.TI_UNKNOWN) return null;
         int id = getIconId(type);
         Drawable drawable = ContextCompat.getDrawable(this.context, id);
 
-        icon = getBitmapFromDrawable(drawable, sizeForBitmapPx, sizeForBitmapPx);
-        return icon;
+        return getBitmapFromDrawable(drawable, sizeForBitmapPx, sizeForBitmapPx);
     }
 
     private static Bitmap getBitmapFromDrawable(Drawable drawable, int w, int h) {
