@@ -144,9 +144,9 @@ public class ChatAttachmentFragment extends BottomSheetDialogFragment implements
         EventBus.getDefault().register(this);
         // This requires that onCreate has already filled the map for the current type; otherwise
         // it throws.
-        View view1 = attachViewHM.get(this.attachmentType);
-        ((ViewVisibilityListener)Objects.requireNonNull(view1)).visible();
-        viewContainer.addView(view1);
+        View attachView = attachViewHM.get(this.attachmentType);
+        ((ViewVisibilityListener)Objects.requireNonNull(attachView)).visible();
+        viewContainer.addView(attachView);
         viewContainer.setMinimumHeight(getDisplayHeight());
         // The listener is attached only to the action panel present now. It is not moved on
         // switchView, and nothing is attached if there is no panel.
