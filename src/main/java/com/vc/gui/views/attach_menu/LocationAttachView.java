@@ -86,7 +86,7 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
      * Empty means no provider with a last known fix was found; setLocationListener and
      * getMyLocation then do nothing.
      */
-    private String providerMame = "";
+    private String providerName = "";
     private Marker markerMyLocation;
     private View mapContainer;
     private SupportMapFragment mapFragment;
@@ -283,15 +283,15 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
                 bestLocation = location;
             }
         }
-        providerMame = bestProvider;
+        providerName = bestProvider;
     }
 
     private void setLocationListener() {
-        if (!providerMame.isEmpty() && locationListener == null) {
+        if (!providerName.isEmpty() && locationListener == null) {
             locationListener = new TCLocationListener();
             // Updates come at most every 10,000 ms and only after 15 m of movement. Only one
             // listener is ever created.
-            locationManager.requestLocationUpdates(providerMame, 10000, 15, locationListener);
+            locationManager.requestLocationUpdates(providerName, 10000, 15, locationListener);
         }
     }
 
@@ -365,8 +365,8 @@ public class LocationAttachView extends FrameLayout implements OnMapReadyCallbac
      * Null when no provider was chosen or the provider has no last fix.
      */
     private Location getMyLocation() {
-        if (!providerMame.isEmpty()) {
-            return locationManager.getLastKnownLocation(providerMame);
+        if (!providerName.isEmpty()) {
+            return locationManager.getLastKnownLocation(providerName);
         }
         return null;
     }
