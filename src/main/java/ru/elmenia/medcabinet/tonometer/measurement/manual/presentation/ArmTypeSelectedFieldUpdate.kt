@@ -1,6 +1,6 @@
 package ru.elmenia.medcabinet.tonometer.measurement.manual.presentation
 
-internal class TonometerManualMeasurementViewModelOnArmTypeChanged1(
+internal class ArmTypeSelectedFieldUpdate(
     private val id: Long,
 ) : (TonometerManualMeasurementViewModel.FieldState<Int>) -> TonometerManualMeasurementViewModel.FieldState<Int> {
 
