@@ -1,6 +1,6 @@
 package ru.elmenia.medcabinet.tonometer.measurement.manual.presentation
 
-internal class TonometerManualMeasurementViewModelOnBodyPositionChanged1(
+internal class BodyPositionSelectedFieldUpdate(
     private val id: Long,
 ) : (TonometerManualMeasurementViewModel.FieldState<Int>) -> TonometerManualMeasurementViewModel.FieldState<Int> {
 
