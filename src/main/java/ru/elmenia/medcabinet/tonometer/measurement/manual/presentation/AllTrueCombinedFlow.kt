@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 
-internal class TonometerManualMeasurementViewModelSpecialCombine1(
+internal class AllTrueCombinedFlow(
     private val flowArray: Array<Flow<Boolean>>,
 ) : Flow<Boolean> {
 
