@@ -3,7 +3,7 @@ package ru.elmenia.medcabinet.tonometer.measurement.manual.presentation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class TonometerManualMeasurementViewModelSpecialFilter3(
+internal class AutoMeasurementResultFilterFlow(
     private val flow: Flow<Unit>,
     private val viewModel: TonometerManualMeasurementViewModel,
 ) : Flow<Unit> {
