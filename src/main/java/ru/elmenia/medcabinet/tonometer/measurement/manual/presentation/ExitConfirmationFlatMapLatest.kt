@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import ru.elmenia.common.viewmodel.takeSuccessResult
 
-internal class TonometerManualMeasurementViewModelSpecialFlatMapLatest1(
+internal class ExitConfirmationFlatMapLatest(
     private val viewModel: TonometerManualMeasurementViewModel,
 ) {
 
