@@ -56,9 +56,6 @@ public final class ItemSpaceBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    View view = (View) rootView;
-
-
-    return new ItemSpaceBinding(view);
+    return new ItemSpaceBinding(rootView);
   }
 }
