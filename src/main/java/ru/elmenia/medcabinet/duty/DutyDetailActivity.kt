@@ -172,30 +172,30 @@ class DutyDetailActivity : BaseDetailActivity() {
         }.execute(request)
 
         baseBinding.btnExecute.setOnClickListener {
-            val request2 = ScheduleRecReserveRequest(
+            val reserveRequest = ScheduleRecReserveRequest(
                 schedApp.controller,
                 schedApp.imageController
             )
-            request2.requestFilial = request.dutySearchResponce.filial.toString()
-            request2.dCode = request.dutySearchResponce.dCode.toString()
-            request2.workDate = request.dutySearchResponce.date
+            reserveRequest.requestFilial = request.dutySearchResponce.filial.toString()
+            reserveRequest.dCode = request.dutySearchResponce.dCode.toString()
+            reserveRequest.workDate = request.dutySearchResponce.date
             // st and en are read as two-digit hour at positions 0-1 and minute at 3-4, so "09:30"
             // gives 9 and 30. Each must be at least five characters with digits there, or toInt
             // throws inside the click handler.
-            request2.bHour = request.dutySearchResponce.st.substring(0, 2).toInt()
-            request2.bMin =
+            reserveRequest.bHour = request.dutySearchResponce.st.substring(0, 2).toInt()
+            reserveRequest.bMin =
                 request.dutySearchResponce.st.substring(3, 5).toInt()
-            request2.fHour =
+            reserveRequest.fHour =
                 request.dutySearchResponce.en.substring(0, 2).toInt()
-            request2.fMin =
+            reserveRequest.fMin =
                 request.dutySearchResponce.en.substring(3, 5).toInt()
-            request2.schedIdent =
+            reserveRequest.schedIdent =
                 request.dutySearchResponce.schedIdent.toString()
-            request2.depNum = request.dutySearchResponce.depNum
-            request2.onlineType = 2
-            request2.pCode = schedApp.controller.clientAuthId
-            request2.authMode = null
-            request2.extpCode = schedApp.controller.userAuthId
+            reserveRequest.depNum = request.dutySearchResponce.depNum
+            reserveRequest.onlineType = 2
+            reserveRequest.pCode = schedApp.controller.clientAuthId
+            reserveRequest.authMode = null
+            reserveRequest.extpCode = schedApp.controller.userAuthId
             object :
                 RequestAsyncTask<ScheduleRecReserveRequest>(
                     applicationContext,
@@ -220,12 +220,12 @@ class DutyDetailActivity : BaseDetailActivity() {
                     startActivity(
                         DutyInfoActivity.getIntent(
                             this@DutyDetailActivity,
-                            request2.scheduleRecReserveInfo
+                            reserveRequest.scheduleRecReserveInfo
                         )
                     )
                     finish()
                 }
-            }.execute(request2)
+            }.execute(reserveRequest)
         }
     }
 
