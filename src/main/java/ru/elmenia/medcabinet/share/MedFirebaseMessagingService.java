@@ -115,9 +115,7 @@ public class MedFirebaseMessagingService extends FirebaseMessagingService {
             flag |= PendingIntent.FLAG_IMMUTABLE;
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, flag);
-
-        return pendingIntent;
+        return PendingIntent.getActivity(getApplicationContext(), 0, intent, flag);
     }
 
     @Override
