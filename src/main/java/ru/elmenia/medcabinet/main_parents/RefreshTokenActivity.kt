@@ -132,8 +132,7 @@ open class RefreshTokenActivity : ScopeActivity(),
     }
 
     fun checkInternetConnection():Boolean {
-        val netResult = isCheckInternetConnected()
-        return netResult
+        return isCheckInternetConnected()
     }
 
     fun showProgress() {
