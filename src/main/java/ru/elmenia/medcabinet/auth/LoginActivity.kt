@@ -233,10 +233,10 @@ class LoginActivity : MaybeUserActivity(), VariantsBaseDialogFragment.OnPositive
         }
 
         binding.cvEmployeeType.setOnClickListener {
-            setProfileType(profileType = 1)
+            setProfileType(profileType = ProfileStorage.ProfileItem.PI_PROFILE_EMPLOYEE)
         }
         binding.cvPatientType.setOnClickListener {
-            setProfileType(profileType = 0)
+            setProfileType(profileType = ProfileStorage.ProfileItem.PI_PROFILE_CLIENT)
         }
 
         binding.etClinicUrl.setDebouncedOnClickListener {
@@ -248,7 +248,7 @@ class LoginActivity : MaybeUserActivity(), VariantsBaseDialogFragment.OnPositive
         // setter refreshes the buttons right away. setupUI refreshes them again after a successful
         // load.
         setupPublicInformation()
-        setProfileType(profileType = if (!isMember) 1 else 0,)
+        setProfileType(profileType = if (!isMember) ProfileStorage.ProfileItem.PI_PROFILE_EMPLOYEE else ProfileStorage.ProfileItem.PI_PROFILE_CLIENT,)
     }
 
     /**
@@ -363,7 +363,7 @@ class LoginActivity : MaybeUserActivity(), VariantsBaseDialogFragment.OnPositive
      */
     private fun setProfileType(profileType: Int) {
         binding.apply {
-            isMember = profileType == 0
+            isMember = profileType == ProfileStorage.ProfileItem.PI_PROFILE_CLIENT
             val selected = ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.primary, null))
             val unselected = ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.main_grey, null))
             cvPatientType.strokeWidth = 2
@@ -452,7 +452,7 @@ class LoginActivity : MaybeUserActivity(), VariantsBaseDialogFragment.OnPositive
      */
     private fun saveProfileParams(profileItem: ProfileStorage.ProfileItem) {
         binding.apply {
-            profileItem.profileType = if (isMember) 0 else 1
+            profileItem.profileType = if (isMember) ProfileStorage.ProfileItem.PI_PROFILE_CLIENT else ProfileStorage.ProfileItem.PI_PROFILE_EMPLOYEE
             profileItem.profileName = etLogin.text.toString()
             profileItem.initSiteAddress(applicationContext, etClinicUrl.text.toString())
             profileItem.userLogin = etLogin.text.toString()
