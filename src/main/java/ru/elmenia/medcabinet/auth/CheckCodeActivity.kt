@@ -15,6 +15,7 @@ import ru.elmenia.common.views.field.MainEditText
 import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.databinding.ActivityCheckCodeBinding
 import ru.elmenia.medcabinet.main_parents.MaybeUserActivity
+import ru.elmenia.medcabinet.share.ProfileStorage
 import ru.elmenia.medcabinet.share.SharedCheckCode
 import ru.elmenia.protocol.register.RegisterCompleteRequest
 import ru.elmenia.utils.viewbindingdelegate.activityViewBindingInflate
@@ -133,7 +134,7 @@ class CheckCodeActivity : MaybeUserActivity() {
     private fun signInRegistered(site: String, request: RegisterCompleteRequest, password: String) {
         val profileStorage = getSchedApp().profileStorage
         val profile = profileStorage.createProfileItem().apply {
-            profileType = 0
+            profileType = ProfileStorage.ProfileItem.PI_PROFILE_CLIENT
             userLogin = sharedCheckCode.email.ifBlank { sharedCheckCode.phone }
             profileName = sharedCheckCode.fullName.trim().ifBlank { userLogin }
             userPassword = password

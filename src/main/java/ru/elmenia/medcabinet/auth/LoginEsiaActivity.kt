@@ -23,6 +23,7 @@ import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.databinding.ActivityLoginEsiaBinding
 import ru.elmenia.medcabinet.main_parents.MaybeUserActivity
 import ru.elmenia.medcabinet.share.NoConnectionActivity
+import ru.elmenia.medcabinet.share.ProfileStorage
 import ru.elmenia.utils.HashUtils
 import ru.elmenia.utils.tryApplyDarkThemeConfig
 import ru.elmenia.utils.viewbindingdelegate.ActivityViewBindingProperty
@@ -165,7 +166,7 @@ class LoginEsiaActivity : MaybeUserActivity() {
                     .also {
                         it.initSiteAddress(applicationContext, hostUrl)
                     }
-                profileItem.profileType = 0
+                profileItem.profileType = ProfileStorage.ProfileItem.PI_PROFILE_CLIENT
                 profileItem.esiaCode = code
                 profileItem.forRzhd = esiaType == EsiaType.RZHD
                 // withNavigation defaults to true when the extra is absent.

@@ -113,7 +113,7 @@ class LoginSmsCompleteViewModel(
       .mapResultSuccessLatest {
         val activeProfile = localSchedControllerRepository.controller.activeProfile
         profileStorage().createProfileItem().apply {
-          profileType = 0
+          profileType = ProfileStorage.ProfileItem.PI_PROFILE_CLIENT
           initSiteAddressConfig(
             activeProfile.siteAddress,
             siteAddress
