@@ -37,8 +37,8 @@ public class ScreenCaptureViewDelegate implements ScreenCaptureContract.View, De
 
         final Intent screenCaptureIntent = getPresenter().createCaptureIntent();
 
-        // The result is expected back through onScreenCapturingConfirmed. The request code is 1.
-        mActivity.startActivityForResult(screenCaptureIntent, 1);
+        // The result is expected back through onScreenCapturingConfirmed.
+        mActivity.startActivityForResult(screenCaptureIntent, MEDIA_PROJECTION_REQUEST_CODE);
     }
 
     @Override
