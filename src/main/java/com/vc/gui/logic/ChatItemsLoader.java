@@ -146,7 +146,7 @@ public class ChatItemsLoader {
     public void updateLoadStep() {
         // When the chat state is 0, step is 0, so get-more asks only for the current items plus
         // the offset.
-        if(JniChatManager.getChatState() == 0) {
+        if(JniChatManager.getChatState() == JniChatManager.ChatState.NO_CHAT) {
             step = 0;
              return;
         }

@@ -28,7 +28,7 @@ public class ChatItemStatusView extends AppCompatImageView implements ThemeChang
         int result = -1;
         int color = -1;
         // A chat state of 1 overrides the passed status and always shows the read icon.
-        if (JniChatManager.getChatState() == 1) {
+        if (JniChatManager.getChatState() == JniChatManager.ChatState.OLD_CHAT) {
             status = Status.Readed;
         }
         // status must not be null here, since switching on a null enum throws

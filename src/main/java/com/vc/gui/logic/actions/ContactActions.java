@@ -217,7 +217,7 @@ public class ContactActions {
         // yet. The other participants (self excluded) are stored, and the create-conference screen
         // opens.
         if (peer.getItemType() == AddressBookItem.ItemType.CHAT_MULTIRECIPIENT
-                && JniChatManager.getChatState() == 2) {
+                && JniChatManager.getChatState() == JniChatManager.ChatState.NEW_CHAT) {
             String conferenceID = JniChatManager.GetInstance().GetConferenceId(peerID);
             if (conferenceID.isEmpty()) {
                 String[] peers = JniChatManager.GetInstance().GetParticipants(peerID);
