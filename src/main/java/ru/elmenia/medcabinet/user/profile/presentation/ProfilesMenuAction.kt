@@ -6,7 +6,7 @@ import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.MenuAction
 import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.MenuAction.Card
 import ru.elmenia.medcabinet.user.profile.presentation.ProfileMenuViewModel.NavigationEvent
 
-private object ProfileMenuViewModelBuildAdditionalPage1: () -> MenuAction{
+private object ProfilesMenuAction: () -> MenuAction{
     /**
      * Builds a new Card on every call. Its action is NavigationEvent.Profiles, and its title,
      * description and icon come from resource ids.

@@ -6,15 +6,15 @@ import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.MenuAction
 import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.MenuAction.Card
 import ru.elmenia.medcabinet.user.profile.presentation.ProfileMenuViewModel.NavigationEvent
 
-private object ProfileMenuViewModelBuildAdditionalPage5: () -> MenuAction{
+private object PriceListMenuAction: () -> MenuAction{
     /**
-     * Builds a new Card on every call. Its action is NavigationEvent.Faq, and its title,
-     * description and icon come from resources.
+     * Builds a new Card on every call. Its action is NavigationEvent.PriceList, and its title,
+     * description and icon come from resource ids.
      */
     override fun invoke(): MenuAction = Card(
-        id = NavigationEvent.Faq,
-        title = R.string.profile_menu_faq_title.asStringRes(),
-        subtitle = R.string.profile_menu_faq_description.asStringRes(),
-        icon = R.drawable.ic_faqs,
+        id = NavigationEvent.PriceList,
+        title = R.string.profile_menu_price_list_title.asStringRes(),
+        subtitle = R.string.profile_menu_price_list_description.asStringRes(),
+        icon = R.drawable.ic_price_list_new
     )
 }

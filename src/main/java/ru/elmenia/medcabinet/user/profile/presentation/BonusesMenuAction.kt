@@ -6,15 +6,15 @@ import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.MenuAction
 import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.MenuAction.Card
 import ru.elmenia.medcabinet.user.profile.presentation.ProfileMenuViewModel.NavigationEvent
 
-private object ProfileMenuViewModelBuildAdditionalPage3: () -> MenuAction{
+private object BonusesMenuAction: () -> MenuAction{
     /**
-     * Builds a new Card on every call. Its action is NavigationEvent.PriceList, and its title,
+     * Builds a new Card on every call. Its action is NavigationEvent.Bonuses, and its title,
      * description and icon come from resource ids.
      */
     override fun invoke(): MenuAction = Card(
-        id = NavigationEvent.PriceList,
-        title = R.string.profile_menu_price_list_title.asStringRes(),
-        subtitle = R.string.profile_menu_price_list_description.asStringRes(),
-        icon = R.drawable.ic_price_list_new
+        id = NavigationEvent.Bonuses,
+        title = R.string.profile_menu_bonuses_title.asStringRes(),
+        subtitle = R.string.profile_menu_bonuses_description.asStringRes(),
+        icon = R.drawable.ic_bonuses_new
     )
 }
