@@ -10,7 +10,7 @@ import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem.MenuAction
 /**
  * Combines the latest values of [flows] and emits the non-null ones as a list.
  */
-public class ProfileMenuViewModelBuildAdditionalPageCombine(private val flows: Array<Flow<MenuAction?>>): Flow<List<MenuAction>> {
+public class HealthPageCombinedFlow(private val flows: Array<Flow<MenuAction?>>): Flow<List<MenuAction>> {
     public override suspend fun collect(collector: FlowCollector<List<MenuAction>>) {
         // Emits nothing until every flow has produced a value. After that, each new value re-emits
         // the list, with nulls dropped and array order kept.
