@@ -7,7 +7,7 @@ import ru.elmenia.medcabinet.R
 import ru.elmenia.medcabinet.user.profile.entity.ProfileMenuItem
 import ru.elmenia.medcabinet.user.profile.presentation.ProfileMenuViewModel.NavigationEvent
 
-private object ProfileMenuViewModelBuildAccountManagementBlock1: suspend (FlowCollector<List<ListItem>>) -> Unit{
+private object AccountManagementBlockEmitter: suspend (FlowCollector<List<ListItem>>) -> Unit{
     override suspend operator fun invoke(
         p1: FlowCollector<List<ListItem>>
     ) {
