@@ -4,7 +4,7 @@ package ru.elmenia.medcabinet.user.profile.presentation
  * Passes the tab set and the single tab through unchanged, so both are emitted together as one
  * pair.
  */
-private object ProfileMenuViewModelActivePageTabSource2: suspend (Set<ProfileMenuViewModel.PageTab>, ProfileMenuViewModel.PageTab) -> Pair<Set<ProfileMenuViewModel.PageTab>, ProfileMenuViewModel.PageTab>{
+private object ActivePageTabPairTransform: suspend (Set<ProfileMenuViewModel.PageTab>, ProfileMenuViewModel.PageTab) -> Pair<Set<ProfileMenuViewModel.PageTab>, ProfileMenuViewModel.PageTab>{
     override suspend operator fun invoke(
         p1: Set<ProfileMenuViewModel.PageTab>,
         p2: ProfileMenuViewModel.PageTab
