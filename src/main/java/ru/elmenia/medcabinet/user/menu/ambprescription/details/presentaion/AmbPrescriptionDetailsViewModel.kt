@@ -23,8 +23,8 @@ import ru.elmenia.domain.ambprescription.usecase.SetAmbPrescriptionStatusUseCase
 import ru.elmenia.medcabinet.R.string as pl
 import ru.elmenia.medcabinet.user.menu.ambprescription.common.PrescriptionStatusChangesBus
 import ru.elmenia.medcabinet.user.menu.ambprescription.common.buildDurationDescription
-import ru.elmenia.medcabinet.user.menu.ambprescription.details.entity.AmbPrescriptionStatusV0
-import ru.elmenia.medcabinet.user.menu.ambprescription.details.entity.toAmbPrescriptionStatusV0
+import ru.elmenia.medcabinet.user.menu.ambprescription.details.entity.AmbPrescriptionStatusVO
+import ru.elmenia.medcabinet.user.menu.ambprescription.details.entity.toAmbPrescriptionStatusVO
 import ru.elmenia.utils.ActionFlow
 import ru.elmenia.utils.onEachFailureResult
 import ru.elmenia.utils.onEachSuccessResult
@@ -48,7 +48,7 @@ internal class AmbPrescriptionDetailsViewModel(
      */
     private val statusSource = savedStateHandle.getStateFlow(
         key = KEY_STATUS,
-        initialValue = prescription.toAmbPrescriptionStatusV0()
+        initialValue = prescription.toAmbPrescriptionStatusVO()
     )
 
     /**
@@ -112,7 +112,7 @@ internal class AmbPrescriptionDetailsViewModel(
                         operator.stop()
                     }
                 }
-                .onEachSuccessResult { savedStateHandle[KEY_STATUS] = AmbPrescriptionStatusV0.Completed },
+                .onEachSuccessResult { savedStateHandle[KEY_STATUS] = AmbPrescriptionStatusVO.Completed },
             actionConfirmCancellationPrescription
                 .filter { actionsMode.value is ActionsMode.Available }
                 .map { cause ->
@@ -124,7 +124,7 @@ internal class AmbPrescriptionDetailsViewModel(
                         operator.stop()
                     }
                 }
-                .onEachSuccessResult { savedStateHandle[KEY_STATUS] = AmbPrescriptionStatusV0.Canceled },
+                .onEachSuccessResult { savedStateHandle[KEY_STATUS] = AmbPrescriptionStatusVO.Canceled },
         )
             .onEachFailureResult { call(eventShowChangePrescriptionStatusError, it) }
             .onEachSuccessResult { // об изменении назначения сообщаем только после успешной операции с сервером

@@ -9,7 +9,7 @@ import ru.elmenia.common.adapter.item.ListItem
 import ru.elmenia.common.asStringRes
 import ru.elmenia.medcabinet.R
 
-sealed class AmbPrescriptionStatusV0 private constructor(
+sealed class AmbPrescriptionStatusVO private constructor(
     text: ResourcesString,
     @DrawableRes val drawableRes: Int
 ) : ListItem, Parcelable {
@@ -23,13 +23,13 @@ sealed class AmbPrescriptionStatusV0 private constructor(
     override val contentHash: Int get() = hashCode()
 
     @Parcelize
-    data object Completed : AmbPrescriptionStatusV0(
+    data object Completed : AmbPrescriptionStatusVO(
         text = R.string.status_executed.asStringRes(),
         drawableRes = R.drawable.ic_status_done
     )
 
     @Parcelize
-    data object Canceled : AmbPrescriptionStatusV0(
+    data object Canceled : AmbPrescriptionStatusVO(
         text = R.string.status_cancel.asStringRes(),
         drawableRes = R.drawable.ic_status_cancel
     )

@@ -1,4 +1,4 @@
-@file:JvmName("AmbPrescriptionStatusV0Kt")
+@file:JvmName("AmbPrescriptionStatusVOKt")
 
 package ru.elmenia.medcabinet.user.menu.ambprescription.details.entity
 
@@ -11,8 +11,8 @@ import ru.elmenia.domain.ambprescription.entity.AmbPrescriptionInfo
 import ru.elmenia.medcabinet.databinding.ItemAmbPrescriptionStatusBinding
 
 fun ambPrescriptionStatusAdapterDelegate(): AdapterDelegate<List<ListItem>> {
-    // Handles only AmbPrescriptionStatusV0 entries of the mixed ListItem list.
-    return adapterDelegateViewBinding<AmbPrescriptionStatusV0, ListItem, ItemAmbPrescriptionStatusBinding>(
+    // Handles only AmbPrescriptionStatusVO entries of the mixed ListItem list.
+    return adapterDelegateViewBinding<AmbPrescriptionStatusVO, ListItem, ItemAmbPrescriptionStatusBinding>(
         { inflater, parent ->
             ItemAmbPrescriptionStatusBinding.inflate(inflater, parent, false)
         }
@@ -27,11 +27,11 @@ fun ambPrescriptionStatusAdapterDelegate(): AdapterDelegate<List<ListItem>> {
 /**
  * Returns null when neither flag is set, leaving no status to show.
  */
-fun AmbPrescriptionInfo.toAmbPrescriptionStatusV0(): AmbPrescriptionStatusV0? {
+fun AmbPrescriptionInfo.toAmbPrescriptionStatusVO(): AmbPrescriptionStatusVO? {
     return when {
         // Checked is tested first, so a prescription both checked and canceled shows as completed.
-        isChecked -> AmbPrescriptionStatusV0.Completed
-        isCanceled -> AmbPrescriptionStatusV0.Canceled
+        isChecked -> AmbPrescriptionStatusVO.Completed
+        isCanceled -> AmbPrescriptionStatusVO.Canceled
         else -> null
     }
 }
