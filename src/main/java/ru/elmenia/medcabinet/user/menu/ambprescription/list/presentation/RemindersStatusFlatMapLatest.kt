@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
-internal class SpecialFlatMapLatest(private val model: AmbPrescriptionListViewModel) {
+internal class RemindersStatusFlatMapLatest(private val model: AmbPrescriptionListViewModel) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>, hasReminders: Boolean) {
         if (hasReminders) {
