@@ -8,8 +8,7 @@ internal class RemindersStatusFlatMapLatest(private val model: AmbPrescriptionLi
 
     suspend operator fun invoke(collector: FlowCollector<Any?>, hasReminders: Boolean) {
         if (hasReminders) {
-            val x = model.flowWhileActive(model.remindersRepository.status)
-            collector.emitAll(x)
+            collector.emitAll(model.flowWhileActive(model.remindersRepository.status))
         } else {
             // Without reminders, a single null is emitted, so collectors still receive a value.
             collector.emitAll(flowOf(null))
