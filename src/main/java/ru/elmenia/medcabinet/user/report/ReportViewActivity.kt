@@ -129,11 +129,11 @@ class ReportViewActivity : CustomSessionActivity() {
                         startActivity(chooser)
                     } catch (activityNotFoundException: ActivityNotFoundException) {
                         val msg = getString(R.string.error_pdf_support)
-                        val i1 = AlertActivity.getIntent(this@ReportViewActivity, msg)
+                        val alertIntent = AlertActivity.getIntent(this@ReportViewActivity, msg)
                         // Needed if taskContext is not an Activity, because starting an activity
                         // from a non-activity context requires a new task.
-                        i1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        taskContext.startActivity(i1)
+                        alertIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        taskContext.startActivity(alertIntent)
                     }
                 }
             }
