@@ -500,12 +500,12 @@ class HomeAdapter(
                 // The item with id 1001 keeps its drawable cropped and untinted; all others are
                 // centred and tinted with primary.
                 imageInfo.scaleType =
-                    if (item.id != 1001)
+                    if (item.id != ID_ONLINE_HOME_ITEM)
                         ImageView.ScaleType.CENTER_INSIDE
                     else
                         ImageView.ScaleType.CENTER_CROP
 
-                if (item.id != 1001) {
+                if (item.id != ID_ONLINE_HOME_ITEM) {
                     imageInfo.imageTintList = ColorStateList.valueOf(
                         ResourcesCompat.getColor(itemView.resources, R.color.primary, null)
                     )

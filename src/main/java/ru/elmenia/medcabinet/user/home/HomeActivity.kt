@@ -59,6 +59,7 @@ import ru.elmenia.medcabinet.share.AddAppointService
 import ru.elmenia.medcabinet.share.BaseMainActivityNew
 import ru.elmenia.medcabinet.share.ProfileStorage
 import ru.elmenia.medcabinet.share.SchedApplication
+import ru.elmenia.medcabinet.user.adapters.ID_ONLINE_HOME_ITEM
 import ru.elmenia.medcabinet.user.adapters.addOnlineHomeItem
 import ru.elmenia.medcabinet.user.adapters.getDoctorHomeItem
 import ru.elmenia.medcabinet.user.adapters.toDepartamentHomeItem
@@ -614,7 +615,7 @@ class HomeActivity : BaseMainActivityNew(), VariantsBaseDialogFragment.OnPositiv
         // Any other id is passed to onClickOffer as a position into the cached offers list.
         when (item.id) {
             // id of the online services item
-            1001 -> onClickOnlineHomeItem()
+            ID_ONLINE_HOME_ITEM -> onClickOnlineHomeItem()
             else -> {
                 onClickOffer(item.id)
             }
