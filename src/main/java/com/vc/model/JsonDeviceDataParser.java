@@ -263,8 +263,7 @@ public class JsonDeviceDataParser {
 			String sVal = null;
 			sVal = object.getString(jObjName);
 			if ((sVal != null) && (sVal.equals(DEFAULT_VALUE) == false)){
-				int val = Integer.valueOf(sVal);
-				return val;
+				return Integer.valueOf(sVal);
 			}
 		} catch (JSONException e) {
 			AppLogger.e(TAG, e.getMessage());
@@ -385,7 +384,7 @@ public class JsonDeviceDataParser {
 				if (ignoreList.length() != 0) {
 					engineIgnoreList = new String[ignoreList.length()];
 					for (int i = 0; i < ignoreList.length(); ++i) {
-						engineIgnoreList[i] = (String) ignoreList.getString(i);
+						engineIgnoreList[i] = ignoreList.getString(i);
 					}
 				}
 				preset.IGNORE_LIST = engineIgnoreList;

@@ -1,6 +1,5 @@
 package com.vc.gui.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -50,15 +49,13 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 				Iterator it = Jsoup.connect(urlString).get().select("meta").iterator();
 				while (true) {
 					if (!it.hasNext()) {
-						AlertGenerator.showToast((int) R.string.conf_create_invalid_conf_id);
+						AlertGenerator.showToast(R.string.conf_create_invalid_conf_id);
 						break;
 					}
 					Element element = (Element) it.next();
 					if (element.attr("property").equalsIgnoreCase("al:android:url")) {
 						String confId = element.attr("content").replace("prilavel:", "");
-						Context context = VCEngine.appInfo().getAppCtx();
-						DeepLinkSchemeHelper deepLinkSchemeHelper = DeepLinkSchemeHelper.this;
-						context.startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), confId, 0, deepLinkSchemeHelper.clientMessenger));
+						VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), confId, 0, DeepLinkSchemeHelper.this.clientMessenger));
 						break;
 					}
 				}
@@ -116,13 +113,13 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 	}
 
 	private void showInvalidActionAlert() {
-		AlertGenerator.showToast(AppName.format((int) R.string.app_name_this_action_can_not_be_performed));
+		AlertGenerator.showToast(AppName.format(R.string.app_name_this_action_can_not_be_performed));
 	}
 
 	private void showDialer(String phoneNumber) {
 		Intent intent = new Intent(this, VCEngine.appInfo().getActivity(ActivitySwitcher.ActivityType.DIALER));
-		intent.addFlags(268435456);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("IS_DEEP_LINK_INTENT", true);
 		intent.setData(Uri.parse("tel:" + phoneNumber));
 		startActivity(intent);
@@ -130,8 +127,8 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 
 	private void showProfile(String peerId) {
 		Intent intent = new Intent(this, VCEngine.appInfo().getActivity(ActivitySwitcher.ActivityType.USER_PROFILE));
-		intent.addFlags(268435456);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra(CustomIntent.EXTRA_PEER_ID, peerId);
 		intent.putExtra("IS_DEEP_LINK_INTENT", true);
 		if (ConfigurationHelper.isAndroidTvMode(this)) {
@@ -143,7 +140,7 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView((int) R.layout.activity_scheme_helper);
+		setContentView(R.layout.activity_scheme_helper);
 		handleIntent(getIntent());
 	}
 
@@ -216,43 +213,23 @@ public class DeepLinkSchemeHelper extends TCBaseActivity {
 				strId = strId.substring(0, strId.indexOf("&"));
 			}
 			ExternalSchemeHelperService.idFromDeepLink = strId;
-			Context context = VCEngine.appInfo().getAppCtx();
-			Context appCtx = VCEngine.appInfo().getAppCtx();
-			StringBuilder sb = new StringBuilder();
-			sb.append(strId);
-			sb.append("&do=");
-			sb.append("profile");
-			context.startService(ExternalSchemeHelperService.generateIntent(appCtx, sb.toString(), 0, this.clientMessenger));
+			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), strId + "&do=" + "profile", 0, this.clientMessenger));
 			return;
 		case MAKE_CALL:
 		case MAKE_CALL_FROM_CONTACTS:
 			if (strId.contains("?")) {
 				strId = strId.replace('?', ' ').trim();
 			}
-			Context context2 = VCEngine.appInfo().getAppCtx();
-			Context appCtx2 = VCEngine.appInfo().getAppCtx();
-			context2.startService(ExternalSchemeHelperService.generateIntent(appCtx2, strId, 0, this.clientMessenger));
+			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), strId, 0, this.clientMessenger));
 			return;
 		case MAKE_PHONE_CALL_FROM_CONTACTS:
-			Context context3 = VCEngine.appInfo().getAppCtx();
-			Context appCtx3 = VCEngine.appInfo().getAppCtx();
-			StringBuilder sb3 = new StringBuilder();
-			sb3.append(strId);
-			sb3.append("&do=");
-			sb3.append("phoneCall");
-			context3.startService(ExternalSchemeHelperService.generateIntent(appCtx3, sb3.toString(), 0, this.clientMessenger));
+			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), strId + "&do=" + "phoneCall", 0, this.clientMessenger));
 			return;
 		case OPEN_CHAT_FROM_CONTACTS:
 			if (strId.contains("?")) {
 				strId = strId.replace('?', ' ').trim();
 			}
-			Context context4 = VCEngine.appInfo().getAppCtx();
-			Context appCtx4 = VCEngine.appInfo().getAppCtx();
-			StringBuilder sb4 = new StringBuilder();
-			sb4.append(strId);
-			sb4.append("&do=");
-			sb4.append("chat");
-			context4.startService(ExternalSchemeHelperService.generateIntent(appCtx4, sb4.toString(), 0, this.clientMessenger));
+			VCEngine.appInfo().getAppCtx().startService(ExternalSchemeHelperService.generateIntent(VCEngine.appInfo().getAppCtx(), strId + "&do=" + "chat", 0, this.clientMessenger));
 			return;
 		case JOIN_CONFERENCE_BY_ID:
 			if (this.downloadPage.isAlive()) {

@@ -372,7 +372,7 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
             ActivityCompat.requestPermissions(
                     requireActivity(),
                     new String[]{Manifest.permission.CAMERA},
-                    5533);
+                    CallViewModel.REPEATED_AUDIO_REQUEST);
         }
     }
 
@@ -385,7 +385,7 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
             ActivityCompat.requestPermissions(
                     requireActivity(),
                     new String[]{Manifest.permission.RECORD_AUDIO},
-                    5533);
+                    CallViewModel.REPEATED_AUDIO_REQUEST);
         }
     }
 
@@ -514,7 +514,7 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
     public void onEventMainThread(EventVideoManagerState event) {
         Log.d(TAG, "EventVideoManagerState " + event.VideoEnabled);
         if (footerContainer != null && footerView != null) {
-            footerView.forceUpdateTheIcon(254, !event.VideoEnabled);
+            footerView.forceUpdateTheIcon(ConferenceFooterView.CAMERA_BUTTON_ID, !event.VideoEnabled);
         }
         // The self view changes only when the current device is capturing or video is off. Other
         // state changes only update the footer icon.
@@ -583,23 +583,23 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
         showFooter();
         switch (event.getEventType()) {
             /** Bottom bar elements */
-            case 9:
+            case EventConferenceButtonClick.ACTION_SPEAKER_BTN_PRESSED:
                 openAudioSettings();
                 break;
-            case 11:
+            case EventConferenceButtonClick.ACTION_OPEN_SETTINGS:
                 openMoreSettingsPopup();
                 break;
-            case 3:
+            case EventConferenceButtonClick.ACTION_TYPE_HANGUP_BTN_PRESSED:
                 onHangupClick();
                 break;
-            case 1:
+            case EventConferenceButtonClick.ACTION_TYPE_SWITCH_CAMERA_STATE:
                 onSwitchCamera();
                 break;
-            case 0:
+            case EventConferenceButtonClick.ACTION_TYPE_SWITCH_MICROPHONE_STATE:
                 onSwitchMic();
                 break;
-            case 14:
-            case 16:
+            case EventConferenceButtonClick.ACTION_SPEAKER_BTN_LONG_PRESSED:
+            case EventConferenceButtonClick.ACTION_SPEAKER_MUTE_PRESSED:
                 PrilavelAudioManager.Instance().MutePlayerSwitch();
                 break;
             default:
@@ -875,21 +875,21 @@ public class ConferenceFragment extends Fragment implements GFXStateController.G
 
     private void updateFooterCameraBtn(boolean videoEnabled) {
         if (footerContainer != null && footerView != null) {
-            footerView.forceUpdateTheIcon(254, videoEnabled);
+            footerView.forceUpdateTheIcon(ConferenceFooterView.CAMERA_BUTTON_ID, videoEnabled);
         }
     }
 
     private void updateFooterMicBtn(boolean recordMute) {
         if (footerContainer != null && footerView != null) {
-            footerView.forceUpdateTheIcon(253, recordMute);
+            footerView.forceUpdateTheIcon(ConferenceFooterView.MIC_BUTTON_ID, recordMute);
         }
     }
 
     private void updateFooterSpeakerBtn(boolean playerMute, AudioDevicePair audioDevicePair) {
         if (footerContainer != null && footerView != null) {
-            footerView.getButton(255).setIcon(
+            footerView.getButton(ConferenceFooterView.SPEAKER_BUTTON_ID).setIcon(
                     AppCompatResources.getDrawable(requireContext(), getOutputDeviceIcon(playerMute, audioDevicePair)));
-            footerView.forceUpdateTheIcon(255, playerMute);
+            footerView.forceUpdateTheIcon(ConferenceFooterView.SPEAKER_BUTTON_ID, playerMute);
         }
     }
 
