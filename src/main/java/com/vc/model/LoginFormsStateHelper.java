@@ -1,5 +1,8 @@
 package com.vc.model;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.vc.data.contacts.MyProfile;
 import com.vc.data.enums.ServerState;
 import com.vc.interfaces.ILoginFormsStateHelper;
@@ -55,7 +58,8 @@ public class LoginFormsStateHelper implements ILoginFormsStateHelper {
         boolean loggedIn = MyProfile.isAuthorized();
         ServerState serverState = VCEngine.getManagers().getAppLogic().getConnectionChangesHandler().getServerState();
 
-        boolean isNetworkAvailable = false;
+        ConnectivityManager connManager = (ConnectivityManager) VCEngine.appInfo().getAppCtx().getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean isNetworkAvailable = connManager != null && connManager.getActiveNetwork() != null;
         if (VCEngine.getConfig().isShowLoginFormsSwitchState) {
             AppLogger.e(TAG, "getState loggedIn=" + loggedIn + " online = " + isNetworkAvailable + " serverState = " + serverState + " selectServer = " + mSelectServer.get());
         }
