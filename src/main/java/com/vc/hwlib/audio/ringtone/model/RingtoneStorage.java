@@ -42,9 +42,9 @@ public class RingtoneStorage {
 
     public void setRingtoneType(int type) {
         ringtoneType = type;
-        // The sticky event is a fresh instance whose fields are all 0. Its values must be read
-        // from getInstance(). Only this setter posts an event.
-        EventBus.getDefault().postSticky(new RingtoneStorage());
+        // The sticky event is this singleton, so it carries the values just set. Only this setter
+        // posts an event.
+        EventBus.getDefault().postSticky(this);
     }
 
     public void setNotificationSound(int type) {
