@@ -275,7 +275,7 @@ public class ChatV2MessageJni {
     public void addAttrStr(final String name, final String val) {
         addAttr(name, val);
     }
-    public void addAttrBin(final String name, final String val) {
+    public void addAttrBin(final String name, final byte[] val) {
         addAttr(name, val);
     }
 
