@@ -153,6 +153,7 @@ public class CodecManager implements ICodecHelper {
             // getEncoderMime uses this result as an index into encoderList, so a value above -1
             // must be within that list's bounds.
             encoderIndex = VCEngine.getManagers().getAppLogic().getJniManager().SetMediaCodecs(vcodecList, hwStep, maxWin);
+            decoderIndex = decoderList.isEmpty() ? -1 : 0;
 
             AppLogger.i("CodecState", "Setting Media Codecs finished");
             PreferencesManager pm = new PreferencesManager(VCEngine.appInfo().getAppCtx());
