@@ -181,31 +181,13 @@ public class Contact implements Cloneable {
     }
 
     /**
-     * Casting to int keeps only the low 32 bits of the id. Example: id 5 and name "Ann" give 5 * 3
-     * = 15; phone "1-2" adds 0*1 and 2*2, skipping '-', for 19.
+     * Casting to int keeps only the low 32 bits of the id. Only the id is hashed: equals ignores
+     * the name, and contacts whose phone flags differ are equal whatever their numbers.
      */
     @Override
     public int hashCode() {
         // start from the contact id, or 1 if it is zero
         int hash = (mId != 0) ? (int)mId : 1;
-
-        // The setter never stores null; an empty name zeroes the hash before the digits are added.
-        if (mDisplayName != null) {
-            // multiply hash value by the display name length
-            hash = hash * mDisplayName.length();
-        }
-
-        if(this.hasPhoneNumber()){
-            String phoneNumber = this.getSinglePhoneNumber();
-            for (int i = 0; i < phoneNumber.length(); ++i) {
-                try {
-                    int num_val = Integer.parseInt(phoneNumber.charAt(i) + "");
-                    // add each digit multiplied by its position
-                    hash = hash + (i * num_val);
-                } catch (NumberFormatException ignored) {
-                }
-            }
-        }
         return hash;
     }
 
