@@ -20,6 +20,7 @@ import com.prilavel.media.R;
 import com.vc.app.App;
 import com.vc.data.chat.ChatIntentData;
 import com.vc.data.conference.ParticipantsStorage;
+import com.vc.data.contacts.InstanceInfo;
 import com.vc.data.enums.LeruaStatus;
 import com.vc.events.CustomIntent;
 import com.vc.gui.logic.ThemeChangeListener;
@@ -135,7 +136,8 @@ public class ShareReactionsStatisticConferenceDialog extends DialogFragment impl
         // default branch. It ends as the number of participants who reacted.
         int countParticipantsWithReaction = participantsIdsList.size();
         for (String id : participantsIdsList) {
-            LeruaStatus status = LeruaStatus.LS_NO;
+            InstanceInfo instance = LibUtils.getInstance().getInstanceInfo(id);
+            LeruaStatus status = instance != null ? instance.GetLStatus() : LeruaStatus.LS_NONE;
             switch (status) {
                 case LS_YES:
                     yesList.add(id);
