@@ -125,9 +125,9 @@ public class MediaAdapter extends RecyclerView.Adapter<BaseHolder>implements Vie
         }
 
         if(this.folderEntry.bucketId != folderEntry.bucketId){
-            this.folderEntry = folderEntry;
             recyclerView.scrollToPosition(0);
         }
+        this.folderEntry = folderEntry;
 
         notifyDataSetChanged();
     }
