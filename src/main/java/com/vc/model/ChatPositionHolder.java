@@ -24,11 +24,12 @@ public class ChatPositionHolder {
 	private HashMap<String, Pair<Integer, Long>> chatHM;
 
 	private ChatPositionHolder() {
+		// The map comes first: registering replays sticky events to the handlers at once.
+		chatHM = new HashMap<>();
 		// EventBus throws if the same subscriber is registered twice.
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
-		chatHM = new HashMap<>();
 	}
 
 	public static ChatPositionHolder getInstance() {
