@@ -130,7 +130,6 @@ public class ChatBottomToolBar extends RelativeLayout implements View.OnClickLis
     }
 
     private void init(Context context) {
-        register();
         // This uses the main looper, so delayed draft saves run on the UI thread where the input
         // is read.
         handler = new Handler(Looper.getMainLooper());
@@ -211,6 +210,8 @@ public class ChatBottomToolBar extends RelativeLayout implements View.OnClickLis
 
         editTextFormatWrapper.parseMediaForShare();
         setTheme();
+        // Registered last: sticky events such as a theme change reach the handlers at once.
+        register();
     }
 
     public void hideForwardView() {
