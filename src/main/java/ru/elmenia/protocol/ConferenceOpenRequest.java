@@ -159,7 +159,7 @@ public class ConferenceOpenRequest extends CustomNetworkRequest {
 												while(reader.hasNext()) {
 													var next = reader.nextName();
 													if (next.equals("date")) {
-														message.setText(reader.nextString());
+														message.setDate(reader.nextString());
 													} else {
 														reader.skipValue();
 													}

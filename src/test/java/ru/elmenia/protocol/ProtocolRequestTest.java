@@ -7,6 +7,10 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
 import org.junit.AfterClass;
@@ -117,4 +121,20 @@ public class ProtocolRequestTest {
         assertFalse(request.getStatusInfo().isSuccess());
         assertEquals("Клиент не найден", request.getStatusInfo().spComment);
     }
+
+    @Test
+    public void conferenceMessageKeepsItsTextAndItsDate() throws Exception {
+        ConferenceOpenRequest request = new ConferenceOpenRequest(new SchedControllerDefault());
+        String reply = "{\"success\":true,\"data\":{\"messages\":[{\"from_call_id\":\"petrov\","
+                + "\"message\":\"Добрый день\",\"time_stamp\":{\"date\":\"2026-12-18 09:30:00\"}}]}}";
+        Method read = ConferenceOpenRequest.class.getDeclaredMethod("readResponse", InputStreamReader.class);
+        read.setAccessible(true);
+        read.invoke(request, new InputStreamReader(
+                new ByteArrayInputStream(reply.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
+
+        assertEquals(1, request.getConferenceInfo().messages.size());
+        assertEquals("Добрый день", request.getConferenceInfo().messages.get(0).getText());
+        assertEquals("2026-12-18 09:30:00", request.getConferenceInfo().messages.get(0).getDate());
+    }
+
 }
