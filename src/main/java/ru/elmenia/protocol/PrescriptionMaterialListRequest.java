@@ -36,9 +36,12 @@ public class PrescriptionMaterialListRequest extends CustomProtocolRequest{
 
     @Override
     public void writeRequestParams(XMLItem requestItem) {
-        // The request carries only the row window FIRSTROW..LASTROW. With the defaults that window
-        // is rows 1 to 5000.
+        // The search filters go with the row window FIRSTROW..LASTROW. With the defaults that
+        // window is rows 1 to 5000.
         requestItem.addItems(
+                new XMLItem("SEARCHSTRING", searchString),
+                new XMLItem("SEARCHTYPE", Integer.valueOf(searchType)),
+                new XMLItem("SEARCHLGOT", Integer.valueOf(searchLgot)),
                 new XMLItem("FIRSTROW", Integer.valueOf(firstRow)),
                 new XMLItem("LASTROW", Integer.valueOf(lastRow))
         );

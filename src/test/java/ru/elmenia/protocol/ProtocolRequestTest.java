@@ -25,6 +25,7 @@ import clinicstub.ClinicServer;
 import clinicstub.Rec;
 import ru.elmenia.medframework.ImageController;
 import ru.elmenia.medframework.impl.SchedControllerDefault;
+import ru.elmenia.xml.XMLItem;
 
 /**
  * The XML protocol against the clinic stand-in: the login sequence (token, then CLIENT_INFO with
@@ -137,4 +138,18 @@ public class ProtocolRequestTest {
         assertEquals("2026-12-18 09:30:00", request.getConferenceInfo().messages.get(0).getDate());
     }
 
+    @Test
+    public void drugListRequestCarriesItsSearchFilters() {
+        PrescriptionMaterialListRequest request = new PrescriptionMaterialListRequest(new SchedControllerDefault(), new ImageController());
+        request.searchString = "парацетамол";
+        request.searchType = 1;
+        request.searchLgot = 0;
+        XMLItem params = new XMLItem("PRESCRIPTION_MATERIAL_LIST_IN");
+
+        request.writeRequestParams(params);
+
+        assertEquals("парацетамол", params.findItem("SEARCHSTRING").value);
+        assertEquals("1", params.findItem("SEARCHTYPE").value);
+        assertEquals("0", params.findItem("SEARCHLGOT").value);
+    }
 }
