@@ -25,12 +25,19 @@ public class RetainedStateDialog extends DialogFragment {
         setCancelable(true);
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
+        // Restored after the process was ended, the fragment has lost the builder and the actions
+        // it holds, so it closes rather than shows.
+        if (mBuilder == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is built once and reused, so a retained instance shows the same dialog after
-        // rotation. mBuilder must be set through newInstance first.
+        // rotation. mBuilder is set through newInstance; a restored fragment without it has
+        // closed in onCreate and builds no dialog.
         if (mDialog == null) {
             mDialog = mBuilder.create();
         }
