@@ -27,15 +27,15 @@ import com.vc.utils.convertvalues.MeasurementsHelper;
 public class SendContactDialog extends BottomSheetDialogFragment implements ThemeChangeListener, SendSelectedView {
 
     /**
-     * The only way to create the dialog. The peer must be non-null, because onCreateView
-     * dereferences it.
+     * The way to create the dialog; the framework uses the public constructor only to restore
+     * one. The peer must be non-null, or the sheet closes without showing.
      */
     public static SendContactDialog getInstance(ABPeerItem peerItem){
         SendContactDialog dialog = new SendContactDialog();
         dialog.setPeer(peerItem);
         return dialog;
     }
-    private SendContactDialog() {
+    public SendContactDialog() {
     }
 
     private AvatarView avatarView;
@@ -55,6 +55,12 @@ public class SendContactDialog extends BottomSheetDialogFragment implements Them
                 STYLE_NORMAL,
                 R.style.AttachFragmentStyle
         );
+        // Restored after the activity was recreated, the sheet has lost its peer and send action,
+        // so it closes rather than shows.
+        if (peer == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull
@@ -74,6 +80,9 @@ public class SendContactDialog extends BottomSheetDialogFragment implements Them
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (peer == null) {
+            return null;
+        }
         View root = inflater.inflate(R.layout.contact_send_dialog_layout, container, false);
         avatarView = root.findViewById(R.id.avatar);
         tvName = root.findViewById(R.id.tv_name);
