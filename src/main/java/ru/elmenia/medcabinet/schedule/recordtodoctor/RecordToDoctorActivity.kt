@@ -95,10 +95,10 @@ class RecordToDoctorActivity : CustomActivity() {
     private val listFilialsHomeItem = mutableListOf<HomeItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // the binding is created before MapKit is initialized
-        val root = binding.root
         // MapKitFactory.getInstance() in onStart depends on this initialization having run first.
         MapKitFactory.initialize(this)
+        // the binding, with its map view, is created after MapKit is initialized
+        val root = binding.root
         super.onCreate(savedInstanceState)
         setContentView(root)
 
