@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
+import ru.elmenia.common.adapter.item.ContentErrorItem
 import ru.elmenia.common.adapter.item.ListItem
 import ru.elmenia.common.functional.FResult
 import ru.elmenia.common.viewmodel.VmEvent
@@ -65,10 +66,10 @@ class FaqsListViewModel(
             if (result.isSuccess) {
                 ((result as FResult.Success<*>).data as FaqsResult).data?.children?.takeIf { it.isNotEmpty() }?.map { it.toFaqItem() } ?: listOf(placeholderItem)
             } else {
-                // On failure the error event fires and the list is replaced by the placeholder
-                // rather than keeping earlier items.
+                // On failure the error event fires and the list is replaced by the error row (with
+                // its retry for a reloadable failure) rather than keeping earlier items.
                 call(eventShowError, (result as FResult.Failure).failure)
-                listOf(placeholderItem)
+                listOf(ContentErrorItem.fromFailure(result.failure))
             }
         }
 

@@ -7,7 +7,7 @@ import ru.elmenia.common.asStringRes
 import ru.elmenia.medcabinet.R
 
 /**
- * One shared instance, built on first use, serves as the initial, empty and failure content.
+ * One shared instance, built on first use, serves as the initial and empty content.
  */
 internal val placeholderItem by lazy {
     PlaceholderItem.noData(R.string.text_placeholder_no_info.asStringRes())
