@@ -117,9 +117,9 @@ class ReportInfoActivity : CustomEditActivity(), DatePickerDialog.OnDateSetListe
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        // Only the date fields are replaced, so the current time of day is kept. month is
-        // zero-based, the same as Calendar.MONTH.
-        val selectedDate = Calendar.getInstance()
+        // Only the date fields are set on a cleared calendar, so each date is at midnight and two
+        // dates of one day compare equal. month is zero-based, the same as Calendar.MONTH.
+        val selectedDate = Calendar.getInstance().apply { clear() }
         selectedDate.set(Calendar.YEAR, year)
         selectedDate.set(Calendar.MONTH, month)
         selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth)

@@ -2,6 +2,7 @@ package ru.elmenia.medcabinet.user.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
@@ -41,8 +43,8 @@ public class EmployeeReportTest {
         AppRun.idle(300);
     }
 
-    @Test
-    public void reportOrderedForAPeriodShowsItsPdf() throws Exception {
+    /** The doctor signs in and opens the order screen of the report on the appointments. */
+    private static Activity orderScreen() throws Exception {
         ru.elmenia.medcabinet.auth.LoginActivity login = AppRun.loginScreen();
         // The sign-in type chooser shows once the clinic's public settings allow employees.
         assertTrue(AppRun.waitUntil(() -> login.findViewById(R.id.clAuthType).isShown()));
@@ -59,7 +61,12 @@ public class EmployeeReportTest {
         assertTrue(AppRun.visibleTexts(reports) + " " + AppRun.lists(reports),
                 AppRun.waitUntil(() -> String.join("|", AppRun.rows(reports)).contains("Отчёт о приёмах")));
         AppRun.clickRow(reports, "Отчёт о приёмах");
-        Activity order = AppRun.open(AppRun.next(reports));
+        return AppRun.open(AppRun.next(reports));
+    }
+
+    @Test
+    public void reportOrderedForAPeriodShowsItsPdf() throws Exception {
+        Activity order = orderScreen();
         assertFalse(order.findViewById(R.id.reportBtnOrder).isEnabled());
         pickToday(order, R.id.cardSelectDateStart);
         pickToday(order, R.id.cardSelectDateEnd);
@@ -73,5 +80,19 @@ public class EmployeeReportTest {
         // The report screen opens; Robolectric's PdfRenderer opens no file, so the viewer says so.
         Activity report = AppRun.open(view);
         assertTrue(AppRun.visibleTexts(report).toString(), AppRun.visibleTexts(report).contains("Не удалось открыть " + pdf.getName()));
+    }
+
+    @Test
+    public void startPickedAgainOnTheEndsDayStillOrders() throws Exception {
+        Activity order = orderScreen();
+        pickToday(order, R.id.cardSelectDateStart);
+        pickToday(order, R.id.cardSelectDateEnd);
+        Thread.sleep(50);
+        // The start is picked again, a moment later on the same day: the period is still that one day.
+        pickToday(order, R.id.cardSelectDateStart);
+        AppRun.click(order, R.id.reportBtnOrder);
+        Intent view = AppRun.next(order);
+        assertNotNull(String.valueOf(ShadowToast.getTextOfLatestToast()), view);
+        assertEquals(ReportViewActivity.class.getName(), view.getComponent().getClassName());
     }
 }
