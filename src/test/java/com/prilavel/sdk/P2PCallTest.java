@@ -10,6 +10,9 @@ import android.content.Intent;
 
 import com.prilavel.sdk.presentation.activities.CallCast;
 import com.prilavel.sdk.presentation.fragments.ConferenceFragment;
+import com.vc.events.EventAudioState;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * J6: a P2P call to a peer the engine stand-in doesn't know is rejected; to a user it knows, answered, and the call
- * screen still shows the call after the phone is turned.
+ * screen still shows the call after the phone is turned, with the microphone as the user left it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,9 +51,15 @@ public class P2PCallTest {
         do screen = shadowOf(app).getNextStartedActivity(); while (screen != null && !CallCast.class.getName().equals(screen.getComponent().getClassName()));
         final ActivityController<CallCast> call = Robolectric.buildActivity(CallCast.class, screen).setup();
         assertTrue("the call shows", await(() -> call.get().getSupportFragmentManager().findFragmentById(R.id.container_call) instanceof ConferenceFragment));
+        // The user turns the microphone off first: it stays off on the turned screen.
+        PrilaVelSDK.getAudioDeviceController().muteMicrophone(true);
         RuntimeEnvironment.setQualifiers("+land");
         call.configurationChange(app.getResources().getConfiguration());
         assertTrue("the turned screen shows the call", await(() -> call.get().getSupportFragmentManager().findFragmentById(R.id.container_call) instanceof ConferenceFragment));
         assertTrue(PrilaVelSDK.getConferenceManager().isInConference());
+        final Object before = EventBus.getDefault().getStickyEvent(EventAudioState.class);
+        PrilaVelSDK.getAudioDeviceController().requestAudioState();
+        assertTrue(await(() -> EventBus.getDefault().getStickyEvent(EventAudioState.class) != before));
+        assertTrue("the microphone stays off", EventBus.getDefault().getStickyEvent(EventAudioState.class).MuteRecorder);
     }
 }

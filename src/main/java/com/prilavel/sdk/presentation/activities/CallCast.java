@@ -43,8 +43,10 @@ public class CallCast extends TCBaseActivity {
     protected void onDestroyImpl() {
         super.onDestroyImpl();
         // Clearing the store also discards the view model the fragments share through this
-        // activity.
-        getViewModelStore().clear();
+        // activity, so it is kept while the activity is only made again for a configuration change.
+        if (!isChangingConfigurations()) {
+            getViewModelStore().clear();
+        }
     }
 
     @Override
