@@ -185,7 +185,7 @@ public class UserProfile extends TCBaseActivity implements Shaker.OnShakeListene
 	}
 
 	@Override
-	protected void onStartImpl() {
+	protected void onResumeImpl() {
 		// When an urgent activity takes over, this returns early, so neither event listening nor
 		// the shaker is started.
 		if (ActivitySwitcher.showUrgentActivity(this, null)) {
