@@ -1,6 +1,7 @@
 package com.prilavel.sdk;
 
 import static com.prilavel.sdk.PrilaVelSDKTest.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
@@ -17,9 +18,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.prilavel.sdk.presentation.activities.CallCast;
 import com.vc.data.AudioDeviceConstants.DevicePairVariant;
+import com.vc.gui.activities.call.CallViewModel;
 import com.vc.hwlib.audio.AudioDevicePair;
 import com.vc.hwlib.audio.AudioDevicesManager;
 import com.vc.hwlib.audio.PrilavelAudioManager;
@@ -110,5 +114,11 @@ public class AudioRouteTest {
                 p.GetVariant() == DevicePairVariant.HEADSET_MIC_AND_SPEAKER || p.GetVariant() == DevicePairVariant.USB_MIC_AND_SPEAKER)));
         assertTrue("the call is on a route the phone has", await(() -> devices.getDevicePairs().contains(devices.getSelectedPair())
                 && devices.getActivePair().equals(devices.getSelectedPair())));
+
+        // A call page opened now starts from the audio state the manager last reported: the routes, not an empty list.
+        ViewModelStore page = new ViewModelStore();
+        CallViewModel model = new ViewModelProvider(page, ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(CallViewModel.class);
+        assertFalse("the page has the routes", model.getCurrentAudioState().getValue().getAudioDeviceList().isEmpty());
+        page.clear();
     }
 }

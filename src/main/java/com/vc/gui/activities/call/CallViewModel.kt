@@ -76,19 +76,17 @@ class CallViewModel (application: Application) : AndroidViewModel(application), 
     var requestCount: LiveData<Int> = _requestCount
 
     init {
+        // The clone-based audio handlers return early while this is null, so a base state must
+        // exist. It is set first, so a sticky audio state delivered during register replaces it.
+        _currentAudioState.value = CurrentAudioState()
         // greenrobot EventBus throws if the same subscriber registers twice, so registration is
         // guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
         ParticipantsStorage.attachObserver(this)
-        // Sticky events already posted are delivered during register above, before the default
-        // audio state below exists.
         PrilavelAudioManager.Instance().RequestAudioState()
         initPodiumState()
-        // The clone-based audio handlers return early while this is null, so a base state must
-        // exist.
-        _currentAudioState.value = CurrentAudioState()
         // The backing field is replaced here. The public property must be reassigned with it, or
         // it keeps exposing the discarded instance.
         _isAudioCall = CurrentCallPageUIController().currentState
