@@ -7,6 +7,10 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
 import org.junit.AfterClass;
@@ -21,6 +25,7 @@ import clinicstub.ClinicServer;
 import clinicstub.Rec;
 import ru.elmenia.medframework.ImageController;
 import ru.elmenia.medframework.impl.SchedControllerDefault;
+import ru.elmenia.xml.XMLItem;
 
 /**
  * The XML protocol against the clinic stand-in: the login sequence (token, then CLIENT_INFO with
@@ -116,5 +121,35 @@ public class ProtocolRequestTest {
         }
         assertFalse(request.getStatusInfo().isSuccess());
         assertEquals("Клиент не найден", request.getStatusInfo().spComment);
+    }
+
+    @Test
+    public void conferenceMessageKeepsItsTextAndItsDate() throws Exception {
+        ConferenceOpenRequest request = new ConferenceOpenRequest(new SchedControllerDefault());
+        String reply = "{\"success\":true,\"data\":{\"messages\":[{\"from_call_id\":\"petrov\","
+                + "\"message\":\"Добрый день\",\"time_stamp\":{\"date\":\"2026-12-18 09:30:00\"}}]}}";
+        Method read = ConferenceOpenRequest.class.getDeclaredMethod("readResponse", InputStreamReader.class);
+        read.setAccessible(true);
+        read.invoke(request, new InputStreamReader(
+                new ByteArrayInputStream(reply.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
+
+        assertEquals(1, request.getConferenceInfo().messages.size());
+        assertEquals("Добрый день", request.getConferenceInfo().messages.get(0).getText());
+        assertEquals("2026-12-18 09:30:00", request.getConferenceInfo().messages.get(0).getDate());
+    }
+
+    @Test
+    public void drugListRequestCarriesItsSearchFilters() {
+        PrescriptionMaterialListRequest request = new PrescriptionMaterialListRequest(new SchedControllerDefault(), new ImageController());
+        request.searchString = "парацетамол";
+        request.searchType = 1;
+        request.searchLgot = 0;
+        XMLItem params = new XMLItem("PRESCRIPTION_MATERIAL_LIST_IN");
+
+        request.writeRequestParams(params);
+
+        assertEquals("парацетамол", params.findItem("SEARCHSTRING").value);
+        assertEquals("1", params.findItem("SEARCHTYPE").value);
+        assertEquals("0", params.findItem("SEARCHLGOT").value);
     }
 }
