@@ -92,7 +92,7 @@ public class VadDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-
+        super.onDismiss(dialog);
     }
 
     public void changeVad() {
