@@ -65,7 +65,7 @@ public class SlideShowNameDialogFragment extends DialogFragment implements Theme
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-
+        super.onDismiss(dialog);
     }
 
     private View initDialogView(Context context) {
