@@ -38,7 +38,6 @@ public class FileType {
                 case "PNG":
                 case "JPG":
                 case "JPEG":
-                case "MPG":
                 case "WEBP":
                 case "BMP":
                 case "GIF":
@@ -50,6 +49,7 @@ public class FileType {
                     type = Type.Audio;
                     break;
                 case "MKV":
+                case "MPG":
                 case "MP4":
                 case "3GP":
                 case "WEBM":
