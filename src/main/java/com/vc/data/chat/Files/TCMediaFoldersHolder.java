@@ -19,8 +19,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps one folder per media bucket id, plus an aggregate gallery folder under GALLERY_ID that
- * receives every entry. The initial load runs in pages on a single background thread. Later
- * single-entry changes arrive through entryChanged and entryRemoved.
+ * receives every entry. The initial load reads pages on a single background thread. Later
+ * single-entry changes arrive through entryChanged and entryRemoved. The folders are changed on the
+ * main thread only.
  */
 public class TCMediaFoldersHolder {
     private final String TAG = TCMediaFoldersHolder.class.getSimpleName();
@@ -88,7 +89,7 @@ public class TCMediaFoldersHolder {
     }
 
     /**
-     * Returns the live array, not a snapshot. A load started here fills it later on the executor
+     * Returns the live array, not a snapshot. A load started here fills it later on the main
      * thread and posts EventOnMediaEntriesUpdated after each page.
      */
     public SparseArray<TCFolderEntry> getMediaFolderEntries() {
@@ -130,9 +131,12 @@ public class TCMediaFoldersHolder {
                     countOfVideos -= droppedVideos;
                     isQueryFull |= droppedImages + droppedVideos > 0;
                 }
-                collectEntries(imageEntries, videoEntries);
-                // Posted per page, so subscribers can show partial results while later pages load.
-                notifyOnChanged();
+                // Each page is added on the main thread, where the UI reads the folders, and posted
+                // per page, so subscribers can show partial results while later pages load.
+                VCEngine.getHandler().post(() -> {
+                    collectEntries(imageEntries, videoEntries);
+                    notifyOnChanged();
+                });
             } while (isQueryFull);
             this.fetched = true;
             AppLogger.i(TAG, "Stop collect");
@@ -243,23 +247,25 @@ public class TCMediaFoldersHolder {
      * folders are ensured first because the bucket may be new or the map may have been cleared.
      */
     public void entryChanged(TCMediaEntry mediaEntry) {
-        checkFolderExistsIfNotCreate(tcMediaFolderEntries, GALLERY_ID, GALLERY_NAME);
-        checkFolderExistsIfNotCreate(tcMediaFolderEntries, mediaEntry.bucketId, mediaEntry.bucketName);
-        int position;
-        if (isEntryExists(GALLERY_ID, mediaEntry.id)) {
-            position = updateEntry(GALLERY_ID, mediaEntry);
-            notifyOnEntryChanged(GALLERY_ID, position);
-        } else {
-            position = addNewEntry(GALLERY_ID, mediaEntry);
-            notifyOnEntryAdded(GALLERY_ID, position);
-        }
-        if (isEntryExists(mediaEntry.bucketId, mediaEntry.id)) {
-            position = updateEntry(mediaEntry.bucketId, mediaEntry);
-            notifyOnEntryChanged(mediaEntry.bucketId, position);
-        } else {
-            position = addNewEntry(mediaEntry.bucketId, mediaEntry);
-            notifyOnEntryAdded(mediaEntry.bucketId, position);
-        }
+        VCEngine.getHandler().post(() -> {
+            checkFolderExistsIfNotCreate(tcMediaFolderEntries, GALLERY_ID, GALLERY_NAME);
+            checkFolderExistsIfNotCreate(tcMediaFolderEntries, mediaEntry.bucketId, mediaEntry.bucketName);
+            int position;
+            if (isEntryExists(GALLERY_ID, mediaEntry.id)) {
+                position = updateEntry(GALLERY_ID, mediaEntry);
+                notifyOnEntryChanged(GALLERY_ID, position);
+            } else {
+                position = addNewEntry(GALLERY_ID, mediaEntry);
+                notifyOnEntryAdded(GALLERY_ID, position);
+            }
+            if (isEntryExists(mediaEntry.bucketId, mediaEntry.id)) {
+                position = updateEntry(mediaEntry.bucketId, mediaEntry);
+                notifyOnEntryChanged(mediaEntry.bucketId, position);
+            } else {
+                position = addNewEntry(mediaEntry.bucketId, mediaEntry);
+                notifyOnEntryAdded(mediaEntry.bucketId, position);
+            }
+        });
     }
 
     private int updateEntry(int bucketId, TCMediaEntry mediaEntry) {
@@ -291,14 +297,16 @@ public class TCMediaFoldersHolder {
      * empty stay in the map.
      */
     public void entryRemoved(int removedId) {
-        for (int i = 0; i < tcMediaFolderEntries.size(); i++) {
-            int key = tcMediaFolderEntries.keyAt(i);
-            TCFolderEntry tcMediaFolderEntry = tcMediaFolderEntries.get(key);
-            if (tcMediaFolderEntry.entryExist(removedId)) {
-                int removeEntryById = tcMediaFolderEntry.removeEntryById(removedId);
-                notifyOnEntryRemoved(tcMediaFolderEntry.bucketId, removeEntryById);
+        VCEngine.getHandler().post(() -> {
+            for (int i = 0; i < tcMediaFolderEntries.size(); i++) {
+                int key = tcMediaFolderEntries.keyAt(i);
+                TCFolderEntry tcMediaFolderEntry = tcMediaFolderEntries.get(key);
+                if (tcMediaFolderEntry.entryExist(removedId)) {
+                    int removeEntryById = tcMediaFolderEntry.removeEntryById(removedId);
+                    notifyOnEntryRemoved(tcMediaFolderEntry.bucketId, removeEntryById);
+                }
             }
-        }
+        });
     }
 
     /**
