@@ -82,20 +82,20 @@ public class PreferenceRadioButtonAdapter extends BaseAdapter implements ThemeCh
 
             holder = new ViewHolder();
             holder.subtitle = convertView.findViewById(R.id.subtitle);
-            holder.subtitle.setText((String) getItemSubtitle(position));
             holder.title = convertView.findViewById(R.id.radio_button);
-            // The smart-mode entry gets a suffix, e.g. "<smart mode title> (<recommended>)".
-            if (((String) getItem(position)).equals(context.getString(R.string.smart_mode_title))) {
-                holder.title.setText(String.format("%s (%s)", context.getString(R.string.smart_mode_title), context.getString(R.string.recommended)));
-            } else {
-                holder.title.setText((String) getItem(position));
-            }
 
             convertView.setTag(holder);
         } else {
 
             // Reuse the holder cached in the recycled view
             holder = (ViewHolder) convertView.getTag();
+        }
+        holder.subtitle.setText((String) getItemSubtitle(position));
+        // The smart-mode entry gets a suffix, e.g. "<smart mode title> (<recommended>)".
+        if (((String) getItem(position)).equals(context.getString(R.string.smart_mode_title))) {
+            holder.title.setText(String.format("%s (%s)", context.getString(R.string.smart_mode_title), context.getString(R.string.recommended)));
+        } else {
+            holder.title.setText((String) getItem(position));
         }
 
         // Colours the holder just assigned above; calling setTheme before any getView would find
