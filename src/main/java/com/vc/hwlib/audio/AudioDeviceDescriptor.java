@@ -210,8 +210,8 @@ public final class AudioDeviceDescriptor {
         public DeviceUUID() {
             final CRC32 crc = new CRC32();
             String descr = getDescription();
-            // Пустое описание используется как есть, иначе строка формируется из TypeIn и TypeOut
-            descr = (descr == null) || !descr.isEmpty()
+            // Непустое описание используется как есть, иначе строка формируется из TypeIn и TypeOut
+            descr = (descr == null) || descr.isEmpty()
                     ? m_typeIn.toString() + m_typeOut.toString()
                     : descr;
             crc.update(descr.getBytes(StandardCharsets.UTF_8));
