@@ -50,6 +50,10 @@ object ParticipantsStorage {
 	 * with order 4.
 	 */
 	private const val waitingDurationMillis: Long = 1000000L
+	/**
+	 * Runs the invitation timeouts. clear() cancels them, so none reaches a later conference.
+	 */
+	private val handler = Handler(Looper.getMainLooper())
 
 	/**
 	 * Returns the live list, so callers see later changes and can change it themselves.
@@ -450,6 +454,7 @@ object ParticipantsStorage {
 	}
 
 	fun clear() {
+		handler.removeCallbacksAndMessages(null)
 		participantsId.clear()
 		participants.clear()
 	}
@@ -480,11 +485,12 @@ object ParticipantsStorage {
 
 	private fun setupWaitingDelay(participantId: String) {
 		// Posting to the main looper keeps the timeout on the same thread as the MAIN subscribers,
-		// which are the only writers shown.
-		val handler = Handler(Looper.getMainLooper())
-
+		// which are the only writers shown. Only a row still waiting (1000) is marked rejected, so
+		// a participant who joined in the meantime keeps their row.
 		handler.postDelayed({
-			onInvitationRejectParticipant(participantId)
+			if (getParticipantById(participantId.substringBefore("/"))?.order == 1000) {
+				onInvitationRejectParticipant(participantId)
+			}
 		}, waitingDurationMillis)
 	}
 
