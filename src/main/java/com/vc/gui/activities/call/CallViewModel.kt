@@ -75,6 +75,9 @@ class CallViewModel (application: Application) : AndroidViewModel(application), 
     private val _requestCount = MutableLiveData<Int>().apply { value = 0 }
     var requestCount: LiveData<Int> = _requestCount
 
+    // Registers itself on the EventBus when made in init; onCleared unregisters it with this model.
+    private lateinit var callPageController: CurrentCallPageUIController
+
     init {
         // The clone-based audio handlers return early while this is null, so a base state must
         // exist. It is set first, so a sticky audio state delivered during register replaces it.
@@ -89,7 +92,8 @@ class CallViewModel (application: Application) : AndroidViewModel(application), 
         initPodiumState()
         // The backing field is replaced here. The public property must be reassigned with it, or
         // it keeps exposing the discarded instance.
-        _isAudioCall = CurrentCallPageUIController().currentState
+        callPageController = CurrentCallPageUIController()
+        _isAudioCall = callPageController.currentState
         isAudioCall = _isAudioCall
     }
 
@@ -98,6 +102,7 @@ class CallViewModel (application: Application) : AndroidViewModel(application), 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        EventBus.getDefault().unregister(callPageController)
         ParticipantsStorage.detachObserver(this)
     }
 
