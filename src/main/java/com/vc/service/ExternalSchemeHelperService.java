@@ -822,11 +822,14 @@ public class ExternalSchemeHelperService extends ServiceForAndroidOreo {
                             doLoginAction();
                         } else if (!hasLogin()){
                             try {
-                                // Without credentials the client is told that login failed. The
-                                // stop check below still decides whether the service ends.
+                                // Without credentials the client is told that login failed. A
+                                // null clientMessenger is only logged. The stop check below still
+                                // decides whether the service ends.
                                 clientMessenger.send(commandHandler.obtainMessage(MSG_SERVICE_LOGIN_FAILED));
                             } catch (RemoteException e) {
                                 e.printStackTrace();
+                            } catch (NullPointerException e) {
+                                AppLogger.e(TAG, "NullPointer", e);
                             }
 
                         }
