@@ -241,7 +241,15 @@ class HomeSearchActivity : CustomActivity() {
         }
 
         doActionZip(requestforPush.toList(), false) { requests ->
-            val searchRequest = requests.firstInstance(UniversalSearchRequest::class.java).also { getSchedApp().controller.searchRequest = it }
+            val searchRequest = requests.firstInstance(UniversalSearchRequest::class.java).also {
+                // A later page adds its items to the stored result, so a tap on an item of an
+                // earlier page still finds it.
+                val stored = getSchedApp().controller.searchRequest
+                if (page > 0 && stored != null) with(stored) {
+                    departmentItems.addAll(it.departmentItems); filialItems.addAll(it.filialItems)
+                    doctorItems.addAll(it.doctorItems); serviceItems.addAll(it.serviceItems)
+                } else getSchedApp().controller.searchRequest = it
+            }
             // Only one category is shown: the first non-empty one in this order.
             var list = when {
                 searchRequest.departmentItems.isNotEmpty() -> searchRequest.departmentItems.toDepartamentHomeItem(request)

@@ -18,6 +18,7 @@ import org.robolectric.annotation.ConscryptMode;
 import clinicstub.Rec;
 import ru.elmenia.medcabinet.AppRun;
 import ru.elmenia.medcabinet.R;
+import ru.elmenia.medcabinet.user.home.all.AllDoctorsActivity;
 
 /** The home search finds doctors and services; a found service opens with its price and is booked from its card. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,25 @@ public class HomeSearchTest {
         Rec visit = clinic.state().list("APPOINTMENT").get(clinic.state().list("APPOINTMENT").size() - 1);
         assertEquals(1001, visit.l("PCODE"));
         assertEquals("5004", visit.kids("SERVICE").get(0).get("SCHID"));
+    }
+
+    @Test
+    public void itemOfAnEarlierPageOpensAfterTheNextPageLoads() throws Exception {
+        for (int i = 1; i <= 55; i++)
+            clinic.state().list("DEPARTMENT").add(new Rec("DEPARTMENT").put("DEPNUM", 300 + i)
+                    .put("DEPNAME", String.format("Отделение №%02d", i)).put("_FILIAL", 1));
+        Activity search = search();
+        AppRun.click(search, R.id.searchEntryDepartament);
+        AppRun.type(search, R.id.searchInput, "Отделение №");
+        RecyclerView list = search.findViewById(R.id.searchList);
+        assertTrue(AppRun.lists(search), AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 50));
+        AppRun.rows(search);
+        list.scrollBy(0, 1_000_000);
+        assertTrue(AppRun.lists(search), AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 55));
+        list.scrollToPosition(0);
+        AppRun.clickRow(search, "Отделение №01");
+        Intent intent = AppRun.next(search);
+        assertEquals(AllDoctorsActivity.class.getName(), intent == null ? null : intent.getComponent().getClassName());
     }
 
     @Test
