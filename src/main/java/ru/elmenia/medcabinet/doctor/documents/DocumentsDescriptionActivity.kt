@@ -44,8 +44,7 @@ class DocumentsDescriptionActivity : CustomActivity() {
                 if (!checkInternetConnection()) return@setOnClickListener
                 val description = editTextDescription.text.toString().trim()
                 progress.isVisible = true
-                documentsService.saveDescription(description) {
-                    progress.isVisible = false
+                documentsService.saveDescription(description, onFinally = { progress.isVisible = false }) {
                     schedApplication.controller.sessionInfo.infoSearchRequest?.information?.description = description
                     finish()
                 }

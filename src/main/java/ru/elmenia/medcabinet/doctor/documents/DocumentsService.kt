@@ -66,15 +66,15 @@ class DocumentsService(
         }
     }
 
-    /** Saves the description, creating the protocol when there is none yet. */
-    fun saveDescription(description: String, onSaved: () -> Unit) {
+    /** Saves the description, creating the protocol when there is none yet; onFinally runs after success or failure. */
+    fun saveDescription(description: String, onFinally: () -> Unit, onSaved: () -> Unit) {
         if (isProtocolNotCreated()) {
-            createProtocol(description) { onSaved() }
+            createProtocol(description, onFinally) { onSaved() }
         } else {
             updateProtocol(ProtocolParamsInfoUpdateRequest.ProtocolDataInfo().apply {
                 codeParams = PARAM_WEB_COMMENT
                 valueText = description
-            }, onSuccess = onSaved)
+            }, onFinally = onFinally, onSuccess = onSaved)
         }
     }
 
