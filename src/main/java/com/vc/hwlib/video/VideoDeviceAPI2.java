@@ -45,8 +45,8 @@ public class VideoDeviceAPI2 extends VideoDevice
 
 	/**
 	 * Held from StartInternal until the open sequence ends. Each later path must release it
-	 * exactly once: session configured, configure failed, preview setup threw, camera null,
-	 * disconnected or error. StopInternal takes it so a close cannot overlap an open still in
+	 * exactly once: open threw, session configured, configure failed, preview setup threw, camera
+	 * null, disconnected or error. StopInternal takes it so a close cannot overlap an open still in
 	 * progress.
 	 */
 	private final Semaphore m_CameraOpenCloseLock = new Semaphore(1);
@@ -240,6 +240,8 @@ public class VideoDeviceAPI2 extends VideoDevice
 			Log.e(LOG_TAG, "Start: IllegalArgumentException "+ e.getMessage());
 			e.printStackTrace();
 		}
+		// No callback comes for an open that threw, so the open sequence ends here.
+		m_CameraOpenCloseLock.release();
 		return false;
 	}
 
