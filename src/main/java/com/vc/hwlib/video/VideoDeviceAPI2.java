@@ -46,8 +46,8 @@ public class VideoDeviceAPI2 extends VideoDevice
 	/**
 	 * Held from StartInternal until the open sequence ends. Each later path must release it
 	 * exactly once: open threw, session configured, configure failed, preview setup threw, camera
-	 * null, disconnected or error. StopInternal takes it so a close cannot overlap an open still in
-	 * progress.
+	 * null, disconnected or error before onOpened. StopInternal takes it so a close cannot overlap
+	 * an open still in progress.
 	 */
 	private final Semaphore m_CameraOpenCloseLock = new Semaphore(1);
 
@@ -65,10 +65,12 @@ public class VideoDeviceAPI2 extends VideoDevice
 		@Override
 		public void onDisconnected(CameraDevice camera)
 		{
-			// Releases first so a StopInternal waiting on the lock can go ahead.
+			// Releases first so a StopInternal waiting on the lock can go ahead. Once onOpened has
+			// set m_Camera, StartPreview or its session callback releases the lock instead.
 			AppLogger.e(LOG_TAG, "Camera disconnected.");
 
-			m_CameraOpenCloseLock.release();
+			if (m_Camera == null)
+				m_CameraOpenCloseLock.release();
 			camera.close();
 			m_Camera = null;
 
@@ -80,7 +82,8 @@ public class VideoDeviceAPI2 extends VideoDevice
 		{
 			AppLogger.e(LOG_TAG, "Camera error " + error);
 
-			m_CameraOpenCloseLock.release();
+			if (m_Camera == null)
+				m_CameraOpenCloseLock.release();
 			camera.close();
 			m_Camera = null;
 

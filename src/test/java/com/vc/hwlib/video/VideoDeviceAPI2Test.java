@@ -1,6 +1,8 @@
 package com.vc.hwlib.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Semaphore;
 
 /** The back camera of a device, opened and closed through Camera2. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +77,14 @@ public class VideoDeviceAPI2Test {
         stop.start();
         stop.join(5000);
         assertFalse("stop is not left waiting for the failed open", stop.isAlive());
+    }
+
+    @Test
+    public void disconnectAfterTheStartLeavesOneOpenAtATime() {
+        assertTrue(start());
+        shadowOf(cameras).triggerDisconnect();
+        idle();
+
+        assertEquals(1, ReflectionHelpers.<Semaphore>getField(camera, "m_CameraOpenCloseLock").availablePermits());
     }
 }
