@@ -299,7 +299,8 @@ public class VideoDeviceAPI2 extends VideoDevice
 		{
 			synchronized (m_ImageReaderLock)
 			{
-				m_ImageReader = ImageReader.newInstance(m_StartSize.X, m_StartSize.Y, m_StartFormat, m_StartFPS);
+				// Two images: acquireLatestImage needs one spare to drop the older frame.
+				m_ImageReader = ImageReader.newInstance(m_StartSize.X, m_StartSize.Y, m_StartFormat, 2);
 				m_ImageReader.setOnImageAvailableListener(GetImageListener(), s_BackgroundHandler);
 			}
 

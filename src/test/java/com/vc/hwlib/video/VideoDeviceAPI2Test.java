@@ -9,6 +9,7 @@ import android.app.Application;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.ImageReader;
 import android.os.Handler;
 import android.util.Size;
 
@@ -86,5 +87,12 @@ public class VideoDeviceAPI2Test {
         idle();
 
         assertEquals(1, ReflectionHelpers.<Semaphore>getField(camera, "m_CameraOpenCloseLock").availablePermits());
+    }
+
+    @Test
+    public void captureAt30FpsKeepsAFewFramesNotOnePerFrameOfASecond() {
+        assertTrue(start());
+
+        assertEquals(2, ReflectionHelpers.<ImageReader>getField(camera, "m_ImageReader").getMaxImages());
     }
 }
