@@ -7,7 +7,9 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Dialog kept across configuration changes by retaining the fragment instance.
+ * Dialog shown from a builder. The builder and its dialog belong to the activity they were built
+ * with, so the fragment is not retained: made again for a new activity (rotation, or after the
+ * process was ended) it has no builder and closes.
  */
 public class RetainedStateDialog extends DialogFragment {
 
@@ -23,10 +25,9 @@ public class RetainedStateDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setCancelable(true);
-        setRetainInstance(true);
         super.onCreate(savedInstanceState);
-        // Restored after the process was ended, the fragment has lost the builder and the actions
-        // it holds, so it closes rather than shows.
+        // Made again for a new activity (rotation, or after the process was ended), the fragment
+        // has lost the builder and the actions it holds, so it closes rather than shows.
         if (mBuilder == null) {
             setShowsDialog(false);
             dismissAllowingStateLoss();
@@ -35,9 +36,8 @@ public class RetainedStateDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The dialog is built once and reused, so a retained instance shows the same dialog after
-        // rotation. mBuilder is set through newInstance; a restored fragment without it has
-        // closed in onCreate and builds no dialog.
+        // The dialog is built once per fragment. mBuilder is set through newInstance; a fragment
+        // made again without it has closed in onCreate and builds no dialog.
         if (mDialog == null) {
             mDialog = mBuilder.create();
         }
