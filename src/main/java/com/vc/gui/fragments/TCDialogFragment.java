@@ -1,5 +1,6 @@
 package com.vc.gui.fragments;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class TCDialogFragment extends DialogFragment {
         // getArguments() must not be null here; every text and callback reads from it.
         negativeBtn.setText(getArguments().getString(AlertDialogFragment.ARG_NEGATIVE_OPTION));
         negativeBtn.setOnClickListener(v -> {
-            // Set before dispatching so onStop does not report a second, negative result.
+            // Set before dispatching so onCancel does not report a second, negative result.
             btnWasPressed = true;
             final FragmentActivity activity = getActivity();
             if(activity != null) {
@@ -121,16 +122,16 @@ public class TCDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onStop() {
-        // Leaving without pressing a button, for example through back or the activity stopping,
-        // counts as negative. This applies only to listener activities; no EventBus event is
-        // posted on this path.
+    public void onCancel(@NonNull final DialogInterface dialog) {
+        // Cancelling without pressing a button, through back or a tap outside, counts as
+        // negative; the activity stopping or turning leaves the dialog open and gives no result.
+        // This applies only to listener activities; no EventBus event is posted on this path.
         if (!btnWasPressed) {
             final FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof OnDialogFragmentListener) {
                 ((OnDialogFragmentListener) activity).onNegativeClick(getArguments());
             }
         }
-        super.onStop();
+        super.onCancel(dialog);
     }
 }
