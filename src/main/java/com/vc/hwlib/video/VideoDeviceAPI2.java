@@ -45,9 +45,9 @@ public class VideoDeviceAPI2 extends VideoDevice
 
 	/**
 	 * Held from StartInternal until the open sequence ends. Each later path must release it
-	 * exactly once: session configured, configure failed, preview setup threw, camera null,
-	 * disconnected or error. StopInternal takes it so a close cannot overlap an open still in
-	 * progress.
+	 * exactly once: open threw, session configured, configure failed, preview setup threw, camera
+	 * null, disconnected or error before onOpened. StopInternal takes it so a close cannot overlap
+	 * an open still in progress.
 	 */
 	private final Semaphore m_CameraOpenCloseLock = new Semaphore(1);
 
@@ -65,10 +65,12 @@ public class VideoDeviceAPI2 extends VideoDevice
 		@Override
 		public void onDisconnected(CameraDevice camera)
 		{
-			// Releases first so a StopInternal waiting on the lock can go ahead.
+			// Releases first so a StopInternal waiting on the lock can go ahead. Once onOpened has
+			// set m_Camera, StartPreview or its session callback releases the lock instead.
 			AppLogger.e(LOG_TAG, "Camera disconnected.");
 
-			m_CameraOpenCloseLock.release();
+			if (m_Camera == null)
+				m_CameraOpenCloseLock.release();
 			camera.close();
 			m_Camera = null;
 
@@ -80,7 +82,8 @@ public class VideoDeviceAPI2 extends VideoDevice
 		{
 			AppLogger.e(LOG_TAG, "Camera error " + error);
 
-			m_CameraOpenCloseLock.release();
+			if (m_Camera == null)
+				m_CameraOpenCloseLock.release();
 			camera.close();
 			m_Camera = null;
 
@@ -240,6 +243,8 @@ public class VideoDeviceAPI2 extends VideoDevice
 			Log.e(LOG_TAG, "Start: IllegalArgumentException "+ e.getMessage());
 			e.printStackTrace();
 		}
+		// No callback comes for an open that threw, so the open sequence ends here.
+		m_CameraOpenCloseLock.release();
 		return false;
 	}
 
@@ -294,7 +299,8 @@ public class VideoDeviceAPI2 extends VideoDevice
 		{
 			synchronized (m_ImageReaderLock)
 			{
-				m_ImageReader = ImageReader.newInstance(m_StartSize.X, m_StartSize.Y, m_StartFormat, m_StartFPS);
+				// Two images: acquireLatestImage needs one spare to drop the older frame.
+				m_ImageReader = ImageReader.newInstance(m_StartSize.X, m_StartSize.Y, m_StartFormat, 2);
 				m_ImageReader.setOnImageAvailableListener(GetImageListener(), s_BackgroundHandler);
 			}
 
